@@ -1,0 +1,15 @@
+package com.midato.wenhuahutong;
+
+/**
+ * Static fields shared across the process. They read null, false and 0 until something assigns
+ * them.
+ */
+public class GlobalState {
+    public static String firstString;
+    public static String secondString;
+    public static String thirdString;
+    public static boolean flag;
+
+    public static long firstTimestamp;
+    public static long secondTimestamp;
+}

@@ -1,0 +1,7 @@
+package com.midato.wenhuahutong.base
+
+/**
+ * Declares no members.
+ */
+interface BaseMarker {
+}

@@ -1,0 +1,5 @@
+package com.midato.wenhuahutong.base;
+
+public interface Reloadable {
+    void reload();
+}

@@ -1,0 +1,5 @@
+package com.midato.wenhuahutong.base
+
+interface ShareListener {
+    fun onShareClick(position: Int)
+}

@@ -1,0 +1,5 @@
+package com.midato.wenhuahutong.base;
+
+public interface UnreadCountListener {
+    void onUnreadCountChanged(int newCnt);
+}

@@ -1,0 +1,25 @@
+package com.midato.wenhuahutong.db.utils;
+
+import android.content.Context;
+
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import com.midato.wenhuahutong.db.dao.UserDao;
+
+public abstract class AppDatabase extends RoomDatabase {
+    private static AppDatabase INSTANCE;
+
+    public abstract UserDao userDao();
+
+    /**
+     * Builds the database once and caches it, so later calls ignore their context. Schema version
+     * changes that have no migration drop and recreate the tables.
+     */
+    public static AppDatabase getInstance(Context context) {
+        if (INSTANCE == null) {
+            INSTANCE = (AppDatabase) Room.databaseBuilder(context, AppDatabase.class, "user_db_encrypted").fallbackToDestructiveMigration().build();
+        }
+        return INSTANCE;
+    }
+}

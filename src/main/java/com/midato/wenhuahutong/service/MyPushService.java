@@ -1,0 +1,6 @@
+package com.midato.wenhuahutong.service;
+
+import com.igexin.sdk.PushService;
+
+public class MyPushService extends PushService {
+}

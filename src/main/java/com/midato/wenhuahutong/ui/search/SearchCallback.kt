@@ -1,0 +1,9 @@
+package com.midato.wenhuahutong.ui.search
+
+/**
+ * Search host contract: a keyword handler returning a Boolean, plus an enabled flag.
+ */
+interface SearchCallback {
+    fun onSearch(keyword: String): Boolean
+    val isSearchEnabled: Boolean
+}

@@ -1,0 +1,111 @@
+package com.midato.wenhuahutong.ui.share;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.midato.wenhuahutong.R;
+import com.midato.wenhuahutong.base.BaseAdapter;
+import com.midato.wenhuahutong.model.ContactUserInfo;
+import com.midato.wenhuahutong.ui.im.callback.ContactSelectListener;
+import com.midato.wenhuahutong.ui.im.utils.UserProviderTools;
+import com.midato.wenhuahutong.utils.ImageLoader2;
+import com.midato.wenhuahutong.utils.ImageUtils;
+import com.midato.wenhuahutong.utils.LogUtil;
+
+import io.rong.imlib.model.Conversation;
+
+import java.util.List;
+
+/**
+ * Conversation rows for the share screen using the contact item layout, placed under the header
+ * view the activity passes in.
+ */
+public class ShareMainAdapter extends BaseAdapter {
+	private static final String TAG = ShareMainAdapter.class.getSimpleName();
+
+	private UserProviderTools userProviderTools;
+
+	public ShareMainAdapter(Context context, List dataList, View headerView) {
+		super(context, dataList, headerView);
+		// This must follow super(), which sets mContext.
+		userProviderTools = new UserProviderTools(mContext);
+	}
+
+	@Override
+	public int getContentViewLayout(int viewType) {
+		return R.layout.item_contact;
+	}
+
+	@Override
+	public BaseViewHolder initViewHolder(final View view, int viewType, boolean isHeader) {
+		return createViewHolder(view, viewType, isHeader);
+	}
+
+	public ItemViewHolder createViewHolder(View view, int viewType, boolean isHeader) {
+		return new ItemViewHolder(view, isHeader);
+	}
+
+	class ItemViewHolder extends BaseViewHolder {
+		public TextView groupTagView;
+		public ImageView portraitView;
+		public ImageView typeIconView;
+		public TextView nameView;
+
+		public ItemViewHolder(View view, boolean isHeader) {
+			super(view, isHeader);
+		}
+
+		@Override
+		public void bindViews(View view) {
+			groupTagView = (TextView) view.findViewById(R.id.group_tag);
+			portraitView = (ImageView) view.findViewById(R.id.portrait);
+			typeIconView = (ImageView) view.findViewById(R.id.type_icon);
+			nameView = (TextView) view.findViewById(R.id.name);
+
+			// These rows never show a group tag.
+			groupTagView.setVisibility(View.GONE);
+		}
+
+		@Override
+		public void bindData(int position) {
+			Conversation conversation = (Conversation) mDataList.get(position);
+			Conversation.ConversationType conversationType = conversation.getConversationType();
+			final String targetId = conversation.getTargetId();
+			// Same icon rule as the share dialog. For private targets the badge is filled in
+			// asynchronously once the user lookup returns.
+			if (Conversation.ConversationType.GROUP == conversationType) {
+				typeIconView.setVisibility(View.VISIBLE);
+				typeIconView.setImageResource(R.drawable.type_group_icon);
+			} else if (!TextUtils.isEmpty(targetId)) {
+				setPortraitType(typeIconView, targetId);
+			} else {
+				typeIconView.setVisibility(View.GONE);
+			}
+			nameView.setText(conversation.getConversationTitle());
+			ImageLoader2.loader.getInstance().loadImage(mContext, conversation.getPortraitUrl(), portraitView);
+		}
+
+		/**
+		 * A found user gets a badge for its user type; no result hides the icon. The callback
+		 * writes to the ImageView captured at bind time.
+		 */
+		private void setPortraitType(final ImageView typeIcon, final String fromUserId) {
+			userProviderTools.getUserInfoWithCallback(fromUserId, new ContactSelectListener() {
+				@Override
+				public void onContactSelected(ContactUserInfo userInfo) {
+					LogUtil.info(TAG, "----->setPortraitType onGetDBUserInfo: " + userInfo.nickName);
+					ImageUtils.showUserBadge(typeIcon, userInfo.userType, userInfo.userId);
+				}
+
+				@Override
+				public void onContactSearched(String userId) {
+					LogUtil.info(TAG, "----->setPortraitType onNoResult: " + userId);
+					typeIcon.setVisibility(View.GONE);
+				}
+			});
+		}
+	}
+}

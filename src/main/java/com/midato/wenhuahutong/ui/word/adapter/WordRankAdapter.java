@@ -1,0 +1,67 @@
+package com.midato.wenhuahutong.ui.word.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.midato.wenhuahutong.R;
+import com.midato.wenhuahutong.base.BaseAdapter;
+import com.midato.wenhuahutong.model.temp.WordRankUserInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class WordRankAdapter extends BaseAdapter {
+
+    @Override
+    protected BaseAdapter.BaseViewHolder initViewHolder(View view, int viewType, boolean isLoadMoreView) {
+        return createViewHolder(view, viewType, isLoadMoreView);
+    }
+
+    public WordRankAdapter(Context context, List<WordRankUserInfo> dataList) {
+        super(context, dataList);
+    }
+
+    /**
+     * Keeps the given list itself rather than copying its items. Later changes to that list appear
+     * after the next refresh.
+     */
+    public void setData(ArrayList<WordRankUserInfo> data) {
+        mDataList = data;
+        notifyDataSetChanged();
+    }
+
+    protected WordRankViewHolder createViewHolder(
+            View view,
+            int viewType,
+            boolean isLoadMoreView) {
+        return new WordRankViewHolder(view, isLoadMoreView);
+    }
+
+    @Override
+    protected int getContentViewLayout(int viewType) {
+        return R.layout.item_word_rank;
+    }
+
+    class WordRankViewHolder extends BaseAdapter.BaseViewHolder {
+        private WordRankItemHelper rankItemHelper;
+
+        public WordRankViewHolder(View itemView, boolean isLoadMoreView) {
+            super(itemView, isLoadMoreView);
+        }
+
+        @Override
+        public void initViews(View itemView) {
+            // Each holder owns one helper. It binds the row views once and fills them for every
+            // item.
+            if (rankItemHelper == null) {
+                rankItemHelper = new WordRankItemHelper();
+            }
+            rankItemHelper.bindViews(itemView);
+        }
+
+        @Override
+        public void bindData(int position) {
+            rankItemHelper.bind(mContext, (WordRankUserInfo) mDataList.get(position));
+        }
+    }
+}

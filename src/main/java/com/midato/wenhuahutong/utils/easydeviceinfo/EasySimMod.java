@@ -1,0 +1,15 @@
+package com.midato.wenhuahutong.utils.easydeviceinfo;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+class EasySimMod {
+    private final Context context;
+    private final TelephonyManager telephonyManager;
+
+    public EasySimMod(Context context) {
+        this.context = context;
+        // Looked up once at construction; a null context throws right here.
+        this.telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+    }
+}

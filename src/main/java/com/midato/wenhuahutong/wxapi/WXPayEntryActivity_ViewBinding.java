@@ -1,0 +1,30 @@
+package com.midato.wenhuahutong.wxapi;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.midato.wenhuahutong.R;
+
+public class WXPayEntryActivity_ViewBinding implements Unbinder {
+  private WXPayEntryActivity target;
+
+  public WXPayEntryActivity_ViewBinding(WXPayEntryActivity target, View source) {
+    this.target = target;
+
+    // Throws if the layout has no tool_bar_title; the message names the field.
+    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tool_bar_title, "field 'mToolbarTitle'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    WXPayEntryActivity target = this.target;
+    // A second unbind throws; target is cleared before the view field is released.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolbarTitle = null;
+  }
+}

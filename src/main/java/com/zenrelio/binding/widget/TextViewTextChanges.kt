@@ -1,0 +1,6 @@
+package com.zenrelio.binding.widget
+
+import android.widget.TextView
+import com.zenrelio.binding.InitialValueObservable
+
+fun TextView.textChanges(): InitialValueObservable<CharSequence> = TextChangeObservable(this)
