@@ -93,6 +93,11 @@ public class UserManager {
         return (userInfo != null && !TextUtils.isEmpty(userInfo.userId)) ? userInfo.userId : "";
     }
 
+    // 按用户区分的缓存名
+    public String getCacheName() {
+        return "word_cache_" + getUserId();
+    }
+
     /**
      * 是否已登录
      */

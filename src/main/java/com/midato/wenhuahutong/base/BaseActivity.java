@@ -118,7 +118,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		LoginUtils loginUtils = new LoginUtils(getApplicationContext());
 		// The in-memory data manager reports no user while LoginUtils still reports a login. In
 		// that case the session is restored before the screen resumes.
-		if(!App.getInstance().getDataManager().isUserLoggedIn() && loginUtils.isLoggedIn()) {
+		if(!App.getInstance().getDataManager().isLogin() && loginUtils.isLoggedIn()) {
 			LogUtil.info(TAG,"----->not login and login from local");
 			loginUtils.restoreUserSession();
 		}
@@ -148,10 +148,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 			// Subclasses override initImmersionBar to change the style. It runs after every
 			// setContentView.
 			mImmersionBar
-				.d(true)
-				.a(R.color.colorPrimary)
-				.b(true)
-				.a();
+				.fitsSystemWindows(true)
+				.statusBarColor(R.color.colorPrimary)
+				.statusBarDarkFont(true)
+				.init();
+
 		}
 	}
 

@@ -247,11 +247,11 @@ public abstract class BaseAdapter<T, BVH extends BaseAdapter.BaseViewHolder> ext
 		 * 绑定数据，默认由 {@link #bind(Context, int, Object)} 调用
 		 * @param dataPosition 数据列表的索引
 		 */
-		public abstract void bindPosition(int dataPosition);
+		public abstract void bindData(int dataPosition);
 
 		public void bind(Context context, int dataPosition, Object data) {
 			// The default ignores context and data. Subclasses override bind to use them.
-			bindPosition(dataPosition);
+			bindData(dataPosition);
 		}
 
 	}

@@ -92,7 +92,8 @@ public abstract class BaseFragment extends Fragment {
         super.onDestroy();
         LogUtil.info(TAG, "----->onDestroy cancelAll Request: " + getRequestTag());
         RequestManager2.getInstance(mContext).cancelByTag(getRequestTag());
-        leakcanary.a_2.a.b().a(this);
+        leakcanary.AppWatcher.INSTANCE.getObjectWatcher().watch(this);
+
     }
 
     protected String getRequestTag() {

@@ -43,7 +43,7 @@ open class BaseLoadMoreDelegationAdapter(private val headerEnabled: Boolean, loa
         if (loadMoreListener != null) {
             this.loadMoreListener = loadMoreListener
 
-            a.a(loadMoreViewType, LoadMoreAdapterDelegate(loadMoreCallback))
+            delegatesManager.addDelegate(loadMoreViewType, LoadMoreAdapterDelegate(loadMoreCallback))
 
             scrollListener = object : OnRecyclerScrollListener() {
                 override fun onLoadMore() {
@@ -63,7 +63,7 @@ open class BaseLoadMoreDelegationAdapter(private val headerEnabled: Boolean, loa
     }
 
     open fun attachDelegate(delegate: AdapterDelegate<List<StoreItem?>?>) {
-        a.a(delegate)
+        delegatesManager.addDelegate(delegate)
     }
 
     fun resetLoading() {
@@ -82,11 +82,11 @@ open class BaseLoadMoreDelegationAdapter(private val headerEnabled: Boolean, loa
     }
 
     fun showLoading() {
-        (a.a(loadMoreViewType) as? LoadMoreAdapterDelegate)?.showLoadingState()
+        (delegatesManager.getDelegateForViewType(loadMoreViewType) as? LoadMoreAdapterDelegate)?.showLoadingState()
     }
 
     fun showLoadError() {
-        (a.a(loadMoreViewType) as? LoadMoreAdapterDelegate)?.showErrorState()
+        (delegatesManager.getDelegateForViewType(loadMoreViewType) as? LoadMoreAdapterDelegate)?.showErrorState()
         // Resetting the scroll listener lets a later scroll trigger another request. Tapping the
         // error view also retries.
         scrollListener?.resetLoadMore()
@@ -95,11 +95,11 @@ open class BaseLoadMoreDelegationAdapter(private val headerEnabled: Boolean, loa
     fun onLoadFinished() {
         loading = true
         LogUtil.info(TAG, "----->load finish")
-        (a.a(loadMoreViewType) as? LoadMoreAdapterDelegate)?.showFinishState()
+        (delegatesManager.getDelegateForViewType(loadMoreViewType) as? LoadMoreAdapterDelegate)?.showFinishState()
     }
 
     fun hideLoadMore() {
-        (a.a(loadMoreViewType) as? LoadMoreAdapterDelegate)?.hideState()
+        (delegatesManager.getDelegateForViewType(loadMoreViewType) as? LoadMoreAdapterDelegate)?.hideState()
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {

@@ -49,7 +49,7 @@ public class CommonImagePagerAdapter extends PagerAdapter {
             // The transition name keeps the original URL while the loader gets it after
             // removeThumbSuffix.
             ViewCompat.setTransitionName(mImageView, itemUrl);
-            ImageLoader2.ImageLoader.getInstance()
+            ImageLoader2.getInstance()
                     .loadImage(container.getContext(), AppUtils.removeThumbSuffix(itemUrl), mImageView);
         } catch (Exception e) {
             e.printStackTrace();

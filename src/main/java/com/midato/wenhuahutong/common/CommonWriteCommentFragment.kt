@@ -35,7 +35,7 @@ import com.midato.wenhuahutong.network.gsonbean.result.CommonCommentResult
 import com.midato.wenhuahutong.utils.AppUtils
 import com.midato.wenhuahutong.utils.CommentUtil
 import com.midato.wenhuahutong.utils.LogUtil
-import com.midato.wenhuahutong.utils.SPSetting
+import com.midato.wenhuahutong.utils.AppPreferences
 import com.midato.wenhuahutong.utils.ToastUtils
 import com.midato.wenhuahutong.utils.UserCache
 
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class CommonWriteCommentFragment: DialogFragment(),
         TextWatcher, View.OnClickListener {
-    companion object FragmentFactory {
+    companion object factory {
 
         fun create (targetId:String,commentType: Int) : CommonWriteCommentFragment {
             val defaultMainHint = App.getInstance().getString(R.string.comment_input_hint);
@@ -108,11 +108,11 @@ class CommonWriteCommentFragment: DialogFragment(),
         sendButton = dialog.findViewById(R.id.send_btn);
         convertCheckBox = dialog.findViewById(R.id.convert_cb);
         //是否转发
-        convertCheckBox.isChecked = SPSetting.getInstance(context).isSelectConvertComment;
+        convertCheckBox.isChecked = AppPreferences.getInstance(context).isSelectConvertComment;
         // The forward choice is written to settings on every toggle, so the next dialog opens with
         // it.
         convertCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
-            SPSetting.getInstance(context).isSelectConvertComment = isChecked;
+            AppPreferences.getInstance(context).isSelectConvertComment = isChecked;
         }
         sendButton.setOnClickListener(this);
         inputEdit.addTextChangedListener(this);
@@ -240,7 +240,7 @@ class CommonWriteCommentFragment: DialogFragment(),
 
     private fun restoreDraft() {
         val targetKey = buildTargetKey();
-        val userCache = UserCache(context, App.getInstance().userManager.userId);
+        val userCache = UserCache(context, App.getInstance().dataManager.userId);
         val map  = userCache.lastEditCommentContent;
         // The stored map is loaded only when it already has this target's key. Otherwise only that
         // key is seeded with empty text.
@@ -281,7 +281,7 @@ class CommonWriteCommentFragment: DialogFragment(),
         replyId?.apply {
             draftMap.put (this, editContent);
         }
-        val userCache = UserCache(context, App.getInstance().userManager.userId);
+        val userCache = UserCache(context, App.getInstance().dataManager.userId);
         // The whole map is written back each time, replacing the stored copy.
         userCache.lastEditCommentContent = draftMap;
     }
@@ -355,7 +355,7 @@ class CommonWriteCommentFragment: DialogFragment(),
      * carry the replied user's name and type (type 1); top-level comments get type 0.
      */
     private fun fillCommentInfo(info: CommonCommentInfo,isTopLevelComment:Boolean):CommonCommentInfo {
-        val userManager = App.getInstance().userManager;
+        val userManager = App.getInstance().dataManager;
         info.targetId = targetId;
         info.commentType = commentType;
         info.authorPortrait = userManager.portrait;
@@ -380,7 +380,7 @@ class CommonWriteCommentFragment: DialogFragment(),
         // this dialog's reply state.
         val isParentComment = CommentUtil.isTopLevelComment(info);
         val commentInfo = fillCommentInfo(info,isParentComment);
-        EventBus.a().c(commentInfo);
+        EventBus.getDefault().post(commentInfo);
     }
 
     private fun saveAndHideKeyboard(){

@@ -99,7 +99,7 @@ public class CheckVersionService extends Service {
         params.userId = App.getInstance().getDataManager().getUserId();
 
         //请求
-        new CommonRequest<>(getApplicationContext()).sendRequest(params, CheckVersionResult.class, new ResponseCallback<CheckVersionResult>() {
+        new CommonRequest<>(getApplicationContext()).requestWithCallback(params, CheckVersionResult.class, new ResponseCallback<CheckVersionResult>() {
 
             @Override
             public void onSuccess(CheckVersionResult result) {

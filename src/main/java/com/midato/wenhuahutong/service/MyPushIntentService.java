@@ -32,7 +32,7 @@ public class MyPushIntentService extends GTIntentService {
         LogUtil.info("GTIntentService", "----->onReceiveClientId: clientId = " + clientId);
         if(!TextUtils.isEmpty(clientId)){
             AppPreferences.getInstance(context).setPushClientId(clientId);
-            App.getInstance().getPushManager().setClientId(clientId);
+            App.getInstance().getSessionManager().setClientId(clientId);
         }else{
             LogUtil.error("GTIntentService", "----->clientId null !");
         }

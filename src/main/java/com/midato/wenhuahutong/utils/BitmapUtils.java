@@ -67,7 +67,7 @@ public class BitmapUtils {
         if (TextUtils.isEmpty(outPath)) {
             outPath = FileStorage.getCompressPath();
         }
-        FileUtils.createDirectory(outPath);
+        FileStorage.createDir(outPath);
         LogUtil.info(TAG, "----->outPath: " + outPath);
 
         if (picPathList == null || picPathList.size() < 1) {
@@ -79,10 +79,10 @@ public class BitmapUtils {
         }
 
         String finalOutPath = outPath;
-        io.a.i.a((io.a.k<ArrayList>) e -> compressPicFiles(picPathList, finalOutPath, waterMarkFlag, e)).b(io.a.h.a_2.b()).b(500L, TimeUnit.MILLISECONDS).a(io.a.a.b.a_2.a()).a((io.a.d.d_2<ArrayList>) cmpList -> notifyCompressResult(cmpCallback, cmpList));
+        io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<ArrayList>) e -> compressPicFiles(picPathList, finalOutPath, waterMarkFlag, e)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).delay(500L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.Consumer<ArrayList>) cmpList -> notifyCompressResult(cmpCallback, cmpList));
     }
 
-    private void compressPicFiles(ArrayList picPathList, String outPath, boolean waterMarkFlag, io.a.j e) throws Exception {
+    private void compressPicFiles(ArrayList picPathList, String outPath, boolean waterMarkFlag, io.reactivex.ObservableEmitter e) throws Exception {
         LogUtil.info(TAG, "----->start compressPic");
 
         ArrayList cmpPathList = new ArrayList();
@@ -115,7 +115,7 @@ public class BitmapUtils {
                 LogUtil.error(TAG, "----->processPic error: " + picPath);
             }
         }
-        e.a(cmpPathList);
+        e.onNext(cmpPathList);
     }
 
     private static void notifyCompressResult(CompressCallback cmpCallback, ArrayList cmpList) throws Exception {
@@ -138,12 +138,12 @@ public class BitmapUtils {
     public void getMainColor(String picPath, Target target, ColorCallback colorCallback) {
         LogUtil.info(TAG, "----->getMainColor");
 
-        io.a.i.a((io.a.k<String>) e -> extractColorFromPath(picPath, target, e)).b(io.a.h.a_2.b()).a(io.a.a.b.a_2.a()).a((io.a.d.d_2<String>) colorPath -> notifyMainColorPath(colorCallback, colorPath));
+        io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<String>) e -> extractColorFromPath(picPath, target, e)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.Consumer<String>) colorPath -> notifyMainColorPath(colorCallback, colorPath));
     }
 
-    private void extractColorFromPath(String picPath, Target target, io.a.j e) throws Exception {
+    private void extractColorFromPath(String picPath, Target target, io.reactivex.ObservableEmitter e) throws Exception {
         LogUtil.info(TAG, "----->start compressPic");
-        e.a(extractColorFromFile(picPath, target));
+        e.onNext(extractColorFromFile(picPath, target));
     }
 
     private static void notifyMainColorPath(ColorCallback colorCallback, String colorPath) throws Exception {
@@ -161,12 +161,12 @@ public class BitmapUtils {
     public void getMainColor(Bitmap bmp, Target target, ColorCallback colorCallback) {
         LogUtil.info(TAG, "----->getMainColor");
 
-        io.a.i.a((io.a.k<String>) e -> extractColorFromBitmap(bmp, target, e)).b(io.a.h.a_2.b()).a(io.a.a.b.a_2.a()).a((io.a.d.d_2<String>) colorRGB -> notifyMainColor(colorCallback, colorRGB));
+        io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<String>) e -> extractColorFromBitmap(bmp, target, e)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.Consumer<String>) colorRGB -> notifyMainColor(colorCallback, colorRGB));
     }
 
-    private void extractColorFromBitmap(Bitmap bmp, Target target, io.a.j e) throws Exception {
+    private void extractColorFromBitmap(Bitmap bmp, Target target, io.reactivex.ObservableEmitter e) throws Exception {
         LogUtil.info(TAG, "----->start compressPic");
-        e.a(extractDominantColor(bmp, target));
+        e.onNext(extractDominantColor(bmp, target));
     }
 
     private static void notifyMainColor(ColorCallback colorCallback, String colorRGB) throws Exception {
@@ -766,12 +766,12 @@ public class BitmapUtils {
         String gifName = System.currentTimeMillis() + ".gif";
         LogUtil.info(TAG, "----->saveGifImageToLocal: " + gifName);
         String localGifFilePath = FileStorage.getImagePath() + gifName;
-        io.a.i.a((io.a.k<Boolean>) e -> copyFileAsync(gifFilePath, localGifFilePath, e)).b(io.a.h.a_2.b()).a(io.a.a.b.a_2.a()).a((io.a.d.d_2<Boolean>) ret -> onSaveFileDone(context, localGifFilePath, ret));
+        io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<Boolean>) e -> copyFileAsync(gifFilePath, localGifFilePath, e)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.Consumer<Boolean>) ret -> onSaveFileDone(context, localGifFilePath, ret));
     }
 
-    private static void copyFileAsync(String gifFilePath, String localGifFilePath, io.a.j e) throws Exception {
+    private static void copyFileAsync(String gifFilePath, String localGifFilePath, io.reactivex.ObservableEmitter e) throws Exception {
         boolean result = FileUtils.copyFile(gifFilePath, localGifFilePath);
-        e.a(result);
+        e.onNext(result);
     }
 
     private static void onSaveFileDone(Context context, String localGifFilePath, Boolean result) throws Exception {
@@ -788,12 +788,12 @@ public class BitmapUtils {
     private static void saveImageToLocal(Context context, String imageName, Bitmap bmImage) {
         LogUtil.info(TAG, "----->saveImageToLocal: " + imageName);
         String imageFilePath = FileStorage.getImagePath() + imageName;
-        io.a.i.a((io.a.k<Boolean>) e -> saveBitmapInBackground(context, bmImage, imageFilePath, e)).b(io.a.h.a_2.b()).a(io.a.a.b.a_2.a()).a((io.a.d.d_2<Boolean>) ret -> onSaveImageDone(context, imageFilePath, ret));
+        io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<Boolean>) e -> saveBitmapInBackground(context, bmImage, imageFilePath, e)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.Consumer<Boolean>) ret -> onSaveImageDone(context, imageFilePath, ret));
     }
 
-    private static void saveBitmapInBackground(Context context, Bitmap bmImage, String imageFilePath, io.a.j e) throws Exception {
+    private static void saveBitmapInBackground(Context context, Bitmap bmImage, String imageFilePath, io.reactivex.ObservableEmitter e) throws Exception {
         Boolean ret = saveBitmapToFile(context, bmImage, imageFilePath);
-        e.a(ret);
+        e.onNext(ret);
     }
 
     private static void onSaveImageDone(Context context, String imageFilePath, Boolean ret) throws Exception {
@@ -819,7 +819,7 @@ public class BitmapUtils {
             int lastSeparatorIndex = savePath.lastIndexOf("/");
             if (lastSeparatorIndex != -1) {
                 String fileDir = savePath.substring(0, lastSeparatorIndex);
-                FileUtils.createDirectory(fileDir);
+                FileStorage.createDir(fileDir);
             }
 
             File file = new File(savePath);

@@ -47,7 +47,7 @@ public class CommonUtils {
 
     public static String formatTimestamp(long time) {
         // Takes seconds and converts them to milliseconds before formatting.
-        return TimeUtils.formatTime(time * 1000L, "yyyy/MM/dd HH:mm:ss");
+        return TimeUtils.format(time * 1000L, "yyyy/MM/dd HH:mm:ss");
     }
 
     public static String maskMiddle(String username) {

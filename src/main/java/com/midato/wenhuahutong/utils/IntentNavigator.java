@@ -39,6 +39,7 @@ import com.midato.wenhuahutong.model.MsgInfo;
 import com.midato.wenhuahutong.model.NewsInfo;
 import com.midato.wenhuahutong.model.OfferInfo;
 import com.midato.wenhuahutong.model.PoetryInfo;
+import com.midato.wenhuahutong.model.PostDetailInfo;
 import com.midato.wenhuahutong.model.PostInfo;
 import com.midato.wenhuahutong.model.QuestionInfo;
 import com.midato.wenhuahutong.model.ShippingAddress;
@@ -299,7 +300,7 @@ public class IntentNavigator {
      */
     public boolean checkIsPaidUser() {
         LogUtil.info(logTag, "----->checkIsPaidUser");
-        return App.getInstance().getDataManager().isPaidUser();
+        return App.getInstance().getDataManager().isVip();
     }
 
     public void openImagePicker(Activity activity) {
@@ -409,15 +410,15 @@ public class IntentNavigator {
         intent.putExtra("return-data", false);
 
         FileStorage.createDir(FileStorage.getCropPath());
-        // The output path is kept in GlobalState.bSrcUri because the result does not carry it.
+        // The output path is kept in GlobalState.thirdString because the result does not carry it.
         // Each call overwrites that field, so only the most recent crop can be found. The random
         // UUID keeps crop files from replacing each other, e.g. "<uuid>_crop.png".
-        GlobalState.bSrcUri = FileStorage.getCropPath() + UUID.randomUUID() + "_crop" + fileExtension;
-        Uri out = Uri.fromFile(new File(GlobalState.bSrcUri));
+        GlobalState.thirdString = FileStorage.getCropPath() + UUID.randomUUID() + "_crop" + fileExtension;
+        Uri out = Uri.fromFile(new File(GlobalState.thirdString));
 
         intent.putExtra("output", out);
         // If no installed app handles the crop action, nothing starts and no result for 30003 ever
-        // arrives. GlobalState.bSrcUri has still been set.
+        // arrives. GlobalState.thirdString has still been set.
         if (intent.resolveActivity(activity.getPackageManager()) != null) {
             activity.startActivityForResult(intent, 30003);
         }
@@ -946,7 +947,7 @@ public class IntentNavigator {
         Intent intent = new Intent(activity, EditUserInfoFieldActivity.class);
         intent.putExtra("display_type", 0);
         intent.putExtra("edit_field_type", 1);
-        intent.putExtra("content", App.getInstance().getDataManager().getFirstFieldContent());
+        intent.putExtra("content", App.getInstance().getDataManager().getIntroduction());
         activity.startActivityForResult(intent, 40002);
     }
 
@@ -954,7 +955,7 @@ public class IntentNavigator {
         Intent intent = new Intent(activity, EditUserInfoFieldActivity.class);
         intent.putExtra("display_type", 1);
         intent.putExtra("edit_field_type", 0);
-        intent.putExtra("content", App.getInstance().getDataManager().getSecondFieldContent());
+        intent.putExtra("content", App.getInstance().getDataManager().getNickName());
         activity.startActivityForResult(intent, 40001);
     }
 
@@ -1211,7 +1212,7 @@ public class IntentNavigator {
      * dialog, whatever the level. No login check is made here.
      */
     public void openUploadAuction(FragmentActivity activity) {
-        boolean bindPhone = App.getInstance().getDataManager().isBindPhone();
+        boolean bindPhone = App.getInstance().getDataManager().hasUserName();
 
         if (bindPhone) {
             boolean isSellerAbove = UserLevelManager.getInstance(activity).canSubmitAuction();
@@ -1288,6 +1289,17 @@ public class IntentNavigator {
             intent.putExtra("poetry_post_type", poetryType);
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.push_bottom_in, R.anim.common_activity_exit_anim);
+        }
+    }
+
+    /**
+     * 编辑已发布的想法，帖子以 "post_detail" 传给发布页
+     */
+    public void openPostEdit(Context context, PostDetailInfo postDetail) {
+        if (checkIsLogin(context)) {
+            Intent intent = new Intent(context, PublishPostActivity.class);
+            intent.putExtra("post_detail", postDetail);
+            context.startActivity(intent);
         }
     }
 
@@ -2012,7 +2024,7 @@ public class IntentNavigator {
         // the editor does not open. A null newsInfo opens an empty editor, while a non-null one is
         // passed for editing.
         if (checkIsLogin(activity)) {
-            boolean bindPhone = App.getInstance().getDataManager().isBindPhone();
+            boolean bindPhone = App.getInstance().getDataManager().hasUserName();
             if (bindPhone) {
                 Intent intent = new Intent(activity, NewsEditorActivity.class);
                 if (newsInfo != null) {

@@ -92,8 +92,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 switch (errCode) {
                     case BaseResp.ErrCode.ERR_OK:
                         // 支付成功
-                        if (App.getInstance().getSessionManager().getPayItemType() == 0) {
-                            App.getInstance().getDataManager().refreshMembership();
+                        if (App.getInstance().getSessionManager().getPayType() == 0) {
+                            App.getInstance().getDataManager().upgradeToPaid();
                         }
                         showPaySuccess();
                         break;
@@ -118,7 +118,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             String title = null;
             String desc = null;
             // Type 0 gets membership wording; every other type shares the generic success text.
-            if (App.getInstance().getSessionManager().getPayItemType() == 0){
+            if (App.getInstance().getSessionManager().getPayType() == 0){
                 title = getString(R.string.pay_membership_success_title);
                 desc = getString(R.string.pay_membership_success_desc);
             } else {
@@ -127,11 +127,11 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             }
             // Types 3, 4 and 2 each announce success by their own local broadcast; other types
             // send none.
-            if (3 == App.getInstance().getSessionManager().getPayItemType()) {
+            if (3 == App.getInstance().getSessionManager().getPayType()) {
                 BroadcastHelper.getInstance(mContext).sendLocalBroadcastAction("com.midato.wenhuahutong.VIDEO_PAY_SUCCESS");
-            } else if (4 == App.getInstance().getSessionManager().getPayItemType()){
+            } else if (4 == App.getInstance().getSessionManager().getPayType()){
                 BroadcastHelper.getInstance(mContext).sendLocalBroadcastAction("com.midato.wenhuahutong.WORKS_PAY_SUCCESS");
-            } else if (2 == App.getInstance().getSessionManager().getPayItemType()){
+            } else if (2 == App.getInstance().getSessionManager().getPayType()){
                 BroadcastHelper.getInstance(mContext).sendLocalBroadcastAction("com.midato.wenhuahutong.GOODS_PAY_SUCCESS");
             }
             // replace keeps a single result fragment in content_view.

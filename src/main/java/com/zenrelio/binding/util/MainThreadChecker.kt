@@ -1,7 +1,7 @@
 package com.zenrelio.binding.util
 
 import android.os.Looper
-import io.a.b.d_2
+import io.reactivex.disposables.Disposables
 import io.reactivex.Observer
 
 /**
@@ -13,7 +13,8 @@ fun checkMainThread(observer: Observer<*>): Boolean {
     // to return without attaching a listener.
     if (Looper.myLooper() != Looper.getMainLooper()) {
         // onSubscribe has to come before onError.
-        observer.onSubscribe(d_2.a())
+        observer.onSubscribe(Disposables.empty())
+
         observer.onError(IllegalStateException(
                 "Expected to be called on the main thread but was " + Thread.currentThread().name))
         return false

@@ -1,4 +1,7 @@
+@file:JvmName("RxView")
+
 package com.zenrelio.binding.view
+
 
 import android.view.View
 import io.reactivex.Observable

@@ -1,4 +1,7 @@
+@file:JvmName("RxTextView")
+
 package com.zenrelio.binding.widget
+
 
 import android.widget.TextView
 import com.zenrelio.binding.InitialValueObservable

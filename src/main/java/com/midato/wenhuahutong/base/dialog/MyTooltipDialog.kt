@@ -13,10 +13,11 @@ import com.xujiaji.happybubble.BubbleDialog
 open class MyTooltipDialog(context: Context) : BubbleDialog(context) {
     private var messageView: TextView
     init {
-       a()
+       setTransParentBackground()
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_tip_view, null)
         messageView = view.findViewById(R.id.dialog_tooltip_message_tv)
-        b(view)
+        setBubbleContentView(view)
+
     }
 
     /**

@@ -10,8 +10,9 @@ import com.midato.wenhuahutong.common.base.BannerPagerAdapter;
 import com.midato.wenhuahutong.custom.ViewPagerStateView;
 import com.midato.wenhuahutong.utils.LogUtil;
 
-import io.a.d.d_2;
-import io.a.i;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -151,8 +152,9 @@ public class BannerController<T> {
 
     // 延迟500毫秒后在主线程无动画跳转，实现首尾循环
     private void jumpToPosition(final int position) {
-        i.a(500L, TimeUnit.MILLISECONDS, io.a.a.b.a_2.a())
-                .a((d_2<Long>) (l) -> {
+        Observable.timer(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) (l) -> {
+
                     jumpWithoutAnimation(position, l);
                 });
     }

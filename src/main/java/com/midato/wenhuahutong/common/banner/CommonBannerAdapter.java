@@ -103,7 +103,7 @@ public class CommonBannerAdapter extends BannerPagerAdapter<Banner> {
         final int realPosition = getBannerViewType(position);
         final ImageView mImageView = new ImageView(context);
         container.addView(mImageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        ImageLoader2.ImageLoader.getInstance().loadImage(context, banner.imageUrl, mImageView);
+        ImageLoader2.getInstance().loadImage(context, banner.imageUrl, mImageView);
         mImageView.setOnClickListener(v -> handleItemClick(realPosition, mImageView, v));
         return mImageView;
     }

@@ -62,9 +62,9 @@ public class NetImageGridAdapter extends BaseLoadMoreAdapter<String, BaseAdapter
         }
 
         @Override
-        public void bindView(int position) {
+        public void bindData(int position) {
             String imagePath = mDataList.get(position);
-            ImageLoader2.Companion.getInstance().load(mContext, imagePath, this.imageView);
+            ImageLoader2.Companion.getInstance().loadImage(mContext, imagePath, this.imageView);
         }
     }
 }

@@ -60,7 +60,8 @@ public class PhotoPreviewActivity extends BaseActivity implements OnTapListener 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         setContentView(R.layout.activity_local_photo_list);
 
-        mImmersionBar.d(false).a();
+        mImmersionBar.fitsSystemWindows(false).init();
+
 
         boolean initSelectAllFlag;   // 进入时是否选中全部
         // 恢复的锁定状态在init()创建ViewPager后再应用

@@ -23,8 +23,8 @@ import com.midato.wenhuahutong.utils.AppUtils;
 import com.midato.wenhuahutong.utils.LogUtil;
 import com.midato.wenhuahutong.utils.SubsamplingImageViewFactory;
 
-import io.a.a.b.a_2;
-import io.a.i;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -133,8 +133,8 @@ public class PhotoViewFragment extends ViewPagerFragment {
         super.onViewCreated(view, savedInstanceState);
         // The callback checks attachment and the activity again, because it can run after the
         // fragment has left its activity.
-        i.a(100L, TimeUnit.MILLISECONDS, a_2.a())
-                .a((io.a.d.d_2<Long>) s -> {
+        Observable.timer(100L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<Long>) s -> {
                     if (!isDetached() && getActivity() != null) {
                         // start the postponed transition.
                         ActivityCompat.startPostponedEnterTransition(getActivity());
@@ -161,7 +161,7 @@ public class PhotoViewFragment extends ViewPagerFragment {
                 mOnTapListener.onTap();
             }
         });
-        mPhotoDraweeView.setImageLoaderCallback(new com.github.piasy.biv.loader.a_2.a_3() {
+        mPhotoDraweeView.setImageLoaderCallback(new com.github.piasy.biv.loader.ImageLoader.Callback() {
             @Override
             public void onCacheHit(int image, File file) {
                 LogUtil.info(TAG, "----->onCacheHit");
@@ -303,6 +303,7 @@ public class PhotoViewFragment extends ViewPagerFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        com.github.piasy.biv.a_2.a().a();
+        com.github.piasy.biv.BigImageViewer.imageLoader().cancelAll();
+
     }
 }

@@ -10,7 +10,7 @@ import com.midato.wenhuahutong.R
 import com.midato.wenhuahutong.custom.MyGifImageView
 import com.midato.wenhuahutong.utils.AppUtils
 import com.midato.wenhuahutong.utils.BitmapUtils
-import com.midato.wenhuahutong.utils.DensityUtil2
+import com.midato.wenhuahutong.utils.dp2px
 import com.midato.wenhuahutong.utils.ImageLoader2
 import com.midato.wenhuahutong.utils.IntentNavigator
 
@@ -49,9 +49,9 @@ class NineGridLayout : ViewGroup, View.OnClickListener {
     }
 
     private fun init(context: Context) {
-        mSingleImageMaxSize = DensityUtil2.dp2px(220)
-        mSingleImageMinSize = DensityUtil2.dp2px(80)
-        mSpace = DensityUtil2.dp2px(4)
+        mSingleImageMaxSize = dp2px(220)
+        mSingleImageMinSize = dp2px(80)
+        mSpace = dp2px(4)
         for (i in 0 until MAX_COUNT) {
             val imageView = MyGifImageView(context)
             // The tag holds the cell index, which onClick uses as the index into mImageList.

@@ -49,7 +49,7 @@ class TransmitWorksPostView : LinearLayout {
         if ((mCover.tag ?: "") != info.targetCover) {
             mCover.tag = info.targetCover
             ImageLoader2.getInstance()
-                .display(context, info.targetCover, mCover)
+                .loadImage(context, info.targetCover, mCover)
         }
         mContentTv.text = info.targetContent
         mNameTv.text = info.targetNickName

@@ -14,11 +14,12 @@ import com.midato.wenhuahutong.ui.im.callback.QueryCallback;
 import com.midato.wenhuahutong.ui.im.callback.UserInfoCallback;
 import com.midato.wenhuahutong.utils.LogUtil;
 
-import io.a.i;
+import io.reactivex.Observable;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import io.rong.imlib.model.Group;
 import io.rong.imlib.model.UserInfo;
 
@@ -43,7 +44,7 @@ public class UserInfoManager {
     // Inserts the user on a background scheduler and logs the new row id.
     public void saveUser(final User user) {
         try {
-            i.a(() -> insertUser(user)).b(io.a.h.a_2.b()).a((Consumer<Long>) rowId -> {
+            Observable.fromCallable(() -> insertUser(user)).subscribeOn(Schedulers.io()).subscribe((Consumer<Long>) rowId -> {
                 onUserSaved(rowId);
             });
         } catch (Exception e) {
@@ -67,7 +68,7 @@ public class UserInfoManager {
      */
     public void saveUserList(final ArrayList<User> userList) {
         try {
-            i.a(() -> insertUsers(userList)).b(io.a.h.a_2.b()).a((Consumer<List>) savedList -> {
+            Observable.fromCallable(() -> insertUsers(userList)).subscribeOn(Schedulers.io()).subscribe((Consumer<List>) savedList -> {
                 onUsersSaved((List) savedList);
             });
         } catch (Exception e) {
@@ -85,7 +86,8 @@ public class UserInfoManager {
      * instead.
      */
     public void loadUserInfo(final String userId, final UserInfoCallback callback) {
-        this.userDao.findById(userId).b(io.a.h.a_2.b()).a(AndroidSchedulers.mainThread()).a(new SingleObserver<User>() {
+        this.userDao.findById(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<
+User>() {
             @Override
             public void onError(Throwable e) {
                 LogUtil.info(UserInfoManager.LOG_TAG, "----->getUserInfo No Result");
@@ -108,7 +110,8 @@ public class UserInfoManager {
      * title is conversation_group_title_format filled with the user's name.
      */
     public void loadGroupInfo(final String userId, final GroupCallback callback) {
-        this.userDao.findById(userId).b(io.a.h.a_2.b()).a(AndroidSchedulers.mainThread()).a(new SingleObserver<User>() {
+        this.userDao.findById(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<
+User>() {
             @Override
             public void onError(Throwable e) {
                 LogUtil.info(UserInfoManager.LOG_TAG, "----->getUserInfo No Result");
@@ -131,7 +134,8 @@ public class UserInfoManager {
      * empty. Errors go to onContactSearched without logging.
      */
     public void loadContactInfo(final String userId, final ContactSelectListener listener) {
-        this.userDao.findById(userId).b(io.a.h.a_2.b()).a(AndroidSchedulers.mainThread()).a(new SingleObserver<User>() {
+        this.userDao.findById(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<
+User>() {
             @Override
             public void onError(Throwable e) {
                 listener.onContactSearched(userId);
@@ -167,7 +171,8 @@ public class UserInfoManager {
             // Sized to the set so toArray fills this array in place.
             String[] strArr = new String[set.size()];
             set.toArray(strArr);
-            this.userDao.findByIds(strArr).b(io.a.h.a_2.b()).a(AndroidSchedulers.mainThread()).a(new SingleObserver<List<User>>() {
+            this.userDao.findByIds(strArr).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<
+List<User>>() {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();

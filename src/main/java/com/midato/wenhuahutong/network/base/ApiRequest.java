@@ -45,7 +45,7 @@ public abstract class ApiRequest {
         mHeaders.put(KEY_HEADER_IDENTIFIER, osVersion);
         mHeaders.put(KEY_HEADER_UDID, uuid);
         mHeaders.put(KEY_HEADER_CID, cid);
-        LogUtil.log("----->header:" + mHeaders);
+        LogUtil.info("----->header:" + mHeaders);
     }
 
     /**
@@ -56,7 +56,11 @@ public abstract class ApiRequest {
     }
 
     protected void setUrlAction(String action, boolean isHttps) {
-        if (isHttps) {
+        // The system property api.base.url (for example http://127.0.0.1:8080/) points the app at another server.
+        String base = System.getProperty("api.base.url");
+        if (base != null) {
+            mUrl = base + action;
+        } else if (isHttps) {
             mUrl = "https://api.service.example/" + action;
         } else {
             mUrl = "http://api.service.example/" + action;
@@ -76,7 +80,7 @@ public abstract class ApiRequest {
         // Only fields annotated with @Expose are written. The header map, URL, tag and mCachePath
         // here have no such annotation and stay out of the body.
         String jsonString = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
-        LogUtil.log("----->params gson string: " + jsonString);
+        LogUtil.info("----->params gson string: " + jsonString);
         return jsonString;
     }
 

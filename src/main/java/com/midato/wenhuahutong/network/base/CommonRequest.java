@@ -84,14 +84,14 @@ public class CommonRequest<T extends CommonResult> {
                         }
                     });
         } else {
-            LogUtil.e(CommonRequest.class.getSimpleName(), "----->request from cache");
+            LogUtil.error(CommonRequest.class.getSimpleName(), "----->request from cache");
             // The file name is derived from the request body, so only a reply saved by an online
             // call with the same body is found.
             byte[] bytes = FileStorage.readFile(buildCachePath(request.mCachePath, request.getBody()));
             try {
                 if (bytes != null) {
                     String jsonString = new String(bytes, "UTF-8");
-                    LogUtil.e(CommonRequest.class.getSimpleName(), "----->cache jsonString: " + jsonString);
+                    LogUtil.error(CommonRequest.class.getSimpleName(), "----->cache jsonString: " + jsonString);
                     T result = new Gson().fromJson(jsonString, clazz);
                     // onSuccess receives the parsed object whatever its status field holds.
                     callback.onSuccess(result);
@@ -124,7 +124,7 @@ public class CommonRequest<T extends CommonResult> {
      */
     private static void deliverError(ResponseCallback<?> callback, VolleyError error) {
         if (error != null && error.networkResponse != null) {
-            LogUtil.e(CommonRequest.class.getSimpleName(), "----->onErrorResponse: " + error.networkResponse.statusCode);
+            LogUtil.error(CommonRequest.class.getSimpleName(), "----->onErrorResponse: " + error.networkResponse.statusCode);
         }
         callback.onError(999);
     }
@@ -155,7 +155,7 @@ public class CommonRequest<T extends CommonResult> {
 
     private static void deliverVolleyError(ResponseCallback<?> callback, VolleyError error) {
         if (error != null && error.networkResponse != null) {
-            LogUtil.e(CommonRequest.class.getSimpleName(), "----->onErrorResponse: " + error.networkResponse.statusCode);
+            LogUtil.error(CommonRequest.class.getSimpleName(), "----->onErrorResponse: " + error.networkResponse.statusCode);
         }
         callback.onError(999);
     }
@@ -202,12 +202,12 @@ public class CommonRequest<T extends CommonResult> {
                         }
                     });
         } else {
-            LogUtil.e(CommonRequest.class.getSimpleName(), "----->request from cache");
+            LogUtil.error(CommonRequest.class.getSimpleName(), "----->request from cache");
             byte[] bytes = FileStorage.readFile(buildCachePath(request.mCachePath, request.getBody()));
             try {
                 if (bytes != null) {
                     String jsonString = new String(bytes, "UTF-8");
-                    LogUtil.e(CommonRequest.class.getSimpleName(), "----->cache jsonString: " + jsonString);
+                    LogUtil.error(CommonRequest.class.getSimpleName(), "----->cache jsonString: " + jsonString);
                     CommonResult result = new Gson().fromJson(jsonString, CommonResult.class);
                     if (result == null) {
                         ErrorMessages.showError(mContext, 998);
@@ -284,7 +284,7 @@ public class CommonRequest<T extends CommonResult> {
      */
     private void notifyError(VolleyError error) {
         if (error != null && error.networkResponse != null) {
-            LogUtil.e(CommonRequest.class.getSimpleName(), "----->onErrorResponse: " + error.networkResponse.statusCode);
+            LogUtil.error(CommonRequest.class.getSimpleName(), "----->onErrorResponse: " + error.networkResponse.statusCode);
         }
         ErrorMessages.showError(mContext, 999);
     }
@@ -341,12 +341,12 @@ public class CommonRequest<T extends CommonResult> {
                         }
                     });
         } else {
-            LogUtil.e(CommonRequest.class.getSimpleName(), "----->request from cache");
+            LogUtil.error(CommonRequest.class.getSimpleName(), "----->request from cache");
             byte[] bytes = FileStorage.readFile(buildCachePath(request.mCachePath, request.getBody()));
             try {
                 if (bytes != null) {
                     String jsonString = new String(bytes, "UTF-8");
-                    LogUtil.e(CommonRequest.class.getSimpleName(), "----->cache jsonString: " + jsonString);
+                    LogUtil.error(CommonRequest.class.getSimpleName(), "----->cache jsonString: " + jsonString);
                     T result = new Gson().fromJson(jsonString, clazz);
                     if (result == null) {
                         if (showErrors) ErrorMessages.showError(mContext, 998);
@@ -416,7 +416,7 @@ public class CommonRequest<T extends CommonResult> {
 
     private void notifyErrorIf(boolean showErrors, VolleyError error) {
         if (error != null && error.networkResponse != null) {
-            LogUtil.e(CommonRequest.class.getSimpleName(), "----->onErrorResponse: " + error.networkResponse.statusCode);
+            LogUtil.error(CommonRequest.class.getSimpleName(), "----->onErrorResponse: " + error.networkResponse.statusCode);
         }
         if (showErrors) ErrorMessages.showError(mContext, 999);
     }
@@ -433,7 +433,7 @@ public class CommonRequest<T extends CommonResult> {
             path += cache;
             path += Integer.toHexString(body.hashCode()).toLowerCase();
         }
-        LogUtil.i(CommonRequest.class.getSimpleName(), "----->buildCachePath: " + path);
+        LogUtil.info(CommonRequest.class.getSimpleName(), "----->buildCachePath: " + path);
         return path;
     }
 

@@ -102,7 +102,7 @@ public class ErrorMessages {
      * before anything is shown.
      */
     public static void showError(Context context, Integer errorCode) {
-        LogUtil.e(TAG, "----->errorCode: " + errorCode);
+        LogUtil.error(TAG, "----->errorCode: " + errorCode);
         String string = MESSAGES.get(errorCode);
 
         if (TextUtils.isEmpty(string)) {

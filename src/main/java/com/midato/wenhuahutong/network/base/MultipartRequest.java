@@ -38,8 +38,8 @@ public class MultipartRequest extends Request {
     private List<String> filePaths;
     private final Response.Listener<JSONObject> listener;
     private Map<String, String> headers = new HashMap<>();
-    private a.a.a.a.a.a.k multipartBuilder;
-    private a.a.a.a.d_2 entity;
+    private org.apache.http.entity.mime.MultipartEntityBuilder multipartBuilder;
+    private org.apache.http.HttpEntity entity;
 
     public MultipartRequest(Context context,
                             int method,
@@ -58,12 +58,12 @@ public class MultipartRequest extends Request {
         }
         this.filePaths = filePaths;
         // The entity is built once, here, so the json part and file list are fixed at
-        // construction. addParts must run before c(), and getBody and getBodyContentType both read
+        // construction. addParts must run before build(), and getBody and getBodyContentType both read
         // this entity.
-        this.multipartBuilder = a.a.a.a.a.a.k.a();
-        multipartBuilder.a(a.a.a.a.a.a.f.BROWSER_COMPATIBLE);
+        this.multipartBuilder = org.apache.http.entity.mime.MultipartEntityBuilder.create();
+        multipartBuilder.setMode(org.apache.http.entity.mime.HttpMultipartMode.BROWSER_COMPATIBLE);
         addParts();
-        entity = multipartBuilder.c();
+        entity = multipartBuilder.build();
     }
 
     @Override
@@ -75,10 +75,10 @@ public class MultipartRequest extends Request {
     private void addParts(){
         // add json
         try {
-            a.a.a.a.a.a.a.e contentBody = new a.a.a.a.a.a.a.e(jsonBody);
+            org.apache.http.entity.mime.content.StringBody contentBody = new org.apache.http.entity.mime.content.StringBody(jsonBody);
             // The json part goes in first. If it can't be created, only a log line is written and
             // the files are still added.
-            multipartBuilder.a("json", contentBody);
+            multipartBuilder.addPart("json", contentBody);
         }catch (UnsupportedEncodingException e){
             VolleyLog.e("UnsupportedEncodingException");
         }
@@ -87,8 +87,8 @@ public class MultipartRequest extends Request {
             for (String path : filePaths) {
                 File file = new File(path);
                 if (file.exists()) {
-                    a.a.a.a.a.a.a.d_2 contentBody = new a.a.a.a.a.a.a.d_2(file);
-                    multipartBuilder.a("file[]", contentBody);
+                    org.apache.http.entity.mime.content.FileBody contentBody = new org.apache.http.entity.mime.content.FileBody(file);
+                    multipartBuilder.addPart("file[]", contentBody);
                 }
             }
         }
@@ -96,7 +96,7 @@ public class MultipartRequest extends Request {
 
     @Override
     public String getBodyContentType() {
-        return entity.a().c();
+        return entity.getContentType().getValue();
     }
 
     @Override
@@ -104,7 +104,8 @@ public class MultipartRequest extends Request {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
             // write the multipart body into the buffer
-            entity.a(bos);
+            entity.writeTo(bos);
+
         } catch (IOException e) {
             VolleyLog.e("IOException writing to ByteArrayOutputStream--" + e.toString());
         }

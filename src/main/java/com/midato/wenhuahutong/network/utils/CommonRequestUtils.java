@@ -71,8 +71,8 @@ import com.midato.wenhuahutong.network.gsonbean.result.MsgUnreadCountResult;
 import com.midato.wenhuahutong.network.gsonbean.result.UserCountResult;
 import com.midato.wenhuahutong.network.gsonbean.result.WordCommentResult;
 import com.midato.wenhuahutong.network.gsonbean.result.WorksOptionsResult;
-import com.midato.wenhuahutong.ui.im.callbacks.ContactSelectListener;
-import com.midato.wenhuahutong.ui.im.callbacks.UserListCallback;
+import com.midato.wenhuahutong.ui.im.callback.ContactSelectListener;
+import com.midato.wenhuahutong.ui.im.callback.UserListCallback;
 import com.midato.wenhuahutong.utils.AppPreferences;
 import com.midato.wenhuahutong.utils.ClassifyManager;
 import com.midato.wenhuahutong.utils.IntentNavigator;
@@ -139,7 +139,7 @@ public class CommonRequestUtils {
     }
 
     private static void postFollowUserEvent(FollowUserResult result) {
-        EventBus.getDefault().c(result);
+        EventBus.getDefault().post(result);
     }
 
     /**
@@ -431,7 +431,7 @@ public class CommonRequestUtils {
                         // position. Any other status shows the error for result.errorCode.
                         if (result.status == 1) {
                             WordCommentResult r = new WordCommentResult(wordId, position);
-                            EventBus.getDefault().c(r);
+                            EventBus.getDefault().post(r);
                         } else {
                             ErrorMessages.showError(context, result.errorCode);
                         }
@@ -513,7 +513,7 @@ public class CommonRequestUtils {
         LogUtil.info(TAG, "----->requestSetMsgGroupRead: " + groupType);
         // The group is marked read locally before the request is sent. The local state therefore
         // changes even if the request later fails.
-        App.getInstance().getDataManager().markMsgGroupRead(groupType);
+        App.getInstance().getDataManager().clearUnreadCount(groupType);
 
         MsgGroupReadParams params = new MsgGroupReadParams("request_persist_tag");
         params.userId = App.getInstance().getDataManager().getUserId();
@@ -540,7 +540,7 @@ public class CommonRequestUtils {
         UserCount count = result.userCount;
         // A missing userCount leaves the stored counts unchanged.
         if (count != null) {
-            App.getInstance().getDataManager().updateUserCount(count.teacherCount, count.studentCount,
+            App.getInstance().getDataManager().setCounts(count.teacherCount, count.studentCount,
                     count.followCount, count.fansCount);
         }
     }
@@ -561,13 +561,13 @@ public class CommonRequestUtils {
      */
     private void onMsgUnreadCountSuccess(MsgUnreadCountResult result) {
         LogUtil.info(TAG, "----->requestMsgUnreadCount success");
-        App.getInstance().getDataManager().updateMsgUnreadCount(result.msgSystemUnreadCnt,
+        App.getInstance().getDataManager().setUnreadCounts(result.msgSystemUnreadCnt,
                 result.msgApplyUnreadCnt, result.msgTeacherUnreadCnt, result.msgAuctionUnreadCnt,
                 result.msgCommentUnreadCnt, result.msgLikeUnreadCnt);
 
         // The broadcast is sent only after all six counts are stored, and only when hasUnreadMsg
         // reports true. With nothing unread, no broadcast goes out.
-        if (App.getInstance().getDataManager().hasUnreadMsg()) {
+        if (App.getInstance().getDataManager().getTotalUnreadCount() > 0) {
             BroadcastHelper.getInstance(context).sendLocalBroadcastAction(
                     "com.midato.wenhuahutong.ACTION_HAS_UPDATE_MSG");
         }
@@ -593,7 +593,7 @@ public class CommonRequestUtils {
      */
     private void onChangePhoneSuccess(String phoneNumber, CommonResultListener listener, CommonResult result) {
         // update local user info
-        App.getInstance().getDataManager().updatePhone(phoneNumber);
+        App.getInstance().getDataManager().setUserName(phoneNumber);
         AppPreferences.getInstance(context).setUsername(phoneNumber);
         listener.onSuccess(result);
     }
@@ -712,7 +712,7 @@ public class CommonRequestUtils {
         LogUtil.info(TAG, "----->requestEditCategory success");
         // Interests are stored locally only after the server accepts them. On failure, the stored
         // list is left as it was.
-        App.getInstance().getDataManager().saveInterestList(interests);
+        App.getInstance().getDataManager().setInterestList(interests);
         if (listener != null) {
             listener.onSuccess(result);
         }
@@ -993,7 +993,7 @@ public class CommonRequestUtils {
         if (listener != null) {
             listener.onSuccess(result.isLike, result.likeNum, targetId);
         } else {
-            EventBus.getDefault().c(result);
+            EventBus.getDefault().post(result);
         }
     }
 }

@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 import com.midato.wenhuahutong.App;
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.base.BaseActivity;
@@ -158,11 +158,12 @@ public class AuctionDetailActivity extends BaseActivity {
 
     @Override
     protected void initImmersionBar() {
-        mImmersionBar.b(true).a();
+        mImmersionBar.statusBarDarkFont(true).init();
     }
 
     private void initData() {
-        h.a(this, mTopButtonContainer);
+        ImmersionBar.setTitleBar(this, mTopButtonContainer);
+
         shareHelper=new ShareHelper(this);
         shareDialog=new ShareDialog(mContext, shareListener, 7);
 
@@ -359,7 +360,7 @@ public class AuctionDetailActivity extends BaseActivity {
                 TextView timeView=itemView.findViewById(R.id.time_view);
                 OfferInfo item=list.get(i);
                 priceView.setText(String.format(mContext.getString(R.string.auction_offer_history_price), CommonUtils.formatAmount(item.offerPrice)));
-                nameView.setText(CommonUtils.formatUserName(item.userName));
+                nameView.setText(CommonUtils.maskMiddle(item.userName));
                 timeView.setText(TimeUtils.formatTime(item.offerTime));
                 // A single record gets timeline type 4. With two, the first is type 0, and the
                 // last is type 1 when more records exist beyond it, else type 3. The first entry
@@ -563,19 +564,19 @@ public class AuctionDetailActivity extends BaseActivity {
                 shareDialog.show();
                 break;
             case R.id.pay_notice:
-                IntentNavigator.getInstance().startPayNotice(mContext);
+                IntentNavigator.getInstance().openAuctionNotice(mContext);
                 break;
             case R.id.see_auth:
                 if(!TextUtils.isEmpty(auctionInfo.authPicUrl)){//显示证书
-                    IntentNavigator.getInstance().startSingleImagePreview(mContext,auctionInfo.authPicUrl,auctionInfo.authorName,false);
+                    IntentNavigator.getInstance().viewImage(mContext,auctionInfo.authPicUrl,auctionInfo.authorName,false);
                 }
                 break;
             case R.id.offer_price_btn:
                 // Bidding is gated in order: logged in, then phone bound, then member. Each
                 // missing step leads to its own prompt instead of the dialog.
-                if(IntentNavigator.getInstance().checkLogin(this)){
-                    if(App.getInstance().getDataManager().isPhoneBound()){
-                        if(IntentNavigator.getInstance().isMember()){//升级成功
+                if(IntentNavigator.getInstance().checkIsLogin(this)){
+                    if(App.getInstance().getDataManager().hasUserName()){
+                        if(IntentNavigator.getInstance().checkIsPaidUser()){//升级成功
                             showOfferDialog();
                         }else{//还未升级成功
                             DialogParams.Builder builder = new DialogParams.Builder(getString(com.midato.wenhuahutong.R.string.auction_detail_auction_offer_hint));
@@ -583,7 +584,7 @@ public class AuctionDetailActivity extends BaseActivity {
                             builder.setConfirmCallback(new ConfirmCallback() {
                                 @Override
                                 public boolean onConfirm() {
-                                    IntentNavigator.getInstance().startPayMembership(mContext);
+                                    IntentNavigator.getInstance().openMemberPrice(mContext);
                                     return true;
                                 }
                             });
@@ -606,15 +607,15 @@ public class AuctionDetailActivity extends BaseActivity {
                 break;
             case R.id.more_price_records_btn://出价记录
                 if(auctionInfo!=null){
-                    IntentNavigator.getInstance().startPriceHistory(this,auctionInfo.priceHistory);//显示出价历史
+                    IntentNavigator.getInstance().openOfferHistory(this,auctionInfo.priceHistory);//显示出价历史
                 }
                 break;
             case R.id.auction_flow://流拍说明
-                IntentNavigator.getInstance().startAuctionFlow(mContext);
+                IntentNavigator.getInstance().openAuctionFlow(mContext);
                 break;
             case R.id.auction_detail_portrait://头像
                 if(!TextUtils.isEmpty(auctionInfo.authorId)){
-                    IntentNavigator.getInstance().startUserHome(mContext,auctionInfo.authorId);
+                    IntentNavigator.getInstance().openHomePage(mContext,auctionInfo.authorId);
                 }
                 break;
         }
@@ -743,7 +744,7 @@ public class AuctionDetailActivity extends BaseActivity {
     private class ImageClickListener implements OnItemClickListener {
         @Override
         public void onItemClick(int position, View convertView) {
-            IntentNavigator.getInstance().startImagePreview(mContext, auctionInfo.imgs, auctionInfo.authorName, convertView, 0, position, false, true);
+            IntentNavigator.getInstance().openPhotoPager(mContext, auctionInfo.imgs, auctionInfo.authorName, convertView, 0, position, false, true);
         }
     }
 
@@ -781,7 +782,7 @@ public class AuctionDetailActivity extends BaseActivity {
                 // Reporting needs the id that is set after a successful load; before that, nothing
                 // happens.
                 if(auctionInfo!=null&&!TextUtils.isEmpty(auctionInfo.id)){
-                    IntentNavigator.getInstance().startReport(mContext,3,auctionInfo.id);
+                    IntentNavigator.getInstance().openReport(mContext,3,auctionInfo.id);
                 }
             }
         }

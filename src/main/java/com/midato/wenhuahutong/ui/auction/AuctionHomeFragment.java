@@ -44,7 +44,7 @@ import com.midato.wenhuahutong.ui.auction.adapter.AuctionAdapter;
 import com.midato.wenhuahutong.utils.AppUtils;
 import com.midato.wenhuahutong.utils.CommonUtils;
 import com.midato.wenhuahutong.utils.DividerFactory;
-import com.midato.wenhuahutong.utils.ImageLoader;
+import com.midato.wenhuahutong.utils.ImageLoader2;
 import com.midato.wenhuahutong.utils.IntentNavigator;
 import com.midato.wenhuahutong.utils.LogUtil;
 
@@ -343,7 +343,7 @@ public class AuctionHomeFragment extends BaseFragment
             TextView watchNumTv = (TextView) itemView.findViewById(R.id.item_auction_session_watch_num_tv);
 
 
-            ImageLoader.Companion.getInstance().display(mContext, AppUtils.removeThumbSuffix(session.cover), img);
+            ImageLoader2.getInstance().loadImage(mContext, AppUtils.removeThumbSuffix(session.cover), img);
             titleTv.setText(session.title);
 
             // An end time equal to the server time already counts as finished.

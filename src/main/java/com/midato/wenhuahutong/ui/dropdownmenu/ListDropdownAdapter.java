@@ -56,7 +56,7 @@ public class ListDropdownAdapter extends BaseAdapter {
         }
 
         @Override
-        public void bindView(View itemView) {
+        public void initView(View itemView) {
             textView = (TextView)itemView;
         }
 

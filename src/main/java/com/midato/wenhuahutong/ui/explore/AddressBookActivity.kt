@@ -42,8 +42,9 @@ class AddressBookActivity : BaseActivity() {
 
         createContentView(R.layout.activity_common_list)
         mImmersionBar
-                .a(true, 3)
-                .a()
+                .keyboardEnable(true, 3)
+                .init()
+
 
         initToolbar(R.id.toolbar)
         findViewById<TextView>(R.id.tool_bar_title).setText(R.string.address_book_title)

@@ -27,8 +27,9 @@ import com.midato.wenhuahutong.utils.IntentNavigator;
 import com.midato.wenhuahutong.utils.LogUtil;
 import com.midato.wenhuahutong.utils.TipManager;
 
-import io.a.d.d_2;
-import io.a.i;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -70,7 +71,8 @@ public class ExploreContainerFragment extends BaseMainFragment implements Reload
 
         // Any exception while setting this up is printed and swallowed, so the page still opens.
         try {
-            i.a(500L, TimeUnit.MILLISECONDS, io.a.a.b.a_2.a()).a((d_2<Long>) aLong -> {
+            Observable.timer(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe((Consumer<Long>) aLong -> {
+
                 showAddUserTip(aLong);
             });
         } catch (Exception e) {

@@ -63,8 +63,9 @@ import com.midato.wenhuahutong.utils.LogUtil;
 import com.midato.wenhuahutong.utils.ToastUtils;
 import com.midato.wenhuahutong.utils.ViewAnimator;
 
-import io.a.d.d_2;
-import io.a.i;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -506,7 +507,8 @@ public class PostDetailActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     private void scheduleFinish() {
-        i.a(1500L, TimeUnit.MILLISECONDS, io.a.a.b.a_2.a()).a((d_2<Long>) (l) -> {
+        Observable.timer(1500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe((Consumer<Long>) (l) -> {
+
             onDelayFinish(l);
         });
     }
@@ -791,7 +793,7 @@ public class PostDetailActivity extends BaseActivity implements SwipeRefreshLayo
     private ShareDialog.ShareActionListener shareOptionListener = new ShareDialog.ShareActionListener() {
         @Override
         public void onShareClick(int shareTarget) {
-            shareHelper.sharePostDetail(postDetail, shareTarget);
+            shareHelper.sharePost(postDetail, shareTarget);
         }
 
         @Override
@@ -803,7 +805,7 @@ public class PostDetailActivity extends BaseActivity implements SwipeRefreshLayo
                     }
                     break;
                 case 2:
-                    AppUtils.copyToClipboard(mContext, shareHelper.getPostDetailShareUrl(postDetail));
+                    AppUtils.copyToClipboard(mContext, shareHelper.getPostShareUrl(postDetail));
                     break;
                 case 64:
                     IntentNavigator.getInstance().openPostEdit(mContext, postDetail);

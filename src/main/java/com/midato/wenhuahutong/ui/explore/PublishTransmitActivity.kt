@@ -36,7 +36,8 @@ class PublishTransmitActivity : BaseActivity() {
         // KEY_TRANSMIT_INFO.
         mTransmitInfo = intent.getParcelableExtra(KEY_TRANSMIT_INFO)
 
-        mImmersionBar.d(false).a(true, 32).a()
+        mImmersionBar.fitsSystemWindows(false).keyboardEnable(true, 32).init()
+
 
         initToolbar(R.id.toolbar)
         val toolbarTitle = findViewById<TextView>(R.id.tool_bar_title)
@@ -79,16 +80,16 @@ class PublishTransmitActivity : BaseActivity() {
                 hideProgressDialog()
                 // A null result has no server code, so the fixed code 997 is shown instead.
                 if (result == null) {
-                    ErrorMessages.show(mContext, 997)
+                    ErrorMessages.showError(mContext, 997)
                 } else {
                     // Status 1 means success. Any other status shows the server's errorCode.
                     if (result.status == 1) {
-                        ToastUtils.show(mContext, R.string.release_success)
+                        ToastUtils.showToastRes(mContext, R.string.release_success)
                         // The screen closes only on success. On failure it stays open, keeping the
                         // typed text for another try.
                         finishWithAnimation()
                     } else {
-                        ErrorMessages.show(mContext, result.errorCode)
+                        ErrorMessages.showError(mContext, result.errorCode)
                     }
                 }
             }
@@ -96,7 +97,7 @@ class PublishTransmitActivity : BaseActivity() {
             override fun onError(code: Int) {
                 LogUtil.info(TAG, "----->requestPublicPost onError: $code")
                 hideProgressDialog()
-                ErrorMessages.show(mContext, code)
+                ErrorMessages.showError(mContext, code)
             }
         }
         )

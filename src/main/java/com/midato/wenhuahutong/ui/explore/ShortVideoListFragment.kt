@@ -129,7 +129,7 @@ class ShortVideoListFragment : ViewPagerFragment(), Reloadable {
                 // nothing is listed, and the retry footer only for load-more.
                 override fun onError(code: Int) {
                     mSwipeRefreshLayout.isRefreshing = false
-                    ErrorMessages.show(mContext, code)
+                    ErrorMessages.showError(mContext, code)
                     if (postList.isEmpty()) {
                         showErrorView()
                     } else {

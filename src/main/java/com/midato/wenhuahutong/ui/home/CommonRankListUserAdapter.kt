@@ -19,7 +19,7 @@ import com.midato.wenhuahutong.model.TeacherInfo
 import com.midato.wenhuahutong.network.gsonbean.result.FollowUserResult
 import com.midato.wenhuahutong.network.utils.CommonRequestUtils
 import com.midato.wenhuahutong.ui.student.teacherhome.adapter.TeacherWorksSquareAdapter
-import com.midato.wenhuahutong.utils.ImageLoader
+import com.midato.wenhuahutong.utils.ImageLoader2
 import com.midato.wenhuahutong.utils.ImageUtils
 import com.midato.wenhuahutong.utils.IntentNavigator
 import io.reactivex.Observable
@@ -76,7 +76,7 @@ open class CommonRankListUserAdapter(context: Context, dataList: List<TeacherInf
             // here, so it never matches a real id.
             if ("${itemView.tag}" != teacherInfo.userId) {
                 itemView.tag = teacherInfo.userId
-                ImageLoader.getInstance().loadImage(mContext, teacherInfo.portrait, portrait)
+                ImageLoader2.getInstance().loadImage(mContext, teacherInfo.portrait, portrait)
                 ImageUtils.showUserBadge(typeIcon, teacherInfo.userType, teacherInfo.userId)
                 val worksList = teacherInfo.workList
                 // An empty or null works list hides the strip instead of showing an empty row.

@@ -45,15 +45,15 @@ internal class NewHomeAdapter(context: Context, items: List<StoreItem>, enableLo
 
         LogUtil.info("----->init constructor")
 
-        delegatesManager.a(WorksFlowAdapterDelegate(context))
-        delegatesManager.a(NewsFlowAdapterDelegate(context))
-        delegatesManager.a(PostFlowAdapterDelegate(context))
-        delegatesManager.a(DynamicWordFlowAdapterDelegate(context))
-        delegatesManager.a(WorksHotCommentFlowAdapterDelegate(context))
-        delegatesManager.a(HomeAuctionFlowAdapterDelegate(context))
-        delegatesManager.a(CommonSingleBannerAdapterDelegate(context))
-        delegatesManager.a(HomeHorizontalEntryAdapterDelegate(context))
-        delegatesManager.b(CommonEmptyAdapterDelegate())
+        delegatesManager.addDelegate(WorksFlowAdapterDelegate(context))
+        delegatesManager.addDelegate(NewsFlowAdapterDelegate(context))
+        delegatesManager.addDelegate(PostFlowAdapterDelegate(context))
+        delegatesManager.addDelegate(DynamicWordFlowAdapterDelegate(context))
+        delegatesManager.addDelegate(WorksHotCommentFlowAdapterDelegate(context))
+        delegatesManager.addDelegate(HomeAuctionFlowAdapterDelegate(context))
+        delegatesManager.addDelegate(CommonSingleBannerAdapterDelegate(context))
+        delegatesManager.addDelegate(HomeHorizontalEntryAdapterDelegate(context))
+        delegatesManager.setFallbackDelegate(CommonEmptyAdapterDelegate())
         setItems(items)
     }
 
@@ -71,7 +71,7 @@ internal class NewHomeAdapter(context: Context, items: List<StoreItem>, enableLo
      * CommonBannerAdapterDelegate. The fragment calls it from onDestroyView.
      */
     fun refreshBanner() {
-        val bannerAdapterDelegate = delegatesManager.a(8000)
+        val bannerAdapterDelegate = delegatesManager.getDelegateForViewType(8000)
         if (bannerAdapterDelegate != null && bannerAdapterDelegate is CommonBannerAdapterDelegate) {
             (bannerAdapterDelegate as CommonBannerAdapterDelegate).stopAutoScroll()
         }
@@ -79,12 +79,12 @@ internal class NewHomeAdapter(context: Context, items: List<StoreItem>, enableLo
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        EventBus.a().a(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
-        EventBus.a().b(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
@@ -115,7 +115,7 @@ internal class NewHomeAdapter(context: Context, items: List<StoreItem>, enableLo
             }
             // The handler runs off the main thread, so the adapter notification goes through
             // AndroidSchedulers.mainThread().
-            io.a.i.a(0, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).a(object : Consumer<Any> {
+            io.reactivex.Observable.timer(0, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(object : Consumer<Any> {
                 @Throws(Exception::class)
                 override fun accept(aLong: Any) {
                     notifyLikeChanged(aLong as Long)
@@ -149,7 +149,7 @@ internal class NewHomeAdapter(context: Context, items: List<StoreItem>, enableLo
                 }
             }
 
-            io.a.i.a(0, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).a(object : Consumer<Any> {
+            io.reactivex.Observable.timer(0, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(object : Consumer<Any> {
                 @Throws(Exception::class)
                 override fun accept(aLong: Any) {
                     notifyFollowChanged(aLong as Long?)
@@ -161,7 +161,7 @@ internal class NewHomeAdapter(context: Context, items: List<StoreItem>, enableLo
 
                     // The topic delegate is registered under getTopicViewType(), so it is looked
                     // up by that type and also told about the follow.
-                    val topicAdapterDelegate = delegatesManager.a(getTopicViewType())
+                    val topicAdapterDelegate = delegatesManager.getDelegateForViewType(getTopicViewType())
                     if (topicAdapterDelegate != null && topicAdapterDelegate is HomeTopicAdapterDelegate) {
                         (topicAdapterDelegate as HomeTopicAdapterDelegate).onUserFollowed(followResult)
                     }
@@ -188,7 +188,7 @@ internal class NewHomeAdapter(context: Context, items: List<StoreItem>, enableLo
                     }
                 }
             }
-            io.a.i.a(0, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).a(object : Consumer<Any> {
+            io.reactivex.Observable.timer(0, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(object : Consumer<Any> {
                 @Throws(Exception::class)
                 override fun accept(aLong: Any) {
                     notifyWordCommentChanged(aLong as Long)

@@ -186,7 +186,7 @@ public class ContactActivity extends BaseActivity {
 
     private void loadContacts() {
         FollowListParams params = new FollowListParams(getRequestTag());
-        params.targetUserId = App.getInstance().getDataManager().getCurrentUserId();
+        params.targetUserId = App.getInstance().getDataManager().getUserId();
         // Fetches up to 10000 follows in one page from the start, so the side bar index covers the
         // whole list.
         params.limit = 10000;

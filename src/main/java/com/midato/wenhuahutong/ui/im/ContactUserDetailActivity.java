@@ -137,7 +137,7 @@ public class ContactUserDetailActivity extends BaseActivity {
 
         // Called with one value from each query. Both values are always true, so the result is
         // true whenever this runs.
-        Observable o3 = Observable.a(o1, o2, new BiFunction<Boolean, Boolean, Boolean>() {
+        Observable o3 = Observable.combineLatest(o1, o2, new BiFunction<Boolean, Boolean, Boolean>() {
             @Override
             public Boolean apply(Boolean isNotifyReturn, Boolean isBlackReturn) throws Exception {
                 LogUtil.info(TAG, "----->isNotifyReturn: " + isNotifyReturn);
@@ -146,7 +146,7 @@ public class ContactUserDetailActivity extends BaseActivity {
             }
         });
 
-        o3.c(new Observer<Boolean>() {
+        o3.subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Kept so onDestroy can dispose this subscription.
@@ -159,7 +159,8 @@ public class ContactUserDetailActivity extends BaseActivity {
                 if (result) {
                     // Hides the pager through a 100 ms step on the main thread. This subscription
                     // is not stored, so onDestroy does not dispose it.
-                    Observable.a(100L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).a(new Consumer<Long>() {
+                    Observable.timer(100L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+
                         @Override
                         public void accept(Long aLong) throws Exception {
                             LogUtil.info(TAG, "----->hide call");
@@ -189,7 +190,7 @@ public class ContactUserDetailActivity extends BaseActivity {
             LogUtil.error(TAG, "----->userId null");
             return;
         }
-        App.getInstance().getDbHelper().queryContactUserInfo(userId, new ContactSelectListener() {
+        App.getInstance().getDbHelper().loadContactInfo(userId, new ContactSelectListener() {
             @Override
             public void onContactSelected(ContactUserInfo userInfo) {
                 LogUtil.info(TAG, "----->onGetDBUserInfo: " + userInfo.nickName);

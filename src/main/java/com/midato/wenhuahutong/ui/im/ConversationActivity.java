@@ -88,11 +88,12 @@ public class ConversationActivity extends BaseActivity implements
         if (!App.getInstance().getDataManager().isLogin()) {
             LogUtil.info(TAG, "----->no login gotoReStart");
             finish();
-            IntentNavigator.getInstance().gotoRestart(mContext);
+            IntentNavigator.getInstance().openSplashClearTask(mContext);
             return;
         }
 
-        mImmersionBar.d(false).a();
+        mImmersionBar.fitsSystemWindows(false).init();
+
 
         Intent intent = getIntent();
         //覆盖消息点击事件
@@ -117,7 +118,7 @@ public class ConversationActivity extends BaseActivity implements
             public boolean onMentionedInput(Conversation.ConversationType type, String targetId) {
                 LogUtil.error(TAG, "----->mentionedInput");
                 if (groupUserList != null && groupUserList.size() > 0) {
-                    IntentNavigator.getInstance().startMentionSelect(mContext, groupUserList);
+                    IntentNavigator.getInstance().openSelectGroupMembers(mContext, groupUserList);
                 } else {
                     LogUtil.error(TAG, "----->mGroupUserList null");
                 }
@@ -338,9 +339,9 @@ public class ConversationActivity extends BaseActivity implements
      */
     private void openConversationDetail() {
         if (Conversation.ConversationType.GROUP.equals(conversationType)) {
-            IntentNavigator.getInstance().startGroupDetail(mContext, targetUserId);
+            IntentNavigator.getInstance().openGroupDetail(mContext, targetUserId);
         } else {
-            IntentNavigator.getInstance().startPrivateDetail(mContext, targetUserId);
+            IntentNavigator.getInstance().openContactDetail(mContext, targetUserId);
         }
     }
 
@@ -363,7 +364,7 @@ public class ConversationActivity extends BaseActivity implements
             LogUtil.info(TAG, "----->onUserPortraitClick: " + userInfo.getUserId() + ", " + userInfo.getName() + ", " + conversationType);
             userProviderTools.getUserInfo(userInfo.getUserId(), new DbUserInfoCallback() {
                 @Override
-                public void onGetDbUserInfo(ContactUserInfo userInfo) {
+                public void onGetDBUserInfo(ContactUserInfo userInfo) {
                     openUserDetail(userInfo);
                 }
             });
@@ -378,7 +379,7 @@ public class ConversationActivity extends BaseActivity implements
      */
     private void openUserDetail(ContactUserInfo userInfo) {
         LogUtil.info(TAG, "----->onGetDBUserInfo: " + userInfo.nickName);
-        IntentNavigator.getInstance().startUserDetail(mContext, userInfo.userId);
+        IntentNavigator.getInstance().openContactDetail(mContext, userInfo.userId);
     }
 
     /**
@@ -426,7 +427,7 @@ public class ConversationActivity extends BaseActivity implements
         LogUtil.info(TAG, "----->onMessageLinkClick: " + link);
         // Every link opens in the in-app web page with no title, and Rong's own link handling is
         // skipped.
-        IntentNavigator.getInstance().startWebPage(mContext, (String) null, link);
+        IntentNavigator.getInstance().openWebPage(mContext, (String) null, link);
         return true;
     }
 

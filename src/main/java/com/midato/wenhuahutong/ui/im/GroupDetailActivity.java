@@ -191,7 +191,7 @@ public class GroupDetailActivity extends BaseActivity {
         // The position indexes mGroupUserList, which is the same list the adapter shows. The owner
         // is not in it.
         ContactUserInfo userInfo = mGroupUserList.get(position);
-        IntentNavigator.getInstance().startUserDetail(mContext,userInfo.userId);
+        IntentNavigator.getInstance().openContactDetail(mContext,userInfo.userId);
     }
 
     @OnClick({R.id.portrait, R.id.clear_msg_history, R.id.see_all_container})
@@ -199,7 +199,7 @@ public class GroupDetailActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.portrait:
                 if (ownerInfo != null){
-                    IntentNavigator.getInstance().startUserDetail(mContext, ownerInfo.userId);
+                    IntentNavigator.getInstance().openContactDetail(mContext, ownerInfo.userId);
                 }
                 break;
             case R.id.clear_msg_history:
@@ -209,7 +209,7 @@ public class GroupDetailActivity extends BaseActivity {
             case R.id.see_all_container:
                 //所有群成员
                 if (mGroupUserList != null && mGroupUserList.size() > 0){
-                    IntentNavigator.getInstance().startGroupMembers(mContext, mGroupUserList);
+                    IntentNavigator.getInstance().openGroupMembers(mContext, mGroupUserList);
                 }
                 break;
         }

@@ -33,7 +33,8 @@ import com.midato.wenhuahutong.ui.im.adapter.ConversationAdapter;
 import com.midato.wenhuahutong.utils.IntentNavigator;
 import com.midato.wenhuahutong.utils.LogUtil;
 
-import io.a.Observable;
+import io.reactivex.Observable;
+
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -230,7 +231,7 @@ public class MsgChatFragment extends BaseFragment implements DataLoadListener, R
         }
 
         //所有用户/群组信息
-        App.getInstance().getDbHelper().queryUsersByIds(userIdSet, list -> onUserInfosLoaded(conversations, loadDb, list));
+        App.getInstance().getDbHelper().queryUsers(userIdSet, list -> onUserInfosLoaded(conversations, loadDb, list));
     }
 
     /**

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.zenrelio.binding.widget.a_2;
+import com.zenrelio.binding.widget.RxTextView;
 import com.midato.wenhuahutong.App;
 import com.midato.wenhuahutong.GlobalState;
 import com.midato.wenhuahutong.R;
@@ -43,10 +43,11 @@ import com.midato.wenhuahutong.utils.IntentNavigator;
 import com.midato.wenhuahutong.utils.LogUtil;
 import com.midato.wenhuahutong.utils.ToastUtils;
 
-import io.a.b.c_2;
-import io.a.i;
-import io.a.k;
-import io.a.m;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 
 import java.io.File;
 import java.util.ArrayList;
@@ -75,7 +76,7 @@ public class CompleteInfoActivity extends BaseActivity {
     @BindView(R.id.action_done)
     Button mBtnDone;
 
-    private c_2 disposable;
+    private Disposable disposable;
 
     private String nickname;
     private String cropPicPath;
@@ -86,8 +87,8 @@ public class CompleteInfoActivity extends BaseActivity {
     private int gender = 1;
     private String portraitUrl;
 
-    private i<CharSequence> nicknameObservable;
-    private i<Boolean> genderObservable;
+    private Observable<CharSequence> nicknameObservable;
+    private Observable<Boolean> genderObservable;
 
     private UploadUtils uploadUtils;
     private BitmapUtils bitmapUtils;
@@ -114,13 +115,13 @@ public class CompleteInfoActivity extends BaseActivity {
         uploadUtils = new UploadUtils(mContext);
         bitmapUtils = new BitmapUtils(mContext);
 
-        nicknameObservable = a_2.a(mEditTextNickname).a(1L);
+        nicknameObservable = RxTextView.textChanges(mEditTextNickname).skip(1L);
 
         // Reports whether either gender button is selected. initView and onClick keep exactly one
         // of them selected.
-        genderObservable = i.a((k<Boolean>) emitter -> {
+        genderObservable = Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
             LogUtil.info(TAG, "----->gender call");
-            emitter.a(
+            emitter.onNext(
                     mBtnMale.isSelected() || mBtnFemale.isSelected()
             );
         });
@@ -330,12 +331,12 @@ public class CompleteInfoActivity extends BaseActivity {
 
     /**
      * Combines the nickname text and the gender flag. Done is enabled only when
-     * AppUtils.isTextPresent accepts the nickname and the flag is true. The subscription handle is
+     * AppUtils.isNotEmpty accepts the nickname and the flag is true. The subscription handle is
      * kept in disposable so onDestroy can release it.
      */
     private void observeFormValidity() {
 
-        i.a(nicknameObservable, genderObservable, new io.a.d.b_2() {
+        Observable.combineLatest(nicknameObservable, genderObservable, new io.reactivex.functions.BiFunction() {
 
             @Override
             public Object apply(Object o, Object o2) throws Exception {
@@ -344,22 +345,22 @@ public class CompleteInfoActivity extends BaseActivity {
 
             public Boolean isFormValid( CharSequence charSequence, Boolean aBoolean) {
                 LogUtil.error(TAG, "----->call: " + charSequence + ", " + aBoolean);
-                return AppUtils.isTextPresent( charSequence + "")
+                return AppUtils.isNotEmpty( charSequence + "")
                         && aBoolean;
             }
-        }).c(new m() {
+        }).subscribe(new Observer() {
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 updateDoneButton((Boolean) o);
             }
 
             @Override
-            public void s_() {
+            public void onComplete() {
                 LogUtil.info(TAG, "----->onCompleted");
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 // handle errors
                 LogUtil.error(TAG, "----->onError: " + e);
             }
@@ -374,7 +375,8 @@ public class CompleteInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void a(c_2 d) {
+            public void onSubscribe(Disposable d) {
+
                 disposable = d;
             }
         });

@@ -12,14 +12,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import c.s;
+import kotlin.Unit;
 
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.base.BaseFragment;
 import com.midato.wenhuahutong.custom.HackyViewPager;
 import com.midato.wenhuahutong.utils.LogUtil;
 
-import io.a.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -82,9 +82,9 @@ public class GuideFragment extends BaseFragment {
             }
             if (position == pageImages.length - 1) {
                 // Clicks on the last page leave the guide, at most once every 3 seconds
-                com.d.a.b.a_2.a(pageImageView)
-                        .c(3L, TimeUnit.SECONDS)
-                        .a((d_2<s>) this::onPageClick);
+                com.jakewharton.rxbinding3.view.RxView.clicks(pageImageView)
+                        .throttleFirst(3L, TimeUnit.SECONDS)
+                        .subscribe((Consumer<Unit>) this::onPageClick);
             }
 
             container.addView(pageImageView);
@@ -92,7 +92,8 @@ public class GuideFragment extends BaseFragment {
             return pageImageView;
         }
 
-        private void onPageClick(s clickEvent) throws Exception {
+        private void onPageClick(Unit clickEvent) throws Exception {
+
             try {
                 // Outside a SplashActivity the click does nothing.
                 if (getActivity() instanceof SplashActivity) {

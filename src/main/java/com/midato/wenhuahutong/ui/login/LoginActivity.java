@@ -52,9 +52,9 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import io.a.b.c_2;
-import io.a.i;
-import io.a.m;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import org.json.JSONObject;
 
@@ -83,8 +83,8 @@ public class LoginActivity extends BaseActivity {
     private String account;
     private String password;
 
-    private i<CharSequence> accountObservable;
-    private i<CharSequence> passwordObservable;
+    private Observable<CharSequence> accountObservable;
+    private Observable<CharSequence> passwordObservable;
 
     private IWXAPI wxApi;
     private LoginStatusReceiver loginStatusReceiver = new LoginStatusReceiver();
@@ -100,7 +100,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * Set from the input-validity subscription and disposed in onDestroy.
      */
-    private c_2 disposable;
+    private Disposable disposable;
     private LoginUtils loginUtils;
 
     @Override
@@ -139,8 +139,8 @@ public class LoginActivity extends BaseActivity {
         mToolbarTitle.setText(getString(R.string.login_title));
         // Stays disabled until the validity subscription reports both fields filled.
         mBtnLogin.setEnabled(false);
-        accountObservable = com.d.a.c.a_2.a(mAccountEditText).a(1L);
-        passwordObservable = com.d.a.c.a_2.a(mPasswordEditText).a(1L);
+        accountObservable = com.jakewharton.rxbinding3.widget.RxTextView.textChanges(mAccountEditText).skip(1L);
+        passwordObservable = com.jakewharton.rxbinding3.widget.RxTextView.textChanges(mPasswordEditText).skip(1L);
         mPasswordEditText.setOnEditorActionListener(this::onEditorAction);
         observeInputValidity();
 
@@ -230,26 +230,27 @@ public class LoginActivity extends BaseActivity {
     private void observeInputValidity() {
         LogUtil.info(TAG, "----->combineLatestEvents");
         // Enables the login button only while both fields are valid
-        i.a(accountObservable, passwordObservable,
+        Observable.combineLatest(accountObservable, passwordObservable,
                 (phoneNumber, password1) -> validateInputs(phoneNumber, password1))
-                .c(new m() {
+                .subscribe(new Observer() {
                     @Override
-                    public void a(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         LoginActivity.this.disposable = disposable;
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         updateLoginButton((Boolean) o);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         LogUtil.error(TAG, "----->onError: " + e);
                     }
 
                     @Override
-                    public void s_() {
+                    public void onComplete() {
+
                         LogUtil.info(TAG, "----->onCompleted");
                     }
 

@@ -29,7 +29,7 @@ import com.midato.wenhuahutong.utils.DisposableUtil;
 import com.midato.wenhuahutong.utils.LogUtil;
 import com.midato.wenhuahutong.utils.ToastUtils;
 
-import io.a.b.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Screen for entering the SMS code sent to the phone from the intent. The scene built from
@@ -47,7 +47,7 @@ public class SMSCodeAuthActivity extends BaseActivity {
     @BindView(R.id.get_auth_code)
     TextView mBtnGetAuthCode;
 
-    private c_2 codeSubscription;
+    private Disposable codeSubscription;
     private InputScene authScene;
     private CommonRequestUtils requestUtils;
     private AuthCodeTimer countDownHelper;
@@ -111,7 +111,8 @@ public class SMSCodeAuthActivity extends BaseActivity {
         requestUtils = new CommonRequestUtils(mContext);
         mSMSCodeEditText.setOnEditorActionListener(this::onEditorAction);
         // enables the next button whenever the typed code becomes valid
-        codeSubscription = com.d.a.c.a_2.a(mSMSCodeEditText).a(1L).a(this::onAuthCodeChanged);
+        codeSubscription = com.jakewharton.rxbinding3.widget.RxTextView.textChanges(mSMSCodeEditText).skip(1L).subscribe(this::onAuthCodeChanged);
+
         countDownHelper.startCountDown();
     }
 

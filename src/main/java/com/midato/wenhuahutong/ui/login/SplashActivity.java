@@ -42,7 +42,8 @@ import com.midato.wenhuahutong.utils.LoginUtils;
 import com.midato.wenhuahutong.utils.SplashManager;
 import com.midato.wenhuahutong.utils.ToastUtils;
 
-import io.a.i;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -275,7 +276,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void delayAutoLogin() {
-        i.a(300L, TimeUnit.MILLISECONDS, io.a.a.b.a_2.a()).a(this::onAutoLoginDelay);
+        Observable.timer(300L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(this::onAutoLoginDelay);
+
     }
 
     /**

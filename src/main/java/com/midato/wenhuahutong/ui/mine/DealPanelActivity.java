@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.midato.wenhuahutong.App;
-import com.midato.wenhuahutong.DataManager;
+import com.midato.wenhuahutong.UserManager;
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.base.BaseActivity;
 import com.midato.wenhuahutong.utils.IntentNavigator;
@@ -57,7 +57,7 @@ public class DealPanelActivity extends BaseActivity {
     private void initView() {
         initToolbar(R.id.toolbar);
         mToolbarTitle.setText(getString(R.string.mine_order_manager));
-        DataManager dataManager = App.getInstance().getDataManager();
+        UserManager dataManager = App.getInstance().getDataManager();
         int userType = dataManager.getUserType();
         // only user type 2 may submit auctions
         if (2 == userType) {

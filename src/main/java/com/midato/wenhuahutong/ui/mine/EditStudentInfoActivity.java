@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.midato.wenhuahutong.App;
-import com.midato.wenhuahutong.DataManager;
+import com.midato.wenhuahutong.UserManager;
 import com.midato.wenhuahutong.GlobalState;
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.base.BaseActivity;
@@ -67,7 +67,7 @@ public class EditStudentInfoActivity extends BaseActivity {
     TextView mInterestTv;
     @BindView(R.id.introduce_tv)
     TextView mIntroduceTv;
-    private DataManager userProfile;
+    private UserManager userProfile;
 
     private int gender;
     private ArrayList<Integer> interestIds = new ArrayList<>();
@@ -112,7 +112,7 @@ public class EditStudentInfoActivity extends BaseActivity {
         // A failed portrait load is only logged, so the remaining fields are still filled in.
         try {
             portraitUrl = userProfile.getPortrait();
-            ImageLoader2.Companion.getInstance().load(mContext, portraitUrl, mPortraitView);
+            ImageLoader2.Companion.getInstance().loadImage(mContext, portraitUrl, mPortraitView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -284,7 +284,7 @@ public class EditStudentInfoActivity extends BaseActivity {
     private void submitInterests(final ArrayList<Integer> selectIds) {
         commonRequestUtils.editInterests(selectIds, new CommonResultListener<CommonResult>() {
             @Override
-            public void onResponse(CommonResult commonResult) {
+            public void onSuccess(CommonResult commonResult) {
                 // The response is ignored once the activity is finishing, so views and the list
                 // are not touched during teardown.
                 if (isFinishing() || null == interestIds) {

@@ -129,14 +129,14 @@ public class EditTeacherInfoActivity extends BaseActivity {
         // in.
         try {
             String portrait = userInfo.getPortrait();
-            ImageLoader2.Holder.getInstance().display(mContext, portrait, mPortraitView);
+            ImageLoader2.getInstance().loadImage(mContext, portrait, mPortraitView);
         } catch (Exception e) {
             e.printStackTrace();
         }
         mNameTv.setText(userInfo.getRealNameOrNickName());
         gender = userInfo.getGender();
         mGenderImageView.setImageResource(gender == 1 ? R.drawable.gender_male_icon : R.drawable.gender_female_icon);
-        mGenderTv.setText(GenderUtils.getGenderText(mContext, gender));
+        mGenderTv.setText(GenderUtils.getGenderName(mContext, gender));
         mCityTv.setText(userInfo.getCityName());
         categoryIds = userInfo.getCategoryList();
         // A null list is replaced with an empty one, so later clear/addAll calls and the picker
@@ -402,7 +402,7 @@ public class EditTeacherInfoActivity extends BaseActivity {
                 userInfo.setGender(gender);
                 ToastUtils.showToastRes(mContext, R.string.edit_gender_success);
                 mGenderImageView.setImageResource(gender == 1 ? R.drawable.gender_male_icon : R.drawable.gender_female_icon);
-                mGenderTv.setText(GenderUtils.getGenderText(mContext, gender));
+                mGenderTv.setText(GenderUtils.getGenderName(mContext, gender));
             }
         });
     }

@@ -28,10 +28,10 @@ import com.midato.wenhuahutong.utils.MetricUtils;
 import com.midato.wenhuahutong.utils.ToastUtils;
 import com.midato.wenhuahutong.utils.DisposableUtil;
 
-import io.a.b.c_2;
-import io.a.d.b_2;
-import io.a.i;
-import io.a.m;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiFunction;
 
 /**
  * Screen where the user types a free-text requirement and submits it for the current user. Submit
@@ -50,11 +50,11 @@ public class PersonalCustomiseActivity extends BaseActivity {
     @BindView(R.id.submit)
     Button mSubmitBtn;
 
-    private i<CharSequence> requirementChanges;
+    private Observable<CharSequence> requirementChanges;
     /**
      * Holds the handle from the input stream so onDestroy can dispose it.
      */
-    private c_2 subscription;
+    private Disposable subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,11 +65,11 @@ public class PersonalCustomiseActivity extends BaseActivity {
     }
 
     private void initViews() {
-        mImmersionBar.d(false).a();
+        mImmersionBar.fitsSystemWindows(false).init();
 
         initToolbar(R.id.toolbar);
         mToolBarTitle.setText(R.string.personal_customise_title);
-        requirementChanges = com.d.a.c.a_2.a(mRequireEditText);
+        requirementChanges = com.jakewharton.rxbinding3.widget.RxTextView.textChanges(mRequireEditText);
         observeRequirementInput();
         // The height can only be based on a measured layout, so it is set on the first layout
         // pass. The listener removes itself and runs once.
@@ -91,7 +91,7 @@ public class PersonalCustomiseActivity extends BaseActivity {
         LogUtil.info(TAG, "----->combineLatestEvents");
         // The value produced here is true only when the first text is non-empty, and it sets
         // whether submit is enabled.
-        i.a(requirementChanges, requirementChanges, new b_2() {
+        Observable.combineLatest(requirementChanges, requirementChanges, new BiFunction() {
                     @Override
                     public Object apply(Object first, Object second) throws Exception {
                         CharSequence requirement = (CharSequence) first;
@@ -105,26 +105,27 @@ public class PersonalCustomiseActivity extends BaseActivity {
                         }
                         return submitEnabled;
                     }
-                }).c(new m() {
+                }).subscribe(new Observer() {
                     @Override
-                    public void s_() {
+                    public void onComplete() {
                         LogUtil.info(TAG, "----->onCompleted");
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         LogUtil.error(TAG, "----->onError: " + e);
                     }
 
                     @Override
-                    public void a_(Object value) {
+                    public void onNext(Object value) {
                         Boolean aBoolean = (Boolean) value;
                         LogUtil.info(TAG, "----->onNext: " + aBoolean);
                         updateSubmitButton(aBoolean);
                     }
 
                     @Override
-                    public void a(c_2 d) {
+                    public void onSubscribe(Disposable d) {
+
                         // Stored so onDestroy can dispose it and stop updates to mSubmitBtn after
                         // the activity is gone.
                         subscription = d;

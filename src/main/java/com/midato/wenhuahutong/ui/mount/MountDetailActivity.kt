@@ -134,7 +134,7 @@ class MountDetailActivity : BaseActivity(), View.OnClickListener {
             // horizontal strip.
             if (storePicList != null) {
                 if (storePicList.size > 0) {
-                    ImageLoader2.getInstance().displayImage(mContext, AppUtils.removeThumbSuffix(storePicList[0]), mStoreCoverIv)
+                    ImageLoader2.getInstance().loadImage(mContext, AppUtils.removeThumbSuffix(storePicList[0]), mStoreCoverIv)
                     //不是第一张的其他图片
                     if (storePicList.size > 1) {
                         val imageSize = resources.getDimensionPixelSize(R.dimen.mount_detail_common_image_size)
@@ -143,7 +143,7 @@ class MountDetailActivity : BaseActivity(), View.OnClickListener {
                             val imageView = ImageView(mContext)
                             // imageClickListener reads this tag as the picture's index.
                             imageView.setTag(i)
-                            ImageLoader2.getInstance().displayImage(mContext, storePicList[i], imageView)
+                            ImageLoader2.getInstance().loadImage(mContext, storePicList[i], imageView)
                             imageView.setOnClickListener(imageClickListener)
                             val layoutParams = LinearLayout.LayoutParams(imageSize, imageSize)
                             // Only gaps between images get a margin, so the first image sits flush

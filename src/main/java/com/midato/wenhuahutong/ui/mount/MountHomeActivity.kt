@@ -26,7 +26,8 @@ class MountHomeActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        mImmersionBar.a(true, 3).a()
+        mImmersionBar.keyboardEnable(true, 3).init()
+
         initToolbar(R.id.toolbar)
         mToolbarTitleTv.text = getString(R.string.mount_home_title)
         // commitAllowingStateLoss does not throw if state has already been saved. The cost is that

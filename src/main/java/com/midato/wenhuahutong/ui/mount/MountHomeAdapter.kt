@@ -55,7 +55,7 @@ class MountHomeAdapter(context: Context, dataList: List<Any>, footerView: View, 
                 // The tag stores the mount id, so a recycled row showing the same mount skips the
                 // image load.
                 itemView.tag = item.mountId
-                ImageLoader2.getInstance().displayImage(mContext, item.cover, coverView)
+                ImageLoader2.getInstance().loadImage(mContext, item.cover, coverView)
             }
             nameTv.text = item.name
             timeTv.text = mContext.getString(R.string.mount_list_open_time_format,

@@ -232,8 +232,8 @@ class MountHomeFragment : ViewPagerFragment(), View.OnClickListener, AMapLocatio
                 LogUtil.info(TAG, "----->city: " + locatedCity)
                 if (!locatedCity.isNullOrEmpty()) {
                     // The city name is passed on without its last character
-                    com.zaaach.citypicker.a_2.a(this).a(
-                        com.zaaach.citypicker.a.c_2(
+                    com.zaaach.citypicker.CityPicker.from(this).locateComplete(
+                        com.zaaach.citypicker.model.LocatedCity(
                             locatedCity!!.substring(0..locatedCity!!.length - 2),
                             locatedProvince,
                             null
@@ -260,29 +260,29 @@ class MountHomeFragment : ViewPagerFragment(), View.OnClickListener, AMapLocatio
         when (v?.id) {
             R.id.header_mount_home_entry_v -> IntentNavigator.getInstance().openMyMount(mContext)
             R.id.header_mount_home_select_region_tv -> {
-                var locatedCityInfo: com.zaaach.citypicker.a.c_2? = null
+                var locatedCityInfo: com.zaaach.citypicker.model.LocatedCity? = null
                 // The last character is dropped as above. For example, a three-character name is
                 // cut to its first two characters.
                 if (!locatedCity.isNullOrEmpty()) {
-                    locatedCityInfo = com.zaaach.citypicker.a.c_2(
+                    locatedCityInfo = com.zaaach.citypicker.model.LocatedCity(
                         locatedCity!!.substring(0..locatedCity!!.length - 2),
                         locatedProvince,
                         null
                     )
                 }
-                com.zaaach.citypicker.a_2.a(this@MountHomeFragment).a(
+                com.zaaach.citypicker.CityPicker.from(this@MountHomeFragment).enableAnimation(
                     true
-                ).a(
+                ).setLocatedCity(
                     locatedCityInfo
-                ).a(object : com.zaaach.citypicker.adapter.b_2 {
-                    override fun a(
+                ).setOnPickListener(object : com.zaaach.citypicker.adapter.OnPickListener {
+                    override fun onPick(
                         position: Int,
-                        data: com.zaaach.citypicker.a.a_2?
+                        data: com.zaaach.citypicker.model.City?
                     ) {
                         if (null != data) {
-                            LogUtil.info(TAG, "----->" + data.d() + data.b())
-                            selectedProvince = data.d()
-                            selectedCity = data.b()
+                            LogUtil.info(TAG, "----->" + data.province + data.name)
+                            selectedProvince = data.province
+                            selectedCity = data.name
                             selectRegionTv.text = selectedCity + " >"
                             // A new region resets the offset to 0 so the response replaces the
                             // list. Setting refreshing to true also blocks load-more until the
@@ -293,14 +293,15 @@ class MountHomeFragment : ViewPagerFragment(), View.OnClickListener, AMapLocatio
                         }
                     }
 
-                    override fun a() {
+                    override fun onCancel() {
                     }
 
                     // This re-runs the permission check, which leads to a fresh location request.
-                    override fun b() {
+                    override fun onLocate() {
                         checkPermissionsAndLocate()
                     }
-                }).a()
+                }).show()
+
             }
         }
     }

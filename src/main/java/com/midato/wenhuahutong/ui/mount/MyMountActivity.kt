@@ -165,12 +165,12 @@ class MyMountActivity : BaseActivity(), View.OnClickListener {
         mLicenseNumberTv.text = mMountInfo.licenseCode
 
         // 提交时间
-        mSubmitTimeTv.text = TimeUtils.formatDate(mMountInfo.releaseTime, "yyyy/MM/dd HH:mm:ss")
+        mSubmitTimeTv.text = TimeUtils.format(mMountInfo.releaseTime, "yyyy/MM/dd HH:mm:ss")
 
         // Only the first license picture is previewed; with none, the image view keeps whatever it
         // showed before.
         if (mMountInfo.licensePicList != null && mMountInfo.licensePicList.isNotEmpty()) {
-            ImageLoader2.getInstance().display(mContext, mMountInfo.licensePicList.get(0), mLicenseCoverIv)
+            ImageLoader2.getInstance().loadImage(mContext, mMountInfo.licensePicList.get(0), mLicenseCoverIv)
         }
 
         // Cleared first so a pull-to-refresh does not append a second set of thumbnails; with an
@@ -194,7 +194,7 @@ class MyMountActivity : BaseActivity(), View.OnClickListener {
                     layoutParams.leftMargin = margin
                 }
                 imageView.layoutParams = layoutParams
-                ImageLoader2.getInstance().display(mContext, mMountInfo.storePicList.get(i), imageView)
+                ImageLoader2.getInstance().loadImage(mContext, mMountInfo.storePicList.get(i), imageView)
                 // The tag holds the picture's index; storeImageClickListener reads it as the page
                 // to open first.
                 imageView.tag = i

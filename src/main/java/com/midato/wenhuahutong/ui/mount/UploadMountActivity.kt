@@ -108,7 +108,8 @@ class UploadMountActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initView() {
-        mImmersionBar.d(false).a()
+        mImmersionBar.fitsSystemWindows(false).init()
+
         initToolbar(R.id.toolbar)
         mToolbarTitle.setText(R.string.upload_mount_title)
 
@@ -125,8 +126,8 @@ class UploadMountActivity : BaseActivity(), View.OnClickListener {
                 // call this again.
                 mLicensePicContainer.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 // Square cell: a quarter of the screen width less 20dp of margins
-                val width = (App.getInstance().paramsManager.screenWidth - 20f * App.getInstance
-                ().paramsManager.density).toInt() / 4
+                val width = (App.getInstance().sessionManager.screenWidth - 20f * App.getInstance
+                ().sessionManager.density).toInt() / 4
                 val lp = mLicensePicContainer.layoutParams
                 lp.width = width
                 lp.height = width
@@ -206,7 +207,7 @@ class UploadMountActivity : BaseActivity(), View.OnClickListener {
         }
 
         val params = UploadMountImgParams(requestTag)
-        params.userId = App.getInstance().userManager.userId
+        params.userId = App.getInstance().dataManager.userId
         LogUtil.info(TAG, "---->file paths: $uploadList")
         uploadUtils?.uploadImages(params, uploadList, object : UploadUtils.UploadCallback {
             override fun onSuccess(urlList: ArrayList<String>) {
@@ -341,7 +342,7 @@ class UploadMountActivity : BaseActivity(), View.OnClickListener {
             mLicensePicInnerContainer.visibility = View.INVISIBLE
         } else {
             mLicensePicInnerContainer.visibility = View.VISIBLE
-            ImageLoader2.getInstance().display(mContext, licensePicPath, mLicenseIv)
+            ImageLoader2.getInstance().loadImage(mContext, licensePicPath, mLicenseIv)
         }
     }
 

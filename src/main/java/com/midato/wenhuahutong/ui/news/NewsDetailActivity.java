@@ -464,7 +464,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             }
             if (!TextUtils.isEmpty(newsDetailInfo.authorId)) {
                 userInfoContainer.setVisibility(View.VISIBLE);
-                ImageLoader2.instance.getLoader().loadImage(mContext, newsDetailInfo.authorPortrait, portraitView);
+                ImageLoader2.getInstance().loadImage(mContext, newsDetailInfo.authorPortrait, portraitView);
                 ImageUtils.showUserBadge(typeIconView, newsDetailInfo.userType, newsDetailInfo.authorId);
                 nickNameView.setText(newsDetailInfo.authorName);
                 timeView.setText(TimeUtils.formatTime(newsDetailInfo.time));
@@ -551,7 +551,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 if (!TextUtils.isEmpty(newsInfo.cover)) {
                     coverView.setVisibility(View.VISIBLE);
-                    ImageLoader2.instance.getLoader().displayImage(mContext, newsInfo.cover, coverView);
+                    ImageLoader2.getInstance().loadImage(mContext, newsInfo.cover, coverView);
                 } else {
                     coverView.setVisibility(View.GONE);
                 }
@@ -586,7 +586,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             return;
         }
         if (writeCommentFragment == null) {
-            writeCommentFragment = CommonWriteCommentFragment.factory.create(newsId, 3, getString(R.string.give_opinions));
+            writeCommentFragment = CommonWriteCommentFragment.factory.createWithHint(newsId, 3, getString(R.string.give_opinions));
         }
         if (msgInfo != null) {
             writeCommentFragment.showReplyToMsg(getSupportFragmentManager(), msgInfo);

@@ -30,19 +30,19 @@ import com.midato.wenhuahutong.network.gsonbean.params.UploadNewsImgParams
 import com.midato.wenhuahutong.network.gsonbean.result.CommonIdsResult
 import com.midato.wenhuahutong.network.utils.UploadUtils
 import com.midato.wenhuahutong.utils.BitmapUtils
-import com.midato.wenhuahutong.utils.CommonUtil
+import com.midato.wenhuahutong.utils.AppUtils
 import com.midato.wenhuahutong.utils.IntentNavigator
 import com.midato.wenhuahutong.utils.LogUtil
 import com.midato.wenhuahutong.utils.SpanUtils
 import com.midato.wenhuahutong.utils.TipManager
 import com.midato.wenhuahutong.utils.ToastUtils
 import com.midato.wenhuahutong.utils.UserCache
-import io.a.a.b.AndroidSchedulers
-import io.a.d.Consumer
-import io.a.i
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import java.util.Random
 import java.util.concurrent.TimeUnit
-import org.wordpress.android.util.d_2
+import org.wordpress.android.util.ImageUtils
 import org.wordpress.aztec.Aztec
 import org.wordpress.aztec.AztecAttributes
 import org.wordpress.aztec.AztecExceptionHandler
@@ -95,8 +95,8 @@ class NewsEditorActivity : BaseActivity() , ActivityCompat.OnRequestPermissionsR
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_news_editor)
-        mImmersionBar.d(false)
-            .a(true, 18).a()
+        mImmersionBar.fitsSystemWindows(false)
+            .keyboardEnable(true, 18).init()
 
         uploadUtils = UploadUtils(this)
         initToolbar(R.id.toolbar)
@@ -115,8 +115,8 @@ class NewsEditorActivity : BaseActivity() , ActivityCompat.OnRequestPermissionsR
                 // Allows up to 20 images. The same limit is passed into the hint text shown when
                 // the count is reached.
                 if (imgCnt < 20){
-                    if (!CommonUtil.checkPermission(this@NewsEditorActivity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                        CommonUtil.requestPermission(this@NewsEditorActivity, Manifest.permission.READ_EXTERNAL_STORAGE, REQUEST_CODE_READ_EXTERNAL_STORAGE)
+                    if (!AppUtils.checkPermission(this@NewsEditorActivity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        AppUtils.requestPermission(this@NewsEditorActivity, Manifest.permission.READ_EXTERNAL_STORAGE, REQUEST_CODE_READ_EXTERNAL_STORAGE)
                     } else {
                         openImagePicker()
                     }
@@ -135,7 +135,7 @@ class NewsEditorActivity : BaseActivity() , ActivityCompat.OnRequestPermissionsR
 
         aztecEditor.getVisualEditor().setCalypsoMode(true)
 
-        userSp = UserCache(mContext, App.getInstance().userManager.userId)
+        userSp = UserCache(mContext, App.getInstance().dataManager.userId)
 
         // A NewsInfo passed in the intent takes precedence over the saved draft. The draft is only
         // loaded when no extra is given.
@@ -149,7 +149,7 @@ class NewsEditorActivity : BaseActivity() , ActivityCompat.OnRequestPermissionsR
         }
 
 
-        i.a(500L,TimeUnit.MILLISECONDS,AndroidSchedulers.mainThread()).a(object : Consumer<Long>{
+        Observable.timer(500L,TimeUnit.MILLISECONDS,AndroidSchedulers.mainThread()).subscribe(object : Consumer<Long>{
             override fun accept(t: Long?) {
                 TipManager.showEditNewsTip(mContext,titleEditText)
             }
@@ -173,7 +173,7 @@ class NewsEditorActivity : BaseActivity() , ActivityCompat.OnRequestPermissionsR
     private fun submitNews() {
         // Whitespace is removed before the emptiness check, so a title of only spaces counts as
         // empty.
-        val title = CommonUtil.removeWhitespace(titleEditText.text.toString().trim())
+        val title = AppUtils.removeWhitespace(titleEditText.text.toString().trim())
         if (TextUtils.isEmpty(title)) {
             ToastUtils.showToastRes(mContext, R.string.news_editor_title_empty_hint)
             return
@@ -287,7 +287,8 @@ class NewsEditorActivity : BaseActivity() , ActivityCompat.OnRequestPermissionsR
      */
     private fun insertCompressedImage(bitmap: Bitmap, path: String) {
         //先显示低分辨率图片再显示原图
-        val placeBitmap = d_2.a(
+        val placeBitmap = ImageUtils.getScaledBitmapAtLongestSide(
+
             bitmap,
             aztecEditor.getVisualEditor().getMaxImagesWidth()
         )
@@ -353,7 +354,7 @@ class NewsEditorActivity : BaseActivity() , ActivityCompat.OnRequestPermissionsR
                         // Swapping src to the remote URL and dropping "uploading" is what lets
                         // this image pass the http check in submitNews. The element is found again
                         // by the random id from createImageAttributes.
-                        pendingAttributes?.setValue("src", CommonUtil.getSrcPicUrl(urlList[0]))
+                        pendingAttributes?.setValue("src", AppUtils.removeThumbSuffix(urlList[0]))
                         pendingAttributes?.removeAttribute(pendingAttributes!!.getIndex("uploading"))
 
                         aztecEditor.visualEditor.updateElementAttributes(mediaPredicate!!, pendingAttributes!!)
@@ -429,7 +430,7 @@ class NewsEditorActivity : BaseActivity() , ActivityCompat.OnRequestPermissionsR
                 if (grantResults.size == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openImagePicker()
                 } else {
-                    CommonUtil.showPermissionDialog(
+                    AppUtils.showPermissionDialog(
                         this,
                         getString(R.string.permission_read_external_storage)
                     )

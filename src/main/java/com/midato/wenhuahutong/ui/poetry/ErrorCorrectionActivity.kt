@@ -22,8 +22,8 @@ import com.midato.wenhuahutong.network.gsonbean.result.CommonResult
 import com.midato.wenhuahutong.utils.AppUtils
 import com.midato.wenhuahutong.utils.LogUtil
 
-import org.wordpress.android.util.c_2
-import org.wordpress.android.util.f
+import org.wordpress.android.util.DisplayUtils
+import org.wordpress.android.util.ToastUtils
 
 class ErrorCorrectionActivity : BaseActivity(), View.OnClickListener {
 
@@ -47,7 +47,7 @@ class ErrorCorrectionActivity : BaseActivity(), View.OnClickListener {
 	}
 
 	private fun setupViews() {
-		mImmersionBar.d(false).a()
+		mImmersionBar.fitsSystemWindows(false).init()
 		initToolbar(R.id.toolbar)
 		mBinding.toolbar.toolBarTitle.text = "纠错"
 
@@ -65,8 +65,8 @@ class ErrorCorrectionActivity : BaseActivity(), View.OnClickListener {
 		val paragraphs = mPoetryInfo.content?.paragraphs
 		if (paragraphs != null) {
 			val contentMarginLR = resources.getDimensionPixelSize(R.dimen.activity_horizontal_margin)
-			val marginBottom = c_2.a(mContext, 10)
-			val padding = c_2.a(mContext, 10)
+			val marginBottom = DisplayUtils.dpToPx(mContext, 10)
+			val padding = DisplayUtils.dpToPx(mContext, 10)
 			for (para in paragraphs) {
 				// 创建EditText
 				val editText = EditText(mContext)
@@ -140,7 +140,8 @@ class ErrorCorrectionActivity : BaseActivity(), View.OnClickListener {
 		// With nothing changed, a toast is shown and null is returned, so onClick sends no
 		// request.
 		return if (!isModified) { // 未修改任何内容
-			f.a(mContext, "未做任何修改")
+			ToastUtils.showToast(mContext, "未做任何修改")
+
 			null
 		} else {
 			params

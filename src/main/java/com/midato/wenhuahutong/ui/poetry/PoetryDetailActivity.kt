@@ -19,8 +19,8 @@ import com.midato.wenhuahutong.utils.ImageLoader2
 import com.midato.wenhuahutong.utils.IntentNavigator
 import com.midato.wenhuahutong.utils.LogUtil
 import com.midato.wenhuahutong.utils.TipManager
-import io.a.a.b.a_2
-import io.a.i
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -68,11 +68,12 @@ class PoetryDetailActivity : BaseActivity(), View.OnClickListener {
         // Skipped when the base class has not created mImmersionBar.
         if (mImmersionBar != null) {
             mImmersionBar
-                .a(binding.toolbar.toolbarLayout, false)
-                .b(false)
-                .c(false)
-                .t()
-                .a()
+                .titleBar(binding.toolbar.toolbarLayout, false)
+                .statusBarDarkFont(false)
+                .navigationBarDarkIcon(false)
+                .transparentStatusBar()
+                .init()
+
         }
     }
 
@@ -85,7 +86,7 @@ class PoetryDetailActivity : BaseActivity(), View.OnClickListener {
         // empty.
         binding.content.text = poetryInfo?.content?.paragraphs?.joinToString(separator = "\n")
 
-        ImageLoader2.getInstance().display(mContext, AppUtils.removeThumbSuffix(worksInfo?.cover), binding.bg)
+        ImageLoader2.getInstance().loadImage(mContext, AppUtils.removeThumbSuffix(worksInfo?.cover), binding.bg)
 
         // For an author "A" and a title "T" this shows "@A" on one line and "《T》" on the next.
         binding.worksName.text = "@${worksInfo?.authorName}\n《${worksInfo?.title}》"
@@ -99,7 +100,7 @@ class PoetryDetailActivity : BaseActivity(), View.OnClickListener {
         }
 
         // 延迟一秒后显示查字提示
-        i.a(1000L, TimeUnit.MILLISECONDS, a_2.a()).a {
+        Observable.timer(1000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe {
             // Avoids showing the tip on an activity that is already closing.
             if (!isFinishing) {
                 TipManager.showQueryWordTip(mContext, binding.queryWord)

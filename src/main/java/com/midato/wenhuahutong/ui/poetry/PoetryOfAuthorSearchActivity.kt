@@ -5,14 +5,14 @@ import android.text.TextUtils
 import android.view.MenuItem
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import com.zenrelio.binding.widget.a_2
+import com.zenrelio.binding.widget.textChanges
 import com.midato.wenhuahutong.R
 import com.midato.wenhuahutong.base.BaseActivity
 import com.midato.wenhuahutong.databinding.ActivityCommonSearchBinding
 import com.midato.wenhuahutong.utils.AppUtils
 import com.midato.wenhuahutong.utils.DisposableUtil
 import com.midato.wenhuahutong.utils.LogUtil
-import io.a.b.c_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Searches poems limited to one author. The author name and dynasty come from intent extras and
@@ -22,7 +22,7 @@ class PoetryOfAuthorSearchActivity : BaseActivity(), View.OnClickListener  {
     private var authorName: String? = null
     private var dynasty:String? = null
 
-    private var searchDisposable: c_2? = null
+    private var searchDisposable: Disposable? = null
 
     private lateinit var binding: ActivityCommonSearchBinding
 
@@ -42,7 +42,7 @@ class PoetryOfAuthorSearchActivity : BaseActivity(), View.OnClickListener  {
 
         dynasty = intent.getStringExtra(DYNASTY)
 
-        mImmersionBar.d(false).a(true, 16).a()
+        mImmersionBar.fitsSystemWindows(false).keyboardEnable(true, 16).init()
 
         initToolbar(R.id.toolbar)
 
@@ -72,9 +72,10 @@ class PoetryOfAuthorSearchActivity : BaseActivity(), View.OnClickListener  {
         }
 
         // 输入内容变化时切换清除按钮的显示，跳过初始值
-        searchDisposable = a_2.a(binding.toolbar.toolBarSearchEt)
-            .a(1L)
-            .a {
+        searchDisposable = binding.toolbar.toolBarSearchEt.textChanges()
+            .skip(1L)
+            .subscribe {
+
             binding.toolbar.toolBarSearchClear.visibility =
                 if (it.isEmpty()) {
                     View.INVISIBLE
@@ -141,7 +142,7 @@ class PoetryOfAuthorSearchActivity : BaseActivity(), View.OnClickListener  {
     override fun onDestroy() {
         super.onDestroy()
         // Stops the text-change subscription that updates the clear button.
-        DisposableUtil.disposeSilently(searchDisposable)
+        DisposableUtil.dispose(searchDisposable)
     }
 
     companion object {

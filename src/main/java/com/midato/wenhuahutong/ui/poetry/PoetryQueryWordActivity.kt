@@ -119,7 +119,7 @@ class PoetryQueryWordActivity : BaseActivity(), View.OnClickListener {
                 .filter { AppUtils.containsChinese(it.toString()) }
                 .toList()
 
-            val paramsManager = App.getInstance().paramsManager
+            val paramsManager = App.getInstance().sessionManager
             // Worked example: a 1080 px screen with a 18 px margin gives (1080 − 12 × 18) / 5 =
             // 172 px.
             val wordWidth = (paramsManager.screenWidth - margin * 2 * 6) / 5
@@ -157,7 +157,8 @@ class PoetryQueryWordActivity : BaseActivity(), View.OnClickListener {
                         FlexboxLayout.LayoutParams.WRAP_CONTENT,
                         FlexboxLayout.LayoutParams.WRAP_CONTENT,
                     ).apply {
-                        a(wordWidth)
+                        minWidth = wordWidth
+
                         setMargins(margin, margin, margin, margin)
                     },
                 )

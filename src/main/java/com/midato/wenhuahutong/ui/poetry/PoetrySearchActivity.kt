@@ -11,15 +11,15 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.PagerAdapter
-import com.zenrelio.binding.widget.a_2
+import com.zenrelio.binding.widget.textChanges
 import com.midato.wenhuahutong.R
 import com.midato.wenhuahutong.base.BaseActivity
 import com.midato.wenhuahutong.databinding.ActivitySearchTabLayoutBinding
 import com.midato.wenhuahutong.utils.AppUtils
 import com.midato.wenhuahutong.utils.DisposableUtil
 import com.midato.wenhuahutong.utils.LogUtil
-import io.a.b.c_2
-import io.a.d.d_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 
 /**
  * 描述 Desc: 搜索诗词
@@ -33,7 +33,7 @@ class PoetrySearchActivity : BaseActivity(), View.OnClickListener {
     private val searchFragment: PoetrySearchFragment by lazy { PoetrySearchFragment() }
     private val authorFragment: PoetryAuthorSearchFragment by lazy { PoetryAuthorSearchFragment() }
     private var keyword: String? = null
-    private var disposable: c_2? = null
+    private var disposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,7 +43,7 @@ class PoetrySearchActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initViews() {
-        mImmersionBar.d(false).a(true, 16).a()
+        mImmersionBar.fitsSystemWindows(false).keyboardEnable(true, 16).init()
         initToolbar(R.id.toolbar)
         initSearchInput()
         mBinding.toolbar.toolBarSearchClear.setOnClickListener(this)
@@ -73,9 +73,10 @@ class PoetrySearchActivity : BaseActivity(), View.OnClickListener {
         })
 
         // Show the clear button only while the search field has text
-        disposable = a_2.a(mBinding.toolbar.toolBarSearchEt)
-                .a(1L)
-                .a(object : d_2<CharSequence> {
+        disposable = mBinding.toolbar.toolBarSearchEt.textChanges()
+                .skip(1L)
+                .subscribe(object : Consumer<CharSequence> {
+
                     override fun accept(charSequence: CharSequence) {
                         mBinding.toolbar.toolBarSearchClear.visibility =
                                 if (charSequence.isEmpty()) View.INVISIBLE else View.VISIBLE

@@ -126,7 +126,7 @@ class PoetrySharePrepareActivity : BaseActivity(), View.OnClickListener,
         IntentNavigator.getInstance().openImagePicker(this, false)
 
     private fun showCover(picPath: String) =
-        ImageLoader2.getInstance().displayImage(mContext, picPath, binding.coverIv)
+        ImageLoader2.getInstance().loadImage(mContext, picPath, binding.coverIv)
 
     private fun loadCoverImage(cover: String) {
         Glide.with(this).downloadOnly().load(cover).listener(object : RequestListener<File> {

@@ -108,7 +108,7 @@ public class IntroduceFragment extends BaseFragment {
             mGenderView.setImageResource(introduce.gender == 1 ? R.drawable.gender_male_icon : R.drawable.gender_female_icon);
 
             ImageUtils.showUserBadge(mTypeIcon, introduce.userType, introduce.userId);
-            ImageLoader2.loader.getInstance().display(mContext, introduce.portrait, mPortraitView);
+            ImageLoader2.getInstance().loadImage(mContext, introduce.portrait, mPortraitView);
 
             mCityView.setText(introduce.cityName);
             mCategoryView.setText(classifyManager.getCategoryNames(showCategory ? introduce.categoryList : introduce.interestList));

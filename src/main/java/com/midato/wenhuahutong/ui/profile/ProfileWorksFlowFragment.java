@@ -233,7 +233,7 @@ public class ProfileWorksFlowFragment extends ViewPagerFragment {
         TextView sellTitleTv = (TextView) view.findViewById(R.id.header_works_list_sell_title_tv);
 
         // The cover is shown without its thumbnail suffix.
-        ImageLoader2.loader.getInstance().displayCover(mContext, AppUtils.removeThumbSuffix(sellInfo.cover), sellCoverIv);
+        ImageLoader2.getInstance().loadCover(mContext, AppUtils.removeThumbSuffix(sellInfo.cover), sellCoverIv);
         sellTitleTv.setText(getString(R.string.works_flow_sell_text, sellInfo.num));
 
         view.setOnClickListener(v -> openSellFlow(v));

@@ -209,7 +209,7 @@ public class ProfileWorksGalleryFragment extends ViewPagerFragment {
         ImageView mCoverIv = header.findViewById(R.id.header_works_list_sell_cover_iv);
         TextView mTitleTv = header.findViewById(R.id.header_works_list_sell_title_tv);
 
-        ImageLoader2.Companion.get().display(mContext, AppUtils.removeThumbSuffix(sellInfo.cover), mCoverIv);
+        ImageLoader2.getInstance().loadImage(mContext, AppUtils.removeThumbSuffix(sellInfo.cover), mCoverIv);
         mTitleTv.setText(getString(R.string.works_flow_sell_text, sellInfo.num));
 
         header.setOnClickListener(view -> {

@@ -151,7 +151,7 @@ public class UserNewsListFragment extends ViewPagerFragment {
     private BaseLoadMoreDelegationAdapter.LoadMoreListener loadMoreListener =
             new BaseLoadMoreDelegationAdapter.LoadMoreListener() {
                 @Override
-                public void onLoadMore() {
+                public void onLoadMore2() {
                     LogUtil.info(TAG, "----->onLoadMore");
                     try {
                         // No request is made once the fragment is detached, and any exception is

@@ -54,7 +54,7 @@ import com.midato.wenhuahutong.ui.works.CreateWorksGalleryDialogFragment;
 import com.midato.wenhuahutong.ui.works.adapter.WorksFlowAdapter;
 import com.midato.wenhuahutong.utils.AppUtils;
 import com.midato.wenhuahutong.utils.BitmapUtils;
-import com.midato.wenhuahutong.utils.ImageLoader;
+import com.midato.wenhuahutong.utils.ImageLoader2;
 import com.midato.wenhuahutong.utils.IntentNavigator;
 import com.midato.wenhuahutong.utils.LogUtil;
 import com.midato.wenhuahutong.utils.TimeUtils;
@@ -182,8 +182,9 @@ public class WorksGalleryFlowActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void initImmersionBar() {
-        mImmersionBar.b(findViewById(R.id.toolbar))
-                .a(0.0F).a();
+        mImmersionBar.titleBar(findViewById(R.id.toolbar))
+                .statusBarAlpha(0.0F).init();
+
     }
 
     @Override
@@ -232,10 +233,10 @@ public class WorksGalleryFlowActivity extends BaseActivity implements View.OnCli
             String url = galleryInfo.cover;
             MultiTransformation<Bitmap> multiTransformation = new MultiTransformation<>(
                     new CenterCrop(),
-                    new b.a.a.a.c_2(
+                    new jp.wasabeef.glide.transformations.RoundedCornersTransformation(
                             mContext.getResources().getDimensionPixelSize(R.dimen.common_small_radius),
                             0,
-                            b.a.a.a.c_2.a_2.ALL));
+                            jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.ALL));
             Glide.with(mContext)
                     .asBitmap()
                     .load(url)
@@ -263,7 +264,7 @@ public class WorksGalleryFlowActivity extends BaseActivity implements View.OnCli
                     .into(coverView);
 
             titleView.setText(galleryInfo.title);
-            ImageLoader.Companion.getInstance().loadImage(mContext, galleryInfo.authorPortrait, portraitView);
+            ImageLoader2.getInstance().loadImage(mContext, galleryInfo.authorPortrait, portraitView);
             authorNameView.setText(galleryInfo.authorName);
             // A createTime of 0 means no date is shown, only the count. For example, 12 works
             // gives "共12幅".
@@ -272,7 +273,7 @@ public class WorksGalleryFlowActivity extends BaseActivity implements View.OnCli
             } else {
                 // createTime is in seconds. Multiplying by 1000 converts it to the milliseconds
                 // formatTime expects.
-                createTimeView.setText(TimeUtils.formatTime(galleryInfo.createTime * 1000L, "yyyy/MM/dd")
+                createTimeView.setText(TimeUtils.format(galleryInfo.createTime * 1000L, "yyyy/MM/dd")
                         + "创建" + " · 共" + galleryInfo.worksNum + "幅");
             }
         }

@@ -17,7 +17,7 @@ import com.midato.wenhuahutong.ui.share.ShareDialog
 import com.midato.wenhuahutong.ui.share.ShareHelper
 import com.midato.wenhuahutong.utils.AppUtils
 import com.midato.wenhuahutong.utils.BitmapUtils
-import com.midato.wenhuahutong.utils.DensityUtil2
+import com.midato.wenhuahutong.utils.dp2px
 import com.midato.wenhuahutong.utils.ImageLoader2
 import com.midato.wenhuahutong.utils.ImageUtils
 import de.hdodenhof.circleimageview.CircleImageView
@@ -39,15 +39,16 @@ class MyQRCodeActivity: BaseActivity(), View.OnClickListener, ShareDialog.ShareA
 
     override fun initImmersionBar() {
         mImmersionBar
-            .b(findViewById(R.id.toolbar))
-            .a(0f).a()
+            .titleBar(findViewById(R.id.toolbar))
+            .statusBarAlpha(0f).init()
+
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_qr_code)
 
-        val userManager = App.getInstance().userManager
+        val userManager = App.getInstance().dataManager
         val artId = userManager.artId
         // An artId of 0 closes the screen at once, and the return stops the rest of setup, so
         // mQRContainer is never assigned on this path.
@@ -70,8 +71,8 @@ class MyQRCodeActivity: BaseActivity(), View.OnClickListener, ShareDialog.ShareA
         val qrCodeIv = findViewById<ImageView>(R.id.my_qr_code_qr_code_iv)
 
         portraitIv.borderColor = Color.WHITE
-        portraitIv.borderWidth = DensityUtil2.dp2px(2)
-        ImageLoader2.instance.loadImage(mContext, userManager.portrait, portraitIv)
+        portraitIv.borderWidth = dp2px(2)
+        ImageLoader2.getInstance().loadImage(mContext, userManager.portrait, portraitIv)
         ImageUtils.showUserBadge(typeIconIv, userManager.userType, userManager.userId)
         nameTv.text = userManager.nickName
         artIdTv.text = getString(R.string.my_qr_code_art_id, artId)

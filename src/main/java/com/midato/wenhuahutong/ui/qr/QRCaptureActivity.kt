@@ -39,8 +39,9 @@ class QRCaptureActivity : BaseActivity(), View.OnClickListener {
 
     override fun initImmersionBar() {
         mImmersionBar
-            .b(findViewById(R.id.toolbar))
-            .a(0f).a()
+            .titleBar(findViewById(R.id.toolbar))
+            .statusBarAlpha(0f).init()
+
     }
 
     private fun initViews() {
@@ -59,8 +60,8 @@ class QRCaptureActivity : BaseActivity(), View.OnClickListener {
         // The helper must exist before the first onResume, since the lifecycle and touch overrides
         // below forward to it without checks.
         mCaptureHelper = CaptureHelper(this, mSurfaceView, mViewFinderView)
-        mCaptureHelper.a()
-        mCaptureHelper.b(true).c(true).a(false)
+        mCaptureHelper.onCreate()
+        mCaptureHelper.playBeep(true).vibrate(true).continuousScan(false)
     }
 
     override fun toolBarIsLightStyle(): Boolean {
@@ -72,7 +73,7 @@ class QRCaptureActivity : BaseActivity(), View.OnClickListener {
         // currently holds.
         val cm = mCaptureHelper.cameraManager
         val openCamera = cm.openCamera
-        val camera = openCamera.a()
+        val camera = openCamera.camera
         val parameters = camera.parameters
         parameters.flashMode = if (isOn) Camera.Parameters.FLASH_MODE_TORCH else Camera.Parameters.FLASH_MODE_OFF
         camera.parameters = parameters
@@ -91,7 +92,7 @@ class QRCaptureActivity : BaseActivity(), View.OnClickListener {
         // Decoding runs on a worker thread, and the dialog and result handling are posted back to
         // the UI thread.
         thread {
-            val result = CodeUtils.a(path)
+            val result = CodeUtils.parseCode(path)
             runOnUiThread {
                 hideProgressDialog()
                 LogUtil.info(TAG, "----->result:$result")
@@ -172,22 +173,23 @@ class QRCaptureActivity : BaseActivity(), View.OnClickListener {
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         // The helper sees each touch before the default handling runs.
-        mCaptureHelper.a(event)
+        mCaptureHelper.onTouchEvent(event)
         return super.onTouchEvent(event)
     }
 
     override fun onResume() {
         super.onResume()
-        mCaptureHelper.b()
+        mCaptureHelper.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        mCaptureHelper.c()
+        mCaptureHelper.onPause()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        mCaptureHelper.d()
+        mCaptureHelper.onDestroy()
+
     }
 }

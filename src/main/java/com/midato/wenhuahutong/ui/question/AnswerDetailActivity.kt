@@ -53,7 +53,8 @@ class AnswerDetailActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        mImmersionBar.d(false).a()
+        mImmersionBar.fitsSystemWindows(false).init()
+
         initToolbar(R.id.toolbar)
         mToolbarTitle = findViewById(R.id.tool_bar_title)
         mViewPager = findViewById(R.id.view_pager)

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
-import com.zenrelio.binding.view.a_2
+import com.zenrelio.binding.view.clicks
 import com.midato.wenhuahutong.App
 import com.midato.wenhuahutong.R
 import com.midato.wenhuahutong.base.BaseLoadMoreAdapter
@@ -269,8 +269,8 @@ class AnswerDetailFragment : ViewPagerFragment(), View.OnClickListener, SwipeRef
         updateCommentCount()
 
         // 关注按钮点击，2 秒内只响应一次
-        a_2.a(followButton).c(2, TimeUnit.SECONDS)
-                .a { followAuthor() }
+        followButton.clicks().throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe { followAuthor() }
         updateFollowButton()
         bindImages()
     }

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.zenrelio.binding.widget.a_2
+import com.zenrelio.binding.widget.textChanges
 import com.midato.wenhuahutong.App
 import com.midato.wenhuahutong.R
 import com.midato.wenhuahutong.base.BaseActivity
@@ -33,8 +33,8 @@ import com.midato.wenhuahutong.utils.LogUtil
 import com.midato.wenhuahutong.utils.SpanUtils
 import com.midato.wenhuahutong.utils.ToastUtils
 import com.midato.wenhuahutong.utils.DisposableUtil
-import io.a.b.c_2
-import io.a.d.d_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import java.util.regex.Pattern
 
 /**
@@ -44,7 +44,7 @@ import java.util.regex.Pattern
 class ApplyQuestionActivity : BaseActivity(), View.OnClickListener {
     private lateinit var titleEt:EditText
     private lateinit var descriptionEt:EditText
-    private var titleSubscription: c_2? = null
+    private var titleSubscription: Disposable? = null
     private lateinit var selectedRecyclerView: RecyclerView
 
     private lateinit var questionHintIv: ImageView
@@ -72,7 +72,7 @@ class ApplyQuestionActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_apply_question)
-        mImmersionBar.d(false).a()
+        mImmersionBar.fitsSystemWindows(false).init()
         initToolbar(R.id.toolbar)
 
         findViewById<TextView>(R.id.tool_bar_title).setText(R.string.apply_question_title)
@@ -92,7 +92,8 @@ class ApplyQuestionActivity : BaseActivity(), View.OnClickListener {
         // On each title change the hint icon is hidden once text is present and never shown again.
         // The text goes to the search fragment (skipped after it is removed), and "add
         // description" is enabled from 3 characters.
-        titleSubscription = a_2.a(titleEt).a(d_2<CharSequence> { sequence ->
+        titleSubscription = titleEt.textChanges().subscribe(Consumer<CharSequence> { sequence ->
+
             if (sequence != null && sequence.isNotEmpty()) {
                 questionHintIv.visibility = View.GONE
             }
@@ -104,13 +105,13 @@ class ApplyQuestionActivity : BaseActivity(), View.OnClickListener {
         selectedImageAdapter = SelectedImageAdapter(mContext, selectedPaths, maxSelectCount, spanCount, false)
         selectedImageAdapter?.setOnImageActionListener(object : SelectedImageAdapter.OnImageActionListener{
             override fun onItemClick(position: Int) {
-                LogUtil.log(TAG,"----->onItemClick: $position")
+                LogUtil.info(TAG,"----->onItemClick: $position")
                 val navigator = IntentNavigator.getInstance()
-                navigator.startImagePreview(this@ApplyQuestionActivity, selectedPaths, position, true)
+                navigator.previewImages(this@ApplyQuestionActivity, selectedPaths, position, true)
             }
 
             override fun onDeleteClick(position: Int) {
-                LogUtil.log(TAG,"----->onItemDelete: $position")
+                LogUtil.info(TAG,"----->onItemDelete: $position")
             }
 
             override fun onAddClick() {
@@ -124,14 +125,14 @@ class ApplyQuestionActivity : BaseActivity(), View.OnClickListener {
 
     private fun openImagePicker() {
         val navigator = IntentNavigator.getInstance()
-        navigator.startImagePicker(this@ApplyQuestionActivity, selectedPaths, maxSelectCount, false)
+        navigator.openImagePicker(this@ApplyQuestionActivity, selectedPaths, maxSelectCount, false)
     }
 
     private fun submitQuestion() {
         title = titleEt.text.toString().trim()
 
         if (title!!.length < 10) {
-            ToastUtils.show(mContext, R.string.apply_question_title_min_length)
+            ToastUtils.showToastRes(mContext, R.string.apply_question_title_min_length)
             return
         }
 
@@ -140,7 +141,7 @@ class ApplyQuestionActivity : BaseActivity(), View.OnClickListener {
         val pattern = Pattern.compile("(\\?$|？$)")
         val matcher = pattern.matcher(title!!)
         if (!matcher.find()) {
-            ToastUtils.show(mContext, R.string.apply_question_title_end_with_question_mark)
+            ToastUtils.showToastRes(mContext, R.string.apply_question_title_end_with_question_mark)
             return
         }
 
@@ -180,7 +181,7 @@ class ApplyQuestionActivity : BaseActivity(), View.OnClickListener {
      * replaces uploadedUrls and continues to publish.
      */
     private fun uploadImages() {
-        LogUtil.log(TAG,"----->uploadImage")
+        LogUtil.info(TAG,"----->uploadImage")
         showProgressDialog(getString(R.string.uploading))
         val pathList = ArrayList<String>()
         if (compressedPaths.size > 0) {
@@ -188,20 +189,20 @@ class ApplyQuestionActivity : BaseActivity(), View.OnClickListener {
         }
 
         val params = UploadImgParams(requestTag)
-        params.userId = App.getInstance().userManager.userId
+        params.userId = App.getInstance().dataManager.userId
         params.type = "question"
 
         val uploadUtils = UploadUtils(mContext)
         uploadUtils.upload(params, pathList, object : UploadUtils.UploadCallback {
             override fun onSuccess(urlList: ArrayList<String>) {
-                LogUtil.log(TAG,"----->OnUploadComplete: $urlList")
+                LogUtil.info(TAG,"----->OnUploadComplete: $urlList")
                 uploadedUrls.clear()
                 uploadedUrls.addAll(urlList)
                 publishQuestion()
             }
 
             override fun onFailure(errorCode: Int) {
-                LogUtil.log(TAG,"----->OnUploadError: $errorCode")
+                LogUtil.info(TAG,"----->OnUploadError: $errorCode")
                 hideProgressDialog()
                 ErrorMessages.showError(mContext, errorCode)
             }
@@ -223,7 +224,7 @@ class ApplyQuestionActivity : BaseActivity(), View.OnClickListener {
         }
 
         val request = CommonRequest<CommonResult>(mContext)
-        request.send(params, CommonResult::class.java,object : ResponseCallback<CommonResult> {
+        request.requestWithCallback(params, CommonResult::class.java,object : ResponseCallback<CommonResult> {
             override fun onSuccess(result: CommonResult?) {
                 hideProgressDialog()
                 // A null result is reported as an error, like a failed request.
@@ -235,8 +236,8 @@ class ApplyQuestionActivity : BaseActivity(), View.OnClickListener {
                 // Only status 1 counts as success; any other status shows the server's errorCode
                 // and keeps the form open.
                 if (result.status == 1) {
-                    ToastUtils.show(mContext, R.string.submit_success)
-                    IntentNavigator.getInstance().onQuestionPublished(mContext)
+                    ToastUtils.showToastRes(mContext, R.string.submit_success)
+                    IntentNavigator.getInstance().openQuestionList(mContext)
                     finishWithAnimation()
                 } else {
                     ErrorMessages.showError(mContext, result.errorCode)
@@ -244,7 +245,7 @@ class ApplyQuestionActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onError(errorCode: Int) {
-                LogUtil.log(TAG,"----->requestPublicPost onError: $errorCode")
+                LogUtil.info(TAG,"----->requestPublicPost onError: $errorCode")
                 hideProgressDialog()
                 ErrorMessages.showError(mContext, errorCode)
             }
@@ -265,7 +266,7 @@ class ApplyQuestionActivity : BaseActivity(), View.OnClickListener {
         when(v?.id) {
             R.id.apply_question_question_hint_iv -> {
                 val navigator = IntentNavigator.getInstance()
-                navigator.startWebPage(mContext, null, "http://information.example/question/how_to_write_question.html")
+                navigator.openWebPage(mContext, null, "http://information.example/question/how_to_write_question.html")
 
             }
             // Switching to the description view removes the search fragment only once. Clearing
@@ -288,25 +289,25 @@ class ApplyQuestionActivity : BaseActivity(), View.OnClickListener {
         // The picker result replaces the selection only when it has at least one path.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 30002) {
-                LogUtil.log(TAG,"----->REQUEST_CODE_PICK return")
+                LogUtil.info(TAG,"----->REQUEST_CODE_PICK return")
                 var list: ArrayList<String>? = null
                 if (data != null) {
                     list = data.getStringArrayListExtra("select_result")
                 }
                 if (list != null && list.size > 0) {
-                    LogUtil.log(TAG,"----->dataList: $list")
+                    LogUtil.info(TAG,"----->dataList: $list")
                     selectedPaths.clear()
                     selectedPaths.addAll(list)
                     selectedImageAdapter?.notifyDataSetChanged()
                 }
             } else if (requestCode == 30005) {
-                LogUtil.log(TAG,"----->REQUEST_CODE_PREVIEW return")
+                LogUtil.info(TAG,"----->REQUEST_CODE_PREVIEW return")
                 var list: ArrayList<String>? = null
                 if (data != null) {
                     list = data.getStringArrayListExtra("select_result")
                 }
                 if (list != null) {
-                    LogUtil.log(TAG,"----->dataList: $list")
+                    LogUtil.info(TAG,"----->dataList: $list")
                     selectedPaths.clear()
                     selectedPaths.addAll(list)
                     selectedImageAdapter?.notifyDataSetChanged()
@@ -322,7 +323,7 @@ class ApplyQuestionActivity : BaseActivity(), View.OnClickListener {
             if (grantResults.size == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openImagePicker()
             } else {
-                AppUtils.showPermissionDenied(this@ApplyQuestionActivity, getString(R.string.permission_read_external_storage))
+                AppUtils.showPermissionDialog(this@ApplyQuestionActivity, getString(R.string.permission_read_external_storage))
             }
         }
     }
@@ -332,7 +333,7 @@ class ApplyQuestionActivity : BaseActivity(), View.OnClickListener {
         val item = menu?.findItem(R.id.menu_release)
         val title = getString(R.string.menu_release)
         // The span covers the whole title, from 0 to its length, so the entire menu label is red.
-        item?.title = SpanUtils.colorText(title, resources.getColor(R.color.base_red),0,title.length)
+        item?.title = SpanUtils.colorSpanRange(title, resources.getColor(R.color.base_red),0,title.length)
         return true
     }
 

@@ -35,7 +35,7 @@ class QuestionHomeActivity : BaseActivity() {
         val menuItem = menu.findItem(R.id.menu_apply_question)
         val title = getString(R.string.apply_question_title)
         // Colors the full menu title red, from index 0 to its length.
-        menuItem.title = SpanUtils.colorText(title, resources.getColor(R.color.base_red),0, title.length)
+        menuItem.title = SpanUtils.colorSpanRange(title, resources.getColor(R.color.base_red),0, title.length)
         return true
     }
 
@@ -48,7 +48,7 @@ class QuestionHomeActivity : BaseActivity() {
         when (id) {
             android.R.id.home -> finish()
             R.id.menu_apply_question -> {
-                IntentNavigator.getInstance().startApplyQuestion(this)
+                IntentNavigator.getInstance().openApplyQuestion(this)
             }
         }
         return true

@@ -33,9 +33,9 @@ import com.midato.wenhuahutong.utils.IntentNavigator
 import com.midato.wenhuahutong.utils.LogUtil
 import com.midato.wenhuahutong.utils.SpanUtils
 import com.midato.wenhuahutong.utils.ToastUtils
-import io.a.i
-import io.a.a.b.a_2
-import io.a.d.d_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 
 /**
@@ -74,9 +74,9 @@ class WriteAnswerActivity : BaseActivity(), View.OnClickListener {
             finish()
             return
         }
-        mImmersionBar.d(false)
-            .a(true, 32)
-            .a()
+        mImmersionBar.fitsSystemWindows(false)
+            .keyboardEnable(true, 32)
+            .init()
         initToolbar(R.id.toolbar)
         val toolbarTitleTv = findViewById<TextView>(R.id.tool_bar_title)
         toolbarTitleTv.setText(R.string.write_answer)
@@ -178,7 +178,7 @@ class WriteAnswerActivity : BaseActivity(), View.OnClickListener {
             files.addAll(compressedPaths)
         }
         val params = UploadImgParams(getRequestTag())
-        val userId = App.getInstance().userManager.userId
+        val userId = App.getInstance().dataManager.userId
         params.userId = userId
         params.type = "answer"
         UploadUtils(mContext).uploadImages(params, files,
@@ -256,11 +256,12 @@ class WriteAnswerActivity : BaseActivity(), View.OnClickListener {
         when (v?.id) {
             R.id.publish_answer_select_pic_view -> {
                 // Hide the picker entry shortly after the picker opens
-                i.a(
+                Observable.timer(
                     500L, TimeUnit.MILLISECONDS,
-                    a_2.a()
+                    AndroidSchedulers.mainThread()
                 )
-                    .a(object : d_2<Any> {
+                    .subscribe(object : Consumer<Any> {
+
                         override fun accept(time: Any?) {
                             // INVISIBLE keeps the view's space, so the row height set above is
                             // kept.

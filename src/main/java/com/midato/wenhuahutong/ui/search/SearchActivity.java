@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.zenrelio.binding.widget.a_2;
+import com.zenrelio.binding.widget.RxTextView;
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.base.BaseActivity;
 import com.midato.wenhuahutong.model.NewsInfo;
@@ -32,14 +32,14 @@ import com.midato.wenhuahutong.network.gsonbean.result.SearchResult;
 import com.midato.wenhuahutong.utils.AppUtils;
 import com.midato.wenhuahutong.utils.ClassifyManager;
 import com.midato.wenhuahutong.utils.DisposableUtil;
-import com.midato.wenhuahutong.utils.ImageLoader;
+import com.midato.wenhuahutong.utils.ImageLoader2;
 import com.midato.wenhuahutong.utils.ImageUtils;
 import com.midato.wenhuahutong.utils.IntentNavigator;
 import com.midato.wenhuahutong.utils.LogUtil;
 import com.midato.wenhuahutong.utils.SpanUtils;
 
-import io.a.b.c_2;
-import io.a.d.d_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class SearchActivity extends BaseActivity {
     /**
      * Held so onDestroy can dispose it.
      */
-    private c_2 searchDisposable;
+    private Disposable searchDisposable;
 
     @BindView(R.id.tool_bar_search_et)
     EditText mSearchEt;
@@ -88,9 +88,9 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void initViews() {
-        mImmersionBar.d(false)
-                .a(true, 16)
-                .a();
+        mImmersionBar.fitsSystemWindows(false)
+                .keyboardEnable(true, 16)
+                .init();
         initToolbar(R.id.toolbar);
         // No search has run yet, so the loading pager starts hidden.
         hideLoadingPager();
@@ -114,8 +114,9 @@ public class SearchActivity extends BaseActivity {
 
         // The subscription result is kept in searchDisposable and disposed in onDestroy;
         // updateClearButton is the callback passed in.
-        searchDisposable = a_2.a(mSearchEt).a(1L)
-                .a((d_2<CharSequence>) this::updateClearButton);
+        searchDisposable = RxTextView.textChanges(mSearchEt).skip(1L)
+                .subscribe((Consumer<CharSequence>) this::updateClearButton);
+
     }
 
     private boolean onEditorAction(TextView textView, int action, KeyEvent keyEvent) {
@@ -187,7 +188,7 @@ public class SearchActivity extends BaseActivity {
             ImageView portrait = itemView.findViewById(R.id.portrait);
             ImageView type = itemView.findViewById(R.id.type_icon);
             ImageUtils.showUserBadge(type, user.userType, user.userId);
-            ImageLoader.Companion.getInstance().loadPortrait(mContext, user.portrait, portrait);
+            ImageLoader2.getInstance().loadPortrait(mContext, user.portrait, portrait);
             TextView nameView = itemView.findViewById(R.id.name_tv);
             // The real name is preferred, with the nickname as fallback when it is empty.
             String name = user.realName;
@@ -243,7 +244,7 @@ public class SearchActivity extends BaseActivity {
             itemContainer.addView(itemView);
 
             ImageView image = itemView.findViewById(R.id.item_search_image);
-            ImageLoader.Companion.getInstance().loadImage(mContext, works.cover, image);
+            ImageLoader2.getInstance().loadImage(mContext, works.cover, image);
 
             TextView nameView = itemView.findViewById(R.id.item_search_name_tv);
             nameView.setText(SpanUtils.highlightAll(works.title, keyword, highlightSpan));
@@ -298,7 +299,7 @@ public class SearchActivity extends BaseActivity {
 
             if (!TextUtils.isEmpty(news.cover)) {
                 imageView.setVisibility(View.VISIBLE);
-                ImageLoader.Companion.getInstance().loadImage(mContext, news.cover, imageView);
+                ImageLoader2.getInstance().loadImage(mContext, news.cover, imageView);
             } else {
                 imageView.setVisibility(View.GONE);
             }

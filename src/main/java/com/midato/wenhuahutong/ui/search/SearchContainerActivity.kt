@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.zenrelio.binding.widget.RxTextView
+import com.zenrelio.binding.widget.textChanges
 import com.midato.wenhuahutong.R
 import com.midato.wenhuahutong.base.BaseActivity
 import com.midato.wenhuahutong.custom.SearchOtherView
@@ -21,8 +21,8 @@ import com.midato.wenhuahutong.databinding.ActivitySearchTabLayoutBinding
 import com.midato.wenhuahutong.utils.AppUtils
 import com.midato.wenhuahutong.utils.DisposableUtil
 import com.midato.wenhuahutong.utils.ToastUtils
-import io.a.b.Disposable
-import io.a.d.Consumer
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 
 class SearchContainerActivity : BaseActivity(), View.OnClickListener {
 
@@ -68,7 +68,7 @@ class SearchContainerActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initViews(){
-        mImmersionBar.d(false).a(true, 16).a()
+        mImmersionBar.fitsSystemWindows(false).keyboardEnable(true, 16).init()
         initToolbar(R.id.toolbar)
 
         // 初始化 EditText
@@ -135,9 +135,10 @@ class SearchContainerActivity : BaseActivity(), View.OnClickListener {
 
         })
 
-        disposable = RxTextView.a(editText)
-            .a(1L)
-            .a(object: Consumer<CharSequence>{
+        disposable = editText.textChanges()
+            .skip(1L)
+            .subscribe(object: Consumer<CharSequence>{
+
                 override fun accept(charSequence: CharSequence) {
                     val text = charSequence.toString()
                     // Emptying the text brings the other view back even though keyword keeps its

@@ -168,7 +168,7 @@ public class SearchForContactActivity extends BaseActivity {
         params.type = 1;
 
         new CommonRequest<>(mContext)
-                .request(params, SearchUserForContactResult.class,
+                .requestWithCallback(params, SearchUserForContactResult.class,
                         new ResponseCallback<SearchUserForContactResult>() {
 
                             @Override

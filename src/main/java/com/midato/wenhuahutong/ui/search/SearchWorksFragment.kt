@@ -142,7 +142,7 @@ class SearchWorksFragment : BaseSearchFragment<WorksInfo, WorksListResult>() {
                 if (categoryAdapter?.selectedPosition == position) return
                 categoryAdapter?.selectedPosition = position
                 mDropDownMenu.setTabText(if (position == 0) tabTitles[0] else categoryTexts[position])
-                mDropDownMenu.a()
+                mDropDownMenu.closeMenu()
                 selectedClassify =
                     if (position == 0) null else classifyList?.get(position - 1)
                 searchNow()
@@ -154,7 +154,7 @@ class SearchWorksFragment : BaseSearchFragment<WorksInfo, WorksListResult>() {
                 if (sortAdapter?.selectedPosition == position) return
                 sortAdapter?.selectedPosition = position
                 mDropDownMenu.setTabText(sortTexts[position])
-                mDropDownMenu.a()
+                mDropDownMenu.closeMenu()
                 // Sort position and order type coincide: 0 is latest, 1 is most liked.
                 if (position == 0)
                     orderType = 0
@@ -169,7 +169,7 @@ class SearchWorksFragment : BaseSearchFragment<WorksInfo, WorksListResult>() {
                 if (position == priceAdapter?.selectedPosition) return
                 priceAdapter?.selectedPosition = position
                 mDropDownMenu.setTabText(priceTexts[position])
-                mDropDownMenu.a()
+                mDropDownMenu.closeMenu()
                 // Position 0 only clears justSell; minPrice and maxPrice keep their last values.
                 if (position == 0)
                     justSell = false
@@ -234,7 +234,7 @@ class SearchWorksFragment : BaseSearchFragment<WorksInfo, WorksListResult>() {
         }
         setRecyclerView(contentView.findViewById(R.id.recycler_view))
         // The tab titles and popupViews pair up by index.
-        mDropDownMenu.a(listOf(*tabTitles), popupViews, contentView)
+        mDropDownMenu.setDropDownMenu(listOf(*tabTitles), popupViews, contentView)
         val horizontalSpace =
             resources.getDimensionPixelSize(R.dimen.work_flow_recycle_view_gap_unit)
         recyclerView.setPadding(horizontalSpace, 0, horizontalSpace, 0)

@@ -59,7 +59,7 @@ public class SearchWorksListAdapter extends BaseLoadMoreAdapter<WorksInfo> {
         }
 
         @Override
-        public void findViews(View view) {
+        public void initView(View view) {
             nameText = (TextView) view.findViewById(R.id.item_search_name_tv);
             classifyText = (TextView) view.findViewById(R.id.item_search_classify_tv);
             coverImage = (ImageView) view.findViewById(R.id.item_search_image);
@@ -79,7 +79,7 @@ public class SearchWorksListAdapter extends BaseLoadMoreAdapter<WorksInfo> {
                 nameText.setText(data.title);
             }
             classifyText.setText(classifyManager.getCategoryName(data.category));
-            ImageLoader2.Companion.getInstance().displayImage(mContext, data.cover, coverImage);
+            ImageLoader2.Companion.getInstance().loadImage(mContext, data.cover, coverImage);
         }
     }
 

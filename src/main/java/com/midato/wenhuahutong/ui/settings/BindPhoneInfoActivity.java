@@ -38,9 +38,9 @@ public class BindPhoneInfoActivity extends BaseActivity {
   }
 
   private void updateBindStatus() {
-    boolean isBind = App.getInstance().getDataManager().isPhoneBound();
+    boolean isBind = App.getInstance().getDataManager().hasUserName();
     if (isBind) {
-      String phoneNumber = App.getInstance().getDataManager().getPhoneNumber();
+      String phoneNumber = App.getInstance().getDataManager().getUserName();
       mBindNumView.setText(getString(R.string.bind_phone_number, phoneNumber));
       mBindStatusIcon.setImageResource(R.drawable.settings_phone_bg);
       mChangePhoneBtn.setText(R.string.bind_phone_change);
@@ -71,7 +71,7 @@ public class BindPhoneInfoActivity extends BaseActivity {
   void onClick(View v) {
     int id = v.getId();
     if (id == R.id.action_bind_phone) {
-      boolean isBind = App.getInstance().getDataManager().isPhoneBound();
+      boolean isBind = App.getInstance().getDataManager().hasUserName();
       if (isBind) {
         IntentNavigator.getInstance().openPhoneInputScene4(mContext);
       } else {

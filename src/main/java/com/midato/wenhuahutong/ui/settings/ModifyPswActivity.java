@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.zenrelio.binding.widget.a_2;
+import com.zenrelio.binding.widget.RxTextView;
 import com.midato.wenhuahutong.App;
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.base.BaseActivity;
@@ -85,8 +85,9 @@ public class ModifyPswActivity extends BaseActivity {
         });
 
     // skip the initial value emitted on subscription
-    oldPswChanges = a_2.a(mOldPswEditText).skip(1L);
-    newPswChanges = a_2.a(mNewPswEditText).skip(1L);
+    oldPswChanges = RxTextView.textChanges(mOldPswEditText).skip(1L);
+    newPswChanges = RxTextView.textChanges(mNewPswEditText).skip(1L);
+
 
     bindConfirmEnabled();
   }

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.zenrelio.binding.widget.a_2;
+import com.zenrelio.binding.widget.RxTextView;
 import com.midato.wenhuahutong.App;
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.base.BaseActivity;
@@ -32,8 +32,8 @@ import com.midato.wenhuahutong.utils.HashUtils;
 import com.midato.wenhuahutong.utils.LogUtil;
 import com.midato.wenhuahutong.utils.ToastUtils;
 
-import io.a.b.c_2;
-import io.a.d.d_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * 设置密码页面
@@ -58,7 +58,7 @@ public class SetPswActivity extends BaseActivity {
 	/**
 	 * Kept so onDestroy can dispose it when the page closes.
 	 */
-	private c_2 editTextSubscription;
+	private Disposable editTextSubscription;
 
 	private String phoneNumber; // 手机号码
 	private String smsCodeSession; // 验证码session
@@ -98,9 +98,10 @@ public class SetPswActivity extends BaseActivity {
 		});
 
 		// 监听密码输入变化
-		editTextSubscription = a_2.a(mSetPswEditText)
-				.a(1L)
-				.a((d_2<CharSequence>) charSequence -> {
+		editTextSubscription = RxTextView.textChanges(mSetPswEditText)
+				.skip(1L)
+				.subscribe((Consumer<CharSequence>) charSequence -> {
+
 					updateDoneButton(charSequence);
 				});
 	}
@@ -183,7 +184,7 @@ public class SetPswActivity extends BaseActivity {
 						if (null == result) {
 							ErrorMessages.showError(mContext, 999);
 						} else if (1 == result.status) {
-							App.getInstance().getDataManager().setPhone(phoneNumber);
+							App.getInstance().getDataManager().setUserName(phoneNumber);
 							// 保存对应的登录信息
 							AppPreferences.getInstance(mContext).saveLoginCredentials(phoneNumber, password);
 							ToastUtils.showToastRes(mContext, R.string.bind_phone_success);

@@ -33,10 +33,12 @@ import com.midato.wenhuahutong.utils.LoginUtils;
 import com.midato.wenhuahutong.utils.SystemInfoUtils;
 import com.midato.wenhuahutong.utils.ToastUtils;
 
-import io.a.d.d_2;
-import io.a.i;
-import io.a.j;
-import io.a.k;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -102,7 +104,7 @@ public class SettingActivity extends BaseActivity {
 
         loadCacheSize();
         // 点击版本号：隐藏新版本标记并检查更新
-        com.d.a.b.a_2.a(mAppVersionView).c(3, TimeUnit.SECONDS).a(this::onVersionClicked);
+        com.jakewharton.rxbinding3.view.RxView.clicks(mAppVersionView).throttleFirst(3, TimeUnit.SECONDS).subscribe(this::onVersionClicked);
 
         boolean pushTurnedOn = PushManager.getInstance().isPushTurnedOn(mContext);
         LogUtil.info(TAG, "----->pushIsTurnOn:"+pushTurnedOn);
@@ -120,18 +122,18 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void loadCacheSize() {
-        i.a(new k<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(j<String> emitter) {
+            public void subscribe(ObservableEmitter<String> emitter) {
                 File cacheFile = new File(FileStorage.getCachePath());
                 // Converts the folder's byte size into a readable, locale-formatted string for
                 // display.
                 String formatSize = Formatter.formatFileSize(mContext, FileStorage.getDirSize(cacheFile));
                 LogUtil.info(TAG, "----->formatSize: " + formatSize);
-                emitter.a(formatSize);
+                emitter.onNext(formatSize);
             }
-        }).b(io.a.h.a_2.a()).a(io.a.a.b.a_2.a())
-          .a(new d_2<String>() {
+        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new Consumer<String>() {
               @Override
               public void accept(String size) {
                   // The result can arrive after the user has left the page, so a finishing
@@ -152,10 +154,10 @@ public class SettingActivity extends BaseActivity {
         // The placeholder text stays until loadCacheSize writes the new size.
         mCacheTv.setText(R.string.clear_cache_ing);
         LogUtil.info(TAG, "----->clearCache");
-        i.a((k<Boolean>) emitter -> clearCacheTask(emitter)).b(io.a.h.a_2.b())
-                  .b(1000, TimeUnit.MILLISECONDS)
-                  .a(io.a.a.b.a_2.a())
-                  .a((d_2<Boolean>) aBoolean -> {
+        Observable.create((ObservableOnSubscribe<Boolean>) emitter -> clearCacheTask(emitter)).subscribeOn(Schedulers.io())
+                  .delay(1000, TimeUnit.MILLISECONDS)
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribe((Consumer<Boolean>) aBoolean -> {
                       LogUtil.info(TAG, "----->delay call");
                       if (isFinishing()) {
                           return;
@@ -166,10 +168,11 @@ public class SettingActivity extends BaseActivity {
                   });
     }
 
-    private void clearCacheTask(j emitter) throws Exception {
+    private void clearCacheTask(ObservableEmitter emitter) throws Exception {
         LogUtil.info(TAG, "----->clear call");
         boolean isClearDone = FileStorage.clearCache();
-        emitter.a(isClearDone);
+        emitter.onNext(isClearDone);
+
     }
 
 

@@ -536,7 +536,7 @@ public class WebViewFragment extends ViewPagerFragment {
 
     @JavascriptInterface
     public void appGotoLogin() {
-        if (!App.getInstance().getDataManager().isLoggedIn()) {
+        if (!App.getInstance().getDataManager().isLogin()) {
             IntentNavigator.getInstance().openLogin(mContext);
         }
     }

@@ -73,7 +73,7 @@ public class ShareDetailDialogFragment extends DialogFragment {
 		btnPositive.setOnClickListener(v -> onConfirmClicked(v));
 
 		// set data
-		ImageLoader2.loader.getInstance().loadImage(getActivity(), shareInfo.targetPortrait, portrait);
+		ImageLoader2.getInstance().loadImage(getActivity(), shareInfo.targetPortrait, portrait);
 		// Groups always get the group icon. A private target with an id gets a badge for its user
 		// type. With no id the icon is hidden.
 		if (Conversation.ConversationType.GROUP == shareInfo.conversationType) {
@@ -87,11 +87,11 @@ public class ShareDetailDialogFragment extends DialogFragment {
 
 		nicknameTv.setText(shareInfo.targetName);
 		titleTv.setText(shareInfo.title);
-		contentTv.setText(shareInfo.content);
+		contentTv.setText(shareInfo.desc);
 		// A cover URL takes precedence. Without one, share types 10 and 9 get fixed pictures, and
 		// any other type keeps whatever the layout shows.
-		if (!TextUtils.isEmpty(shareInfo.coverUrl)) {
-			ImageLoader2.loader.getInstance().loadCover(getActivity(), shareInfo.coverUrl, coverIv);
+		if (!TextUtils.isEmpty(shareInfo.url)) {
+			ImageLoader2.getInstance().loadCover(getActivity(), shareInfo.url, coverIv);
 		} else {
 			if (shareInfo.shareType == 10) {
 				coverIv.setImageResource(R.drawable.link);

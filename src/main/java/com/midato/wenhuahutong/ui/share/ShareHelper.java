@@ -844,9 +844,9 @@ public class ShareHelper {
             qrBitmap.recycle();
         }
 
-        String savePath = FileStorage.getImageDir() + "word.jpg";
+        String savePath = FileStorage.getImagePath() + "word.jpg";
         // Sharing happens only when the file write succeeds. A failed write shares nothing.
-        if (FileStorage.saveFile(savePath, BitmapUtils.bitmapToBytes(cardBitmap))) {
+        if (FileStorage.writeFile(savePath, BitmapUtils.bitmapToBytes(cardBitmap))) {
             shareImageByPlatform(savePath, shareType);
         }
     }
@@ -958,8 +958,8 @@ public class ShareHelper {
             qrBitmap.recycle();
         }
 
-        String savePath = FileStorage.getImageDir() + "word.jpg";
-        if (FileStorage.saveFile(savePath, BitmapUtils.bitmapToBytes(cardBitmap))) {
+        String savePath = FileStorage.getImagePath() + "word.jpg";
+        if (FileStorage.writeFile(savePath, BitmapUtils.bitmapToBytes(cardBitmap))) {
             shareImageByPlatform(savePath, shareType);
         }
     }
@@ -1115,8 +1115,8 @@ public class ShareHelper {
                 qrBitmap.recycle();
             }
 
-            String savePath = FileStorage.getImageDir() + "word.jpg";
-            if (FileStorage.saveFile(savePath, BitmapUtils.bitmapToBytes(cardBitmap))) {
+            String savePath = FileStorage.getImagePath() + "word.jpg";
+            if (FileStorage.writeFile(savePath, BitmapUtils.bitmapToBytes(cardBitmap))) {
                 shareImageByPlatform(savePath, shareType);
             }
         }
@@ -1129,8 +1129,8 @@ public class ShareHelper {
         if (qrCodeBitmap == null) {
             return;
         }
-        String savePath = FileStorage.getImageDir() + "qr.jpg";
-        if (FileStorage.saveFile(savePath, BitmapUtils.bitmapToBytes(qrCodeBitmap))) {
+        String savePath = FileStorage.getImagePath() + "qr.jpg";
+        if (FileStorage.writeFile(savePath, BitmapUtils.bitmapToBytes(qrCodeBitmap))) {
             shareImageByPlatform(savePath, shareType);
         }
     }
@@ -1143,8 +1143,8 @@ public class ShareHelper {
         if (shareType == 32) {
             BitmapUtils.saveBitmapAsJpg(activity, bitmap);
         } else {
-            String savePath = FileStorage.getImageDir() + "poetry.jpg";
-            if (FileStorage.saveFile(savePath, BitmapUtils.bitmapToBytes(bitmap))) {
+            String savePath = FileStorage.getImagePath() + "poetry.jpg";
+            if (FileStorage.writeFile(savePath, BitmapUtils.bitmapToBytes(bitmap))) {
                 shareImageByPlatform(savePath, shareType);
             }
         }

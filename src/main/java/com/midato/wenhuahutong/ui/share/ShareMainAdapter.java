@@ -59,7 +59,7 @@ public class ShareMainAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public void bindViews(View view) {
+		public void initView(View view) {
 			groupTagView = (TextView) view.findViewById(R.id.group_tag);
 			portraitView = (ImageView) view.findViewById(R.id.portrait);
 			typeIconView = (ImageView) view.findViewById(R.id.type_icon);
@@ -85,7 +85,7 @@ public class ShareMainAdapter extends BaseAdapter {
 				typeIconView.setVisibility(View.GONE);
 			}
 			nameView.setText(conversation.getConversationTitle());
-			ImageLoader2.loader.getInstance().loadImage(mContext, conversation.getPortraitUrl(), portraitView);
+			ImageLoader2.getInstance().loadImage(mContext, conversation.getPortraitUrl(), portraitView);
 		}
 
 		/**

@@ -281,13 +281,13 @@ public class GoodsDetailActivity extends BaseActivity {
             }
 
             mSellerNameTv.setText(mSellerInfo.sellerName);
-            ImageLoader2.instance.getInstance().load(mContext, mSellerInfo.sellerPortrait, mSellerPortraitIv);
+            ImageLoader2.getInstance().loadImage(mContext, mSellerInfo.sellerPortrait, mSellerPortraitIv);
             // The listener is replaced on every load. It reads mSellerInfo when clicked, so it
             // always uses the latest seller.
             mSellerStoreBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    IntentNavigator.getInstance().openSellerStore(mContext,
+                    IntentNavigator.getInstance().openSellerGoodsGroup(mContext,
                             mSellerInfo.sellerName, mSellerInfo.sellerId);
                 }
             });
@@ -344,7 +344,7 @@ public class GoodsDetailActivity extends BaseActivity {
                         .MATCH_PARENT, imageHeight);
                 // Uses the URL with the thumbnail suffix removed, while the height still comes
                 // from the original URL.
-                ImageLoader2.instance.getInstance().display(this, AppUtils.removeThumbSuffix(url), imageView);
+                ImageLoader2.getInstance().loadImage(this, AppUtils.removeThumbSuffix(url), imageView);
                 mPicContainer.addView(imageView, params);
             }
         }

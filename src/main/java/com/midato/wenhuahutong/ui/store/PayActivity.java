@@ -128,7 +128,7 @@ public class PayActivity extends BaseActivity {
                     if (responseResult.payOrderInfo != null) {
                         // The order type is stored in the session before either payment app is
                         // started.
-                        App.getInstance().getSessionManager().setOrderType(orderType);
+                        App.getInstance().getSessionManager().setPayType(orderType);
                         // channel 1 is Alipay, anything else goes to WeChat Pay
                         if (1 == channel) {
                             paymentHelper.startAliPay(responseResult.payOrderInfo.orderInfoEncode);

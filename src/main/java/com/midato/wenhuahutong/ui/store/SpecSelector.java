@@ -188,7 +188,7 @@ class SpecSelector {
         } else {
             coverUrl = detailInfo.cover;
         }
-        ImageLoader2.Factory.getInstance().loadImage(context, coverUrl, imageView);
+        ImageLoader2.getInstance().loadImage(context, coverUrl, imageView);
         priceView.setText(context.getString(R.string.price_format, CommonUtils.formatAmount(detailInfo.curPrice)));
         updateQuantity();
     }

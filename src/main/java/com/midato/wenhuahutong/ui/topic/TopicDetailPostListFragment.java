@@ -39,9 +39,9 @@ import com.midato.wenhuahutong.utils.DividerFactory;
 import com.midato.wenhuahutong.utils.IntentNavigator;
 import com.midato.wenhuahutong.utils.LogUtil;
 
-import io.a.a.b.AndroidSchedulers;
-import io.a.d.Consumer;
-import io.a.i;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -266,7 +266,8 @@ public class TopicDetailPostListFragment extends ViewPagerFragment implements Sh
      * Only called for error code 24021.
      */
     private void finishAfterDelay() {
-        i.a(1500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).a((Consumer<Long>) aLong -> {
+        Observable.timer(1500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe((Consumer<Long>) aLong -> {
+
             finishActivity(aLong);
         });
     }
@@ -278,7 +279,7 @@ public class TopicDetailPostListFragment extends ViewPagerFragment implements Sh
     private BaseLoadMoreDelegationAdapter.LoadMoreListener loadMoreListener = new BaseLoadMoreDelegationAdapter.LoadMoreListener() {
 
         @Override
-        public void onLoadMore() {
+        public void onLoadMore2() {
             LogUtil.info(TAG, "----->onLoadMore");
             try {
                 // This skips while a pull-to-refresh runs, so paging cannot overlap a reload that

@@ -22,7 +22,8 @@ open class LocalVideoPlayActivity : BaseActivity(), View.OnClickListener {
         // Must run before mPlayer is touched, since the lateinit field is set here.
         ButterKnife.bind(this)
         // configure the immersive status bar
-        mImmersionBar.d(false).t().a()
+        mImmersionBar.fitsSystemWindows(false).transparentStatusBar().init()
+
 
         mPlayer.backButton.setOnClickListener(this)
         localPath = intent.getStringExtra(EXTRA_LOCAL_PATH)

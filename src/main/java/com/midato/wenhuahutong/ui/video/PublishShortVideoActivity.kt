@@ -99,7 +99,8 @@ class PublishShortVideoActivity : BaseActivity(), View.OnClickListener {
         setContentView(R.layout.activity_publish_short_video)
         ButterKnife.bind(this)
 
-        mImmersionBar.d(false).a(true, 16).a(R.color.aliyun_color_bg).b(false).a()
+        mImmersionBar.fitsSystemWindows(false).keyboardEnable(true, 16).statusBarColor(R.color.aliyun_color_bg).statusBarDarkFont(false).init()
+
 
         initToolbar(R.id.toolbar)
         mToolbarTitle.setText(R.string.publish_short_video_title)
@@ -220,7 +221,7 @@ class PublishShortVideoActivity : BaseActivity(), View.OnClickListener {
 
         val svideoInfo = SvideoInfo()
         // The uploaded video's title is the current user id.
-        svideoInfo.title = App.getInstance().userManager.userId
+        svideoInfo.title = App.getInstance().dataManager.userId
         svideoInfo.cateId = 642384786 // 固定为此值
         // The upload description is capped at 100 characters. publishVideo sends the full trimmed
         // text as content.

@@ -43,9 +43,9 @@ import com.midato.wenhuahutong.utils.IntentNavigator
 import com.midato.wenhuahutong.utils.LogUtil
 import com.midato.wenhuahutong.utils.ViewAnimator
 
-import io.a.a.b.a_2
-import io.a.d.d_2
-import io.a.i
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
@@ -107,11 +107,11 @@ class ShortVideoFullPlayListActivity : BaseActivity(), View.OnClickListener,
         binding.toolbar.root.setOnTouchListener { _, event ->
             binding.contentFrameLayout.dispatchTouchEvent(event)
         }
-        mImmersionBar.d(
+        mImmersionBar.fitsSystemWindows(
             false
-        ).b(false).c(
+        ).statusBarDarkFont(false).navigationBarDarkIcon(
             false
-        ).t().a()
+        ).transparentStatusBar().init()
         mLoadingPager?.openDarkMode(Color.BLACK)
 
         videoAdapter = ShortVideoFullPlayListAdapter(mContext, postList)
@@ -167,7 +167,7 @@ class ShortVideoFullPlayListActivity : BaseActivity(), View.OnClickListener,
                 }
                 // Release only when the detached player holds the URL now playing and the current
                 // player's screen is not 1.
-                if (player.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.a())
+                if (player.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())
                     && Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 1
                 ) {
                     Jzvd.releaseAllVideos()
@@ -300,8 +300,8 @@ class ShortVideoFullPlayListActivity : BaseActivity(), View.OnClickListener,
                             this@ShortVideoFullPlayListActivity.postList.addAll(postList)
                             videoAdapter.notifyDataSetChanged()
                             //数据刷新后等待系统那边滚动完成
-                            i.a(100L, TimeUnit.MILLISECONDS, a_2.a())
-                                .a(d_2<Long> {
+                            Observable.timer(100L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                                .subscribe(Consumer<Long> {
                                     // This plays currentPosition, not the new items. On the first
                                     // load that is index 0, the first returned post.
                                     playVideoAt(currentPosition)
@@ -376,8 +376,8 @@ class ShortVideoFullPlayListActivity : BaseActivity(), View.OnClickListener,
             }
         }
         if (currentPosition == position) {
-            i.a(0L, TimeUnit.MILLISECONDS, a_2.a())
-                .a(d_2<Long> {
+            Observable.timer(0L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribe(Consumer<Long> {
                     updateTopBottomInfo(position)
                 })
         }
@@ -398,8 +398,8 @@ class ShortVideoFullPlayListActivity : BaseActivity(), View.OnClickListener,
                 postInfo.isFollow = followResult.isFollow
             }
         }
-        i.a(0L, TimeUnit.MILLISECONDS, a_2.a())
-            .a(d_2<Long> {
+        Observable.timer(0L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+            .subscribe(Consumer<Long> {
                 updateTopBottomInfo(currentPosition)
             })
     }

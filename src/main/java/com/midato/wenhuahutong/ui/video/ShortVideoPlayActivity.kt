@@ -90,7 +90,8 @@ class ShortVideoPlayActivity : BaseActivity(), View.OnClickListener, ShareDialog
         // matching registration.
         EventBus.getDefault().register(this)
 
-        mImmersionBar.d(false).t().a()
+        mImmersionBar.fitsSystemWindows(false).transparentStatusBar().init()
+
         postId = intent.getStringExtra("post_id")
         videoId = intent.getStringExtra("video_id")
         // Both extras are required by the detail request; without either the page closes before
@@ -144,7 +145,7 @@ class ShortVideoPlayActivity : BaseActivity(), View.OnClickListener, ShareDialog
 
                         // Must be set before the share dialog is first built, since that dialog's
                         // options depend on it and never change afterwards.
-                        isAuthor = App.getInstance().userManager.userId == postInfo?.authorId
+                        isAuthor = App.getInstance().dataManager.userId == postInfo?.authorId
                         // Only the first play info's URL is played; with none, the page still
                         // shows post info but nothing plays.
                         if ((result.postInfo?.playInfos?.size ?: 0) > 0) {

@@ -69,7 +69,7 @@ public class VideoBuyActivity extends BaseActivity {
         // Without the extra, the views stay empty and videoDetail stays null.
         videoDetail = getIntent().getParcelableExtra("video_info");
         if(videoDetail != null){
-            ImageLoader2.instance.get().display(mContext,videoDetail.cover,mCoverIv);
+            ImageLoader2.getInstance().loadImage(mContext,videoDetail.cover,mCoverIv);
             mTitleTv.setText(videoDetail.title);
             mPriceTv.setText(getString(R.string.video_price_format, CommonUtils.formatAmount(videoDetail.price)));
         }

@@ -39,7 +39,7 @@ import com.midato.wenhuahutong.network.gsonbean.result.VideoDetailResult;
 import com.midato.wenhuahutong.ui.share.ShareDialog;
 import com.midato.wenhuahutong.ui.share.ShareHelper;
 import com.midato.wenhuahutong.utils.AppUtils;
-import com.midato.wenhuahutong.utils.ImageLoader;
+import com.midato.wenhuahutong.utils.ImageLoader2;
 import com.midato.wenhuahutong.utils.IntentNavigator;
 import com.midato.wenhuahutong.utils.LogUtil;
 import com.midato.wenhuahutong.utils.ToastUtils;
@@ -86,7 +86,8 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailPlay
     }
 
     private void initViews() {
-        mImmersionBar.d(false).a();
+        mImmersionBar.fitsSystemWindows(false).init();
+
         initToolbar(R.id.toolbar);
         mToolbarTitle.setText(R.string.video_detail_title);
 
@@ -111,7 +112,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailPlay
     @OnClick(R.id.video_detail_start_play_v)
     void onClick(View v) {
         if (v.getId() == R.id.video_detail_start_play_v) {
-            if (!App.getInstance().getDataManager().isLoggedIn()) {
+            if (!App.getInstance().getDataManager().isLogin()) {
                 IntentNavigator.getInstance().openLogin(mContext);
                 return;
             }
@@ -134,7 +135,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailPlay
 
     private void loadCover() {
         if (videoDetail != null) {
-            ImageLoader.Companion.getInstance().loadImage(mContext, videoDetail.cover, mVideoPlayer.posterImageView);
+            ImageLoader2.getInstance().loadImage(mContext, videoDetail.cover, mVideoPlayer.posterImageView);
         }
     }
 

@@ -301,7 +301,7 @@ public class VideoDetailCommentFragment extends BaseFragment implements View.OnC
                 if (result.status == 1) {
                     // dismissAllowingStateLoss avoids the exception a plain dismiss throws after
                     // the state has been saved.
-                    AppUtils.copyToClipboard(mContext, dialogFragment.getContentEditText());
+                    AppUtils.hideKeyboard(mContext, dialogFragment.getContentEditText());
                     dialogFragment.dismissAllowingStateLoss();
 
                     // The count rises only for a first comment; editing keeps it unchanged.

@@ -212,7 +212,7 @@ public class VideoDetailIntroduceFragment extends BaseFragment {
                 break;
             case R.id.video_detail_introduce_buy_btn:
                 if (IntentNavigator.getInstance().checkIsLogin(mContext)) {
-                    if (App.getInstance().getDataManager().hasBindPhone()) {
+                    if (App.getInstance().getDataManager().hasUserName()) {
                         if (videoInfo != null) {
                             IntentNavigator.getInstance().openVideoBuy(mContext, videoInfo);
                         }

@@ -90,7 +90,7 @@ class EditWordActivity : BaseActivity() {
         mSelectPicView.setOnClickListener(clickListener)
 
         LogUtil.info(TAG,"----->cover:"+mWordInfo.cover)
-        ImageLoader2.getInstance().displayImage(mContext,AppUtils.removeThumbSuffix(mWordInfo.cover),mLastCoverIv)
+        ImageLoader2.getInstance().loadImage(mContext,AppUtils.removeThumbSuffix(mWordInfo.cover),mLastCoverIv)
         mContentTv.text = mWordInfo.sample+" · "+ WordPrefs().getFontName(mContext,mWordInfo.wordType)
     }
 
@@ -145,7 +145,7 @@ class EditWordActivity : BaseActivity() {
         val list = ArrayList<String>()
         list.add(compressedPath!!)
         var params = UploadImgParams(requestTag)
-        params.userId = App.getInstance().userManager.userId
+        params.userId = App.getInstance().dataManager.userId
         // Uploads are tagged with the "font_library" type.
         params.type = "font_library"
         UploadUtils(mContext).uploadImages(params, list, object : UploadUtils.UploadCallback {
@@ -241,7 +241,7 @@ class EditWordActivity : BaseActivity() {
      */
     private fun showPic(picPath: String?) {
         picPath?.let {
-            ImageUtils.loadImage(mContext, mWordImage, picPath)
+            ImageLoader2.getInstance().loadImage(mContext, picPath, mWordImage)
             mSelectPicView.visibility = View.GONE
             mPicView.visibility = View.VISIBLE
         }

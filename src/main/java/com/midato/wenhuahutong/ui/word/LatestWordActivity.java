@@ -361,7 +361,7 @@ public class LatestWordActivity extends BaseActivity {
         }
 
         @Override
-        public void a(Object dataObject) {
+        public void onLeftCardExit(Object dataObject) {
             if (dataObject != null && dataObject instanceof WordInfo) {
                 WordInfo wordInfo = (WordInfo) dataObject;
                 // Posts a rating with type 2 for the card passed in.
@@ -370,7 +370,7 @@ public class LatestWordActivity extends BaseActivity {
         }
 
         @Override
-        public void b(Object dataObject) {
+        public void onRightCardExit(Object dataObject) {
             if (dataObject != null && dataObject instanceof WordInfo) {
                 WordInfo wordInfo = (WordInfo) dataObject;
                 // Posts a rating with type 1 for the card passed in.
@@ -429,11 +429,12 @@ public class LatestWordActivity extends BaseActivity {
     void onClick(View target) {
         switch (target.getId()) {
             case R.id.latest_word_good_container:
-                mWordSv.getTopCardListener().d();
+                mWordSv.getTopCardListener().selectRight();
                 break;
 
             case R.id.latest_word_soso_container:
-                mWordSv.getTopCardListener().c();
+                mWordSv.getTopCardListener().selectLeft();
+
                 break;
 
             case R.id.latest_word_search_container:
@@ -481,7 +482,7 @@ public class LatestWordActivity extends BaseActivity {
     protected void onStop() {
         // The remaining list is saved on stop, so cards already swiped away are not restored from
         // the cache on the next visit.
-        if (App.getInstance().getDataManager().isCacheEnabled()) {
+        if (App.getInstance().getDataManager().isLogin()) {
             // wordCache is recreated if it is null, so the save does not depend on initViews
             // having run.
             if (wordCache == null) {

@@ -140,14 +140,14 @@ class UserWordFragment : ViewPagerFragment() {
                 wordFadeTv.text = fadeStr
             } else {
                 wordFadeTv.visibility = View.GONE
-                ImageLoader2.getInstance().displayImage(mContext, item.cover, wordIv)
+                ImageLoader2.getInstance().loadImage(mContext, item.cover, wordIv)
             }
             wordNameTv.text = getString(R.string.profile_word_item_name, fontSrt, item.fontNum)
 
             // A font with no submitted words has no last update time, so the line is hidden.
             if (item.fontNum > 0)
                 updateTimeTv.text = getString(R.string.last_update_time,
-                        TimeUtils.formatTime(item.lastUpdateTime, "yyyy/MM/dd"))
+                        TimeUtils.format(item.lastUpdateTime, "yyyy/MM/dd"))
             else
                 updateTimeTv.visibility = View.GONE
 

@@ -49,8 +49,9 @@ import com.midato.wenhuahutong.utils.TipManager;
 import com.midato.wenhuahutong.utils.ToastUtils;
 import com.midato.wenhuahutong.utils.WordPrefs;
 
-import io.a.d.d_2;
-import io.a.i;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -213,13 +214,13 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
         if (wordInfo != null) {
             mToolbarTitle.setText(wordInfo.sample + " · " + wordTypeFormatter.getFontName(mContext, wordInfo.wordType));
             ImageUtils.showUserBadge(typeIconView, wordInfo.userType, wordInfo.authorId);
-            ImageLoader2.instance.getInstance().load(mContext, wordInfo.portrait, portraitView);
+            ImageLoader2.getInstance().loadImage(mContext, wordInfo.portrait, portraitView);
             nicknameView.setText(wordInfo.author);
             timeView.setText(TimeUtils.formatTime(wordInfo.createAt));
             // The cover URL is used as the transition name; the same view is passed to viewImage
             // when the cover is tapped.
             ViewCompat.setTransitionName(coverView, wordInfo.cover);
-            ImageLoader2.instance.getInstance().loadCover(mContext, AppUtils.removeThumbSuffix(wordInfo.cover), coverView);
+            ImageLoader2.getInstance().loadCover(mContext, AppUtils.removeThumbSuffix(wordInfo.cover), coverView);
 
             watchCountView.setText(getString(R.string.word_detail_watch_cnt, wordInfo.watchCount));
             updateCommentState(false);
@@ -232,7 +233,8 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
                 editView.setVisibility(View.VISIBLE);
 
                 // The value handed to showEditHint is not used.
-                i.a(500L, TimeUnit.MILLISECONDS, io.a.a.b.a_2.a()).a((d_2<Long>) l -> showEditHint(l));
+                Observable.timer(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe((Consumer<Long>) l -> showEditHint(l));
+
             } else {
                 editView.setVisibility(View.GONE);
             }

@@ -105,7 +105,7 @@ public class WordDetailDialogFragment extends DialogFragment {
             positiveBtn.setOnClickListener(v -> onSubmitClick(v));
         } else {
 
-            ImageLoader2.instance.getInstance().loadCover(hostContext, AppUtils.removeThumbSuffix(applyInfo.cover), coverView);
+            ImageLoader2.getInstance().loadCover(hostContext, AppUtils.removeThumbSuffix(applyInfo.cover), coverView);
             statusView.setBackgroundColor(hostContext.getResources().getColor(R.color.base_red));
             if(applyInfo.result == 0){
                 messageView.setText("审核将在一个工作日内完成，请您耐心等候。");

@@ -37,10 +37,11 @@ public class WordHomeActivity extends BaseActivity {
         initToolbar(R.id.toolbar);
         findViewById(R.id.toolbar).setBackgroundColor(getResources().getColor(R.color.base_red));
         mImmersionBar
-                .c(R.color.base_red)
-                .b(false)
-                .c(false)
-                .a();
+                .barColor(R.color.base_red)
+                .statusBarDarkFont(false)
+                .navigationBarDarkIcon(false)
+                .init();
+
 
 
         FragmentManager fragmentManager = getSupportFragmentManager();

@@ -243,7 +243,7 @@ public class WordHomeFragment extends ViewPagerFragment {
                 item.setTag(data.id);
                 item.setOnClickListener(latestClickListener);
                 ImageView imageView = item.findViewById(R.id.item_word_grid_cover_iv);
-                ImageLoader2.imageLoader.getInstance().display(mContext, data.cover, imageView);
+                ImageLoader2.getInstance().loadImage(mContext, data.cover, imageView);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(gridSize, gridSize);
                 // Only the gaps between items get a margin, so n items have n-1 gaps.
                 if (i != 0) {
@@ -322,7 +322,7 @@ public class WordHomeFragment extends ViewPagerFragment {
     private void renderMyRank(WordHomeResult result) {
         UserManager userManager = App.getInstance().getDataManager();
         if (userManager.isLogin()) {
-            ImageLoader2.imageLoader.getInstance().load(mContext, userManager.getPortrait(), mPortraitIv);
+            ImageLoader2.getInstance().loadImage(mContext, userManager.getPortrait(), mPortraitIv);
             mNameHintTv.setText(R.string.word_home_enter_my_word);
             // A rank of 0 or less means no rank. The stored history is then left untouched.
             if (result.myRank <= 0) {

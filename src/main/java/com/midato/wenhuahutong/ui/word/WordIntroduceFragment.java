@@ -268,7 +268,7 @@ public class WordIntroduceFragment extends BaseFragment implements View.OnClickL
                 break;
             case R.id.word_introduce_upload_btn:
                 // Users who cannot upload are sent to word settings instead.
-                if (App.getInstance().getDataManager().canUploadWord()) {
+                if (App.getInstance().getDataManager().hasWordName()) {
                     IntentNavigator.getInstance().openPublishWord(getActivity());
                 } else {
                     IntentNavigator.getInstance().openWordSettings(mContext);

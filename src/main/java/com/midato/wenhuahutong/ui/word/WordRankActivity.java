@@ -292,7 +292,7 @@ public class WordRankActivity extends BaseActivity {
 
     private void showMyRank() {
         // Otherwise myRankUser stays null and updateMyRank does nothing.
-        if (App.getInstance().getDataManager().isLoggedIn() && allRank > 0) {
+        if (App.getInstance().getDataManager().isLogin() && allRank > 0) {
             myRankUser = new WordRankUserInfo();
             myRankUser.authorName = myWordName;
             myRankUser.portrait = App.getInstance().getDataManager().getPortrait();

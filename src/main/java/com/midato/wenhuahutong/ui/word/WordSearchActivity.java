@@ -29,9 +29,10 @@ import com.midato.wenhuahutong.utils.DisposableUtil;
 import com.midato.wenhuahutong.utils.LogUtil;
 import com.midato.wenhuahutong.utils.ToastUtils;
 
-import io.a.b.c_2;
-import io.a.d.d_2;
-import io.a.i;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -54,7 +55,7 @@ public class WordSearchActivity extends BaseActivity {
 	// page position -> font type
 	private SparseIntArray fontTypes = new SparseIntArray();
 	private SparseArray<WordSearchFragment> fragments;
-	private c_2 disposable;
+	private Disposable disposable;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +67,7 @@ public class WordSearchActivity extends BaseActivity {
 	}
 
 	private void setupViews() {
-		mImmersionBar.d(false).a(true, 16).a();
+		mImmersionBar.fitsSystemWindows(false).keyboardEnable(true, 16).init();
 		initToolbar(R.id.toolbar);
 		setupSearchInput();
 		// Pages map to font types 1 to 5 in order, so position 2 searches type 3. This must match
@@ -99,8 +100,8 @@ public class WordSearchActivity extends BaseActivity {
 			if (position >= 0 && position < fontNames.length){
 				mViewPager.setCurrentItem(position);
 			}
-			i.a(500L, TimeUnit.MILLISECONDS, io.a.a.b.a_2.a())
-					.a((d_2<Long>) l -> {
+			Observable.timer(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+					.subscribe((Consumer<Long>) l -> {
 						searchAfterDelay(sample, l);
 					});
 		}
@@ -115,9 +116,10 @@ public class WordSearchActivity extends BaseActivity {
 		mSearchEt.setOnEditorActionListener((view, actionId, event) -> {
 			return onSearchAction(view,actionId,event);
 		});
-		disposable = com.d.a.c.a_2.a(mSearchEt)
-				.a(1L)
-				.a((d_2<CharSequence>) sequence -> {
+		disposable = com.jakewharton.rxbinding3.widget.RxTextView.textChanges(mSearchEt)
+				.skip(1L)
+				.subscribe((Consumer<CharSequence>) sequence -> {
+
 					updateClearButton(sequence);
 				});
 	}

@@ -310,7 +310,7 @@ public class WordSearchFragment extends ViewPagerFragment implements View.OnClic
 		public void onShareClick(int platform) {
 			// Nothing is shared before a keyword is set.
 			if (!TextUtils.isEmpty(keyword)) {
-				shareHelper.shareWord(keyword, fontType, platform);
+				shareHelper.shareSingleWord(keyword, fontType, platform);
 			}
 		}
 

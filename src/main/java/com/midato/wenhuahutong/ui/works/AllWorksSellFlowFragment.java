@@ -208,7 +208,7 @@ public class AllWorksSellFlowFragment extends ViewPagerFragment {
 		categoryAdapter.setSelectedPosition(position);
 		// Position 0 restores the original tab title.
 		mDropDownMenu.setTabText(position == 0 ? tabTitles[0] : categoryNames.get(position));
-		mDropDownMenu.a();
+		mDropDownMenu.closeMenu();
 		if (position == 0) {
 			selectedCategory = null;
 		} else {
@@ -224,7 +224,7 @@ public class AllWorksSellFlowFragment extends ViewPagerFragment {
 		}
 		sortAdapter.setSelectedPosition(position);
 		mDropDownMenu.setTabText(sortNames.get(position));
-		mDropDownMenu.a();
+		mDropDownMenu.closeMenu();
 		// Positions map one to one to sortType; a position beyond 3 keeps the previous value.
 		if (position == 0) {
 			sortType = 0;
@@ -244,7 +244,7 @@ public class AllWorksSellFlowFragment extends ViewPagerFragment {
 		}
 		priceAdapter.setSelectedPosition(position);
 		mDropDownMenu.setTabText(position == 0 ? tabTitles[2] : priceNames.get(position));
-		mDropDownMenu.a();
+		mDropDownMenu.closeMenu();
 		// Bounds are in 分, converted from yuan by toCents. Long.MAX_VALUE stands for no upper
 		// limit.
 		if (position == 0) {

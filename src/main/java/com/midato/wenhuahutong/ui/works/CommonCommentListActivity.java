@@ -46,8 +46,9 @@ import com.midato.wenhuahutong.utils.IntentNavigator;
 import com.midato.wenhuahutong.utils.LogUtil;
 import com.midato.wenhuahutong.utils.ViewAnimator;
 
-import io.a.d.d_2;
-import io.a.i;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -110,7 +111,7 @@ public class CommonCommentListActivity extends BaseActivity {
     }
 
     protected void initView() {
-        mImmersionBar.d(false).a();
+        mImmersionBar.fitsSystemWindows(false).init();
         final Intent intent = getIntent();
         if (intent != null) {
             this.targetId = intent.getStringExtra("target_id");
@@ -143,7 +144,8 @@ public class CommonCommentListActivity extends BaseActivity {
         registerForContextMenu(mRecyclerView);
         loadComments();
         // open the comment editor shortly after the page is shown
-        i.a(500L, TimeUnit.MILLISECONDS, io.a.a.b.a_2.a()).a((d_2<Long>) aLong -> onStartDelayed(aLong));
+        Observable.timer(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe((Consumer<Long>) aLong -> onStartDelayed(aLong));
+
     }
 
     private void onStartDelayed(Long aLong) throws Exception {
@@ -225,7 +227,7 @@ public class CommonCommentListActivity extends BaseActivity {
         if (!IntentNavigator.getInstance().checkIsLogin(mContext)) return;
         // One editor fragment is created lazily and reused for both new comments and replies.
         if (writeFragment == null) {
-            writeFragment = CommonWriteCommentFragment.factory.newInstance(targetId, commentType, getString(R.string.works_detail_no_comment));
+            writeFragment = CommonWriteCommentFragment.factory.createWithHint(targetId, commentType, getString(R.string.works_detail_no_comment));
         }
         if (replyTo != null) {
             writeFragment.showReply(getSupportFragmentManager(), replyTo);

@@ -43,8 +43,9 @@ import com.midato.wenhuahutong.utils.IntentNavigator
 import com.midato.wenhuahutong.utils.LogUtil
 import com.midato.wenhuahutong.utils.ViewAnimator
 
-import io.a.d.d_2
-import io.a.i
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 
 import java.util.concurrent.TimeUnit
 
@@ -144,7 +145,7 @@ class CommonCommentListSheetFragment : BottomSheetDialogFragment(), View.OnClick
             commentCount = it.getInt("comment_num", 0)
             commentType = it.getInt("comment_type", 0)
         }
-        currentUserId = App.getInstance().userManager.userId
+        currentUserId = App.getInstance().dataManager.userId
         updateTitle()
 
         requestUtils = CommonRequestUtils(context)
@@ -166,8 +167,9 @@ class CommonCommentListSheetFragment : BottomSheetDialogFragment(), View.OnClick
         loadComments()
         // With no comments yet, open the comment editor after a short delay.
         if (commentCount <= 0) {
-            i.a(500L, TimeUnit.MILLISECONDS, io.a.a.b.a_2.a())
-                .a(object : d_2<Long> {
+            Observable.timer(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribe(object : Consumer<Long> {
+
                     override fun accept(l: Long) {
                         showWriteComment(null)
                     }
@@ -179,7 +181,7 @@ class CommonCommentListSheetFragment : BottomSheetDialogFragment(), View.OnClick
         binding.titleTv.text = getString(R.string.comment_list_title_format, commentCount)
     }
 
-    companion object {
+    companion object CommentSheetFactory {
         /**
          * These keys must match the ones read in initView.
          */

@@ -146,7 +146,7 @@ public class CreateWorksGalleryDialogFragment extends BaseDialogFragment {
         CreateWorksGalleryParams params = new CreateWorksGalleryParams(logTag);
         params.title = title;
         final BaseActivity _activity = activity;
-        new CommonRequest<>(context).sendRequest(params, CommonIdsResult.class, new ResponseCallback<CommonIdsResult>() {
+        new CommonRequest<>(context).requestWithCallback(params, CommonIdsResult.class, new ResponseCallback<CommonIdsResult>() {
             @Override
             public void onSuccess(CommonIdsResult response) {
                 if (_activity != null) {
@@ -194,7 +194,7 @@ public class CreateWorksGalleryDialogFragment extends BaseDialogFragment {
         params.worksGalleryId = galleryInfo.worksGalleryId;
         params.title = title;
         final BaseActivity _activity = activity;
-        new CommonRequest<>(context).sendRequest(params, CommonIdsResult.class, new ResponseCallback<CommonIdsResult>() {
+        new CommonRequest<>(context).requestWithCallback(params, CommonIdsResult.class, new ResponseCallback<CommonIdsResult>() {
             @Override
             public void onSuccess(CommonIdsResult response) {
                 if (_activity != null) {

@@ -22,7 +22,7 @@ import com.midato.wenhuahutong.network.base.ResponseCallback
 import com.midato.wenhuahutong.network.gsonbean.params.SaleSceneListParams
 import com.midato.wenhuahutong.network.gsonbean.result.SaleSceneListResult
 import com.midato.wenhuahutong.utils.MetricUtils
-import com.midato.wenhuahutong.utils.SPSetting
+import com.midato.wenhuahutong.utils.AppPreferences
 
 /**
  * Shows sale scenes as tappable chips and reports the tapped one to the listener before
@@ -71,7 +71,7 @@ class SelectSaleSceneDialogFragment : DialogFragment(), View.OnClickListener {
         builder.setView(dialogView)
 
         val now = System.currentTimeMillis()
-        val lastReqTime = SPSetting.getInstance(activity).lastRequestSaleSceneTime
+        val lastReqTime = AppPreferences.getInstance(activity).lastRequestSaleSceneTime
         // A timestamp older than one week (604,800,000 ms) forces a network load instead of using
         // the cache.
         if (now-lastReqTime > cacheExpiryMillis) {
@@ -80,7 +80,7 @@ class SelectSaleSceneDialogFragment : DialogFragment(), View.OnClickListener {
         else {
             // This local shadows the field, so the field is reached through
             // this@SelectSaleSceneDialogFragment.
-            val sceneList = SPSetting.getInstance(activity).saleSceneList
+            val sceneList = AppPreferences.getInstance(activity).saleSceneList
             // An empty cache within the week still triggers a load, so the cache path never
             // renders zero scenes.
             if (sceneList.isEmpty()) {
@@ -154,8 +154,8 @@ class SelectSaleSceneDialogFragment : DialogFragment(), View.OnClickListener {
 
                     // List and time are saved together so the next opening within a week can reuse
                     // them.
-                    SPSetting.getInstance(activity).saleSceneList = result.saleSceneList
-                    SPSetting.getInstance(activity).lastRequestSaleSceneTime = System.currentTimeMillis()
+                    AppPreferences.getInstance(activity).saleSceneList = result.saleSceneList
+                    AppPreferences.getInstance(activity).lastRequestSaleSceneTime = System.currentTimeMillis()
                     this@SelectSaleSceneDialogFragment.sceneList.clear()
                     this@SelectSaleSceneDialogFragment.sceneList.addAll(result.saleSceneList)
                     renderScenes()

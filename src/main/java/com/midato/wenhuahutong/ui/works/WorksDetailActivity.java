@@ -188,7 +188,7 @@ public class WorksDetailActivity extends BaseActivity implements AppBarLayout.On
     private int actionBarMinHeight;
     private int headerImageHeight;
     private int toolbarShowThreshold;
-    private io.a.b.c_2 delayedToolbarTip;
+    private io.reactivex.disposables.Disposable delayedToolbarTip;
     private MenuItem moreMenuItem;
 
     private ShareDialog shareDialog;
@@ -229,7 +229,7 @@ public class WorksDetailActivity extends BaseActivity implements AppBarLayout.On
         // This is read before the request so onSuccess can compare it with the author id to set
         // isOwnWorks.
         currentUserId = App.getInstance().getDataManager().getUserId();
-        mImmersionBar.b(mToolbar).a();
+        mImmersionBar.titleBar(mToolbar).init();
         initToolbar(R.id.toolbar);
         mToolbar.setOnClickListener(clickListener);
 
@@ -363,8 +363,8 @@ public class WorksDetailActivity extends BaseActivity implements AppBarLayout.On
         // The callback shows the toolbar tip only if the screen is still alive and the collapsed
         // toolbar title is showing at that moment. Any failure is logged and dropped. The handle
         // is disposed in onDestroy.
-        delayedToolbarTip = io.a.i.a(8L, TimeUnit.SECONDS,
-                io.a.a.b.a_2.a()).a(delay -> {
+        delayedToolbarTip = io.reactivex.Observable.timer(8L, TimeUnit.SECONDS,
+                io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(delay -> {
             try {
                 LogUtil.info(TAG, "----->准备弹出Toolbar的提示");
                 if (!isFinishing() && mAppBarLayout != null && toolbarVisible) {
@@ -520,7 +520,7 @@ public class WorksDetailActivity extends BaseActivity implements AppBarLayout.On
             }
 
             ImageUtils.showUserBadge(typeIcon, worksInfo.userType, worksInfo.authorId);
-            ImageLoader2.ImageLoader.getInstance().loadPortrait(
+            ImageLoader2.getInstance().loadPortrait(
                     mContext, worksInfo.authorPortrait, headerPortrait);
 
             authorNameTv.setText(worksInfo.authorName);
@@ -529,7 +529,7 @@ public class WorksDetailActivity extends BaseActivity implements AppBarLayout.On
             titleTv.setText(worksInfo.title);
 
             watchCountTv.setText(mContext.getString(R.string.watch_num_and_time,
-                    worksInfo.watchNum, TimeUtils.formatTimestamp(worksInfo.releaseTime)));
+                    worksInfo.watchNum, CommonUtils.formatTimestamp(worksInfo.releaseTime)));
 
             // This builds the suffix after the category tag and skips empty fields. A size of
             // "50x70" with an empty year gives " / 50x70cm".
@@ -610,7 +610,7 @@ public class WorksDetailActivity extends BaseActivity implements AppBarLayout.On
             ViewCompat.setTransitionName(mImgView, worksInfo.cover);
             // The thumbnail suffix is stripped so the full image is requested, sized to the screen
             // width and the computed height.
-            ImageLoader2.ImageLoader.getInstance().loadImage(mContext,
+            ImageLoader2.getInstance().loadImage(mContext,
                     AppUtils.removeThumbSuffix(worksInfo.cover), mImgView,
                     App.getInstance().getSessionManager().getScreenWidth(),
                     worksHeight, placeholder);
@@ -680,8 +680,8 @@ public class WorksDetailActivity extends BaseActivity implements AppBarLayout.On
             otherWorksContainer.setVisibility(View.VISIBLE);
             final int childCount = Math.min(4, otherWorksList.size());
             MetricUtils metricUtils = new MetricUtils(mContext);
-            int gapSize = metricUtils.dp2px(10.f);
-            int moreWidth = metricUtils.dp2px(60.f);
+            int gapSize = metricUtils.dpToPx(10.f);
+            int moreWidth = metricUtils.dpToPx(60.f);
             int childWidth = (metricUtils.getScreenWidth() - mContext.getResources().getDimensionPixelSize(
                     R.dimen.activity_horizontal_margin) * 2
                     - moreWidth - gapSize * 4) / 4;
@@ -697,7 +697,7 @@ public class WorksDetailActivity extends BaseActivity implements AppBarLayout.On
                 // tagClickListener reads the works id back from this tag.
                 imageView.setTag(worksInfo.worksId);
 
-                ImageLoader2.ImageLoader.getInstance().loadCover(mContext,
+                ImageLoader2.getInstance().loadCover(mContext,
                         worksInfo.cover, imageView);
 
                 imageView.setOnClickListener(tagClickListener);
@@ -732,8 +732,8 @@ public class WorksDetailActivity extends BaseActivity implements AppBarLayout.On
             } else {
                 commentCountTv.setText(R.string.comment);
                 commentHintView.setVisibility(View.VISIBLE);
-                String userPortraitUrl = App.getInstance().getDataManager().getUserPortrait();
-                ImageLoader2.ImageLoader.getInstance().loadPortrait(mContext, userPortraitUrl,
+                String userPortraitUrl = App.getInstance().getDataManager().getPortrait();
+                ImageLoader2.getInstance().loadPortrait(mContext, userPortraitUrl,
                         userPortrait);
             }
 
@@ -748,7 +748,7 @@ public class WorksDetailActivity extends BaseActivity implements AppBarLayout.On
             } else {
                 seeMoreCommentContainer.setVisibility(View.GONE);
                 ((LinearLayout.LayoutParams) commentBottomBlock.getLayoutParams())
-                        .topMargin = org.wordpress.android.util.c_2.a(mContext, 15);
+                        .topMargin = org.wordpress.android.util.DisplayUtils.dpToPx(mContext, 15);
             }
             mBottomBarView.setCommentCount(worksInfo.commentNum);
         }
@@ -808,7 +808,7 @@ public class WorksDetailActivity extends BaseActivity implements AppBarLayout.On
             TextView replyNameTv = itemView.findViewById(R.id.reply_name);
 
             nameTv.setText(commentInfo.nickName);
-            timeTv.setText(TimeUtils.formatTimestamp(commentInfo.releaseTime));
+            timeTv.setText(CommonUtils.formatTimestamp(commentInfo.releaseTime));
             SpannableString ss = SpanUtils.linkifyUrls(mContext, commentInfo.content);
             contentTv.setOnTouchListener(new SpannableTouchTextView(ss));
             contentTv.setText(ss);
@@ -829,7 +829,7 @@ public class WorksDetailActivity extends BaseActivity implements AppBarLayout.On
             }
             // This is an index into displayComments and stays valid until the next rebuild.
             final int position = i;
-            com.d.a.b.a_2.a(likeView).c(1L, TimeUnit.SECONDS).a(clickEvent -> {
+            com.jakewharton.rxbinding3.view.RxView.clicks(likeView).throttleFirst(1L, TimeUnit.SECONDS).subscribe(clickEvent -> {
                 onCommentLikeClick(position, likeIcon, clickEvent);
             });
             nameTv.setOnClickListener(v -> onCommentNameClick(position, v));
@@ -845,7 +845,7 @@ public class WorksDetailActivity extends BaseActivity implements AppBarLayout.On
                             itemView.findViewById(R.id.type_icon),
                             commentInfo.userType, commentInfo.userId);
 
-                    ImageLoader2.ImageLoader.getInstance().loadPortrait(mContext,
+                    ImageLoader2.getInstance().loadPortrait(mContext,
                             commentInfo.authorPortrait, portraitView);
                     portraitView.setOnClickListener(v -> onCommentPortraitClick(position, v));
                 }
@@ -857,7 +857,7 @@ public class WorksDetailActivity extends BaseActivity implements AppBarLayout.On
         }
     }
 
-    private void onCommentLikeClick(int position, ImageView likeIcon, c.s clickEvent) throws Exception {
+    private void onCommentLikeClick(int position, ImageView likeIcon, kotlin.Unit clickEvent) throws Exception {
         if (commentActionListener != null) {
             commentActionListener.onLikeClicked(position, likeIcon);
         }
@@ -908,7 +908,7 @@ public class WorksDetailActivity extends BaseActivity implements AppBarLayout.On
         }
         // The editor fragment is created once and reused for both replies and new comments.
         if (writeCommentFragment == null) {
-            writeCommentFragment = CommonWriteCommentFragment.factory.newInstance(
+            writeCommentFragment = CommonWriteCommentFragment.factory.createWithHint(
                     worksId, 1,
                     getString(R.string.works_detail_no_comment));
         }
@@ -1245,7 +1245,8 @@ public class WorksDetailActivity extends BaseActivity implements AppBarLayout.On
 
     private void updateToolbarStyle(boolean dark) {
         if (mImmersionBar != null) {
-            mImmersionBar.b(dark).a();
+            mImmersionBar.statusBarDarkFont(dark).init();
+
         }
         setCustomNavigationBackBtnColor(dark);
         if (moreMenuItem != null) {

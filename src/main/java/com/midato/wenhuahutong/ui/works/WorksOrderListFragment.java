@@ -236,7 +236,7 @@ public class WorksOrderListFragment extends ViewPagerFragment {
 			DialogParams.Builder builder = new DialogParams.Builder(getString(R.string.dialog_sure_to_cancel_order));
 			builder.setConfirmCallback(new ConfirmCallback() {
 				@Override public boolean onConfirm() {
-					super.onConfirm();
+					ConfirmCallback.super.onConfirm();
 					// The row is looked up when the dialog is confirmed, using the position
 					// captured at click time.
 					final WorksOrderInfo info = orderList.get(position);

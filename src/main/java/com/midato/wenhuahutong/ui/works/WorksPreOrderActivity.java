@@ -167,7 +167,7 @@ public class WorksPreOrderActivity extends BaseActivity {
      */
     private void showWorksInfo() {
         refreshAddress();
-        ImageLoader2.instance.get().display(mContext, worksInfo.cover, mCoverIv);
+        ImageLoader2.getInstance().loadImage(mContext, worksInfo.cover, mCoverIv);
         mTitleTv.setText(worksInfo.title);
         mAuthorTv.setText(worksInfo.authorName);
         mPriceTv.setText(getString(R.string.price_format, CommonUtils.formatAmount(worksPrice)));

@@ -72,7 +72,7 @@ public class AuctionAdapter extends BaseLoadMoreAdapter {
         }
 
         @Override
-        public void initViews(View itemView) {
+        public void initView(View itemView) {
             titleView = itemView.findViewById(R.id.item_auction_title_tv);
             watchView = itemView.findViewById(R.id.item_auction_watch_tv);
             offerView = itemView.findViewById(R.id.item_auction_offer_tv);

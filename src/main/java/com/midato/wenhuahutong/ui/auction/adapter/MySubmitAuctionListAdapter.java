@@ -57,7 +57,7 @@ public class MySubmitAuctionListAdapter extends BaseLoadMoreAdapter {
         }
 
         @Override
-        public void initViews(View itemView) {
+        public void initView(View itemView) {
             imageView = itemView.findViewById(R.id.img_view);
             titleView = itemView.findViewById(R.id.title_view);
             startPriceView = itemView.findViewById(R.id.start_price_view);

@@ -9,7 +9,7 @@ import com.midato.wenhuahutong.network.gsonbean.result.FollowUserResult
 import com.midato.wenhuahutong.ui.explore.delegates.AddressBookAdapterDelegate
 import com.midato.wenhuahutong.ui.home.delegate.CommonEmptyAdapterDelegate
 import com.midato.wenhuahutong.ui.store.item.StoreItem
-import io.a.i
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
@@ -24,9 +24,9 @@ class AddressBookAdapter(context: Context, datas: List<StoreItem>) :
     BaseLoadMoreDelegationAdapter(null), BaseMarker {
 
     init {
-        delegatesManager.a(AddressBookAdapterDelegate(context, this))
-        delegatesManager.a(CommonListTitleAdapterDelegate())
-        delegatesManager.b(CommonEmptyAdapterDelegate())
+        delegatesManager.addDelegate(AddressBookAdapterDelegate(context, this))
+        delegatesManager.addDelegate(CommonListTitleAdapterDelegate())
+        delegatesManager.setFallbackDelegate(CommonEmptyAdapterDelegate())
         setItems(datas)
     }
 
@@ -54,20 +54,20 @@ class AddressBookAdapter(context: Context, datas: List<StoreItem>) :
         }
         // The refresh is handed to AndroidSchedulers.mainThread() because RecyclerView
         // notifications belong on the main thread, not the event's background thread.
-        i.a(0L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-            .a(Consumer<Long> {
+        Observable.timer(0L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+            .subscribe(Consumer<Long> {
                 notifyItemChanged(position)
             })
     }
 
     override fun onAttachedToRecyclerView(recyclerView: androidx.recyclerview.widget.RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        EventBus.a().a(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: androidx.recyclerview.widget.RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
-        EventBus.a().b(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

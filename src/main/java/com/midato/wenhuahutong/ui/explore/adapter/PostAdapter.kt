@@ -15,7 +15,7 @@ import com.midato.wenhuahutong.ui.explore.delegates.PicPostAdapterDelegate
 import com.midato.wenhuahutong.ui.explore.delegates.TransmitPostAdapterDelegate
 import com.midato.wenhuahutong.ui.home.delegate.CommonEmptyAdapterDelegate
 import com.midato.wenhuahutong.ui.store.item.StoreItem
-import io.a.i
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
@@ -47,23 +47,23 @@ class PostAdapter(
     init {
         // All three post delegates share showFollow and showBottomBar, so these flags apply to
         // every kind of post alike.
-        delegatesManager.a(PicPostAdapterDelegate(context, showFollow, showBottomBar, this))
-        delegatesManager.a(ShortVideoPostAdapterDelegate(context, showFollow, showBottomBar, this))
-        delegatesManager.a(TransmitPostAdapterDelegate(context, showFollow, showBottomBar, this))
-        delegatesManager.a(HeaderPostHomeAdapterDelegate(context))
-        delegatesManager.a(RecommendUserContainerAdapterDelegate(context))
-        delegatesManager.b(CommonEmptyAdapterDelegate())
+        delegatesManager.addDelegate(PicPostAdapterDelegate(context, showFollow, showBottomBar, this))
+        delegatesManager.addDelegate(ShortVideoPostAdapterDelegate(context, showFollow, showBottomBar, this))
+        delegatesManager.addDelegate(TransmitPostAdapterDelegate(context, showFollow, showBottomBar, this))
+        delegatesManager.addDelegate(HeaderPostHomeAdapterDelegate(context))
+        delegatesManager.addDelegate(RecommendUserContainerAdapterDelegate(context))
+        delegatesManager.setFallbackDelegate(CommonEmptyAdapterDelegate())
         setItems(dataList)
     }
 
     override fun onAttachedToRecyclerView(recyclerView: androidx.recyclerview.widget.RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        EventBus.a().a(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: androidx.recyclerview.widget.RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
-        EventBus.a().b(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -91,8 +91,8 @@ class PostAdapter(
                 }
             }
             // Posted to the main thread because this handler runs on a background thread.
-            i.a(0L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                .a(Consumer<Long> {
+            Observable.timer(0L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribe(Consumer<Long> {
                     notifyItemChanged(position)
                 })
         }
@@ -113,8 +113,8 @@ class PostAdapter(
             }
         }
         // A full refresh, since any number of rows may have changed.
-        i.a(0L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-            .a(Consumer<Long> {
+        Observable.timer(0L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+            .subscribe(Consumer<Long> {
                 notifyDataSetChanged()
             })
     }
@@ -140,8 +140,8 @@ class PostAdapter(
                 }
             }
         }
-        i.a(0L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-            .a(Consumer<Long> {
+        Observable.timer(0L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+            .subscribe(Consumer<Long> {
                 notifyItemChanged(position)
             })
     }

@@ -23,8 +23,8 @@ class PostFlowAdapter(
 
     init {
         LogUtil.info("----->init constructor")
-        delegatesManager.a(PostFlowAdapterDelegate(context))
-        delegatesManager.b(CommonEmptyAdapterDelegate())
+        delegatesManager.addDelegate(PostFlowAdapterDelegate(context))
+        delegatesManager.setFallbackDelegate(CommonEmptyAdapterDelegate())
         setItems(items)
     }
 

@@ -6,7 +6,7 @@ import com.midato.wenhuahutong.model.SimpleUserInfo
 import com.midato.wenhuahutong.network.gsonbean.result.FollowUserResult
 import com.midato.wenhuahutong.ui.explore.delegates.RecommendUserAdapterDelegate
 import com.midato.wenhuahutong.ui.home.delegate.CommonEmptyAdapterDelegate
-import io.a.i
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
@@ -25,8 +25,8 @@ class RecmdUserAdapter(
 ) : BaseLoadMoreDelegationAdapter(null) {
 
     init {
-        delegatesManager.a(RecommendUserAdapterDelegate(context, listener))
-        delegatesManager.b(CommonEmptyAdapterDelegate())
+        delegatesManager.addDelegate(RecommendUserAdapterDelegate(context, listener))
+        delegatesManager.setFallbackDelegate(CommonEmptyAdapterDelegate())
         setItems(mDataList)
     }
 
@@ -59,8 +59,8 @@ class RecmdUserAdapter(
         // ArrayList at run time.
         if (position > -1) {
             (items as ArrayList<SimpleUserInfo>).removeAt(position);
-            i.a(0L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                .a(Consumer<Long> {
+            Observable.timer(0L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribe(Consumer<Long> {
                     // When the last user goes, the whole list is refreshed instead of one removal.
                     if (items.isEmpty()) {
                         notifyDataSetChanged()
@@ -73,11 +73,11 @@ class RecmdUserAdapter(
 
     override fun onAttachedToRecyclerView(recyclerView: androidx.recyclerview.widget.RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        EventBus.a().a(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: androidx.recyclerview.widget.RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
-        EventBus.a().b(this)
+        EventBus.getDefault().unregister(this)
     }
 }

@@ -12,14 +12,14 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.zenrelio.binding.view.a_2
+import com.zenrelio.binding.view.clicks
 import com.midato.wenhuahutong.R
 import com.midato.wenhuahutong.base.BaseMarker
 import com.midato.wenhuahutong.base.ListItemDelegate
 import com.midato.wenhuahutong.model.AddressBookInfo
 import com.midato.wenhuahutong.network.utils.CommonRequestUtils
 import com.midato.wenhuahutong.ui.store.item.StoreItem
-import com.midato.wenhuahutong.utils.ImageLoader
+import com.midato.wenhuahutong.utils.ImageLoader2
 import com.midato.wenhuahutong.utils.ImageUtils
 import com.midato.wenhuahutong.utils.IntentNavigator
 
@@ -85,15 +85,15 @@ class AddressBookAdapterDelegate(private val context:Context,private val callbac
             // A null userInfo means the contact is not registered and gets the invite path. Rows
             // are recycled, so each branch resets every view it shares with the other branch.
             if (info.userInfo == null){
-                ImageLoader.getInstance().loadImage(context,null,portraitIv)
+                ImageLoader2.getInstance().loadImage(context,null,portraitIv)
                 ImageUtils.showUserBadge(typeIconIv,1,"")
                 descriptionTv.visibility = View.GONE
                 attentionOrInviteBtn.isSelected = false
                 attentionOrInviteBtn.setText(R.string.invite)
-                a_2
-                        .a(attentionOrInviteBtn)
-                        .c(1000,TimeUnit.MILLISECONDS)
-                        .a(Consumer {
+                attentionOrInviteBtn
+                        .clicks()
+                        .throttleFirst(1000,TimeUnit.MILLISECONDS)
+                        .subscribe(Consumer {
                             launchSmsIntent(info.phoneNumber) })
                 // Clears the listener set by the registered-user branch so a recycled row doesn't
                 // open an earlier user's home page.
@@ -101,7 +101,7 @@ class AddressBookAdapterDelegate(private val context:Context,private val callbac
             }else{
                 // Restores visibility in case this row was last hidden by the invite branch.
                 descriptionTv.visibility = View.VISIBLE
-                ImageLoader.getInstance().loadImage(context,info.userInfo.portrait,portraitIv)
+                ImageLoader2.getInstance().loadImage(context,info.userInfo.portrait,portraitIv)
                 ImageUtils.showUserBadge(typeIconIv,info.userInfo.userType,info.userInfo.userId)
                 descriptionTv.text = "墨客岛昵称："+info.userInfo.nickName
                 // Only isFollow == 1 counts as followed; any other value shows the add-follow
@@ -113,10 +113,10 @@ class AddressBookAdapterDelegate(private val context:Context,private val callbac
                     attentionOrInviteBtn.setText(R.string.explore_attention_add)
                     attentionOrInviteBtn.isSelected = false
                 }
-                a_2
-                        .a(attentionOrInviteBtn)
-                        .c(1000,TimeUnit.MILLISECONDS)
-                        .a(Consumer { sendFollowRequest(info)})
+                attentionOrInviteBtn
+                        .clicks()
+                        .throttleFirst(1000,TimeUnit.MILLISECONDS)
+                        .subscribe(Consumer { sendFollowRequest(info)})
                 itemView.setOnClickListener {
                     IntentNavigator.getInstance().openHomePage(context,info.userInfo.userId)
                 }

@@ -93,8 +93,8 @@ open class HeaderPostHomeAdapterDelegate(private val context: Context) : ListIte
             recommendContainer.setOnClickListener(this)
             attentionButton.setOnClickListener(this)
 
-            if (App.getInstance().userManager.isLogin) {
-                tracker = UserCache(context, App.getInstance().userManager.userId)
+            if (App.getInstance().dataManager.isLogin) {
+                tracker = UserCache(context, App.getInstance().dataManager.userId)
                 loadPostCount()
             }
 
@@ -118,7 +118,7 @@ open class HeaderPostHomeAdapterDelegate(private val context: Context) : ListIte
             val latestSize = hotTopics.size
             var viewCount = hotTopicContainer.childCount
             var childView: View?
-            val density = App.getInstance().paramsManager.density()
+            val density = App.getInstance().sessionManager.density
             val rightMargin = (10 * density).toInt()
             for (index in 0 until latestSize) {
                 if (index < viewCount) {
@@ -172,7 +172,7 @@ open class HeaderPostHomeAdapterDelegate(private val context: Context) : ListIte
         override fun onClick(v: View?) {
             when (v?.id) {
                 R.id.explore_all_my_attention_topic_ll -> {
-                    if (App.getInstance().userManager.isLogin && this@HeaderPostHomeAdapterDelegate.position >= 0 && tracker != null) {
+                    if (App.getInstance().dataManager.isLogin && this@HeaderPostHomeAdapterDelegate.position >= 0 && tracker != null) {
                         tracker!!.lastReadAttentionTopicTotalCount = this@HeaderPostHomeAdapterDelegate.position
                     }
                     IntentNavigator.getInstance().openAttentionTopics(context)
@@ -229,7 +229,7 @@ open class HeaderPostHomeAdapterDelegate(private val context: Context) : ListIte
 
         private fun updateBadge() {
             if (myAttentionHintView != null) {
-                val logined = App.getInstance().userManager.isLogin
+                val logined = App.getInstance().dataManager.isLogin
                 if (logined && tracker != null) {
                     val total = tracker?.lastReadAttentionTopicTotalCount ?: 0
                     myAttentionHintView.visibility = if (this@HeaderPostHomeAdapterDelegate.position > total) View.VISIBLE else View.GONE
@@ -242,7 +242,7 @@ open class HeaderPostHomeAdapterDelegate(private val context: Context) : ListIte
 
         private fun loadPostCount() {
             val params = AttentionTopicAllPostCountParams("request_tag")
-            params.userId = App.getInstance().userManager.userId
+            params.userId = App.getInstance().dataManager.userId
             val request = CommonRequest(context)
             request.requestWithCallback(params, AttentionTopicAllPostCountResult::class.java,
                     object : ResponseCallback<AttentionTopicAllPostCountResult> {

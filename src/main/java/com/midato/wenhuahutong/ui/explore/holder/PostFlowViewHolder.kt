@@ -42,7 +42,7 @@ class PostFlowViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 imageView.visibility = View.GONE
             } else {
                 imageView.visibility = View.VISIBLE
-                ImageLoader2.instance.loadImage(context, imageUrlList[0], imageView)
+                ImageLoader2.getInstance().loadImage(context, imageUrlList[0], imageView)
             }
             contentText.text = postInfo.description
             if (postInfo.videoId.isNullOrEmpty()) {

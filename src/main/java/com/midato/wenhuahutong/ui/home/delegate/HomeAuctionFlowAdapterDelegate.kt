@@ -64,7 +64,7 @@ class HomeAuctionFlowAdapterDelegate(private val context: Context): ListItemDele
                 // The tag stores the raw cover, before removeThumbSuffix, because the next bind
                 // compares it with auctionInfo.cover.
                 coverView.tag = auctionInfo.cover
-                ImageLoader2.getInstance().loadCoverImage(context, AppUtils.removeThumbSuffix(auctionInfo.cover), coverView)
+                ImageLoader2.getInstance().loadCover(context, AppUtils.removeThumbSuffix(auctionInfo.cover), coverView)
                 titleView.text = auctionInfo.title
             }
             // A positive current price replaces the start price; the spans below need at least 4

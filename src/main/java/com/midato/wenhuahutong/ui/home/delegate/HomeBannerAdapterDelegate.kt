@@ -8,6 +8,6 @@ class HomeBannerAdapterDelegate(context: Context) : CommonBannerAdapterDelegate(
     override fun getBannerHeight(context: Context): Int {
         // The banner height is one third of the screen width; for example, 1080 px wide gives 360
         // px.
-        return (App.getInstance().paramsManager.screenWidth / 3f).toInt()
+        return (App.getInstance().sessionManager.screenWidth / 3f).toInt()
     }
 }

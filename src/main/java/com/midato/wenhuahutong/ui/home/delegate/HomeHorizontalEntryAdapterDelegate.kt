@@ -20,8 +20,8 @@ import com.midato.wenhuahutong.model.temp.HomeHeaderInfo
 import com.midato.wenhuahutong.ui.poetry.PoetryDayListActivity
 import com.midato.wenhuahutong.ui.store.item.StoreItem
 import com.midato.wenhuahutong.utils.AppUtils
-import com.midato.wenhuahutong.utils.DensityUtil2
-import com.midato.wenhuahutong.utils.ImageLoader
+import com.midato.wenhuahutong.utils.dp2px
+import com.midato.wenhuahutong.utils.ImageLoader2
 import com.midato.wenhuahutong.utils.IntentNavigator
 import com.midato.wenhuahutong.utils.LogUtil
 import com.midato.wenhuahutong.utils.WebProtocolHandler
@@ -102,7 +102,7 @@ class HomeHorizontalEntryAdapterDelegate(mContext: Context) :
 
         constructor(binding: ItemHomeHorizontalEntryBlockBinding) : super(binding.root) {
             this.binding = binding
-            val gap20 = DensityUtil2.dp2px(20)
+            val gap20 = dp2px(20)
             val gap10 = context.resources.getDimensionPixelSize(R.dimen.work_flow_recycle_view_gap_unit)
             val parts = binding.root
             val p0 = parts.layoutParams as RecyclerView.LayoutParams
@@ -190,7 +190,7 @@ class HomeHorizontalEntryAdapterDelegate(mContext: Context) :
                 binding.poetryContainer.root.visibility = View.GONE
             } else {
                 binding.poetryContainer.root.visibility = View.VISIBLE
-                ImageLoader
+                ImageLoader2
                     .getInstance()
                     .loadImage(context, AppUtils.removeThumbSuffix(poetryInfo.cover), binding.poetryContainer.coverIv)
 

@@ -14,7 +14,7 @@ import com.midato.wenhuahutong.base.ListItemDelegate
 import com.midato.wenhuahutong.model.temp.HomeRecommendInfo
 import com.midato.wenhuahutong.ui.store.item.StoreItem
 import com.midato.wenhuahutong.ui.works.WorksListForHotCommentActivity
-import com.midato.wenhuahutong.utils.ImageLoader
+import com.midato.wenhuahutong.utils.ImageLoader2
 import com.midato.wenhuahutong.utils.ImageUtils
 import com.midato.wenhuahutong.utils.IntentNavigator
 import com.midato.wenhuahutong.utils.SpanUtils
@@ -77,7 +77,7 @@ class HomeHotCommentWorksAdapterDelegate(private val context: Context) :
                 // The holder's own tag remembers the last works id, so the cover is only reloaded on change
                 if ("" + this.itemView.tag != worksInfo.worksId) {
                     this.itemView.tag = worksInfo.worksId
-                    ImageLoader.getInstance().loadImage(context, worksInfo.cover, cover)
+                    ImageLoader2.getInstance().loadImage(context, worksInfo.cover, cover)
                 }
 
                 worksTitle.text = context.getString(R.string.works_for_hot_comment_first_comment_works_title_and_author_name, worksInfo.title, worksInfo.authorName)
@@ -86,7 +86,7 @@ class HomeHotCommentWorksAdapterDelegate(private val context: Context) :
                     bottomCommentContainer.visibility = View.GONE
                 } else {
                     val firstCommentInfo = worksInfo.commentList[0]
-                    ImageLoader.getInstance().loadPortrait(context, firstCommentInfo.authorPortrait, portrait)
+                    ImageLoader2.getInstance().loadPortrait(context, firstCommentInfo.authorPortrait, portrait)
                     ImageUtils.showUserBadge(icon, firstCommentInfo.userType, firstCommentInfo.userId)
                     nickName.text = context.getString(R.string.works_for_hot_comment_first_comment_name, firstCommentInfo.nickName)
                     comment.text = firstCommentInfo.content

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.zenrelio.binding.view.RxView
+import com.zenrelio.binding.view.clicks
 import com.midato.wenhuahutong.App
 import com.midato.wenhuahutong.R
 import com.midato.wenhuahutong.UserManager
@@ -31,7 +31,8 @@ import com.midato.wenhuahutong.utils.ImageUtils
 import com.midato.wenhuahutong.utils.IntentNavigator
 import com.midato.wenhuahutong.utils.LogUtil
 import com.midato.wenhuahutong.utils.TimeUtils
-import io.a.d.Consumer
+import io.reactivex.functions.Consumer
+
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
@@ -189,7 +190,7 @@ class HomeTopicAdapterDelegate(private val context: Context) : ListItemDelegate(
                     commentCount.text = "" + postInfo.commentNum.toString()
                     ImageUtils.showUserBadge(typeIcon, postInfo.userType, postInfo.authorId)
 
-                    ImageLoader2.ImageLoader.getInstance().loadPortrait(context!!, postInfo.portrait, portraitView)
+                    ImageLoader2.getInstance().loadPortrait(context!!, postInfo.portrait, portraitView)
 
                     // The clickable span covers only the topic prefix, from 0 to its length. The
                     // description after the space stays plain text.
@@ -205,7 +206,7 @@ class HomeTopicAdapterDelegate(private val context: Context) : ListItemDelegate(
                     description.text = pureContent
 
 
-                    val userMgr: UserManager = App.getInstance().userManager
+                    val userMgr: UserManager = App.getInstance().dataManager
 
                     // Your own posts get no follow button, and the space it used is removed.
                     if (userMgr.getUserId() == postInfo.authorId) {
@@ -226,16 +227,16 @@ class HomeTopicAdapterDelegate(private val context: Context) : ListItemDelegate(
                         }
                     }
 
-                    RxView.a(portraitView)
-                            .c(1, TimeUnit.SECONDS)
-                            .a(object : Consumer<Unit> {
+                    portraitView.clicks()
+                            .throttleFirst(1, TimeUnit.SECONDS)
+                            .subscribe(object : Consumer<Unit> {
                                 override fun accept(t: Unit?) {
-                                    IntentNavigator.getInstance().openUserHome(context, postInfo.authorId)
+                                    IntentNavigator.getInstance().openHomePage(context, postInfo.authorId)
                                 }
                             })
-                    RxView.a(followBtn)
-                            .c(1, TimeUnit.SECONDS)
-                            .a(object : Consumer<Unit> {
+                    followBtn.clicks()
+                            .throttleFirst(1, TimeUnit.SECONDS)
+                            .subscribe(object : Consumer<Unit> {
                                 override fun accept(t: Unit?) {
                                     requestFollow(postInfo)
                                 }
@@ -250,7 +251,7 @@ class HomeTopicAdapterDelegate(private val context: Context) : ListItemDelegate(
                         if (picCount > 0) {
                             // The cover loads the image with its thumbnail suffix removed. The
                             // pager gets the list unchanged.
-                            ImageLoader2.ImageLoader.getInstance().loadCover(context, AppUtils.removeThumbSuffix(postInfo.picList!![0]), coverIv)
+                            ImageLoader2.getInstance().loadCover(context, AppUtils.removeThumbSuffix(postInfo.picList!![0]), coverIv)
                             coverIv.setOnClickListener(object : View.OnClickListener {
                                 override fun onClick(v: View?) {
                                     IntentNavigator.getInstance().openPhotoPager(context, postInfo.picList, postInfo.authorName, 0, false)
@@ -289,7 +290,7 @@ class HomeTopicAdapterDelegate(private val context: Context) : ListItemDelegate(
                             // Unlike the picture layout, the video cover uses the first entry as
                             // it is. With no pictures, no image is loaded, but the cover stays
                             // visible and clickable.
-                            ImageLoader2.ImageLoader.getInstance().loadCover(context, postInfo.picList!![0], coverIv)
+                            ImageLoader2.getInstance().loadCover(context, postInfo.picList!![0], coverIv)
                         }
 
                         coverIv.setOnClickListener(object : View.OnClickListener {

@@ -122,7 +122,7 @@ class HomeVideoAdapterDelegate(private var context: Context) : ListItemDelegate<
                 val item = info.videoList[i]
 
                 itemView.tag = item.id
-                ImageLoader2.getInstance().loadCoverImage(context, item.cover, coverIv)
+                ImageLoader2.getInstance().loadCover(context, item.cover, coverIv)
                 titleTv.text = item.title
                 classCountTv.text = context.getString(R.string.video_list_item_class_count, item.classCount)
                 // A price of zero or below is shown as free, in green.

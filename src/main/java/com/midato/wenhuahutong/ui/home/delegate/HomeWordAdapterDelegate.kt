@@ -105,7 +105,7 @@ class HomeWordAdapterDelegate(private var context: Context) : ListItemDelegate<S
                 layoutParams.bottomMargin = verticalSpace
                 itemView.layoutParams = layoutParams
                 val item = info.wordList[i]
-                ImageLoader2.getInstance().loadCoverImage(context, item.cover, coverIv)
+                ImageLoader2.getInstance().loadCover(context, item.cover, coverIv)
                 // The shared click listener relies on this tag to open the right word.
                 itemView.tag = item.id
                 authorTv.text = item.author

@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.s;
+import kotlin.Unit;
 
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.model.temp.BlackListUserInfo;
-import com.midato.wenhuahutong.utils.ImageLoader;
+import com.midato.wenhuahutong.utils.ImageLoader2;
 import com.midato.wenhuahutong.utils.ImageUtils;
 
-import io.a.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -50,7 +50,7 @@ public class BlackListAdapter extends RecyclerView.Adapter {
 
         holder.nameView.setText(item.nickName);
         ImageUtils.showUserBadge(holder.typeIconView, item.userType, item.userId);
-        ImageLoader.Companion.getInstance().load(context, item.portrait, holder.portraitView);
+        ImageLoader2.getInstance().loadImage(context, item.portrait, holder.portraitView);
 
         // When isInBlackList is 1 the user is blocked: the button offers "move out" and is not
         // selected. Any other value offers "add" and marks the button selected.
@@ -64,8 +64,8 @@ public class BlackListAdapter extends RecyclerView.Adapter {
         }
 
         // Button clicks, throttled to one per second
-        com.d.a.b.a_2.a(holder.moveOutButton).c(1L, TimeUnit.SECONDS)
-                .a((d_2<s>) clickEvent -> {
+        com.jakewharton.rxbinding3.view.RxView.clicks(holder.moveOutButton).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe((Consumer<Unit>) clickEvent -> {
                     // Every bind subscribes the button again. Each click is routed through
                     // moveOutClicked.
                     moveOutClicked(holder, clickEvent);
@@ -80,7 +80,8 @@ public class BlackListAdapter extends RecyclerView.Adapter {
      * The position is read at click time with getAdapterPosition, so it follows moves made since
      * binding. It can be RecyclerView.NO_POSITION (-1) while the row is being removed.
      */
-    private void moveOutClicked(BlackListViewHolder holder, s clickEvent)
+    private void moveOutClicked(BlackListViewHolder holder, Unit clickEvent)
+
             throws Exception {
         if (listener != null) {
             listener.onMoveOutClick(holder.getAdapterPosition());

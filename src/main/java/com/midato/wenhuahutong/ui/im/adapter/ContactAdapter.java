@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.model.ContactUserInfo;
-import com.midato.wenhuahutong.utils.ImageLoader;
+import com.midato.wenhuahutong.utils.ImageLoader2;
 import com.midato.wenhuahutong.utils.ImageUtils;
 import com.midato.wenhuahutong.utils.LogUtil;
 
@@ -118,7 +118,7 @@ public class ContactAdapter extends RecyclerView.Adapter implements SectionIndex
 
         holder.nameView.setText(item.nickName);
         ImageUtils.showUserBadge(holder.typeIconView, item.userType, item.userId);
-        ImageLoader.Companion.getInstance().load(context, item.portrait, holder.portraitView);
+        ImageLoader2.getInstance().loadImage(context, item.portrait, holder.portraitView);
 
         // This captures the data index at bind time, and that index is what onItemClick receives.
         holder.itemView.setOnClickListener(v -> {

@@ -44,7 +44,7 @@ public class ConversationAdapter extends BaseAdapter {
      * Read once when the adapter is built. Used to leave the sender prefix off the current user's
      * own messages in group rows.
      */
-    private String currentUserId = App.getInstance().getDataManager().getCurrentUserId();
+    private String currentUserId = App.getInstance().getDataManager().getUserId();
     /**
      * Field initializers run after the BaseAdapter constructor returns, so mContext is already set
      * here.
@@ -106,7 +106,7 @@ public class ConversationAdapter extends BaseAdapter {
         }
 
         @Override
-        public void bindViews(View itemView) {
+        public void initView(View itemView) {
             unreadTag = (TextView) itemView.findViewById(R.id.unread_tag);
             portrait = (ImageView) itemView.findViewById(R.id.portrait);
             typeIcon = (ImageView) itemView.findViewById(R.id.type_icon);
@@ -152,7 +152,7 @@ public class ConversationAdapter extends BaseAdapter {
             timeView.setText(TimeUtils.formatTime(conversation.getSentTime()));
 
             // portrait
-            ImageLoader2.instance.getInstance().loadImage(mContext, conversation.getPortraitUrl(), portrait);
+            ImageLoader2.getInstance().loadImage(mContext, conversation.getPortraitUrl(), portrait);
 
             int unreadCnt = conversation.getUnreadMessageCount();
             if (unreadCnt > 0) {

@@ -53,7 +53,7 @@ public class GroupUserAdapter extends RecyclerView.Adapter<GroupUserAdapter.Grou
     public void bindItem(GroupUserViewHolder holder, int position) {
         ContactUserInfo groupUser = users.get(position);
 
-        ImageLoader2.instance.getInstance().loadImage(context, groupUser.portrait, holder.portrait);
+        ImageLoader2.getInstance().loadImage(context, groupUser.portrait, holder.portrait);
         ImageUtils.showUserBadge(holder.typeIcon, groupUser.userType, groupUser.userId);
 
         holder.nameView.setText(groupUser.nickName);

@@ -106,7 +106,7 @@ public class IMUserListAdapter extends RecyclerView.Adapter<IMUserListAdapter.Us
                 ImageUtils.showUserBadge(typeIcon, userInfo.userType, userInfo.userId);
             }
 
-            ImageLoader2.instance.getInstance().loadImage(context, userInfo.portrait, portrait);
+            ImageLoader2.getInstance().loadImage(context, userInfo.portrait, portrait);
 
             // The listener receives the position from the last bind, not the holder's current
             // adapter position.

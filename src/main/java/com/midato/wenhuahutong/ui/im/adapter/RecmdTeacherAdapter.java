@@ -93,7 +93,7 @@ public class RecmdTeacherAdapter extends RecyclerView.Adapter<RecmdTeacherAdapte
 
         SimpleUserInfo teacher = teachers.get(dataPos);
 
-        ImageLoader2.instance.getInstance().loadImage(context, teacher.portrait, holder.portrait);
+        ImageLoader2.getInstance().loadImage(context, teacher.portrait, holder.portrait);
         ImageUtils.showUserBadge(holder.typeIcon, teacher.userType, teacher.userId);
 
         holder.nameView.setText(teacher.nickName);

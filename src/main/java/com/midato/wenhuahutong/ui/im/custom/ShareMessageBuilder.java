@@ -14,23 +14,23 @@ public class ShareMessageBuilder {
      * OtherMessage.
      */
     public MessageContent toMessage(CommonShareChatInfo info) {
-        if (info.type == 0 || info.type == 9) {
+        if (info.shareType == 0 || info.shareType == 9) {
             // 字库
             WordMessage wm = new WordMessage();
-            wm.id = info.id;
+            wm.id = info.shareId;
             wm.title = info.title;
-            wm.content = info.content;
-            wm.cover = info.cover;
-            wm.type = info.type;
+            wm.content = info.desc;
+            wm.cover = info.url;
+            wm.type = info.shareType;
             return wm;
         } else {
             // 其他
             OtherMessage om = new OtherMessage();
-            om.id = info.id;
+            om.id = info.shareId;
             om.title = info.title;
-            om.content = info.content;
-            om.cover = info.cover;
-            om.type = info.type;
+            om.content = info.desc;
+            om.cover = info.url;
+            om.type = info.shareType;
             om.userType = info.userType;
             return om;
         }

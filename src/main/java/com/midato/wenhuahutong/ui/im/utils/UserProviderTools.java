@@ -34,7 +34,7 @@ public class UserProviderTools {
      */
     public void ensureUserInfo(String needUserId) {
         LogUtil.info(TAG, "----->needUserInfo: " + needUserId);
-        App.getInstance().getDbHelper().queryUserInfo(needUserId,
+        App.getInstance().getDbHelper().loadUserInfo(needUserId,
                 new UserInfoCallback() {
                     public void onUserInfoLoaded(UserInfo userInfo) {
                         // 数据库获取到结果
@@ -55,7 +55,7 @@ public class UserProviderTools {
      */
     public void ensureGroupInfo(String needGroupId) {
         LogUtil.info(TAG, "----->needGroupInfo: " + needGroupId);
-        App.getInstance().getDbHelper().queryGroupInfo(needGroupId,
+        App.getInstance().getDbHelper().loadGroupInfo(needGroupId,
                 new GroupCallback() {
                     public void onGroupLoaded(Group group) {
                         // 数据库获取到结果
@@ -78,7 +78,7 @@ public class UserProviderTools {
      */
     public void getUserInfo(String userId, final DbUserInfoCallback callback) {
         LogUtil.info(TAG, "----->getUserInfo: " + userId);
-        App.getInstance().getDbHelper().queryContactUserInfo(userId,
+        App.getInstance().getDbHelper().loadContactInfo(userId,
                 new ContactSelectListener() {
                     public void onContactSelected(ContactUserInfo userInfo) {
                         // 数据库获取到结果
@@ -100,7 +100,7 @@ public class UserProviderTools {
      */
     public void getUserInfoWithCallback(String userId, final ContactSelectListener callback) {
         LogUtil.info(TAG, "----->getUserInfo: " + userId);
-        App.getInstance().getDbHelper().queryContactUserInfo(userId,
+        App.getInstance().getDbHelper().loadContactInfo(userId,
                 new ContactSelectListener() {
                     public void onContactSelected(ContactUserInfo userInfo) {
                         // 数据库获取到结果

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.s;
+import kotlin.Unit;
 
 import com.midato.wenhuahutong.App;
 import com.midato.wenhuahutong.R;
@@ -22,8 +22,9 @@ import com.midato.wenhuahutong.utils.ImageLoader2;
 import com.midato.wenhuahutong.utils.ImageUtils;
 import com.midato.wenhuahutong.utils.IntentNavigator;
 
-import io.a.d.d_2;
-import io.a.i;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -126,8 +127,8 @@ public class FollowOrFansAdapter extends BaseLoadMoreAdapter {
             // row may now show a different user.
             itemView.setOnClickListener(view -> openUserProfile(user, view));
 
-            com.d.a.b.a_2.a(mFollowButton).c(2L, TimeUnit.SECONDS)
-                    .a((d_2<s>) clickEvent -> onFollowButtonClick(user, clickEvent));
+            com.jakewharton.rxbinding3.view.RxView.clicks(mFollowButton).throttleFirst(2L, TimeUnit.SECONDS)
+                    .subscribe((Consumer<Unit>) clickEvent -> onFollowButtonClick(user, clickEvent));
 
             // The follow state is applied on every bind, so a refresh after a follow event updates
             // the button even when the tag check skips the rest. mCurrentUserId must not be null
@@ -150,7 +151,7 @@ public class FollowOrFansAdapter extends BaseLoadMoreAdapter {
             IntentNavigator.getInstance().openHomePage(mContext, user.userId);
         }
 
-        private void onFollowButtonClick(SimpleUserInfo user, s clickEvent) throws Exception {
+        private void onFollowButtonClick(SimpleUserInfo user, Unit clickEvent) throws Exception {
             sendFollowRequest(user);
         }
     }
@@ -190,8 +191,9 @@ public class FollowOrFansAdapter extends BaseLoadMoreAdapter {
 
         final int position = refreshIndex;
         // 切换到主线程刷新该条目
-        i.a(0L, TimeUnit.MILLISECONDS, io.a.a.b.a_2.a())
-                .a((d_2<Long>) l -> FollowOrFansAdapter.this.refreshItem(position, l));
+        Observable.timer(0L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) l -> FollowOrFansAdapter.this.refreshItem(position, l));
+
     }
 
     /**

@@ -149,7 +149,7 @@ public class MemberPriceActivity extends BaseActivity {
 				} else if (response.status == 1) {
 					// Payment starts only on status 1. Channel 1 goes to Alipay and any other
 					// value goes to WeChat Pay.
-					App.getInstance().getSessionManager().setUserInfoState(0);
+					App.getInstance().getSessionManager().setPayType(0);
 					//调用支付宝支付或微信支付
 					if (1 == paymentChannel) {
 						payHelper.startAliPay(response.payOrderInfo.orderInfoEncode);

@@ -79,7 +79,7 @@ public class MemberStateActivity extends BaseActivity {
 		initToolbar(R.id.toolbar);
 		mToolbarTitle.setText(getString(R.string.member_state_title));
 
-		ImageLoader2.Companion.getInstance().loadImage(mContext, App.getInstance().getDataManager().getUserPortrait(), mPortraitView);
+		ImageLoader2.Companion.getInstance().loadImage(mContext, App.getInstance().getDataManager().getPortrait(), mPortraitView);
 		mNameView.setText(App.getInstance().getDataManager().getUserName());
 
 		mWebView.setWebViewClient(new WebViewClient() {
@@ -102,14 +102,14 @@ public class MemberStateActivity extends BaseActivity {
 		// With a null membership the views keep their previous state and no page is loaded.
 		if (membership != null) {
 			//记住用户类型
-			App.getInstance().getDataManager().setUserType(membership.type);
+			App.getInstance().getDataManager().setPayType(membership.type);
 			// Types above 1 count as VIP and show the tag, end date and a renew label. Types 0 or
 			// 1 hide both and offer purchase.
 			if (membership.type > 1) {
 				mVIPTagView.setVisibility(View.VISIBLE);
 				mTimeView.setVisibility(View.VISIBLE);
 				// The end time is shown as year/month/day, using the "yyyy/MM/dd" pattern.
-				mTimeView.setText(getString(R.string.member_state_end_time, TimeUtils.formatDate(membership.vipEndTime, "yyyy/MM/dd")));
+				mTimeView.setText(getString(R.string.member_state_end_time, TimeUtils.format(membership.vipEndTime, "yyyy/MM/dd")));
 				mPayView.setText(R.string.member_state_renew_now);
 			} else {
 				mVIPTagView.setVisibility(View.GONE);

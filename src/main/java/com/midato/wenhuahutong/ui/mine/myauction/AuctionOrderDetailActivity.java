@@ -509,7 +509,7 @@ public class AuctionOrderDetailActivity extends BaseActivity {
                             // payOrderInfo is null, no payment starts, no error is shown and no
                             // refresh is scheduled.
                             pendingRefresh = true;
-                            App.getInstance().getSessionManager().setPayFrom(1);
+                            App.getInstance().getSessionManager().setPayType(1);
                             // Channel 1 is Alipay, which takes only the encoded order string. Any
                             // other value goes to WeChat Pay with the whole payOrderInfo object.
                             if (1 == channel) {

@@ -67,7 +67,7 @@ public class MyAuctionAdapter extends BaseLoadMoreAdapter {
     }
 
     @Override
-    public void bindViews(View contentView) {
+    public void initView(View contentView) {
       titleTv = contentView.findViewById(R.id.item_my_auction_title_tv);
       stateTv = contentView.findViewById(R.id.item_my_auction_state_tv);
       authorTv = contentView.findViewById(R.id.item_my_auction_author_view);
@@ -88,7 +88,7 @@ public class MyAuctionAdapter extends BaseLoadMoreAdapter {
       } catch (Exception e) {
         e.printStackTrace();
       }
-      ImageLoader2.instance.get().load(mContext, data.cover, imageView);
+      ImageLoader2.getInstance().loadImage(mContext, data.cover, imageView);
       stateTv.setText(GenderUtils.getOrderStateText(mContext, data.orderState));
       // Colour by state: 2 is gray, 4 is green, all other values are red.
       if(2 == data.orderState) {

@@ -198,7 +198,7 @@ public class VideoCollectionFragment extends ViewPagerFragment {
 
     private BaseLoadMoreDelegationAdapter.LoadMoreListener loadMoreListener = new BaseLoadMoreDelegationAdapter.LoadMoreListener() {
         @Override
-        public void onLoadMore() {
+        public void onLoadMore2() {
             LogUtil.info(TAG, "----->onLoadMore");
 
             try {

@@ -12,7 +12,7 @@ import com.midato.wenhuahutong.base.BaseLoadMoreAdapter;
 import com.midato.wenhuahutong.model.WorksInfo;
 import com.midato.wenhuahutong.utils.AppUtils;
 import com.midato.wenhuahutong.utils.ClassifyManager;
-import com.midato.wenhuahutong.utils.ImageLoadUtil;
+import com.midato.wenhuahutong.utils.ImageLoader2;
 import com.midato.wenhuahutong.utils.TimeUtils;
 
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ class WorksCollectionAdapter extends BaseLoadMoreAdapter<WorksInfo, BaseAdapter.
         @Override
         public void bindData(final int position) {
             WorksInfo info = mDataList.get(position);
-            ImageLoadUtil.Companion.getInstance()
+            ImageLoader2.getInstance()
                     .loadImage(mContext, AppUtils.removeThumbSuffix(info.cover), cover);
             titleView.setText(info.title);
             authorView.setText(info.authorName);

@@ -144,7 +144,7 @@ public class MyWalletActivity extends BaseActivity {
         int id = view.getId();
         if (id == R.id.my_wallet_handle_btn) {
             // 用户未绑定手机，展示绑定手机对话框
-            if (!App.getInstance().getDataManager().isPhoneBound()) {
+            if (!App.getInstance().getDataManager().hasUserName()) {
                 BindPhoneDialogFragment fragment = new BindPhoneDialogFragment();
                 fragment.show(getSupportFragmentManager(), BindPhoneDialogFragment.TAG);
                 return;

@@ -97,7 +97,7 @@ public class WalletDetailInfoActivity extends BaseActivity {
             if(!TextUtils.isEmpty(detailInfo.orderId)){
                 keyValues.add(new KeyValue("交易单号", detailInfo.orderId));
             }
-            keyValues.add(new KeyValue("时间", TimeUtils.formatDateTime(detailInfo.createTime, "yyyy/MM/dd HH:mm:ss")));
+            keyValues.add(new KeyValue("时间", TimeUtils.format(detailInfo.createTime, "yyyy/MM/dd HH:mm:ss")));
 
             if(detailInfo.type == 1){
                 mSmallTitleTv.setText("入账金额");

@@ -74,7 +74,7 @@ public class WalletWithdrawInputPasswordActivity extends BaseActivity {
         authorPortrait = getIntent().getStringExtra("portrait");
         // A missing amount reads as 0, and 0 is then both shown and submitted.
         withdrawPrice = getIntent().getLongExtra("withdraw_price", 0);
-        ImageLoader2.imageLoader.get().display(mContext, authorPortrait, mPortraitIv);
+        ImageLoader2.getInstance().loadImage(mContext, authorPortrait, mPortraitIv);
         mNickNameTv.setText(authorName);
         mPriceTv.setText(getString(R.string.price_format, CommonUtils.formatAmount(withdrawPrice)));
         // A real name from the server is prefilled and made unfocusable by touch, so focus goes

@@ -20,8 +20,9 @@ import com.midato.wenhuahutong.ui.store.item.StoreItem
 import com.midato.wenhuahutong.ui.works.adapter.delegate.WorksAdapterDelegate
 import com.midato.wenhuahutong.utils.CommentUtil
 
-import io.a.i
-import io.a.d.d_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 
 import java.util.concurrent.TimeUnit
 
@@ -41,14 +42,14 @@ class DynamicAdapter(
 
     init {
         // The first four delegates get this adapter as their BaseMarker.
-        delegatesManager.a(WorksAdapterDelegate(context,false,false,true,this,shareClickListener))
-        delegatesManager.a(PicPostAdapterDelegate(context,false,true,this))
-        delegatesManager.a(ShortVideoPostAdapterDelegate(context,false,true,this))
-        delegatesManager.a(TransmitPostAdapterDelegate(context,false,true,this))
-        delegatesManager.a(DynamicWordAdapter(context,false))
-        delegatesManager.a(DynamicNewsListAdapterDelegate<StoreItem>(context))
-        delegatesManager.a(QuestionAnswerListAdapterDelegate(context))
-        delegatesManager.b(CommonEmptyAdapterDelegate())
+        delegatesManager.addDelegate(WorksAdapterDelegate(context,false,false,true,this,shareClickListener))
+        delegatesManager.addDelegate(PicPostAdapterDelegate(context,false,true,this))
+        delegatesManager.addDelegate(ShortVideoPostAdapterDelegate(context,false,true,this))
+        delegatesManager.addDelegate(TransmitPostAdapterDelegate(context,false,true,this))
+        delegatesManager.addDelegate(DynamicWordAdapter(context,false))
+        delegatesManager.addDelegate(DynamicNewsListAdapterDelegate<StoreItem>(context))
+        delegatesManager.addDelegate(QuestionAnswerListAdapterDelegate(context))
+        delegatesManager.setFallbackDelegate(CommonEmptyAdapterDelegate())
 
 
         setData(dataList)
@@ -57,12 +58,12 @@ class DynamicAdapter(
         super.onAttachedToRecyclerView(recyclerView)
         // Paired with the EventBus call in onDetachedFromRecyclerView. The two must stay balanced
         // across attach and detach.
-        EventBus.getDefault().a(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
-        EventBus.getDefault().b(this)
+        EventBus.getDefault().unregister(this)
     }
 
 
@@ -100,8 +101,8 @@ class DynamicAdapter(
                 }
                 index++
             }
-            i.a(0L, TimeUnit.MILLISECONDS, io.a.a.b.a_2.a())
-                    .a(d_2<Long> {notifyItemChanged(changedPosition)})
+            Observable.timer(0L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                    .subscribe(Consumer<Long> {notifyItemChanged(changedPosition)})
         }
     }
 
@@ -136,8 +137,8 @@ class DynamicAdapter(
                 }
                 index++
             }
-            i.a(0L, TimeUnit.MILLISECONDS, io.a.a.b.a_2.a())
-                    .a(d_2<Long> {notifyItemChanged(changedPosition)})
+            Observable.timer(0L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                    .subscribe(Consumer<Long> {notifyItemChanged(changedPosition)})
         }
     }
 
@@ -160,8 +161,8 @@ class DynamicAdapter(
             }
             index++
         }
-        i.a(0L, TimeUnit.MILLISECONDS, io.a.a.b.a_2.a())
-                .a(d_2<Long> {notifyItemChanged(changedPosition)})
+        Observable.timer(0L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribe(Consumer<Long> {notifyItemChanged(changedPosition)})
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.zenrelio.binding.view.a_2
+import com.zenrelio.binding.view.clicks
 import com.midato.wenhuahutong.R
 import com.midato.wenhuahutong.model.NewsInfo
 import com.midato.wenhuahutong.utils.AppUtils
@@ -37,9 +37,9 @@ class DynamicNewsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
 
             // Throws if context is null when the item changes. On a rebind to the same id a null
             // context is not checked here.
-            ImageLoader2.getInstance().displayCircle(context!!, newsInfo.authorPortrait, portraitView)
+            ImageLoader2.getInstance().loadPortrait(context!!, newsInfo.authorPortrait, portraitView)
             ImageUtils.showUserBadge(typeIconView, newsInfo.userType, newsInfo.authorId)
-            ImageLoader2.getInstance().displayWithGifCause(context,
+            ImageLoader2.getInstance().loadImage(context,
                     AppUtils.removeThumbSuffix(newsInfo.cover), coverView)
         }
 
@@ -51,13 +51,13 @@ class DynamicNewsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
 
         // Each bind passes a new consumer holding the current newsInfo, so a click uses the item
         // last bound.
-        a_2.a(portraitView)
-                .c(1, TimeUnit.SECONDS)
-                .a(AuthorClickConsumer(context, newsInfo))
+        portraitView.clicks()
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(AuthorClickConsumer(context, newsInfo))
 
-        a_2.a(itemView)
-                .c(1, TimeUnit.SECONDS)
-                .a(NewsClickConsumer(context, newsInfo))
+        itemView.clicks()
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(NewsClickConsumer(context, newsInfo))
     }
 
     /**

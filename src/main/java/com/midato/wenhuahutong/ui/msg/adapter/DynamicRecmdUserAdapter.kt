@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.zenrelio.binding.view.a_2
+import com.zenrelio.binding.view.clicks
 import com.midato.wenhuahutong.R
 import com.midato.wenhuahutong.base.BaseAdapter
 import com.midato.wenhuahutong.model.SimpleUserInfo
@@ -73,12 +73,12 @@ class DynamicRecmdUserAdapter(context: Context?, list: MutableList<SimpleUserInf
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        EventBus.getDefault().a(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
-        EventBus.getDefault().b(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun getContentViewLayout(viewType: Int): Int {
@@ -120,7 +120,7 @@ class DynamicRecmdUserAdapter(context: Context?, list: MutableList<SimpleUserInf
             }
 
             ImageUtils.showUserBadge(typeIcon, userInfo.userType, userInfo.userId)
-            ImageLoader2.getInstance().displayCircle(mContext, userInfo.portrait, portraitView)
+            ImageLoader2.getInstance().loadPortrait(mContext, userInfo.portrait, portraitView)
             // The larger of the two counts is shown, and a tie picks works. For example,
             // worksCount 3 and postCount 5 give "想法 5", and with fansCount 12 the text is "粉丝 12
             // 想法 5".
@@ -144,9 +144,9 @@ class DynamicRecmdUserAdapter(context: Context?, list: MutableList<SimpleUserInf
                     IntentNavigator.getInstance().openHomePage(mContext, userInfo.userId)
                 }
             })
-            a_2.a(followBtn)
-                .c(2, TimeUnit.SECONDS)
-                .a(object : Consumer<Unit> {
+            followBtn.clicks()
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(object : Consumer<Unit> {
                     override fun accept(clickEvent: Unit) {
                         requestFollow(userInfo)
                     }

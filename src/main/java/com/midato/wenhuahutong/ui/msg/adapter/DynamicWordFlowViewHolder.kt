@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.zenrelio.binding.view.a_2
+import com.zenrelio.binding.view.clicks
 import com.midato.wenhuahutong.R
 import com.midato.wenhuahutong.model.WordInfo
 import com.midato.wenhuahutong.network.utils.CommonRequestUtils
@@ -48,9 +48,9 @@ class DynamicWordFlowViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         goodIcon.isSelected = wordInfo.commentType == 1
         sosoIcon.isSelected = wordInfo.commentType == 2
 
-        a_2.a(goodContainer)
-                .c(1, TimeUnit.SECONDS)
-                .a(object : Consumer<Unit> {
+        goodContainer.clicks()
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(object : Consumer<Unit> {
                     override fun accept(clickEvent: Unit) {
                         // Each bind passes new consumers that hold the current wordInfo, so a vote
                         // targets the item last bound.
@@ -58,17 +58,17 @@ class DynamicWordFlowViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                     }
                 })
 
-        a_2.a(sosoContainer)
-                .c(1, TimeUnit.SECONDS)
-                .a(object : Consumer<Unit> {
+        sosoContainer.clicks()
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(object : Consumer<Unit> {
                     override fun accept(clickEvent: Unit) {
                         updateCommentType(wordInfo, 2)
                     }
                 })
 
-        a_2.a(itemView)
-                .c(1, TimeUnit.SECONDS)
-                .a(WordActionClickConsumer(context, wordInfo))
+        itemView.clicks()
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(WordActionClickConsumer(context, wordInfo))
     }
 
     private fun updateCommentType(wordInfo: WordInfo, commentType: Int) {

@@ -49,7 +49,7 @@ class DynamicWordViewHolder(itemView: View, private val showFollowButton: Boolea
         if (currentItemWordId != wordInfo.id) {
             LogUtil.info("----->tag: ${currentItemWordId}, wordId: ${wordInfo.id}")
             itemView.tag = wordInfo.id
-            ImageLoader2.getInstance().load(context!!, wordInfo.portrait, portraitView)
+            ImageLoader2.getInstance().loadImage(context!!, wordInfo.portrait, portraitView)
             ImageUtils.showUserBadge(typeIconView, wordInfo.userType, wordInfo.authorId)
             // Shown as the sample, a middle dot, then the font name, e.g. "永 · Kaishu".
             contentView.text = "${wordInfo.sample} · ${wordTypeHelper.getFontName(context, wordInfo.wordType)}"
@@ -65,7 +65,7 @@ class DynamicWordViewHolder(itemView: View, private val showFollowButton: Boolea
         authorNameView.text = wordInfo.author
 
         // The user's own words never show a follow button, whatever showFollowButton says.
-        if (App.getInstance().userManager.userId == wordInfo.authorId) {
+        if (App.getInstance().dataManager.userId == wordInfo.authorId) {
             followButton.visibility = View.GONE
         } else if (showFollowButton) {
             followButton.visibility = View.VISIBLE

@@ -55,7 +55,7 @@ public class MyFollowApplyAdapter extends RecyclerView.Adapter {
 
         holder.nameView.setText(applyInfo.nickName);
         ImageUtils.showUserBadge(holder.typeIconView, applyInfo.userType, applyInfo.userId);
-        ImageLoader2.instance.get().load(mContext, applyInfo.portrait, holder.portraitView);
+        ImageLoader2.getInstance().loadImage(mContext, applyInfo.portrait, holder.portraitView);
 
         // Null or empty extra text falls back to the default application message.
         if (TextUtils.isEmpty(applyInfo.extraMsg)) {

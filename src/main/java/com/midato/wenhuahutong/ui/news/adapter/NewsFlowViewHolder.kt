@@ -29,7 +29,7 @@ open class NewsFlowViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
 
             if (!TextUtils.isEmpty(newsInfo.cover)) {
                 coverView.visibility = View.VISIBLE;
-                ImageLoader2.getInstance().display(context, newsInfo.cover, coverView)
+                ImageLoader2.getInstance().loadImage(context, newsInfo.cover, coverView)
             }else {
                 coverView.visibility = View.GONE;
             }

@@ -68,9 +68,9 @@ open class NewsListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
 			if (!TextUtils.isEmpty(newsInfo.cover)) {
 				newsImage.visibility = View.VISIBLE
 				if (useEncodedCover) {
-					ImageLoader2.loader.display(context, AppUtils.removeThumbSuffix(newsInfo.cover), newsImage)
+					ImageLoader2.getInstance().loadImage(context, AppUtils.removeThumbSuffix(newsInfo.cover), newsImage)
 				} else {
-					ImageLoader2.loader.display(context, newsInfo.cover, newsImage)
+					ImageLoader2.getInstance().loadImage(context, newsInfo.cover, newsImage)
 				}
 			} else {
 				newsImage.visibility = View.GONE

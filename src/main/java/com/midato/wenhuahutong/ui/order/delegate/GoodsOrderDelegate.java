@@ -26,7 +26,7 @@ import com.midato.wenhuahutong.ui.order.adapter.AllBuyOrderAdapter;
 import com.midato.wenhuahutong.ui.store.GoodsOrderListActivity;
 import com.midato.wenhuahutong.ui.store.item.OrderStatusFormatter;
 import com.midato.wenhuahutong.ui.store.item.StoreItem;
-import com.midato.wenhuahutong.utils.ImageLoader;
+import com.midato.wenhuahutong.utils.ImageLoader2;
 import com.midato.wenhuahutong.utils.IntentNavigator;
 import com.midato.wenhuahutong.utils.LogUtil;
 
@@ -135,7 +135,7 @@ public class GoodsOrderDelegate extends
                     TextView descView = (TextView) pkgItemView.findViewById(R.id.desc);
                     TextView pkgView = (TextView) pkgItemView.findViewById(R.id.pkg);
                     TextView statusView = (TextView) pkgItemView.findViewById(R.id.status);
-                    ImageLoader.Companion.getInstance().loadImage(context, pkgInfo.cover, imageView);
+                    ImageLoader2.getInstance().loadImage(context, pkgInfo.cover, imageView);
                     titleView.setText(pkgInfo.title);
                     descView.setText(context.getString(R.string.goods_variety_format, pkgInfo.goodsNum));
 
@@ -187,7 +187,7 @@ public class GoodsOrderDelegate extends
         }
 
         private void onItemClick(View view) {
-            IntentNavigator.getInstance().openOrderDetail(context, orderInfo.orderId);
+            IntentNavigator.getInstance().openGoodsOrderDetail(context, orderInfo.orderId);
         }
 
         /**
@@ -204,7 +204,7 @@ public class GoodsOrderDelegate extends
                 switch (v.getId()) {
                     // 查物流
                     case R.id.check_express:
-                        IntentNavigator.getInstance().openExpressInfo(context, pkgInfo.expressName,
+                        IntentNavigator.getInstance().openExpressTrace(context, pkgInfo.expressName,
                                 pkgInfo.expressSn);
                         break;
 

@@ -182,7 +182,7 @@ public class WaitPayDelegate extends AbsListItemAdapterDelegate<AllBuyOrderInfo,
                         TextView pkgTextView = pkgView.findViewById(R.id.pkg);
                         TextView statusView = pkgView.findViewById(R.id.status);
 
-                        ImageLoader2.instance.getInstance().display(context, item.cover, coverView);
+                        ImageLoader2.getInstance().loadImage(context, item.cover, coverView);
 
                         titleView.setText(item.title);
                         descView.setText(context.getString(R.string.goods_variety_format, item.goodsNum));

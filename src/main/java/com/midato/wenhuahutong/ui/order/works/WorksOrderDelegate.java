@@ -146,7 +146,7 @@ public class WorksOrderDelegate extends AbsListItemAdapterDelegate<AllBuyOrderIn
             String tag = (String) coverImage.getTag();
             if (order.cover != null && !order.cover.equals(tag)) {
                 coverImage.setTag(order.cover);
-                ImageLoader2.instance.getInstance().display(activity, order.cover, coverImage);
+                ImageLoader2.getInstance().loadImage(activity, order.cover, coverImage);
             }
             titleText.setText(order.title);
             authorText.setText(order.authorName);

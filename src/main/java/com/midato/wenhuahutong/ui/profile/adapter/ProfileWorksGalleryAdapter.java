@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.base.BaseAdapter;
 import com.midato.wenhuahutong.model.WorksGalleryInfo;
-import com.midato.wenhuahutong.utils.ImageLoader;
+import com.midato.wenhuahutong.utils.ImageLoader2;
 import com.midato.wenhuahutong.utils.LogUtil;
 
 import java.util.List;
@@ -156,7 +156,7 @@ public class ProfileWorksGalleryAdapter extends BaseAdapter<WorksGalleryInfo, Ba
         public void bindData(int position) {
             WorksGalleryInfo info = mDataList.get(position);
             if (!TextUtils.isEmpty(info.cover)) {
-                ImageLoader.Companion.getInstance().loadImage(mContext, info.cover, coverView);
+                ImageLoader2.getInstance().loadImage(mContext, info.cover, coverView);
             } else {
                 coverView.setImageResource(R.drawable.work_gallery_defaultpic);
             }

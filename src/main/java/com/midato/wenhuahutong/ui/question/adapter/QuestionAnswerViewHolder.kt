@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.midato.wenhuahutong.R
 import com.midato.wenhuahutong.model.QuestionAndAnswerInfo
-import com.midato.wenhuahutong.utils.ImageLoader
+import com.midato.wenhuahutong.utils.ImageLoader2
 import com.midato.wenhuahutong.utils.ImageUtils
 import com.midato.wenhuahutong.utils.IntentNavigator
 
@@ -28,7 +28,7 @@ open class QuestionAnswerViewHolder(itemView: View) : RecyclerView.ViewHolder(it
         if ((itemView.tag?: "") != answerInfo.answerId) {
             itemView.tag = answerInfo.answerId
             titleView.text = questionAndAnswerInfo.questionInfo.title
-            ImageLoader.loader.loadImage(context, answerInfo.portrait, portraitView)
+            ImageLoader2.getInstance().loadImage(context, answerInfo.portrait, portraitView)
             ImageUtils.showUserBadge(typeIconView, answerInfo.userType, answerInfo.authorId)
             nameView.text = answerInfo.authorName
             contentView.text = answerInfo.content
@@ -37,7 +37,7 @@ open class QuestionAnswerViewHolder(itemView: View) : RecyclerView.ViewHolder(it
             answerInfo.images?.let {
                 if (it.isNotEmpty()) {
                     coverView.visibility = View.VISIBLE
-                    ImageLoader.loader.loadCover(context, it[0], coverView)
+                    ImageLoader2.getInstance().loadCover(context, it[0], coverView)
                 } else {
                     coverView.visibility = View.GONE
                 }

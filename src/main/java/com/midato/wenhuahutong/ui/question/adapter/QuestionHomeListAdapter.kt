@@ -12,10 +12,10 @@ open class QuestionHomeListAdapter(context: Context, dataList: ArrayList<StoreIt
      * CommonEmptyAdapterDelegate alone goes through b.
      */
     init {
-        delegatesManager.a(HeaderQuestionHomeAdapterDelegate(context))
-        delegatesManager.a(LatestQuestionListAdapterDelegate(context))
-        delegatesManager.a(QuestionAnswerListAdapterDelegate(context))
-        delegatesManager.b(CommonEmptyAdapterDelegate())
+        delegatesManager.addDelegate(HeaderQuestionHomeAdapterDelegate(context))
+        delegatesManager.addDelegate(LatestQuestionListAdapterDelegate(context))
+        delegatesManager.addDelegate(QuestionAnswerListAdapterDelegate(context))
+        delegatesManager.setFallbackDelegate(CommonEmptyAdapterDelegate())
         this.dataList = dataList
     }
 }

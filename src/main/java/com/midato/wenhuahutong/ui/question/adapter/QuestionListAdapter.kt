@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.midato.wenhuahutong.R
 import com.midato.wenhuahutong.base.BaseLoadMoreAdapter
 import com.midato.wenhuahutong.model.QuestionInfo
-import com.midato.wenhuahutong.utils.ImageLoader
+import com.midato.wenhuahutong.utils.ImageLoader2
 import com.midato.wenhuahutong.utils.ImageUtils
 import com.midato.wenhuahutong.utils.IntentNavigator
 
@@ -48,7 +48,7 @@ open class QuestionListAdapter(context: Context, dataList: ArrayList<QuestionInf
             // Rebind the static parts only when a different question is shown
             if ((itemView.tag?: "") != questionInfo.questionId) {
                 itemView.tag = questionInfo.questionId
-                ImageLoader.loader.loadImage(mContext, questionInfo.portrait, portraitView)
+                ImageLoader2.getInstance().loadImage(mContext, questionInfo.portrait, portraitView)
                 ImageUtils.showUserBadge(typeIconView, questionInfo.userType, questionInfo.authorId)
                 nameView.text = questionInfo.authorName
                 titleView.text = questionInfo.title

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.zenrelio.binding.widget.a_2;
+import com.zenrelio.binding.widget.RxTextView;
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.base.BaseActivity;
 import com.midato.wenhuahutong.ui.settings.inputphone.scene.InputScene;
@@ -24,8 +24,8 @@ import com.midato.wenhuahutong.utils.DisposableUtil;
 import com.midato.wenhuahutong.utils.LogUtil;
 import com.midato.wenhuahutong.utils.ToastUtils;
 
-import io.a.b.c_2;
-import io.a.d.d_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * 此 Activity 包含完成以下任务:
@@ -56,7 +56,7 @@ public class InputPhoneActivity extends BaseActivity {
      * request to it.
      */
     private InputScene scene;
-    private c_2 sequenceDisposable;
+    private Disposable sequenceDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,9 +115,10 @@ public class InputPhoneActivity extends BaseActivity {
 
         // Kept in sequenceDisposable so onDestroy can release the subscription along with the
         // activity.
-        sequenceDisposable = a_2.a(mPhoneNumEditText) // 监听文本变化
-                .a(1L)
-                .a((d_2<CharSequence>) sequence -> updateNextButton(sequence));
+        sequenceDisposable = RxTextView.textChanges(mPhoneNumEditText) // 监听文本变化
+                .skip(1L)
+                .subscribe((Consumer<CharSequence>) sequence -> updateNextButton(sequence));
+
     }
 
     /**

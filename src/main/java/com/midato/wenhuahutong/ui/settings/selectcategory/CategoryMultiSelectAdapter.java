@@ -116,7 +116,7 @@ public class CategoryMultiSelectAdapter extends RecyclerView.Adapter<CategoryMul
         String tag = holder.itemView.getTag() + "";
         if (!String.valueOf(info.id).equals(tag)) {
             holder.itemView.setTag(info.id);
-            ImageLoader2.Companion.getImageLoader().display(context, info.imgSquare, holder.image);
+            ImageLoader2.getInstance().loadImage(context, info.imgSquare, holder.image);
         }
 
 

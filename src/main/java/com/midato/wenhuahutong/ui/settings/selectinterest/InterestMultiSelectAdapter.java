@@ -131,7 +131,7 @@ public class InterestMultiSelectAdapter extends RecyclerView.Adapter<InterestMul
         String tag = holder.itemView.getTag() + "";
         if (!String.valueOf(info.id).equals(tag)) {
             holder.itemView.setTag(info.id);
-            ImageLoader2.Companion.getImageLoader().display(context, info.imgSquare, holder.image);
+            ImageLoader2.getInstance().loadImage(context, info.imgSquare, holder.image);
         }
 
         // The position captured here is the one later passed to notifyItemChanged.

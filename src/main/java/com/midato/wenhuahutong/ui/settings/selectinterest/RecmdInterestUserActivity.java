@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.s;
+import kotlin.Unit;
 
-import com.zenrelio.binding.view.a_2;
+import com.zenrelio.binding.view.RxView;
 import com.midato.wenhuahutong.App;
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.UserManager;
@@ -32,7 +32,7 @@ import com.midato.wenhuahutong.utils.ActivityStack;
 import com.midato.wenhuahutong.utils.LogUtil;
 import com.midato.wenhuahutong.utils.ToastUtils;
 
-import io.a.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -124,14 +124,15 @@ public class RecmdInterestUserActivity extends BaseActivity {
                 .inflate(R.layout.footer_select_interest, mRecyclerView, false);
         doneButton = (Button) footerView.findViewById(R.id.action_done);
         // 1秒内只响应一次点击
-        a_2.a(doneButton).c(1L, TimeUnit.SECONDS)
-                .a((d_2<s>) (v) -> {
+        RxView.clicks(doneButton).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe((Consumer<Unit>) (v) -> {
                     onDoneClick(v);
                 });
         return footerView;
     }
 
-    private void onDoneClick(s v) throws Exception {
+    private void onDoneClick(Unit v) throws Exception {
+
         submitSelection();
     }
 

@@ -80,7 +80,7 @@ public class RecmdInterestUserAdapter extends RecyclerView.Adapter {
     // With a header, adapter position 3 maps to user index 2.
     int dataPosition = toDataPosition(position);
     final SimpleUserInfo user = userList.get(dataPosition);
-    ImageLoader2.imageLoader.get().display(context, user.portrait, holder.portrait);
+    ImageLoader2.getInstance().loadImage(context, user.portrait, holder.portrait);
     ImageUtils.showUserBadge(holder.typeIcon, user.userType, user.userId);
     holder.nameText.setText(user.nickName);
     holder.attentionBox.setChecked(user.isSelected);

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.s;
+import kotlin.Unit;
 
 import com.zenrelio.binding.view.RxView;
 import com.midato.wenhuahutong.App;
@@ -144,7 +144,7 @@ public class SelectInterestActivity extends BaseActivity {
         .inflate(R.layout.footer_select_interest, mRecyclerView, false);
     doneButton = footerView.findViewById(R.id.action_done);
     // 一秒内只响应一次点击
-    RxView.a(doneButton).c(1L, TimeUnit.SECONDS).a(this::onDoneClick);
+    RxView.clicks(doneButton).throttleFirst(1L, TimeUnit.SECONDS).subscribe(this::onDoneClick);
     return footerView;
   }
 
@@ -160,7 +160,8 @@ public class SelectInterestActivity extends BaseActivity {
     }
   };
 
-  private void onDoneClick(s event) throws Exception {
+  private void onDoneClick(Unit event) throws Exception {
+
     submitSelectedInterests();
   }
 
@@ -202,7 +203,7 @@ public class SelectInterestActivity extends BaseActivity {
       public void onSuccess(CommonResult result) {
         // Status 1 means accepted. Interests are saved locally only after the server accepts them.
         if (result.status == 1) {
-          App.getInstance().getDataManager().saveInterests(interestList);
+          App.getInstance().getDataManager().setInterestList(interestList);
           loadRecmdUsers();
         } else {
           hideProgressDialog();

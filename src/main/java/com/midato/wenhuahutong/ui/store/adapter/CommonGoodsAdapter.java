@@ -51,7 +51,7 @@ public class CommonGoodsAdapter extends BaseLoadMoreAdapter {
         }
 
         @Override
-        public void findViews(View view) {
+        public void initView(View view) {
             coverView = view.findViewById(R.id.image);
             titleView = view.findViewById(R.id.title);
             priceView = view.findViewById(R.id.price);
@@ -61,7 +61,7 @@ public class CommonGoodsAdapter extends BaseLoadMoreAdapter {
         public void bindData(int position) {
 
             CommonStoreItemInfo itemInfo = (CommonStoreItemInfo) mDataList.get(position);
-            ImageLoader2.Factory.getInstance().loadImage(mContext,itemInfo.cover, coverView);
+            ImageLoader2.getInstance().loadImage(mContext,itemInfo.cover, coverView);
             titleView.setText(itemInfo.title);
             // Type 0 shows minPrice with goods_start_price_format. Every other type shows curPrice
             // with price_format.

@@ -45,7 +45,7 @@ public class ExpressTraceAdapter extends BaseAdapter {
         }
 
         @Override
-        public void findViews(View view) {
+        public void initView(View view) {
             timelineView = view.findViewById(R.id.timeline_view);
             contentView = view.findViewById(R.id.content_view);
             timeView = view.findViewById(R.id.time_view);

@@ -54,7 +54,7 @@ public class GoodsCalliPaintAdapter extends BaseLoadMoreAdapter {
         }
 
         @Override
-        public void findViews(View view) {
+        public void initView(View view) {
             imageView = view.findViewById(R.id.image);
             titleView = view.findViewById(R.id.title);
             authorView = view.findViewById(R.id.author);
@@ -67,7 +67,7 @@ public class GoodsCalliPaintAdapter extends BaseLoadMoreAdapter {
         public void bindData(int position) {
 
             CommonStoreItemInfo itemInfo = (CommonStoreItemInfo) mDataList.get(position);
-            ImageLoader2.Factory.getInstance().loadImage(mContext,itemInfo.cover, imageView);
+            ImageLoader2.getInstance().loadImage(mContext,itemInfo.cover, imageView);
             titleView.setText(itemInfo.title);
             authorView.setText(itemInfo.sellerName);
             descView.setText(itemInfo.subTitle);

@@ -103,7 +103,7 @@ public class ImageBannerAdapter extends BannerPagerAdapter<String> {
         final int realPosition = getBannerViewType(position);
         ImageView imageView = new ImageView(mContext);
 
-        ImageLoader2.Factory.getInstance().loadImage(mContext, AppUtils.removeThumbSuffix(url), imageView);
+        ImageLoader2.getInstance().loadImage(mContext, AppUtils.removeThumbSuffix(url), imageView);
         imageView.setOnClickListener(v -> {
             onSlideClick(realPosition, imageView,v);
         });

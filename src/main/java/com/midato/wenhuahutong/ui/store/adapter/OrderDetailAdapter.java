@@ -100,7 +100,7 @@ public class OrderDetailAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public void findViews(View contentView) {
+		public void initView(View contentView) {
 			sellerNameView = (TextView) contentView.findViewById(R.id.seller_name);
 			pkgNumView = (TextView) contentView.findViewById(R.id.pkg);
 			statusView = (TextView) contentView.findViewById(R.id.status);
@@ -113,7 +113,7 @@ public class OrderDetailAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public void bind(int position) {
+		public void bindData(int position) {
 			this.position = position;
 			
 			PkgGoodsInfo info = (PkgGoodsInfo) mDataList.get(position);
@@ -215,13 +215,13 @@ public class OrderDetailAdapter extends BaseAdapter {
 					switch (v.getId()) {
 					case R.id.customer_service_online:
 						// 客服在线
-						IntentNavigator.getInstance().openCustomerServiceChat(mContext, info.userId);
+						IntentNavigator.getInstance().startPrivateChat2(mContext, info.userId);
 						break;
 					case R.id.customer_service_tel:
 						IntentNavigator.getInstance().dialPhone(mContext, info.phone);
 						break;
 					case R.id.check_express:
-						IntentNavigator.getInstance().openExpressInfo(mContext, info.expressName, info.expressSn);
+						IntentNavigator.getInstance().openExpressTrace(mContext, info.expressName, info.expressSn);
 						break;
 					case R.id.confirm_receipt:
 						// If no listener is registered, the confirm-receipt click has no effect.
@@ -267,7 +267,7 @@ public class OrderDetailAdapter extends BaseAdapter {
 				buyCountView = (TextView) view.findViewById(R.id.buy_count);
 
 				
-				ImageLoader2.ImageLoader.getInstance().loadImage(mContext, goods.cover, coverView);
+				ImageLoader2.getInstance().loadImage(mContext, goods.cover, coverView);
 				titleView.setText(goods.title);
 				descView.setText(goods.specification);
 

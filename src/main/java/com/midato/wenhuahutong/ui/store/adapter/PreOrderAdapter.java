@@ -73,7 +73,7 @@ public class PreOrderAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public void findViews(View contentView) {
+		public void initView(View contentView) {
 			packageNumView = (TextView) contentView.findViewById(R.id.package_num);
 			sellerNameView = (TextView) contentView.findViewById(R.id.seller_name);
 			goodsContainer = (LinearLayout) contentView.findViewById(R.id.goods_container);
@@ -82,7 +82,7 @@ public class PreOrderAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public void bind(int position) {
+		public void bindData(int position) {
 			this.position = position;
 			// Package numbers start at one: position 0 is shown as package 1.
 			packageNumView.setText(mContext.getString(R.string.pre_order_pkg_format, position + 1));
@@ -193,7 +193,7 @@ public class PreOrderAdapter extends BaseAdapter {
 				buyCountView = (TextView) view.findViewById(R.id.buy_count);
 
 				
-				ImageLoader2.ImageLoader.getInstance().loadImage(mContext, goods.cover, coverView);
+				ImageLoader2.getInstance().loadImage(mContext, goods.cover, coverView);
 				titleView.setText(goods.title);
 				descView.setText(goods.specification);
 				

@@ -20,7 +20,7 @@ import com.midato.wenhuahutong.network.gsonbean.params.ShoppingCartSelectParams;
 import com.midato.wenhuahutong.network.gsonbean.result.CommonResult;
 import com.midato.wenhuahutong.ui.store.ShoppingCartActivity;
 import com.midato.wenhuahutong.utils.CommonUtils;
-import com.midato.wenhuahutong.utils.ImageLoader;
+import com.midato.wenhuahutong.utils.ImageLoader2;
 import com.midato.wenhuahutong.utils.IntentNavigator;
 import com.midato.wenhuahutong.utils.LogUtil;
 import com.midato.wenhuahutong.utils.ToastUtils;
@@ -266,7 +266,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
         }
 
         @Override
-        public void findViews(View headView) {
+        public void initView(View headView) {
             sellerContainer = headView.findViewById(R.id.seller_container);
             portrait = (ImageView) headView.findViewById(R.id.portrait);
             sellerName = (TextView) headView.findViewById(R.id.seller_name);
@@ -284,7 +284,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
         public void bindData(final int position) {
             this.position = position;
             CartSellerGoodsInfo cartSellerGoodsInfo = (CartSellerGoodsInfo) mDataList.get(position);
-            ImageLoader.Companion.getInstance().loadPortrait(mContext, cartSellerGoodsInfo.portrait, portrait);
+            ImageLoader2.getInstance().loadPortrait(mContext, cartSellerGoodsInfo.portrait, portrait);
             sellerName.setText(cartSellerGoodsInfo.sellerName);
             if (cartSellerGoodsInfo.freightThreshold > 0){
                 freight.setText(mContext.getString(R.string.seller_freight_format,
@@ -601,7 +601,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
                 initialPrice = (TextView) itemView.findViewById(R.id.initial_price);
                 buyCount = (TextView) itemView.findViewById(R.id.buy_count);
 
-                ImageLoader.Companion.getInstance().loadCover(mContext, goodsInfo.cover, image);
+                ImageLoader2.getInstance().loadCover(mContext, goodsInfo.cover, image);
                 title.setText(goodsInfo.title);
                 desc.setText(goodsInfo.specification);
                 updateStockHint();

@@ -10,6 +10,6 @@ import com.midato.wenhuahutong.utils.IntentNavigator
  */
 internal class UserInfoClickListener(private val context: Context, private val userInfo: SimpleUserInfo) : View.OnClickListener {
     override fun onClick(view: View) {
-        IntentNavigator.getInstance().openUserPage(context, userInfo.userId)
+        IntentNavigator.getInstance().openHomePage(context, userInfo.userId)
     }
 }

@@ -13,8 +13,8 @@ class UserListAdapter(context: Context, dataList: List<SimpleUserInfo>, listener
      */
     init {
         // register the user item delegate, then the empty-state delegate
-        delegatesManager.a(UserListAdapterDelegate(context))
-        delegatesManager.b(CommonEmptyAdapterDelegate())
+        delegatesManager.addDelegate(UserListAdapterDelegate(context))
+        delegatesManager.setFallbackDelegate(CommonEmptyAdapterDelegate())
         setDatas(dataList)
     }
 

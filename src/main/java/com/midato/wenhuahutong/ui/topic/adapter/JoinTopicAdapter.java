@@ -28,7 +28,7 @@ public class JoinTopicAdapter extends BaseLoadMoreAdapter {
         super(context, dataList, loadMoreListener);
         // The nickname is read only here, so a changed nickname shows only after a new adapter is
         // created.
-        userNickname = App.getInstance().getDataManager().getNickname();
+        userNickname = App.getInstance().getDataManager().getNickName();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class JoinTopicAdapter extends BaseLoadMoreAdapter {
         }
 
         @Override
-        public void bindViews(View itemView) {
+        public void initView(View itemView) {
             titleTv = itemView.findViewById(R.id.item_join_topic_title_tv);
             timeTv = itemView.findViewById(R.id.item_join_topic_time_tv);
             nicknameTv = itemView.findViewById(R.id.item_join_topic_nickname_tv);
@@ -95,7 +95,7 @@ public class JoinTopicAdapter extends BaseLoadMoreAdapter {
             //图片（多张图片只取第一张）或小视频封面
             if (info.picList != null && info.picList.size() > 0) {
                 coverContainer.setVisibility(View.VISIBLE);
-                ImageLoader2.instance.get().display(mContext, info.picList.get(0), coverIv);
+                ImageLoader2.getInstance().loadImage(mContext, info.picList.get(0), coverIv);
                 playIcon.setVisibility(TextUtils.isEmpty(info.videoId) ? View.INVISIBLE : View.VISIBLE);
             } else {
                 coverContainer.setVisibility(View.GONE);

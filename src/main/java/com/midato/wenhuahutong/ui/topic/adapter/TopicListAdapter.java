@@ -53,7 +53,7 @@ public class TopicListAdapter extends BaseLoadMoreAdapter {
         }
 
         @Override
-        public void bindViews(View itemView) {
+        public void initView(View itemView) {
             coverIv = itemView.findViewById(R.id.item_topic_cover_iv);
             titleTv = itemView.findViewById(R.id.item_topic_title_tv);
             subtitleTv = itemView.findViewById(R.id.item_topic_subtitle_tv);
@@ -71,7 +71,7 @@ public class TopicListAdapter extends BaseLoadMoreAdapter {
             // clears the tag.
             if (info.cover == null || !info.cover.equals(tag)) {
                 coverIv.setTag(info.cover);
-                ImageLoader2.instance.get().display(mContext, info.cover, coverIv);
+                ImageLoader2.getInstance().loadImage(mContext, info.cover, coverIv);
             }
             //标题
             titleTv.setText(mContext.getString(R.string.topic_title_format, info.title));

@@ -42,7 +42,7 @@ public class MyBuyVideoAdapter extends BaseAdapter {
         }
 
         @Override
-        public void findViews(View view) {
+        public void initView(View view) {
             orderNoTv= (TextView) view.findViewById(R.id.item_my_buy_video_order_no_tv);
             timeTv= (TextView) view.findViewById(R.id.item_my_buy_video_time_tv);
             coverIv= (ImageView) view.findViewById(R.id.item_my_buy_video_cover_iv);
@@ -60,7 +60,7 @@ public class MyBuyVideoAdapter extends BaseAdapter {
             // Only the calendar date is shown, as year/month/day separated by slashes; the time of
             // day in createTime is dropped.
             timeTv.setText(TimeUtils.format(orderInfo.createTime,"yyyy/MM/dd"));
-            ImageLoader2.Companion.getInstance().load(mContext,orderInfo.cover,coverIv);
+            ImageLoader2.Companion.getInstance().loadImage(mContext,orderInfo.cover,coverIv);
             titleTv.setText(orderInfo.title);
             // The amount is first formatted by CommonUtils.formatAmount, then placed into the
             // video_price_format string, so currency text lives in the resource.

@@ -12,7 +12,7 @@ import com.midato.wenhuahutong.custom.CommonBottomHandleBarView
 import com.midato.wenhuahutong.databinding.ItemShortVideoPlayBinding
 import com.midato.wenhuahutong.model.PostInfo
 import com.midato.wenhuahutong.utils.AppUtils
-import com.midato.wenhuahutong.utils.ImageLoader
+import com.midato.wenhuahutong.utils.ImageLoader2
 
 import java.util.ArrayList
 
@@ -48,7 +48,7 @@ class ShortVideoFullPlayListAdapter(private val mContext: Context, private var m
             // Expects picList to be null or non-empty; get(0) on an empty list throws, while a
             // null list passes null on.
             val cover = AppUtils.removeThumbSuffix(postInfo.picList?.get(0))
-            ImageLoader.getInstance().loadPoster(mContext, cover, binding.videoPlayer.posterImageView)
+            ImageLoader2.getInstance().loadCover(mContext, cover, binding.videoPlayer.posterImageView)
         }
     }
 }

@@ -50,7 +50,7 @@ public class VideoDetailCommentAdapter extends BaseAdapter {
         }
 
         @Override
-        public void findViews(View view) {
+        public void initView(View view) {
             ratingBar = (RatingBar) view.findViewById(R.id.rating_view);
             nameTv = (TextView) view.findViewById(R.id.name_tv);
             timeTv = (TextView) view.findViewById(R.id.time_view);

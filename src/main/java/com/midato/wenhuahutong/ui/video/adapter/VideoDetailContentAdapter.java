@@ -47,7 +47,7 @@ public class VideoDetailContentAdapter extends BaseAdapter {
         }
 
         @Override
-        public void findViews(View view) {
+        public void initView(View view) {
             titleTv= (TextView) view.findViewById(R.id.item_video_detail_content_title_tv);
             traitTv= (TextView) view.findViewById(R.id.item_video_detail_content_trait_tv);
         }

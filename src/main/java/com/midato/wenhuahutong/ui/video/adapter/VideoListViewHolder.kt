@@ -11,7 +11,7 @@ import com.midato.wenhuahutong.R
 import com.midato.wenhuahutong.model.SimpleVideoInfo
 import com.midato.wenhuahutong.utils.AppUtils
 import com.midato.wenhuahutong.utils.CommonUtils
-import com.midato.wenhuahutong.utils.ImageLoader
+import com.midato.wenhuahutong.utils.ImageLoader2
 import com.midato.wenhuahutong.utils.IntentNavigator
 
 open class VideoListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -29,7 +29,7 @@ open class VideoListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         if (tagStr != info.cover) {
             coverImageView.tag = info.cover
             val url = AppUtils.removeThumbSuffix(info.cover)
-            ImageLoader.getInstance().loadCover(context, url, coverImageView)
+            ImageLoader2.getInstance().loadCover(context, url, coverImageView)
         }
         titleTextView.text = info.title
         countTextView.text = context.getString(R.string.video_list_item_count, info.classCount, info.watchCount, info.commentCount)

@@ -71,7 +71,7 @@ public class MyApplyWordGridAdapter extends BaseLoadMoreAdapter {
         }
 
         @Override
-        public void initViews(View itemView) {
+        public void initView(View itemView) {
             coverIv = (ImageView) itemView.findViewById(R.id.item_word_grid_cover_iv);
             stateTv = (TextView) itemView.findViewById(R.id.item_word_grid_state_tv);
             stateTv.setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ public class MyApplyWordGridAdapter extends BaseLoadMoreAdapter {
             // differs. An unset tag compares as the text "null".
             if (!(itemView.getTag() + "").equals(applyWord.cover)) {
                 itemView.setTag(applyWord.cover);
-                ImageLoader2.Companion.getInstance().displayImage(mContext, applyWord.cover, coverIv);
+                ImageLoader2.Companion.getInstance().loadImage(mContext, applyWord.cover, coverIv);
             }
 
             stateTv.setText(formatter.getApplyStatusText(mContext, applyWord.result));

@@ -80,7 +80,7 @@ public class MyWordGridAdapter extends BaseLoadMoreAdapter {
         }
 
         @Override
-        public void initViews(View itemView) {
+        public void initView(View itemView) {
             coverIv = (ImageView) itemView.findViewById(R.id.item_word_grid_cover_iv);
             stateTv = (TextView) itemView.findViewById(R.id.item_word_grid_state_tv);
 
@@ -98,7 +98,7 @@ public class MyWordGridAdapter extends BaseLoadMoreAdapter {
             // different word.
             if (!info.id.equals(itemView.getTag())) {
                 itemView.setTag(info.id);
-                ImageLoader2.Companion.getInstance().displayImage(mContext, info.cover, coverIv);
+                ImageLoader2.Companion.getInstance().loadImage(mContext, info.cover, coverIv);
             }
 
             // Visibility is changed only while delete state is on. State 0 shows a red "deleted"

@@ -43,7 +43,7 @@ public class SelectWordFontAdapter extends BaseAdapter {
         }
 
         @Override
-        public void initViews(View itemView) {
+        public void initView(View itemView) {
             // The row layout's root is itself the TextView, and this cast depends on that.
             nameTv = (TextView) itemView;
         }

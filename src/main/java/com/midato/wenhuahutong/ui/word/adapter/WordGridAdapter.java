@@ -62,7 +62,7 @@ public class WordGridAdapter extends BaseLoadMoreAdapter{
         }
 
         @Override
-        public void initViews(View itemView) {
+        public void initView(View itemView) {
             coverIv = (ImageView) itemView.findViewById(R.id.item_word_search_cover_iv);
             authorTv = (TextView) itemView.findViewById(R.id.item_word_search_author_tv);
 
@@ -77,7 +77,7 @@ public class WordGridAdapter extends BaseLoadMoreAdapter{
             if(!info.id.equals(itemView.getTag())){
                 itemView.setTag(info.id);
 
-                ImageLoader2.Companion.getInstance().displayImage(mContext, info.cover, coverIv);
+                ImageLoader2.Companion.getInstance().loadImage(mContext, info.cover, coverIv);
                 authorTv.setText(info.author);
             }
         }

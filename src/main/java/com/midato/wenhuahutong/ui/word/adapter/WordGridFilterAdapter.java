@@ -110,7 +110,7 @@ public class WordGridFilterAdapter extends BaseLoadMoreAdapter implements Filter
         }
 
         @Override
-        public void initViews(View itemView) {
+        public void initView(View itemView) {
             coverIv = (ImageView) itemView.findViewById(R.id.item_word_search_cover_iv);
             authorTv = (TextView) itemView.findViewById(R.id.item_word_search_author_tv);
         }
@@ -122,7 +122,7 @@ public class WordGridFilterAdapter extends BaseLoadMoreAdapter implements Filter
             if (!info.id.equals(itemView.getTag())) {
                 itemView.setTag(info.id);
 
-                ImageLoader2.Companion.getInstance().displayImage(mContext, info.cover, coverIv);
+                ImageLoader2.Companion.getInstance().loadImage(mContext, info.cover, coverIv);
                 authorTv.setText(info.author);
             }
         }

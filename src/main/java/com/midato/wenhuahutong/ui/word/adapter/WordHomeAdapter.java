@@ -86,7 +86,7 @@ public class WordHomeAdapter extends BaseAdapter {
 		}
 
 		WordInfo word = words.get(position);
-		ImageLoader2.Companion.getInstance().display(context, AppUtils.removeThumbSuffix(word.cover), holder.cover);
+		ImageLoader2.Companion.getInstance().loadImage(context, AppUtils.removeThumbSuffix(word.cover), holder.cover);
 		holder.classifyText.setText(word.sample + " · " + typeFormatter.getFontName(context, word.wordType));
 		holder.authorText.setText(context.getString(R.string.word_home_cards_author, word.author));
 

@@ -50,7 +50,7 @@ public class WordRankAdapter extends BaseAdapter {
         }
 
         @Override
-        public void initViews(View itemView) {
+        public void initView(View itemView) {
             // Each holder owns one helper. It binds the row views once and fills them for every
             // item.
             if (rankItemHelper == null) {

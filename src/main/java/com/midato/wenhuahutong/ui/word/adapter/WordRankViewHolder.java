@@ -45,7 +45,7 @@ public class WordRankViewHolder {
 				rankIcon.setImageResource(R.drawable.rank_third);
 			}
 		}
-		ImageLoader2.Companion.getInstance().displayPortrait(context, data.portrait, portraitView);
+		ImageLoader2.Companion.getInstance().loadPortrait(context, data.portrait, portraitView);
 		nameText.setText(data.authorName);
 		countText.setText(context.getString(R.string.word_rank_count, data.wordCount));
 	}

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.s;
+import kotlin.Unit;
 
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.base.BaseLoadMoreAdapter;
@@ -18,7 +18,7 @@ import com.midato.wenhuahutong.utils.ImageUtils;
 import com.midato.wenhuahutong.utils.SpanUtils;
 import com.midato.wenhuahutong.utils.TimeUtils;
 
-import io.a.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -109,7 +109,7 @@ public class CommonCommentAdapter extends BaseLoadMoreAdapter {
             final int viewType = CommonCommentAdapter.this.getItemViewType(realIndex);
             final CommonCommentInfo info = (CommonCommentInfo) mDataList.get(position);
             nameView.setText(info.nickName);
-            timeView.setText(TimeUtils.formatReleaseTime(info.releaseTime));
+            timeView.setText(TimeUtils.formatTime(info.releaseTime));
             SpannableString spannableString = SpanUtils.linkifyUrls(mContext,info.content);
             contentView.setOnTouchListener(new SpannableTouchTextView(spannableString));
             contentView.setText(spannableString);
@@ -127,9 +127,9 @@ public class CommonCommentAdapter extends BaseLoadMoreAdapter {
                 likeIconView.setSelected(false);
                 likeCountView.setTextColor(mContext.getResources().getColor(R.color.text_color_gray_dark));
             }
-            com.d.a.b.a_2.a(likeContainer)
-                    .c(1, TimeUnit.SECONDS)
-                    .a((d_2<s>) clickEvent -> onLikeRequested(position, clickEvent));
+            com.jakewharton.rxbinding3.view.RxView.clicks(likeContainer)
+                    .throttleFirst(1, TimeUnit.SECONDS)
+                    .subscribe((Consumer<Unit>) clickEvent -> onLikeRequested(position, clickEvent));
             nameView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -172,7 +172,8 @@ public class CommonCommentAdapter extends BaseLoadMoreAdapter {
             });
         }
 
-        private void onLikeRequested(int position, s clickEvent) throws Exception {
+        private void onLikeRequested(int position, Unit clickEvent) throws Exception {
+
             // The like icon is passed rather than the container, so the listener gets the icon
             // view. The click event itself is not used.
             if (listener != null) {

@@ -39,7 +39,7 @@ public class LatestWorksTimeFlowAdapter extends BaseLoadMoreAdapter<LatestWorksS
         // evenly. For example, a 1080 px screen with gap unit 4 and 3 columns gives (1080 -
         // 4*2*4)/3 = 349 after integer division. columnCount must be positive. The value is
         // computed once, so later screen width changes are not picked up.
-        itemSize = (App.getInstance().getDataManager().getScreenWidth() - (mContext.getResources().getDimensionPixelSize(R.dimen.work_flow_recycle_view_gap_unit) * 2 * (columnCount + 1))) / columnCount;
+        itemSize = (App.getInstance().getSessionManager().getScreenWidth() - (mContext.getResources().getDimensionPixelSize(R.dimen.work_flow_recycle_view_gap_unit) * 2 * (columnCount + 1))) / columnCount;
     }
 
     @Override
@@ -136,7 +136,7 @@ public class LatestWorksTimeFlowAdapter extends BaseLoadMoreAdapter<LatestWorksS
                 } else {
                     placeColor = new ColorDrawable(AppUtils.getColor2(mContext, info.colorR, info.colorG, info.colorB));
                 }
-                ImageLoader2.Companion.getInstance().loadImageWithPlaceholder(mContext,
+                ImageLoader2.Companion.getInstance().loadImage(mContext,
                         AppUtils.removeThumbSuffix(info.cover), coverView, placeColor);
             }
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.s;
+import kotlin.Unit;
 
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.base.BaseLoadMoreAdapter;
@@ -25,8 +25,9 @@ import com.midato.wenhuahutong.utils.MetricUtils;
 import com.midato.wenhuahutong.utils.TimeUtils;
 import com.midato.wenhuahutong.utils.ViewAnimator;
 
-import io.a.d.d_2;
-import io.a.i;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -139,8 +140,8 @@ public class WorksFlowAdapter extends BaseLoadMoreAdapter {
             }
             final int changedIndex = index;
             // refresh the item on the main thread
-            i.a(0L, TimeUnit.MILLISECONDS, io.a.a.b.a_2.a())
-                    .a((d_2<Long>) time -> refreshItem(changedIndex, time));
+            Observable.timer(0L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<Long>) time -> refreshItem(changedIndex, time));
         }
     }
 
@@ -216,7 +217,7 @@ public class WorksFlowAdapter extends BaseLoadMoreAdapter {
             likeCountView.setText(AppUtils.formatCount(info.likeNum));
             // showTime swaps the author name for the release time and hides the author portrait.
             if (showTime) {
-                timeView.setText(TimeUtils.formatReleaseTime(info.releaseTime));
+                timeView.setText(TimeUtils.formatTime(info.releaseTime));
                 portraitContainer.setVisibility(View.GONE);
             } else {
                 timeView.setText(info.authorName);
@@ -251,7 +252,7 @@ public class WorksFlowAdapter extends BaseLoadMoreAdapter {
                     placeColor = new ColorDrawable(AppUtils.getColor2(mContext, info.colorR, info.colorG, info.colorB));
                 }
                 // The image is requested at exactly the width and height just set on the layout.
-                ImageLoader2.Companion.getInstance().loadSizedImage(mContext,
+                ImageLoader2.Companion.getInstance().loadImage(mContext,
                         AppUtils.removeThumbSuffix(info.cover), coverView, (int) imageWidth, layoutParams.height, placeColor);
                 ImageLoader2.Companion.getInstance().loadImage(mContext, info.authorPortrait, portraitView);
                 ImageUtils.showUserBadge(typeIconView, info.userType, info.authorId);
@@ -262,12 +263,13 @@ public class WorksFlowAdapter extends BaseLoadMoreAdapter {
                 introView.setVisibility(View.VISIBLE);
                 introView.setText(info.introduction);
             }
-            com.d.a.b.a_2.a(likeView)
-                    .c(1000, TimeUnit.MILLISECONDS)
-                    .a((d_2<s>) clickEvent -> onLikeClicked(position, clickEvent));
+            com.jakewharton.rxbinding3.view.RxView.clicks(likeView)
+                    .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                    .subscribe((Consumer<Unit>) clickEvent -> onLikeClicked(position, clickEvent));
         }
 
-        private void onLikeClicked(int position, s clickEvent) throws Exception {
+        private void onLikeClicked(int position, Unit clickEvent) throws Exception {
+
             // The icon changes first, then the request is sent. The count text waits for the
             // result event to refresh the item.
             updateLikeState(position, likeIconView);

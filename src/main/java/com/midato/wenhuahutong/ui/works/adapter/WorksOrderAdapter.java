@@ -88,7 +88,7 @@ public class WorksOrderAdapter extends BaseLoadMoreAdapter<WorksOrderInfo> {
         }
 
         @Override
-        public void bindViews(View itemView) {
+        public void initView(View itemView) {
             orderNoText = itemView.findViewById(R.id.item_works_order_no_tv);
             cancelText = itemView.findViewById(R.id.item_works_order_cancel_tv);
             titleText = itemView.findViewById(R.id.item_works_order_title_tv);
@@ -108,7 +108,7 @@ public class WorksOrderAdapter extends BaseLoadMoreAdapter<WorksOrderInfo> {
             final WorksOrderInfo orderInfo = mDataList.get(position);
 
             orderNoText.setText(mContext.getString(R.string.works_order_no, orderInfo.orderId));
-            ImageLoader2.ImageLoader.getInstance().displayImage(mContext, orderInfo.cover, coverImage);
+            ImageLoader2.getInstance().loadImage(mContext, orderInfo.cover, coverImage);
             titleText.setText(orderInfo.title);
             authorText.setText(orderInfo.authorName);
 

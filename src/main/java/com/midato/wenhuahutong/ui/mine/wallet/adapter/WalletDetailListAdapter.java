@@ -57,7 +57,7 @@ public class WalletDetailListAdapter extends BaseLoadMoreAdapter {
         }
 
         @Override
-        public void bindViews(View itemView) {
+        public void initView(View itemView) {
             iconIv = itemView.findViewById(R.id.item_wallet_detail_list_iv);
             titleTv = itemView.findViewById(R.id.item_wallet_detail_list_title_tv);
             timeTv = itemView.findViewById(R.id.item_wallet_detail_list_time_tv);

@@ -28,7 +28,7 @@ class PoetryDayViewHolder(private val binding: ItemPoetryDayBinding) : RecyclerV
             poetryInfo.author.text = data.authorName
             poetryInfo.content.text = data.content?.paragraphs?.joinToString("\n")
             val image = binding.coverIv
-            ImageLoader2.getInstance().display(context, AppUtils.removeThumbSuffix(data.cover), image)
+            ImageLoader2.getInstance().loadImage(context, AppUtils.removeThumbSuffix(data.cover), image)
 
             poetryInfo.cardView.setOnClickListener {
                 IntentNavigator.getInstance().openPoetryDetail(context, data.id)
@@ -53,7 +53,7 @@ class PoetryDayViewHolder(private val binding: ItemPoetryDayBinding) : RecyclerV
         }
         // createAt is in seconds, so it is scaled to milliseconds. The sized span covers
         // characters 0 to 2, the day digits, at 1.5 times the size.
-        binding.dateTv.text = SpanUtils.createSizedText(TimeUtils.format("dd / MM",
-                data.createAt * 1000), 1.5f, 0, 2, false)
+        binding.dateTv.text = SpanUtils.createSizedText(TimeUtils.format(data.createAt * 1000,
+                "dd / MM"), 1.5f, 0, 2, false)
     }
 }

@@ -27,7 +27,7 @@ import com.midato.wenhuahutong.ui.store.adapter.GoodsOrderAdapter;
 import com.midato.wenhuahutong.ui.store.item.OrderStatusFormatter;
 import com.midato.wenhuahutong.ui.store.item.StoreItem;
 import com.midato.wenhuahutong.utils.IntentNavigator;
-import com.midato.wenhuahutong.utils.ImageLoader;
+import com.midato.wenhuahutong.utils.ImageLoader2;
 import com.midato.wenhuahutong.utils.LogUtil;
 
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class ShippedOrderDelegate extends AbsListItemAdapterDelegate<GoodsOrderI
                         TextView pkgSn = orderView.findViewById(R.id.pkg);
                         TextView status = orderView.findViewById(R.id.status);
 
-                        ImageLoader.Companion.getInstance().display(context, orderGoodsInfo.cover, imageView);
+                        ImageLoader2.getInstance().loadImage(context, orderGoodsInfo.cover, imageView);
                         title.setText(orderGoodsInfo.title);
                         desc.setText(context.getString(R.string.goods_variety_format, orderGoodsInfo.goodsNum));
                         // Package numbers start at 1; for example, index 0 is shown as package 1.

@@ -20,7 +20,7 @@ import com.midato.wenhuahutong.ui.store.adapter.GoodsOrderAdapter;
 import com.midato.wenhuahutong.ui.store.item.OrderStatusFormatter;
 import com.midato.wenhuahutong.ui.store.item.StoreItem;
 import com.midato.wenhuahutong.utils.CommonUtils;
-import com.midato.wenhuahutong.utils.ImageLoader;
+import com.midato.wenhuahutong.utils.ImageLoader2;
 import com.midato.wenhuahutong.utils.IntentNavigator;
 import com.midato.wenhuahutong.utils.LogUtil;
 import com.midato.wenhuahutong.utils.TimeUtils;
@@ -147,7 +147,7 @@ public class WaitPayOrderDelegate extends AbsListItemAdapterDelegate<GoodsOrderI
                             TextView pkgSn = orderView.findViewById(R.id.pkg);
                             TextView status = orderView.findViewById(R.id.status);
 
-                            ImageLoader.Companion.getInstance().display(context, orderGoodsInfo.cover, imageView);
+                            ImageLoader2.getInstance().loadImage(context, orderGoodsInfo.cover, imageView);
                             title.setText(orderGoodsInfo.title);
                             desc.setText(context.getString(R.string.goods_variety_format, orderGoodsInfo.goodsNum));
                             pkgSn.setText(context.getString(R.string.pkg_sn_format, i + 1));

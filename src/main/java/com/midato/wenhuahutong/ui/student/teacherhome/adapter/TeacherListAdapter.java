@@ -79,7 +79,7 @@ public class TeacherListAdapter extends BaseLoadMoreAdapter {
         }
 
         @Override
-        public void initViews(View v) {
+        public void initView(View v) {
             portraitView = v.findViewById(R.id.portrait);
             nameView = v.findViewById(R.id.name);
             studentCountView = (TextView) v.findViewById(R.id.student_cnt);
@@ -99,7 +99,7 @@ public class TeacherListAdapter extends BaseLoadMoreAdapter {
         }
 
         @Override
-        public void bind(int position) {
+        public void bindData(int position) {
             TeacherInfo item = (TeacherInfo) mDataList.get(position);
             // the tag holds the user id the images were last loaded for
             if (!(itemView.getTag() + "").equals(item.userId)) {

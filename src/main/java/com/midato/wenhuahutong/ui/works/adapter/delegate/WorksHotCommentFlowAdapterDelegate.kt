@@ -82,7 +82,7 @@ class WorksHotCommentFlowAdapterDelegate<I : StoreItem> (
       // skips reloading the cover. Prefixing "" makes a null tag compare as text.
       if ("" + itemView.tag != worksInfo.worksId) {
         itemView.tag = worksInfo.worksId
-        ImageLoader2.get().loadCover(this@WorksHotCommentFlowAdapterDelegate.context, worksInfo.cover, coverView)
+        ImageLoader2.getInstance().loadCover(this@WorksHotCommentFlowAdapterDelegate.context, worksInfo.cover, coverView)
       }
       worksTitleView.text = context.getString(R.string.works_for_hot_comment_first_comment_works_title_and_author_name, worksInfo.title, worksInfo.authorName)
 
@@ -94,8 +94,8 @@ class WorksHotCommentFlowAdapterDelegate<I : StoreItem> (
         // portrait URL differs from the last one bound.
         if ("" + portraitView.tag != info.authorPortrait) {
           portraitView.tag = info.authorPortrait
-          ImageLoader2.get().loadPortrait(context, info.authorPortrait, portraitView)
-          ImageUtils.setUserTypeIcon(typeIconView, info.userType, info.userId )
+          ImageLoader2.getInstance().loadPortrait(context, info.authorPortrait, portraitView)
+          ImageUtils.showUserBadge(typeIconView, info.userType, info.userId )
         }
         nickNameView.text = context.getString(R.string.works_for_hot_comment_first_comment_name, info.nickName)
         commentView.text = info.content

@@ -13,7 +13,7 @@ import com.midato.wenhuahutong.R
 import com.midato.wenhuahutong.base.ListItemDelegate
 import com.midato.wenhuahutong.model.WorksInfo
 import com.midato.wenhuahutong.ui.store.item.StoreItem
-import com.midato.wenhuahutong.utils.CommonUtil
+import com.midato.wenhuahutong.utils.AppUtils
 import com.midato.wenhuahutong.utils.CommonUtils
 import com.midato.wenhuahutong.utils.ImageLoader2
 import com.midato.wenhuahutong.utils.IntentNavigator
@@ -94,11 +94,11 @@ class WorksSellFlowAdapterDelegate(private val context: Context,
             if ("" + coverView.tag?.toString() != worksInfo.cover) {
                 // The tag is set before loading so the next bind can compare against it.
                 coverView.tag = worksInfo.cover
-                val cover = CommonUtil.getSrcPicUrl(worksInfo.cover)
+                val cover = AppUtils.removeThumbSuffix(worksInfo.cover)
                 // The work's own RGB serves as the placeholder color while the image loads.
-                val drawable = ColorDrawable(CommonUtil.getColor2(context, worksInfo.colorR,
+                val drawable = ColorDrawable(AppUtils.getColor2(context, worksInfo.colorR,
                         worksInfo.colorG, worksInfo.colorB))
-                ImageLoader2.instance.loadImage(context, cover, coverView, drawable)
+                ImageLoader2.getInstance().loadImage(context, cover, coverView, drawable)
             }
             var authorName = worksInfo.authorName
             // The size is appended only when present, as "author | <size>cm".

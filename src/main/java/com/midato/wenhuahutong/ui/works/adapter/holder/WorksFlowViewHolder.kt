@@ -12,7 +12,7 @@ import com.midato.wenhuahutong.App
 import com.midato.wenhuahutong.R
 import com.midato.wenhuahutong.model.WorksInfo
 import com.midato.wenhuahutong.network.utils.CommonRequestUtils
-import com.midato.wenhuahutong.utils.CommonUtil
+import com.midato.wenhuahutong.utils.AppUtils
 import com.midato.wenhuahutong.utils.CommonUtils
 import com.midato.wenhuahutong.utils.ImageLoader2
 import com.midato.wenhuahutong.utils.ImageUtils
@@ -20,7 +20,8 @@ import com.midato.wenhuahutong.utils.IntentNavigator
 import com.midato.wenhuahutong.utils.MetricUtils
 import com.midato.wenhuahutong.utils.TimeUtils
 import com.midato.wenhuahutong.utils.ViewAnimator
-import io.a.d.Consumer
+import io.reactivex.functions.Consumer
+
 import java.util.concurrent.TimeUnit
 
 class WorksFlowViewHolder(itemView: View, private val showReleaseTime: Boolean) : RecyclerView.ViewHolder(itemView) {
@@ -89,11 +90,11 @@ class WorksFlowViewHolder(itemView: View, private val showReleaseTime: Boolean) 
 
         titleView.text = worksInfo.title
 
-        likeCountView.text = CommonUtil.formatCount(worksInfo.likeNum)
+        likeCountView.text = AppUtils.formatCount(worksInfo.likeNum)
         // Without a release time, the time field shows the author name and the portrait row is
         // visible.
         if (showReleaseTime) {
-            timeView.text = TimeUtils.formatTimestamp(worksInfo.releaseTime)
+            timeView.text = CommonUtils.formatTimestamp(worksInfo.releaseTime)
             portraitContainer.visibility = View.GONE
         } else {
             timeView.text = worksInfo.authorName
@@ -109,7 +110,7 @@ class WorksFlowViewHolder(itemView: View, private val showReleaseTime: Boolean) 
 
         if ("" + coverView.tag?.toString() != worksInfo.cover) {
             coverView.tag = worksInfo.cover
-            val size = CommonUtil.parseImageSize(worksInfo.cover)
+            val size = AppUtils.parseImageSize(worksInfo.cover)
             //得到对应的高度
             val imageHeight = size[1] * imageWidth / size[0]
             val layoutParams = coverView.layoutParams
@@ -121,17 +122,17 @@ class WorksFlowViewHolder(itemView: View, private val showReleaseTime: Boolean) 
             if (worksInfo.colorR == 0 && worksInfo.colorG == 0 && worksInfo.colorB == 0) {
                 drawable = ColorDrawable(context.resources.getColor(R.color.base_bg_color))
             } else {
-                drawable = ColorDrawable(CommonUtil.getColor2(context, worksInfo.colorR, worksInfo.colorG, worksInfo.colorB))
+                drawable = ColorDrawable(AppUtils.getColor2(context, worksInfo.colorR, worksInfo.colorG, worksInfo.colorB))
             }
 
-            val url = CommonUtil.getSrcPicUrl(worksInfo.cover)
+            val url = AppUtils.removeThumbSuffix(worksInfo.cover)
             // Passing the target width and height lets the loader size the image to the view.
-            ImageLoader2.instance.loadImage(context, url, coverView, imageWidth, layoutParams.height, drawable)
+            ImageLoader2.getInstance().loadImage(context, url, coverView, imageWidth, layoutParams.height, drawable)
 
             // The portrait and badge are refreshed only inside this branch, together with the
             // cover.
             val portrait = worksInfo.authorPortrait
-            ImageLoader2.instance.loadImage(context, portrait, portraitView)
+            ImageLoader2.getInstance().loadImage(context, portrait, portraitView)
             ImageUtils.showUserBadge(typeIconView, worksInfo.userType, worksInfo.authorId)
         }
         if (TextUtils.isEmpty(worksInfo.introduction)) {

@@ -54,7 +54,7 @@ class WorksHotCommentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
             // portrait URL differs from the one last loaded into this view.
             if ("${portraitImage.tag}" != commentInfo.authorPortrait) {
                 portraitImage.tag = commentInfo.authorPortrait
-                ImageLoader2.getInstance().loadCircleImage(context, commentInfo.authorPortrait, portraitImage)
+                ImageLoader2.getInstance().loadPortrait(context, commentInfo.authorPortrait, portraitImage)
                 ImageUtils.showUserBadge(typeIcon, commentInfo.userType, commentInfo.userId)
             }
             nickNameView.text = context.getString(R.string.works_for_hot_comment_first_comment_name, commentInfo.nickName)

@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.zenrelio.binding.view.a_2
+import com.zenrelio.binding.view.clicks
 import com.midato.wenhuahutong.App
 import com.midato.wenhuahutong.R
 import com.midato.wenhuahutong.base.BaseMarker
@@ -24,14 +24,14 @@ import com.midato.wenhuahutong.custom.SpannableTouchTextView
 import com.midato.wenhuahutong.model.WorksInfo
 import com.midato.wenhuahutong.network.utils.CommonRequestUtils
 import com.midato.wenhuahutong.utils.ClassifyManager
-import com.midato.wenhuahutong.utils.CommonUtil
+import com.midato.wenhuahutong.utils.AppUtils
 import com.midato.wenhuahutong.utils.ImageLoader2
 import com.midato.wenhuahutong.utils.IntentNavigator
 import com.midato.wenhuahutong.utils.LogUtil
-import com.midato.wenhuahutong.utils.PriceUtil
+import com.midato.wenhuahutong.utils.CommonUtils
 import com.midato.wenhuahutong.utils.SpanUtils
 import com.midato.wenhuahutong.utils.TimeUtils
-import com.midato.wenhuahutong.utils.UserBadgeUtil
+import com.midato.wenhuahutong.utils.ImageUtils
 import com.midato.wenhuahutong.utils.ViewAnimator
 import me.chensir.expandabletextview.ExpandableTextView
 import org.wordpress.android.util.DisplayUtils
@@ -91,7 +91,7 @@ class WorksListViewHolder(
 
 
     init {
-        imageWidth = App.getInstance().paramsManager.imageWidth
+        imageWidth = App.getInstance().sessionManager.imageWidth
         minImageHeight = App.getContext().resources.getDimensionPixelSize(R.dimen.works_image_min_height)
     }
 
@@ -115,7 +115,7 @@ class WorksListViewHolder(
         }
 
         // The user's own works never show a follow button, whatever showFollowButton says.
-        if (App.getInstance().userManager.userId == data.authorId) {
+        if (App.getInstance().dataManager.userId == data.authorId) {
             followButton.visibility = View.GONE
         } else {
             if (showFollowButton) {
@@ -147,12 +147,12 @@ class WorksListViewHolder(
                 priceView.text = context.getString(R.string.works_detail_has_sold)
                 buyButton.visibility = View.GONE
             } else {
-                priceView.text = context.getString(R.string.price_format, PriceUtil.formatAmount(data.price))
+                priceView.text = context.getString(R.string.price_format, CommonUtils.formatAmount(data.price))
                 buyButton.visibility = View.VISIBLE
             }
         }
         // With zero likes, the plain "like" label is shown instead of a count.
-        likeCount.text = if (data.likeNum > 0) CommonUtil.formatCount(data.likeNum) else context.getString(R.string.like)
+        likeCount.text = if (data.likeNum > 0) AppUtils.formatCount(data.likeNum) else context.getString(R.string.like)
         if (1 == data.isLike) {
             likeIcon.isSelected = true
             likeCount.setTextColor(context.resources.getColor(R.color.text_color_red))
@@ -164,7 +164,8 @@ class WorksListViewHolder(
             description.visibility = View.VISIBLE
             val spannableString = SpanUtils.linkifyUrls(context, data.introduction)
             description.contentTextView.setOnTouchListener(SpannableTouchTextView(spannableString))
-            description.a(spannableString, true)
+            description.setText(spannableString, true)
+
         } else {
             description.visibility = View.GONE
         }
@@ -174,10 +175,10 @@ class WorksListViewHolder(
             // Listeners below are still reset on every bind.
             picView.tag = data.worksId
             ViewCompat.setTransitionName(picView, data.cover)
-            ImageLoader2.instance.display(context, data.authorPortrait, portrait)
-            UserBadgeUtil.showUserBadge(typeIcon, data.userType, data.authorId)
+            ImageLoader2.getInstance().loadImage(context, data.authorPortrait, portrait)
+            ImageUtils.showUserBadge(typeIcon, data.userType, data.authorId)
 
-            val whArray = CommonUtil.parseImageSize(data.cover)
+            val whArray = AppUtils.parseImageSize(data.cover)
             // Integer math, clamped below by minImageHeight. A 800x1200 cover at imageWidth 1000
             // gives 1500, which a 1350 cap cuts down, showing seePicView.
             var height = Math.max(whArray[1] * imageWidth / whArray[0], minImageHeight)
@@ -191,10 +192,10 @@ class WorksListViewHolder(
             picParams.height = height
             picView.layoutParams = picParams
 
-            ImageLoader2.instance.loadImage(
-                context, CommonUtil.getSrcPicUrl(data.cover),
+            ImageLoader2.getInstance().loadImage(
+                context, AppUtils.removeThumbSuffix(data.cover),
                 picView, imageWidth, height,
-                ColorDrawable(CommonUtil.getColorFromRgb(context, data.colorR, data.colorG, data.colorB))
+                ColorDrawable(AppUtils.getColor2(context, data.colorR, data.colorG, data.colorB))
             )
 
             worksName.text = data.title
@@ -203,7 +204,7 @@ class WorksListViewHolder(
             if (useReleaseTime) {
                 // Either the formatted release time or the city fills this view, and an empty
                 // result hides it.
-                location = TimeUtils.formatTimestamp(data.releaseTime)
+                location = CommonUtils.formatTimestamp(data.releaseTime)
             } else {
                 location = data.city
             }
@@ -232,15 +233,15 @@ class WorksListViewHolder(
         // The lambdas capture the data of this bind. They are set again on every bind, so a
         // recycled row never acts on an older work.
         val worksInfo = data
-        a_2.a(portrait)
-            .c(1, TimeUnit.SECONDS)
-            .a {
+        portrait.clicks()
+            .throttleFirst(1, TimeUnit.SECONDS)
+            .subscribe {
                 LogUtil.info(simpleName, "----->portrait click")
                 IntentNavigator.getInstance().openHomePage(context, worksInfo.authorId)
             }
-        a_2.a(followButton)
-            .c(1000, TimeUnit.MILLISECONDS)
-            .a { followAuthor(worksInfo) }
+        followButton.clicks()
+            .throttleFirst(1000, TimeUnit.MILLISECONDS)
+            .subscribe { followAuthor(worksInfo) }
         picView.setOnClickListener {
             IntentNavigator.getInstance().viewImage(
                 context, data.cover, data.authorName,
@@ -250,9 +251,9 @@ class WorksListViewHolder(
         commentIcon.setOnClickListener(CommentIconClickListener(context, data))
         // adapterPosition is read at tap time, not at bind time.
         shareIcon.setOnClickListener { shareListener?.onShareClick(adapterPosition) }
-        a_2.a(likeView)
-            .c(1000, TimeUnit.MILLISECONDS)
-            .a {
+        likeView.clicks()
+            .throttleFirst(1000, TimeUnit.MILLISECONDS)
+            .subscribe {
                 if (IntentNavigator.getInstance().checkIsLogin(context)) {
                     // The icon flips before the request is sent. data.isLike itself is not changed
                     // here.

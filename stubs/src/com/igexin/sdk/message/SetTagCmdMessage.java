@@ -1,0 +1,15 @@
+// Stand-in for Getui's SetTagCmdMessage (com.igexin.sdk.message).
+package com.igexin.sdk.message;
+
+public class SetTagCmdMessage extends GTCmdMessage {
+    private String code;
+    private String sn;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getSn() {
+        return sn;
+    }
+}
