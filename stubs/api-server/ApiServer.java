@@ -1,8 +1,8 @@
 // A stand-in for the app's API server, for running the app on this machine (not the real service).
 // Run: java stubs/api-server/ApiServer.java <port> [dataDir]   (dataDir defaults to stubs/api-server/data)
 // Every request to /<action> is logged (action, headers, body) and answered with <dataDir>/<action>.json
-// ("{{base}}" in it becomes this server's address) or with a plain success envelope; a request for a later
-// page (offset, page or cursor above 0) gets the envelope, so sample lists end after one page.
+// ("{{base}}" in it becomes this server's address) or with a plain success envelope; a request for a
+// later page (offset, page or cursor above 0, in the body or the query) gets the envelope, so lists end.
 // Multipart uploads are stored and answered with their URLs under /uploads/; /files/* serves <dataDir>/files/.
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
 public class ApiServer {
 
     static final String ENVELOPE = "{\"status\":1,\"code\":0,\"msg\":\"成功\"}";
-    static final Pattern LATER_PAGE = Pattern.compile("\"(offset|page|cursor)\"\\s*:\\s*\"?[1-9]");
+    static final Pattern LATER_PAGE = Pattern.compile("(^|[\"&])(offset|page|cursor)\"?\\s*[:=]\\s*\"?[1-9]");
     static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
     static Path data, uploads;
 
@@ -58,7 +58,7 @@ public class ApiServer {
                 String text = new String(body, StandardCharsets.UTF_8);
                 log.append("  body: ").append(text).append('\n');
                 Path file = data.resolve(path + ".json").normalize();
-                if (file.startsWith(data) && Files.isRegularFile(file) && !LATER_PAGE.matcher(text).find()) {
+                if (file.startsWith(data) && Files.isRegularFile(file) && !LATER_PAGE.matcher(text + "&" + x.getRequestURI().getRawQuery()).find()) {
                     log.append("  -> ").append(data.relativize(file)).append('\n');
                     reply(x, Files.readString(file).replace("{{base}}", base));
                 } else {
@@ -114,7 +114,7 @@ public class ApiServer {
                 urls.add("\"" + base + "uploads/" + stored + "\"");
                 log.append("  file: ").append(name.group(1)).append(" (").append(content.length).append(" bytes) -> uploads/").append(stored).append('\n');
             } else {
-                log.append("  part:").append(head.replaceAll("\\s+", " ")).append(": ").append(new String(content, StandardCharsets.UTF_8)).append('\n');
+                log.append("  part ").append(head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1")).append(": ").append(new String(content, StandardCharsets.UTF_8)).append('\n');
             }
         }
         return urls;

@@ -159,6 +159,23 @@ public abstract class BasePostView extends LinearLayout {
 
     private final CommonBottomHandleBarView.CommonBottomHandleBarListener bottomHandleListener =
             new CommonBottomHandleBarView.CommonBottomHandleBarListener() {
+        // The bar shows only like, comment and forward, so the other actions never fire.
+        @Override
+        public void onInputHintClick() {
+        }
+
+        @Override
+        public void onShareClick() {
+        }
+
+        @Override
+        public void onCollectClick(ImageView collectIcon) {
+        }
+
+        @Override
+        public void onEditClick() {
+        }
+
         @Override
         public void onLikeClick(ImageView likeIcon) {
             if (postInfo != null && IntentNavigator.getInstance().checkIsLogin(getContext())) {

@@ -19,7 +19,7 @@ import com.midato.wenhuahutong.utils.NetworkUtils;
  * error toast. When the ApiRequest has a non-empty mCachePath, online replies are also written to
  * a file, and that file answers the request when no network is available.
  */
-public class CommonRequest<T extends CommonResult> {
+public class CommonRequest<T> {
 
     private Context mContext;
     private RequestManager2 mRequestQueue;
@@ -43,7 +43,7 @@ public class CommonRequest<T extends CommonResult> {
      * and a network, it is a POST whose reply is also cached. Offline, callback runs synchronously
      * from the cache and the method returns null, so callers must accept a null request.
      */
-    public GsonRequest requestWithCallback(final ApiRequest request, Class<T> clazz,
+    public <T extends CommonResult> GsonRequest requestWithCallback(final ApiRequest request, Class<T> clazz,
                                            final ResponseCallback<T> callback) {
         if (TextUtils.isEmpty(request.mCachePath)) {
 
@@ -111,7 +111,7 @@ public class CommonRequest<T extends CommonResult> {
     /**
      * A null parsed reply shows the 997 toast, and callback is not called at all.
      */
-    private void deliverResult(ResponseCallback<T> callback, T response) {
+    private <T extends CommonResult> void deliverResult(ResponseCallback<T> callback, T response) {
         if (response == null) {
             ErrorMessages.showError(mContext, 997);
         } else {
@@ -133,7 +133,7 @@ public class CommonRequest<T extends CommonResult> {
      * callback runs first so that disk I/O never delays it; the cache write then runs on a new
      * thread.
      */
-    private void deliverResultAndCache(ResponseCallback<T> callback, final ApiRequest request, T response) {
+    private <T extends CommonResult> void deliverResultAndCache(ResponseCallback<T> callback, final ApiRequest request, T response) {
         callback.onSuccess(response);
 
         // save json
@@ -292,11 +292,11 @@ public class CommonRequest<T extends CommonResult> {
     /**
      * Typed variant: the reply is parsed into clazz and failures are shown as toasts.
      */
-    public GsonRequest requestWithListenerClass(final ApiRequest request, Class<T> clazz, final CommonResultListener<T> l) {
+    public <T extends CommonResult> GsonRequest requestWithListenerClass(final ApiRequest request, Class<T> clazz, final CommonResultListener<T> l) {
         return requestInternal(request, clazz, l, true);
     }
 
-    public GsonRequest requestQuietly(final ApiRequest request, Class<T> clazz, final CommonResultListener<T> l) {
+    public <T extends CommonResult> GsonRequest requestQuietly(final ApiRequest request, Class<T> clazz, final CommonResultListener<T> l) {
         return requestInternal(request, clazz, l, true);
     }
 
@@ -304,7 +304,7 @@ public class CommonRequest<T extends CommonResult> {
      * showErrors gates every toast. listener receives only results with status 1 and is never told
      * about failures.
      */
-    private GsonRequest requestInternal(final ApiRequest request, Class<T> clazz, final CommonResultListener<T> listener, final boolean showErrors) {
+    private <T extends CommonResult> GsonRequest requestInternal(final ApiRequest request, Class<T> clazz, final CommonResultListener<T> listener, final boolean showErrors) {
         // 无缓存
         if (TextUtils.isEmpty(request.mCachePath)) {
             return mRequestQueue.newGsonRequest(mContext, request.getTag(), Request.Method.POST, request.getUrl(),
@@ -366,7 +366,7 @@ public class CommonRequest<T extends CommonResult> {
         return null;
     }
 
-    private void notifyResultIf(boolean showErrors, CommonResultListener<T> l, T r) {
+    private <T extends CommonResult> void notifyResultIf(boolean showErrors, CommonResultListener<T> l, T r) {
         if (r == null) {
             if (showErrors) ErrorMessages.showError(mContext, 997);
         } else if (r.status == 1) {
@@ -391,7 +391,7 @@ public class CommonRequest<T extends CommonResult> {
         }
     }
 
-    private void notifyResultAndSaveIf(boolean showErrors, CommonResultListener<T> l, final ApiRequest request, T r) {
+    private <T extends CommonResult> void notifyResultAndSaveIf(boolean showErrors, CommonResultListener<T> l, final ApiRequest request, T r) {
         if (r == null) {
             if (showErrors) ErrorMessages.showError(mContext, 997);
         } else if (r.status == 1) {
@@ -442,7 +442,12 @@ public class CommonRequest<T extends CommonResult> {
      * null check. An HTTP status is passed to onError as is, and 999 is used when there is none.
      * callback may be null.
      */
-    public GsonRequest requestGet(BaseRequest request, Class<T> clazz, final ResponseCallback<T> callback) {
+    // API 参数（ApiRequest）走 requestWithCallback 的 POST
+    public <T extends CommonResult> GsonRequest requestGet(ApiRequest request, Class<T> clazz, final ResponseCallback<T> callback) {
+        return requestWithCallback(request, clazz, callback);
+    }
+
+    public <T extends CommonResult> GsonRequest requestGet(BaseRequest request, Class<T> clazz, final ResponseCallback<T> callback) {
         return mRequestQueue.newGsonRequest(mContext, request.getTag(), Request.Method.GET, request.getUrl(), null, null, clazz, null, new Response.Listener<T>() {
 
             @Override

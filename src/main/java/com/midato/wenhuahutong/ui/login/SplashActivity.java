@@ -92,7 +92,14 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
+    /**
+     * On the first launch the guide pages cover the splash; the last one leaves through dismissGuide.
+     */
     private void setupStubs() {
+        if (!AppPreferences.getInstance(mContext).hasStarted()) {
+            mGuideView.setVisibility(View.VISIBLE);
+            getSupportFragmentManager().beginTransaction().replace(R.id.guide_view, new GuideFragment()).commit();
+        }
     }
 
     /**
@@ -194,7 +201,10 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void proceedToMain() {
-        enterMain();
+        // While the guide shows, its last page decides where the splash goes.
+        if (mGuideView.getVisibility() != View.VISIBLE) {
+            enterMain();
+        }
     }
 
     public void dismissGuide() {
