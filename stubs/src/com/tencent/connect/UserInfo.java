@@ -2,16 +2,23 @@
 package com.tencent.connect;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.tencent.connect.auth.QQToken;
 import com.tencent.tauth.IUiListener;
-import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 public class UserInfo {
     public UserInfo(Context context, QQToken token) {
     }
 
-    public void getUserInfo(IUiListener listener) {
-        Tencent.fail(listener);
+    public void getUserInfo(final IUiListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onError(new UiError(-6, "QQ is not available", null));
+            }
+        });
     }
 }

@@ -12,7 +12,7 @@ import com.tencent.connect.auth.QQToken;
 
 public class Tencent {
     /** Error code the QQ SDK uses when QQ is not installed. */
-    public static final int ERROR_QQ_NOT_INSTALLED = -6;
+    private static final int ERROR_QQ_NOT_INSTALLED = -6;
     private final QQToken qqToken = new QQToken();
 
     private Tencent() {
@@ -58,7 +58,7 @@ public class Tencent {
     }
 
     /** Reports that QQ is not available, on the main thread as the SDK does. */
-    public static void fail(final IUiListener listener) {
+    private static void fail(final IUiListener listener) {
         if (listener == null) {
             return;
         }

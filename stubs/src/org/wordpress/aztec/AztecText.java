@@ -356,7 +356,7 @@ public class AztecText extends AppCompatEditText {
                         if ((int) openStyles.get(i)[0] == style) {
                             int start = (int) openStyles.remove(i)[1];
                             if (start < out.length()) {
-                                out.setSpan(new StyleSpan(style), start, out.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                                out.setSpan(new StyleSpan(style), start, out.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                             break;
                         }

@@ -22,7 +22,7 @@ import com.midato.wenhuahutong.utils.ImageLoader2;
 import com.midato.wenhuahutong.utils.ImageUtils;
 import com.midato.wenhuahutong.utils.IntentNavigator;
 import com.midato.wenhuahutong.utils.SpanUtils;
-import com.midato.wenhuahutong.utils.TimeUtils;
+import com.midato.wenhuahutong.utils.CommonUtils;
 
 import me.chensir.expandabletextview.ExpandableTextView;
 
@@ -107,7 +107,7 @@ public abstract class BasePostView extends LinearLayout {
         ImageLoader2.getInstance().loadImage(context, info.portrait, portraitView);
         ImageUtils.showUserBadge(typeIconView, info.userType, info.authorId);
         nicknameView.setText(info.authorName);
-        String subtitle = mIsShowTime ? TimeUtils.formatTimestamp(info.releaseTime) : info.city;
+        String subtitle = mIsShowTime ? CommonUtils.formatTimestamp(info.releaseTime) : info.city;
         timeView.setText(subtitle);
         timeView.setVisibility(TextUtils.isEmpty(subtitle) ? GONE : VISIBLE);
         // The own post and followed authors show no follow button.

@@ -58,7 +58,7 @@ public class UploadWorksDialogFragment extends DialogFragment {
         // Colors the two characters just before the last three (a length of 20 gives indices 15
         // and 16), then fixed indices 5 and 6 as well.
         Spannable span3 = SpanUtils.colorSpanText(paragraph3, paragraph3.length() - 3 - 2, paragraph3.length() - 3, activity.getResources().getColor(R.color.base_red));
-        Spannable span4 = SpanUtils.setForegroundColor(span3, 5, 7, activity.getResources().getColor(R.color.base_red));
+        Spannable span4 = SpanUtils.setForegroundColor((android.text.SpannableString) span3, 5, 7, activity.getResources().getColor(R.color.base_red));
         tips3.setText(span4);
 
 

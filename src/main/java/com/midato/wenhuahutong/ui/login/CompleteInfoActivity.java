@@ -218,6 +218,8 @@ public class CompleteInfoActivity extends BaseActivity {
                             userManager.setPortrait(portraitUrl);
                             userManager.setGender(gender);
                             IntentNavigator.getInstance().openMainClearTask(mContext);
+                            // 新用户接着选择兴趣并关注推荐用户
+                            IntentNavigator.getInstance().openInterestSelectSimple(mContext);
                             finish();
                         } else {
                             ErrorMessages.showError(mContext, result.errorCode);

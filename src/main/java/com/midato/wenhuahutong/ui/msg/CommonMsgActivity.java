@@ -133,7 +133,7 @@ public class CommonMsgActivity extends BaseActivity {
         mCursor = 0;
         requestUtils = new CommonRequestUtils(mContext);
         adapter = new CommonMsgAdapter(mContext, msgList, showIcon);
-        adapter.setMsgActionListener(itemListener);
+        adapter.setOnMsgActionListener(itemListener);
         mRecyclerView.setBackgroundColor(getResources().getColor(R.color.base_gray_bg_color));
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Rows of works search results: title with keyword highlight, category name and cover image.
  */
-public class SearchWorksListAdapter extends BaseLoadMoreAdapter<WorksInfo> {
+public class SearchWorksListAdapter extends BaseLoadMoreAdapter<WorksInfo, BaseAdapter.BaseViewHolder> {
 
     private static final String TAG = SearchWorksListAdapter.class.getSimpleName();
 

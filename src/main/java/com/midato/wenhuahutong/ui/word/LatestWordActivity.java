@@ -258,7 +258,7 @@ public class LatestWordActivity extends BaseActivity {
             CommentWordParams params = new CommentWordParams(getRequestTag());
             SimpleWordInfo wordInfo = new SimpleWordInfo(wordId, typeId);
             params.commentValueArray.add(wordInfo);
-            new CommonRequest<>(mContext).requestString(params, null);
+            new CommonRequest<>(mContext).requestWithListener(params, null);
         }
     }
 

@@ -249,7 +249,7 @@ public class GoodsOrderDelegate extends
         params.pkgId = goodsId;
         CommonRequest<CommonResult> request = new CommonRequest<>(context);
         // Only a success handler is given, so a failed confirmation does not refresh the list.
-        request.requestString(params,
+        request.requestWithListener(params,
                 (data) -> onConfirmSuccess(data));
     }
 

@@ -23,7 +23,7 @@ import com.midato.wenhuahutong.utils.TimeUtils;
 
 import java.util.List;
 
-public class WorksOrderAdapter extends BaseLoadMoreAdapter<WorksOrderInfo> {
+public class WorksOrderAdapter extends BaseLoadMoreAdapter<WorksOrderInfo, BaseAdapter.BaseViewHolder> {
 
     private boolean isSeller;
     private OrderActionListener mListener;

@@ -1,0 +1,50 @@
+package com.midato.wenhuahutong.ui.settings;
+
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.waitFor;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.midato.wenhuahutong.R;
+import com.midato.wenhuahutong.base.dialog.CommonDialogFragment;
+import com.midato.wenhuahutong.service.CheckVersionService;
+import com.midato.wenhuahutong.ui.login.LocalApiServer;
+import com.midato.wenhuahutong.utils.AppPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** J145 checking for a new version from the settings screen. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckVersionServiceTest {
+    private LocalApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        LocalApiServer.freshPreferences();
+        server = new LocalApiServer().reply("Public/version", "{\"status\":1,\"version\":\"99999\","
+                + "\"download_url\":\"http://127.0.0.1/app.apk\",\"comments\":\"修复了一些问题\"}");
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    @Test
+    public void newerVersionIsOfferedOnTheCurrentScreen() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.setting_item_app_version).performClick();
+        Intent start = Shadows.shadowOf(setting.getApplication()).getNextStartedService();
+        Robolectric.buildService(CheckVersionService.class, start).create().startCommand(0, 1);
+
+        waitFor(() -> setting.getSupportFragmentManager().findFragmentByTag(CommonDialogFragment.TAG) != null);
+        assertTrue(AppPreferences.getInstance(setting).hasNewVersion());
+        assertTrue(server.actions.contains("Public/version"));
+    }
+}

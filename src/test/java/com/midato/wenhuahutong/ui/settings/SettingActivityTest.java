@@ -1,0 +1,100 @@
+package com.midato.wenhuahutong.ui.settings;
+
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.name;
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.nextStarted;
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.waitFor;
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.waitForStart;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.igexin.sdk.PushManager;
+import com.midato.wenhuahutong.App;
+import com.midato.wenhuahutong.R;
+import com.midato.wenhuahutong.base.dialog.CommonDialogFragment;
+import com.midato.wenhuahutong.model.UserInfo;
+import com.midato.wenhuahutong.service.CheckVersionService;
+import com.midato.wenhuahutong.ui.im.BlackListActivity;
+import com.midato.wenhuahutong.ui.login.LocalApiServer;
+import com.midato.wenhuahutong.ui.login.StartActivity;
+import com.midato.wenhuahutong.ui.mine.CustomerCenterActivity;
+import com.midato.wenhuahutong.utils.AppPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J013 log out and J132 the settings screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+    private LocalApiServer server;
+    private SettingActivity setting;
+
+    @Before
+    public void setUp() throws Exception {
+        LocalApiServer.freshPreferences();
+        server = new LocalApiServer();
+        UserInfo user = new UserInfo();
+        user.userId = "1000";
+        App.getInstance().getDataManager().injectUser(user);
+        AppPreferences.getInstance(App.getInstance()).setAutoLogin(true);
+        setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    @Test
+    public void logoutEndsTheSessionAndOpensTheStartScreen() {
+        setting.findViewById(R.id.setting_logout).performClick();
+        assertEquals(StartActivity.class.getName(), name(waitForStart()));
+        assertTrue(server.body("User/logout").contains("1000"));
+        assertFalse(AppPreferences.getInstance(setting).isAutoLogin());
+        assertFalse(App.getInstance().getDataManager().isLogin());
+    }
+
+    @Test
+    public void rowsOpenTheirScreens() {
+        setting.findViewById(R.id.setting_item_about_us).performClick();
+        Intent about = nextStarted();
+        assertEquals(AboutUsActivity.class.getName(), name(about));
+        Robolectric.buildActivity(AboutUsActivity.class, about).setup().get()
+                .findViewById(R.id.about_us_customer_center).performClick();
+        assertEquals(CustomerCenterActivity.class.getName(), name(nextStarted()));
+        setting.findViewById(R.id.setting_item_account_security).performClick();
+        assertEquals(AccountSecurityActivity.class.getName(), name(nextStarted()));
+        setting.findViewById(R.id.setting_item_manager_black_list).performClick();
+        assertEquals(BlackListActivity.class.getName(), name(nextStarted()));
+        setting.findViewById(R.id.setting_item_to_score).performClick();
+        assertTrue(nextStarted().getData().toString().startsWith("market://details?id="));
+        setting.findViewById(R.id.setting_item_app_version).performClick();
+        assertEquals(CheckVersionService.class.getName(),
+                shadowOf(App.getInstance()).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void pushSwitchAndClearCache() {
+        setting.findViewById(R.id.setting_item_push_notification).performClick();
+        assertFalse(PushManager.getInstance().isPushTurnedOn(setting));
+
+        setting.findViewById(R.id.setting_item_clear_cache).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = setting.getSupportFragmentManager().findFragmentByTag(CommonDialogFragment.TAG);
+        ((CommonDialogFragment) dialog).getDialog().findViewById(R.id.btn_positive).performClick();
+        TextView cache = setting.findViewById(R.id.setting_item_clear_cache_tv);
+        assertEquals(setting.getString(R.string.clear_cache_ing), cache.getText().toString());
+        waitFor(() -> !setting.getString(R.string.clear_cache_ing).equals(cache.getText().toString()));
+    }
+}

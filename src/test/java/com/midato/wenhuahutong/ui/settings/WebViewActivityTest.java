@@ -1,0 +1,68 @@
+package com.midato.wenhuahutong.ui.settings;
+
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.name;
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.midato.wenhuahutong.R;
+import com.midato.wenhuahutong.model.UserInfo;
+import com.midato.wenhuahutong.ui.login.LocalApiServer;
+import com.midato.wenhuahutong.ui.login.LoginActivity;
+import com.midato.wenhuahutong.ui.login.StartActivity;
+import com.midato.wenhuahutong.ui.news.NewsDetailActivity;
+import com.midato.wenhuahutong.utils.AppPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J142 an in-app web page with its JS bridge and mkd:// links. */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+    private WebViewActivity web;
+    private WebViewFragment page;
+
+    @Before
+    public void setUp() throws Exception {
+        LocalApiServer.freshPreferences();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        start.findViewById(R.id.user_agreement_tv).performClick();
+        Intent intent = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), name(intent));
+        web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        page = (WebViewFragment) web.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    @Test
+    public void pageLoadsAndItsBridgeAnswers() {
+        WebView view = page.getWebView();
+        assertTrue(shadowOf(view).getLastLoadedUrl().startsWith("http://"));
+        assertEquals("", page.appGetUserInfo());
+        page.appGotoLogin();
+        assertEquals(LoginActivity.class.getName(), name(nextStarted()));
+
+        UserInfo user = new UserInfo();
+        user.userId = "1000";
+        AppPreferences.getInstance(web).setUserInfo(user);
+        AppPreferences.getInstance(web).setSessionId("s-7");
+        assertTrue(page.appGetUserInfo().contains("\"session_id\":\"s-7\""));
+    }
+
+    @Test
+    public void mkdLinksOpenAppScreens() {
+        WebView view = page.getWebView();
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mkd://newsDetail/77");
+        Intent news = nextStarted();
+        assertEquals(NewsDetailActivity.class.getName(), name(news));
+        assertEquals("77", news.getStringExtra("news_id"));
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mkd://unknownThing/1");
+        assertEquals(NeedUpdateActivity.class.getName(), name(nextStarted()));
+    }
+}

@@ -1,0 +1,74 @@
+package com.midato.wenhuahutong.ui.settings.selectinterest;
+
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.name;
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.waitFor;
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.waitForStart;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.midato.wenhuahutong.App;
+import com.midato.wenhuahutong.R;
+import com.midato.wenhuahutong.model.UserInfo;
+import com.midato.wenhuahutong.ui.login.LocalApiServer;
+import com.midato.wenhuahutong.utils.IntentNavigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J015 pick interests, then follow the recommended users. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectInterestActivityTest {
+    private LocalApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        LocalApiServer.freshPreferences();
+        server = new LocalApiServer()
+                .reply("Public/category1", "{\"status\":1,\"category1_list\":[{\"category1\":1,\"name\":\"书法\"},"
+                        + "{\"category1\":2,\"name\":\"国画\"}]}")
+                .reply("Recommend/Interest", "{\"status\":1,\"follow_list\":[{\"user_id\":\"2000\",\"nick_name\":\"墨香\"}]}");
+        UserInfo user = new UserInfo();
+        user.userId = "1000";
+        App.getInstance().getDataManager().injectUser(user);
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private static RecyclerView layOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void chosenInterestsAreSavedAndRecommendedUsersFollowed() {
+        IntentNavigator.getInstance().openInterestSelectSimple(App.getInstance());
+        Intent intent = waitForStart();
+        SelectInterestActivity select = Robolectric.buildActivity(SelectInterestActivity.class, intent).setup().get();
+        RecyclerView list = select.findViewById(R.id.category_recycler_view);
+        waitFor(() -> layOut(list).getAdapter().getItemCount() == 4);
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.action_done).performClick();
+
+        Intent recommend = waitForStart();
+        assertEquals(RecmdInterestUserActivity.class.getName(), name(recommend));
+        assertTrue(server.body("User/edit").contains("\"interest\":[1]"));
+        RecmdInterestUserActivity users = Robolectric.buildActivity(RecmdInterestUserActivity.class, recommend).setup().get();
+        RecyclerView userList = layOut(users.findViewById(R.id.category_recycler_view));
+        userList.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.action_done).performClick();
+        waitFor(users::isFinishing);
+        assertTrue(server.body("Recommend/FollowUser010106").contains("2000"));
+    }
+}
