@@ -97,6 +97,16 @@ public class RongIM {
     public static void init(Context context) {
     }
 
+    /** No IM server here: an empty token is refused, any other is taken as the id of the user it was issued to. */
+    public static RongIMClient connect(String token, RongIMClient.ConnectCallback callback) {
+        if (token == null || token.isEmpty()) {
+            callback.onTokenIncorrect();
+        } else {
+            callback.onSuccess(token);
+        }
+        return null;
+    }
+
     /** Messages stay in memory as objects, so no type needs decoding. */
     public static void registerMessageType(Class<? extends MessageContent> messageContentClass) {
     }

@@ -27,6 +27,10 @@ public class RongIMClient {
     public abstract static class GetBlacklistCallback extends ResultCallback<String[]> {
     }
 
+    public abstract static class ConnectCallback extends ResultCallback<String> {
+        public abstract void onTokenIncorrect();
+    }
+
     public interface ConnectionStatusListener {
         enum ConnectionStatus {
             CONNECTED, DISCONNECTED, KICKED_OFFLINE_BY_OTHER_CLIENT

@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity implements MineListener {
         selectTab(tab);
 
         IntentFilter conflictFilter = new IntentFilter("com.midato.wenhuahutong.ACTION_CONFLICT");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(conflictReceiver, conflictFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(conflictReceiver, conflictFilter);

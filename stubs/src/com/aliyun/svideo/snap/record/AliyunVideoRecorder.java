@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.aliyun.svideo.sdk.external.struct.snap.AliyunSnapVideoParam;
 
 public class AliyunVideoRecorder extends Activity {
+    public static final String OUTPUT_PATH = "output_path";
 
     public static void startRecordForResult(Activity activity, int requestCode, AliyunSnapVideoParam param) {
         activity.startActivityForResult(new Intent(activity, AliyunVideoRecorder.class), requestCode);

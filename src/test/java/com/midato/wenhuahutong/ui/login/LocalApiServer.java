@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.midato.wenhuahutong.R;
 
 import com.midato.wenhuahutong.utils.AppPreferences;
@@ -82,11 +84,16 @@ public class LocalApiServer implements AutoCloseable {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Drops the preferences singleton, which outlives a test's application. */
+    /**
+     * Drops the preferences and local-broadcast singletons, which outlive a test's application, so no screen of an
+     * earlier test still gets the WeChat result.
+     */
     public static void freshPreferences() throws Exception {
-        Field field = AppPreferences.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        field.set(null, null);
+        for (Field field : new Field[]{AppPreferences.class.getDeclaredField("instance"),
+                LocalBroadcastManager.class.getDeclaredField("mInstance")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     /** The next activity started by anyone, or null. */

@@ -1,0 +1,57 @@
+package com.midato.wenhuahutong.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+
+import com.midato.wenhuahutong.App;
+import com.midato.wenhuahutong.R;
+import com.midato.wenhuahutong.model.UserInfo;
+import com.midato.wenhuahutong.ui.MainActivity;
+import com.midato.wenhuahutong.ui.login.LocalApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J135 invite friends from the mine tab. */
+@RunWith(RobolectricTestRunner.class)
+public class InviteFriendTest {
+    private LocalApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        LocalApiServer.freshPreferences();
+        server = new LocalApiServer();
+        UserInfo user = new UserInfo();
+        user.userId = "1000";
+        App.getInstance().getDataManager().injectUser(user);
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    @Test
+    public void inviteSharesTheAppLink() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.mine_invite_friend).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        share.findViewById(R.id.share_link).performClick();
+
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://a.app.qq.com/o/simple.jsp?pkgname=com.midato.wenhuahutong",
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+}
