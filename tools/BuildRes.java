@@ -174,12 +174,17 @@ public class BuildRes {
         return excluded;
     }
 
-    /** Links every source file not on build/excluded.txt into target/src-filtered, which the compilers read. */
+    /** Links every source file not on build/excluded.txt into target/src-filtered and test-src-filtered, which the compilers read. */
     static void filterSources() throws IOException {
         Set<String> excluded = excluded();
-        Path out = target.resolve("src-filtered");
+        linkSources(List.of("src/main/java", "stubs/src"), target.resolve("src-filtered"), excluded);
+        linkSources(List.of("src/test/java"), target.resolve("test-src-filtered"), excluded);
+    }
+
+    static void linkSources(List<String> roots, Path out, Set<String> excluded) throws IOException {
         deleteTree(out);
-        for (String root : List.of("src/main/java", "stubs/src")) {
+        Files.createDirectories(out);
+        for (String root : roots) {
             Path r = base.resolve(root);
             if (!Files.isDirectory(r)) continue;
             try (Stream<Path> s = Files.walk(r)) {

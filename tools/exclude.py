@@ -7,14 +7,14 @@ lst = os.path.join(root, "build/excluded.txt")
 excluded = set()
 if "--keep" in sys.argv and os.path.exists(lst):
     excluded = {l.strip() for l in open(lst) if l.strip()}
-src_err = re.compile(r"^\[ERROR\] (?:e: )?(?:file://)?/.*?/target/src-filtered/(\S+?\.(?:java|kt))")
+src_err = re.compile(r"^\[ERROR\] (?:e: )?(?:file://)?/.*?/target/(test-)?src-filtered/(\S+?\.(?:java|kt))")
 res_err = re.compile(r"^(?:ERROR: )?/.*?/target/res-filtered/(\S+?\.\w+)(?::\d+)?:? .*error", re.I)
 def write():
     with open(lst, "w") as f:
         f.write("".join(p + "\n" for p in sorted(excluded)))
 for round in range(40):
     write()
-    r = subprocess.run(["mvn", "-B", "-o", "-q", "-DskipTests", "compile"], cwd=root, capture_output=True, text=True)
+    r = subprocess.run(["mvn", "-B", "-o", "-q", "-DskipTests", "test-compile"], cwd=root, capture_output=True, text=True)
     out = r.stdout + r.stderr
     if r.returncode == 0:
         print(f"compiles; {len(excluded)} files excluded"); break
@@ -22,8 +22,11 @@ for round in range(40):
     for line in out.splitlines():
         m = src_err.match(line)
         if m:
-            rel = m.group(1)
-            found.add("src/main/java/" + rel if os.path.exists(os.path.join(root, "src/main/java", rel)) else "stubs/src/" + rel)
+            rel = m.group(2)
+            if m.group(1):
+                found.add("src/test/java/" + rel)
+            else:
+                found.add("src/main/java/" + rel if os.path.exists(os.path.join(root, "src/main/java", rel)) else "stubs/src/" + rel)
         m = res_err.match(line)
         if m:
             found.add("src/main/res/" + m.group(1))

@@ -12,15 +12,15 @@ import com.midato.wenhuahutong.base.ListItemDelegate
 import com.midato.wenhuahutong.model.temp.CommonListTitleInfo
 import com.midato.wenhuahutong.ui.store.item.StoreItem
 
-class CommonListTitleAdapterDelegate: ListItemDelegate(){
-    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+class CommonListTitleAdapterDelegate: ListItemDelegate<StoreItem, StoreItem, RecyclerView.ViewHolder>(){
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return inflateViewHolder(parent)
     }
 
     /**
      * Any CommonListTitleInfo takes the row; items and position are ignored.
      */
-    override fun isForItem(item: StoreItem, items: List<*>, position: Int): Boolean {
+    override fun isForItem(item: StoreItem, items: List<StoreItem>, position: Int): Boolean {
         return isTitleItem(item, items, position)
     }
 
@@ -28,7 +28,7 @@ class CommonListTitleAdapterDelegate: ListItemDelegate(){
      * The casts rely on isForItem having matched and on the holder coming from createViewHolder; a
      * null item throws here.
      */
-    override fun bindViewHolder(item: StoreItem?, viewHolder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun bindItem(item: StoreItem, viewHolder: RecyclerView.ViewHolder, payloads: List<Any>) {
         bindTitle(item as CommonListTitleInfo, viewHolder as MyViewHolder, payloads)
     }
 

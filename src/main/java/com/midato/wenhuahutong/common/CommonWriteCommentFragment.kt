@@ -325,7 +325,7 @@ class CommonWriteCommentFragment: DialogFragment(),
     private fun sendRequest(params: BaseCommentParams) {
         CommonRequest<CommonCommentResult>(context).requestWithCallback(params,
                 CommonCommentResult::class.java,
-                object : ResponseCallback<CommonCommentResult?>() {
+                object : ResponseCallback<CommonCommentResult?> {
 
                     override fun onSuccess(result: CommonCommentResult?) {
                         hideProgress();

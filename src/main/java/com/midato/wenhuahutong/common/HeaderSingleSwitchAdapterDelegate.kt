@@ -23,26 +23,26 @@ open class HeaderSingleSwitchAdapterDelegate(
         private var context: Context,
         private val hint: String?,
         private val checkedChangeListener: CompoundButton.OnCheckedChangeListener
-) : ListItemDelegate() {
+) : ListItemDelegate<StoreItem, StoreItem, RecyclerView.ViewHolder>() {
 
     /**
      * Delegates to an overridable factory so subclasses can supply their own holder.
      */
-    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return createItemViewHolder(parent)
     }
 
-    override fun bindViewHolder(item: Any, viewHolder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun bindItem(item: StoreItem, viewHolder: RecyclerView.ViewHolder, payloads: List<Any>) {
         bindItem(item as EmptyHeaderInfo, viewHolder as MyViewHolder, payloads)
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun isForViewType(item: Any, items: List<Any>, position: Int): Boolean {
+    fun isForViewType(item: Any, items: List<Any>, position: Int): Boolean {
         // Every list item must be a StoreItem, or this cast throws.
         return isForItem(item as StoreItem, items as List<StoreItem>, position)
     }
 
-    protected open fun isForItem(item: StoreItem, items: List<StoreItem>, position: Int): Boolean {
+    override fun isForItem(item: StoreItem, items: List<StoreItem>, position: Int): Boolean {
         return item is EmptyHeaderInfo
     }
 

@@ -10,14 +10,14 @@ import androidx.core.content.ContextCompat
 import com.midato.wenhuahutong.R
 import com.midato.wenhuahutong.utils.MetricUtils
 
-open class MyGifImageView constructor(context: Context?, attrs: AttributeSet?) :
+open class MyGifImageView constructor(context: Context, attrs: AttributeSet?) :
     AppCompatImageView(context, attrs) {
     var mGifDrawable: Drawable? = null
     var mNeedShowGif: Boolean = false
     var mGifWidth = 0
     var mGifHeight = 0
     var mGifRightBottomMargin = 0
-    constructor(context: Context?) : this(context, null)
+    constructor(context: Context) : this(context, null)
 
     /**
      * Tag sizes are computed once, with a width of 0 meaning not yet computed. Hiding drops the
@@ -31,9 +31,9 @@ open class MyGifImageView constructor(context: Context?, attrs: AttributeSet?) :
             }
             if (mGifWidth == 0) {
                 val tool = MetricUtils(context)
-                mGifWidth = tool.dpToPx(35)
-                mGifHeight = tool.dpToPx(19)
-                mGifRightBottomMargin = tool.dpToPx(5)
+                mGifWidth = tool.dpToPx(35f)
+                mGifHeight = tool.dpToPx(19f)
+                mGifRightBottomMargin = tool.dpToPx(5f)
             }
         } else {
             mGifDrawable = null;

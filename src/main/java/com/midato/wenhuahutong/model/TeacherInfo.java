@@ -76,6 +76,10 @@ public class TeacherInfo implements Parcelable {
      */
     public int recmdType; // 推荐类型
 
+    // 排行榜中的说明文字
+    @SerializedName("content")
+    public String content;
+
 
     /**
      * Rebuilds from a parcel. Reads must follow writeToParcel field for field, in the same order

@@ -259,7 +259,8 @@ public class AppUtils {
      */
     public static int[] parseImageSize(String url) {
         if (url != null) {
-            Matcher matcher = SIZE_PATTERN.matcher(url.substring(url.lastIndexOf('/') + 1));
+            String path = removeThumbSuffix(url);
+            Matcher matcher = SIZE_PATTERN.matcher(path.substring(path.lastIndexOf('/') + 1));
             if (matcher.find()) {
                 try {
                     int width = Integer.parseInt(matcher.group(1));

@@ -34,19 +34,19 @@ public class CommonBannerAdapterDelegate extends ListItemDelegate {
     }
 
     @Override
-    protected boolean isForViewType(@NonNull Object item, @NonNull List items, int position) {
+    protected boolean isForItem(@NonNull Object item, @NonNull List items, int position) {
         // Every item in this list must be a StoreItem, or the cast throws.
         return isForItem((StoreItem) item, items, position);
     }
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder createViewHolder(@NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         return createBannerViewHolder(parent);
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull Object item, @NonNull RecyclerView.ViewHolder h, @NonNull List payloads) {
+    protected void bindItem(@NonNull Object item, @NonNull RecyclerView.ViewHolder h, @NonNull List payloads) {
         bindBanner((HeaderBannerInfo) item, (BannerViewHolder)h, payloads);
     }
 

@@ -21,22 +21,22 @@ import com.midato.wenhuahutong.utils.IntentNavigator
  */
 open class CommonSingleBannerAdapterDelegate<I : StoreItem>(
         private var context: Context
-) : ListItemDelegate() {
+) : ListItemDelegate<StoreItem, StoreItem, RecyclerView.ViewHolder>() {
 
-    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return createItemViewHolder(parent)
     }
 
-    override fun bindViewHolder(item: Any, viewHolder: RecyclerView.ViewHolder, payloads: List<Any>) {
-        bindItem(item as I, viewHolder as MyViewHolder, payloads)
+    override fun bindItem(item: StoreItem, viewHolder: RecyclerView.ViewHolder, payloads: List<Any>) {
+        bindItem(item as I, viewHolder as CommonSingleBannerAdapterDelegate<I>.MyViewHolder, payloads)
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun isForViewType(item: Any, items: List<Any>, position: Int): Boolean {
+    fun isForViewType(item: Any, items: List<Any>, position: Int): Boolean {
         return isForItem(item as StoreItem, items as List<StoreItem>, position)
     }
 
-    protected open fun isForItem(item: StoreItem, items: List<StoreItem>, position: Int): Boolean {
+    override fun isForItem(item: StoreItem, items: List<StoreItem>, position: Int): Boolean {
         // A HomeRecommendInfo qualifies only when it carries bannerInfo, which bindItem then
         // passes to bind.
         return item is Banner ||

@@ -58,7 +58,7 @@ class PicPostView : BasePostView {
             // Paragraphs are joined one per line. Null content or paragraphs set null text, which
             // the TextView shows as empty.
             val joinToString =
-                item.poetryInfo!!.content?.paragraphs?.joinToString(separator = "\n")
+                item.poetryInfo!!.content?.getParagraphs()?.joinToString(separator = "\n")
             mPoetryContentTv.text = joinToString
             //设置点击事件
             mPoetryContainer.clicks()

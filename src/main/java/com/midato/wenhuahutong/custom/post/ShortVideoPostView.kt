@@ -40,7 +40,7 @@ class ShortVideoPostView : BasePostView {
         // The duration is divided by 1000 before formatting, e.g. 65000 becomes 65.
         if (postInfo.videoDuration > 0) {
             durationTv.visibility = VISIBLE
-            durationTv.text = TimeUtils.formatDuration((postInfo.videoDuration / 1000))
+            durationTv.text = TimeUtils.formatDuration((postInfo.videoDuration / 1000L))
         } else {
             // INVISIBLE rather than GONE, so the label still reserves its space in the layout.
             durationTv.visibility = INVISIBLE

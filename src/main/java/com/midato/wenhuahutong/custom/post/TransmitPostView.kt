@@ -95,7 +95,7 @@ class TransmitPostView : BasePostView {
                     contentStr
                 )
             )
-            descView.setRichText(contentStr, true)
+            descView.setText(contentStr, true)
         }
     }
 }

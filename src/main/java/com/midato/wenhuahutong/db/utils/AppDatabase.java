@@ -1,23 +1,19 @@
 package com.midato.wenhuahutong.db.utils;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
+
+import androidx.room.Database;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.midato.wenhuahutong.db.dao.UserDao;
+import com.midato.wenhuahutong.db.entity.User;
 
-public class AppDatabase extends SQLiteOpenHelper {
+@Database(entities = User.class, version = 1, exportSchema = false)
+public abstract class AppDatabase extends RoomDatabase {
     private static AppDatabase INSTANCE;
 
-    private final UserDao userDao = new UserDao(this);
-
-    private AppDatabase(Context context) {
-        super(context, "user_db_encrypted", null, 1);
-    }
-
-    public UserDao userDao() {
-        return userDao;
-    }
+    public abstract UserDao userDao();
 
     /**
      * Builds the database once and caches it, so later calls ignore their context. Schema version
@@ -25,19 +21,8 @@ public class AppDatabase extends SQLiteOpenHelper {
      */
     public static AppDatabase getInstance(Context context) {
         if (INSTANCE == null) {
-            INSTANCE = new AppDatabase(context);
+            INSTANCE = (AppDatabase) Room.databaseBuilder(context, AppDatabase.class, "user_db_encrypted").fallbackToDestructiveMigration().build();
         }
         return INSTANCE;
-    }
-
-    @Override
-    public void onCreate(SQLiteDatabase db) {
-        db.execSQL(UserDao.CREATE_TABLE);
-    }
-
-    @Override
-    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXISTS users");
-        onCreate(db);
     }
 }

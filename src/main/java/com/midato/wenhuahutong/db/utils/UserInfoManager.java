@@ -86,8 +86,7 @@ public class UserInfoManager {
      * instead.
      */
     public void loadUserInfo(final String userId, final UserInfoCallback callback) {
-        this.userDao.findById(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<
-User>() {
+        this.userDao.findById(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<User>() {
             @Override
             public void onError(Throwable e) {
                 LogUtil.info(UserInfoManager.LOG_TAG, "----->getUserInfo No Result");
@@ -110,8 +109,7 @@ User>() {
      * title is conversation_group_title_format filled with the user's name.
      */
     public void loadGroupInfo(final String userId, final GroupCallback callback) {
-        this.userDao.findById(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<
-User>() {
+        this.userDao.findById(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<User>() {
             @Override
             public void onError(Throwable e) {
                 LogUtil.info(UserInfoManager.LOG_TAG, "----->getUserInfo No Result");
@@ -134,8 +132,7 @@ User>() {
      * empty. Errors go to onContactSearched without logging.
      */
     public void loadContactInfo(final String userId, final ContactSelectListener listener) {
-        this.userDao.findById(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<
-User>() {
+        this.userDao.findById(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<User>() {
             @Override
             public void onError(Throwable e) {
                 listener.onContactSearched(userId);
@@ -171,8 +168,7 @@ User>() {
             // Sized to the set so toArray fills this array in place.
             String[] strArr = new String[set.size()];
             set.toArray(strArr);
-            this.userDao.findByIds(strArr).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<
-List<User>>() {
+            this.userDao.findByIds(strArr).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<List<User>>() {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();

@@ -79,7 +79,7 @@ class AddUserActivity : BaseActivity(), View.OnClickListener {
     private fun fetchRecommendedUsers() {
         val params = RecmdByAttentionAndInterestParams(requestTag)
 
-        CommonRequest(mContext).requestWithCallback(params, RecmdInterestUserResult::class.java, object : ResponseCallback<RecmdInterestUserResult>() {
+        CommonRequest<Any>(mContext).requestWithCallback(params, RecmdInterestUserResult::class.java, object : ResponseCallback<RecmdInterestUserResult> {
             override fun onSuccess(result: RecmdInterestUserResult?) {
 
                 // The loading pager and refresh spinner are stopped before the result is checked,

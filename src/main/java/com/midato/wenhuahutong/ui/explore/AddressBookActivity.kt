@@ -104,7 +104,7 @@ class AddressBookActivity : BaseActivity() {
     private fun checkRegisteredPhones(phoneNumberList: List<String>) {
         val params = CompareAddressBookParams(requestTag)
         params.phoneNumberList = phoneNumberList
-        CommonRequest(mContext).requestWithCallback(params, CompareAddressBookResult::class.java, object : ResponseCallback<CompareAddressBookResult>() {
+        CommonRequest<Any>(mContext).requestWithCallback(params, CompareAddressBookResult::class.java, object : ResponseCallback<CompareAddressBookResult> {
             override fun onSuccess(result: CompareAddressBookResult?) {
 
                 // A null body or a non-1 status shows the error view without an error message.

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode
  * button in step with FollowUserResult events it receives over EventBus.
  */
 open class CommonRankListUserAdapter(context: Context, dataList: List<TeacherInfo>, loadMoreListener: BaseLoadMoreAdapter.LoadMoreListener?)
-    : BaseLoadMoreAdapter<TeacherInfo>(context, dataList, loadMoreListener) {
+    : BaseLoadMoreAdapter<TeacherInfo, BaseAdapter.BaseViewHolder>(context, dataList, loadMoreListener) {
     override fun initViewHolder(itemView: View, viewType: Int, loadMore: Boolean): BaseAdapter.BaseViewHolder {
         return createViewHolder(itemView, viewType, loadMore)
     }
@@ -52,7 +52,7 @@ open class CommonRankListUserAdapter(context: Context, dataList: List<TeacherInf
         private lateinit var followBtn: Button
         private lateinit var worksView: RecyclerView
 
-        override fun bindViews(itemView: View) {
+        override fun initView(itemView: View) {
             rankTv = itemView.findViewById(R.id.item_common_rank_list_for_user_rank)
             portrait = itemView.findViewById(R.id.portrait)
             typeIcon = itemView.findViewById(R.id.type_icon)
@@ -67,7 +67,7 @@ open class CommonRankListUserAdapter(context: Context, dataList: List<TeacherInf
                     .size(mContext.resources.getDimensionPixelSize(R.dimen.teachers_item_works_spacing)).build())
         }
 
-        override fun bind(position: Int) {
+        override fun bindData(position: Int) {
             val teacherInfo = mDataList[position]
             // Ranks are 1-based: the row at position 0 shows "1".
             rankTv.text = (position + 1).toString()
@@ -94,7 +94,7 @@ open class CommonRankListUserAdapter(context: Context, dataList: List<TeacherInf
             contentView.text = teacherInfo.content
 
             val app = App.getInstance()
-            val userManager = app!!.userManager
+            val userManager = app!!.dataManager
             // The follow state is set on every bind, even when the tag matches, so a changed
             // isFollow shows after notifyContentItemChanged.
             if (userManager!!.userId == teacherInfo.userId) {//自己隐藏关注按钮

@@ -14,6 +14,7 @@ import com.midato.wenhuahutong.ui.explore.delegates.PostFlowAdapterDelegate
 import com.midato.wenhuahutong.ui.home.delegate.CommonEmptyAdapterDelegate
 import com.midato.wenhuahutong.ui.home.delegate.HomeAuctionFlowAdapterDelegate
 import com.midato.wenhuahutong.ui.home.delegate.HomeHorizontalEntryAdapterDelegate
+import com.midato.wenhuahutong.ui.home.delegate.HomeRankAdapterDelegate
 import com.midato.wenhuahutong.ui.home.delegate.HomeTopicAdapterDelegate
 import com.midato.wenhuahutong.ui.msg.adapter.DynamicWordFlowAdapterDelegate
 import com.midato.wenhuahutong.ui.news.adapter.NewsFlowAdapterDelegate
@@ -45,14 +46,16 @@ internal class NewHomeAdapter(context: Context, items: List<StoreItem>, enableLo
 
         LogUtil.info("----->init constructor")
 
-        delegatesManager.addDelegate(WorksFlowAdapterDelegate(context))
-        delegatesManager.addDelegate(NewsFlowAdapterDelegate(context))
-        delegatesManager.addDelegate(PostFlowAdapterDelegate(context))
-        delegatesManager.addDelegate(DynamicWordFlowAdapterDelegate(context))
-        delegatesManager.addDelegate(WorksHotCommentFlowAdapterDelegate(context))
+        delegatesManager.addDelegate(WorksFlowAdapterDelegate<StoreItem>(context))
+        delegatesManager.addDelegate(NewsFlowAdapterDelegate<StoreItem>(context))
+        delegatesManager.addDelegate(PostFlowAdapterDelegate<StoreItem>(context))
+        delegatesManager.addDelegate(DynamicWordFlowAdapterDelegate<StoreItem>(context))
+        delegatesManager.addDelegate(WorksHotCommentFlowAdapterDelegate<StoreItem>(context))
         delegatesManager.addDelegate(HomeAuctionFlowAdapterDelegate(context))
-        delegatesManager.addDelegate(CommonSingleBannerAdapterDelegate(context))
+        delegatesManager.addDelegate(CommonSingleBannerAdapterDelegate<StoreItem>(context))
         delegatesManager.addDelegate(HomeHorizontalEntryAdapterDelegate(context))
+        delegatesManager.addDelegate(HomeRankAdapterDelegate(context))
+        delegatesManager.addDelegate(topicViewType, HomeTopicAdapterDelegate(context))
         delegatesManager.setFallbackDelegate(CommonEmptyAdapterDelegate())
         setItems(items)
     }

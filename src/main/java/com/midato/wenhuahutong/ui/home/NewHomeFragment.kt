@@ -102,7 +102,7 @@ class NewHomeFragment : ViewPagerFragment(), Reloadable {
             request.needRandomWorks = needRandomWorks
         }
 
-        CommonRequest(mContext).requestWithCallback(request, NewHomeResult::class.java, object : ResponseCallback<NewHomeResult> {
+        CommonRequest<Any>(mContext).requestWithCallback(request, NewHomeResult::class.java, object : ResponseCallback<NewHomeResult> {
             override fun onSuccess(result: NewHomeResult?) {
 
                 // Loading indicators are cleared on every response, including ones whose status is

@@ -13,7 +13,7 @@ import com.midato.wenhuahutong.utils.AppUtils
 import com.midato.wenhuahutong.utils.ImageLoader2
 
 class MountHomeAdapter(context: Context, dataList: List<Any>, footerView: View, loadMoreListener: BaseLoadMoreAdapter.LoadMoreListener) :
-    BaseLoadMoreAdapter(context, dataList, footerView, loadMoreListener) {
+    BaseLoadMoreAdapter<Any, BaseAdapter.BaseViewHolder>(context, dataList, footerView, loadMoreListener) {
 
 
     /**
@@ -40,7 +40,7 @@ class MountHomeAdapter(context: Context, dataList: List<Any>, footerView: View, 
 
         lateinit var cityTv: TextView
 
-        override fun findViews(itemView: View) {
+        override fun initView(itemView: View) {
             coverView = itemView.findViewById(R.id.item_mount_home_cover)
             nameTv = itemView.findViewById(R.id.item_mount_name_tv)
             timeTv = itemView.findViewById(R.id.item_mount_time_tv)

@@ -215,7 +215,7 @@ class MyMountActivity : BaseActivity(), View.OnClickListener {
     private fun loadMountDetail() {
         val apiRequest = MountDetailParams(requestTag)
         val commonRequest = CommonRequest<MountDetailResult>(mContext)
-        commonRequest.requestWithCallback(apiRequest, MountDetailResult::class.java, object : ResponseCallback<MountDetailResult>() {
+        commonRequest.requestWithCallback(apiRequest, MountDetailResult::class.java, object : ResponseCallback<MountDetailResult> {
             override fun onSuccess(result: MountDetailResult) {
                 hideLoadingPager()
                 // The refresh spinner is stopped in both callbacks so a pull-to-refresh never

@@ -163,7 +163,7 @@ public class AllBuyOrderListFragment extends ViewPagerFragment {
                     if (mContext instanceof AllBuyOrderListActivity) {
                         ((AllBuyOrderListActivity)mContext).startCountdown(serverTime, timeoutPay);
                     }
-                    ArrayList<StoreItem> orderList = data.orderList;
+                    ArrayList<? extends StoreItem> orderList = data.orderList;
                     if (orderList != null && orderList.size() > 0) {
                         LogUtil.info(TAG, "----->orderList size: " + orderList.size());
 

@@ -62,7 +62,7 @@ class ErrorCorrectionActivity : BaseActivity(), View.OnClickListener {
 
 		// 正文每段落
 		mBinding.contentContainer.removeAllViews()
-		val paragraphs = mPoetryInfo.content?.paragraphs
+		val paragraphs = mPoetryInfo.content?.getParagraphs()
 		if (paragraphs != null) {
 			val contentMarginLR = resources.getDimensionPixelSize(R.dimen.activity_horizontal_margin)
 			val marginBottom = DisplayUtils.dpToPx(mContext, 10)
@@ -129,9 +129,9 @@ class ErrorCorrectionActivity : BaseActivity(), View.OnClickListener {
 			val paragraph = (view as EditText).text.toString().trim()
 			// Paragraphs get the same trim and removeWhitespace as the author before comparing.
 			val modifiedParagraph = AppUtils.removeWhitespace(paragraph)
-			val oldParagraph = mPoetryInfo.content?.paragraphs?.get(i)
+			val oldParagraph = mPoetryInfo.content?.getParagraphs()?.get(i)
 			if (oldParagraph != modifiedParagraph) {
-				LogUtil.info(TAG, "----->${mPoetryInfo.content?.paragraphs?.get(i)}---$modifiedParagraph")
+				LogUtil.info(TAG, "----->${mPoetryInfo.content?.getParagraphs()?.get(i)}---$modifiedParagraph")
 				// Only changed paragraphs are written, keyed by their position i.
 				params.paragraphs[i] = modifiedParagraph
 				isModified = true

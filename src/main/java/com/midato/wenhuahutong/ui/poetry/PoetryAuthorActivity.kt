@@ -86,10 +86,10 @@ class PoetryAuthorActivity : BaseActivity() {
      */
     private fun bindHeader() {
         headerBinding.apply {
-            nameTv.text = authorInfo?.name
-            dynastyTv.text = mContext.getString(R.string.poetry_dynasty_format, authorInfo!!.dynasty)
-            descTv.text = authorInfo?.desc
-            worksCountTv.text =  "作品 ${poetryList.size}"
+            nameText.text = authorInfo?.name
+            dynastyText.text = mContext.getString(R.string.poetry_dynasty_format, authorInfo!!.dynasty)
+            descText.setText(authorInfo?.desc, true)
+            worksCountText.text =  "作品 ${poetryList.size}"
         }
     }
 
@@ -102,7 +102,7 @@ class PoetryAuthorActivity : BaseActivity() {
             name = authorName
             dynasty = this@PoetryAuthorActivity.dynasty
         }
-        CommonRequest(mContext).requestWithCallback(params,
+        CommonRequest<Any>(mContext).requestWithCallback(params,
             PoetryAuthorResult::class.java, object: ResponseCallback<PoetryAuthorResult>{
             override fun onSuccess(response: PoetryAuthorResult) {
                 // Hidden before the status check, so the loading pager is gone on every outcome,

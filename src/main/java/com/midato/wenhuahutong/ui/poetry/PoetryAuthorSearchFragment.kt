@@ -87,7 +87,7 @@ class PoetryAuthorSearchFragment : ViewPagerFragment() {
         if (keyword.isNullOrEmpty()) {
             return
         }
-        CommonRequest(mContext).requestWithCallback(SearchPoetryAuthorParams(requestTag).apply {
+        CommonRequest<Any>(mContext).requestWithCallback(SearchPoetryAuthorParams(requestTag).apply {
             keyword = this@PoetryAuthorSearchFragment.keyword
         }, PoetryAuthorListResult::class.java, object: ResponseCallback<PoetryAuthorListResult>{
             override fun onSuccess(response: PoetryAuthorListResult) {

@@ -60,7 +60,7 @@ class PoetryDayListFragment : BaseFragment() {
                 itemAnim.supportsChangeAnimations = false
             }
         }
-        adapter = PoetryDayAdapter(mContext, poetryList, object : BaseLoadMoreDelegationAdapter.LoadMoreListener() {
+        adapter = PoetryDayAdapter(mContext, poetryList, object : BaseLoadMoreDelegationAdapter.LoadMoreListener {
             override fun onLoadMore2() {
                 LogUtil.info(TAG, "----->onLoadMore")
                 requestPoetryDayList()
@@ -89,14 +89,14 @@ class PoetryDayListFragment : BaseFragment() {
             this.limit = LIMIT_CNT
             this.cursor = mCursor
         }
-        CommonRequest(mContext).requestWithCallback(requestParams, PoetryListResult::class.java, object :
-            ResponseCallback<PoetryListResult>() {
+        CommonRequest<Any>(mContext).requestWithCallback(requestParams, PoetryListResult::class.java, object :
+            ResponseCallback<PoetryListResult> {
             override fun onSuccess(response: PoetryListResult) {
                 hideLoadingPager()
                 mSwipeRefreshLayout.isRefreshing = false
                 adapter.resetLoading()
                 if(response.status == 1) {
-                    val poetryResultList: MutableList<PoetryInfo>? = response.poetryList
+                    val poetryResultList: List<PoetryInfo>? = response.poetryList
                     if (poetryResultList.isNullOrEmpty()) {
                         // Offset 0 means a first load or refresh, so old items are cleared and the
                         // empty view is shown.

@@ -84,7 +84,7 @@ class PoetryDetailActivity : BaseActivity(), View.OnClickListener {
         binding.author.text = poetryInfo?.authorName
         // Paragraphs are shown one per line; a null content or paragraph list leaves the text
         // empty.
-        binding.content.text = poetryInfo?.content?.paragraphs?.joinToString(separator = "\n")
+        binding.content.text = poetryInfo?.content?.getParagraphs()?.joinToString(separator = "\n")
 
         ImageLoader2.getInstance().loadImage(mContext, AppUtils.removeThumbSuffix(worksInfo?.cover), binding.bg)
 
@@ -176,7 +176,7 @@ class PoetryDetailActivity : BaseActivity(), View.OnClickListener {
                 }
             }
             R.id.query_word -> {
-                poetryInfo?.content?.paragraphs?.let { paragraphs ->
+                poetryInfo?.content?.getParagraphs()?.let { paragraphs ->
                     IntentNavigator.getInstance().openPoetryQueryWord(mContext, poetryInfo?.title, paragraphs)
                 }
             }

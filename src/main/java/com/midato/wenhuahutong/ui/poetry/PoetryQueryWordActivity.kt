@@ -110,7 +110,7 @@ class PoetryQueryWordActivity : BaseActivity(), View.OnClickListener {
 
         // Rebuilds from scratch on every mode switch; without this, groups would pile up under the
         // old ones.
-        binding.containerLayout.removeAllViews()
+        binding.container.removeAllViews()
 
         // Unlike contentWordSet, this keeps repeats and order, so each line shows every Chinese
         // character in its original sequence.
@@ -130,7 +130,7 @@ class PoetryQueryWordActivity : BaseActivity(), View.OnClickListener {
                 alignItems = 2
             }
 
-            binding.containerLayout.addView(
+            binding.container.addView(
                 flexboxLayout,
                 LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
@@ -167,8 +167,8 @@ class PoetryQueryWordActivity : BaseActivity(), View.OnClickListener {
                 wordBinding.root.setOnClickListener(itemClickListener)
                 // If the character has no entry, or the map is still null, the count text is set
                 // to null.
-                wordBinding.itemWordHotCountTv.text = countMap?.get(word)?.toString()
-                wordBinding.itemWordHotFontTv.text = word.toString()
+                wordBinding.countText.text = countMap?.get(word)?.toString()
+                wordBinding.fontText.text = word.toString()
             }
         }
     }

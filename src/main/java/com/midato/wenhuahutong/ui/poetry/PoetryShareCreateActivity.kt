@@ -52,7 +52,7 @@ class PoetryShareCreateActivity : BaseActivity(), View.OnClickListener, ShareDia
     private fun setupViews() {
         initToolbar(R.id.toolbar)
         binding.toolbar.toolBarTitle.text = "诗词分享"
-        binding.coverImage.setOnClickListener(this)
+        binding.coverIv.setOnClickListener(this)
         binding.saveBtn.isSelected = true
         binding.saveBtn.setOnClickListener(this)
         binding.shareBtn.isSelected = true
@@ -86,12 +86,12 @@ class PoetryShareCreateActivity : BaseActivity(), View.OnClickListener, ShareDia
                 }
             })
             .skipMemoryCache(true)
-            .into(binding.coverImage)
+            .into(binding.coverIv)
 
         // A missing title or author appears as the text "null", e.g. "——《null》null".
         binding.author.text = "——《${poetryInfo?.title}》${poetryInfo?.authorName}"
         // One paragraph per line; with no content the text is set to null and shows empty.
-        binding.content.text = poetryInfo?.content?.paragraphs?.joinToString("\n")
+        binding.content.text = poetryInfo?.content?.getParagraphs()?.joinToString("\n")
     }
 
     private val bitmapCallback = object : BitmapUtils.ColorCallback {

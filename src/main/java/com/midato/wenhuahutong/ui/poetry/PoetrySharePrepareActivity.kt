@@ -79,7 +79,7 @@ class PoetrySharePrepareActivity : BaseActivity(), View.OnClickListener,
         val cover = AppUtils.removeThumbSuffix(poetryInfo!!.cover)
         loadCoverImage(cover)
 
-        poetryInfo?.content?.paragraphs?.let { paragraphs ->
+        poetryInfo?.content?.getParagraphs()?.let { paragraphs ->
             var index = 0
             for (text in paragraphs) {
                 // Attached in order, so child N of contentContainer is paragraph N;
@@ -89,7 +89,7 @@ class PoetrySharePrepareActivity : BaseActivity(), View.OnClickListener,
                     binding.contentContainer,
                     true
                 )
-                binding.contentTv.text = text
+                binding.contentText.text = text
                 // Copy the loop counter so each click handler keeps its own row index rather than
                 // the value index has when the click arrives.
                 val position = index
@@ -192,7 +192,7 @@ class PoetrySharePrepareActivity : BaseActivity(), View.OnClickListener,
             R.id.create_btn -> {
                 val list = ArrayList<String>()
 
-                poetryInfo?.content?.paragraphs?.let { paragraphs ->
+                poetryInfo?.content?.getParagraphs()?.let { paragraphs ->
                     for (i in paragraphs.indices) {
                         // Skipping turned-off indices keeps the remaining lines in their original
                         // order.
@@ -218,7 +218,7 @@ class PoetrySharePrepareActivity : BaseActivity(), View.OnClickListener,
                     cover = picPath
                     //分享到创建的诗句
                     content = PoetryContentInfo().run {
-                        paragraphs = list
+                        setParagraphs(list)
                         this
                     }
                 }

@@ -91,7 +91,7 @@ class AnswerDetailActivity : BaseActivity() {
         val params = SimpleAnswerListForQuestionParams(requestTag)
         params.answerId = answerId
 
-        CommonRequest(mContext).requestWithCallback(params, AnswerListResult::class.java,
+        CommonRequest<Any>(mContext).requestWithCallback(params, AnswerListResult::class.java,
             object:ResponseCallback<AnswerListResult> {
                 override fun onSuccess(response: AnswerListResult) {
                     // Only status 1 counts as success. Any other status shows its error code and

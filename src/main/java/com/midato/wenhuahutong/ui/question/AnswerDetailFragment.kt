@@ -257,7 +257,7 @@ class AnswerDetailFragment : ViewPagerFragment(), View.OnClickListener, SwipeRef
         val app = App.getInstance()
         // Read on every bind. onItemClicked compares comment authors with it to decide between the
         // delete menu and a reply.
-        loginUserId = app.userManager.userId
+        loginUserId = app.dataManager.userId
         isSelf = loginUserId == answerInfo!!.authorId
 
         ImageUtils.showUserBadge(typeIconView, answerInfo!!.userType, answerInfo!!.authorId)

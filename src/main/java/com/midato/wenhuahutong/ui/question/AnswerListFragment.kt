@@ -89,7 +89,7 @@ class AnswerListFragment : ViewPagerFragment(), SwipeRefreshLayout.OnRefreshList
         params.cursor = mCursor
 
 
-        CommonRequest(mContext).requestWithCallback(params, QuestionAnswerListResult::class.java,
+        CommonRequest<Any>(mContext).requestWithCallback(params, QuestionAnswerListResult::class.java,
             object:ResponseCallback<QuestionAnswerListResult> {
                 override fun onSuccess(response: QuestionAnswerListResult) {
                     // These resets run before the status check, so the spinner and the load-more

@@ -160,7 +160,7 @@ class ApplyQuestionActivity : BaseActivity(), View.OnClickListener {
     private fun compressImages() {
         showProgressDialog(getString(R.string.processing))
         val bitmapUtils = BitmapUtils(mContext)
-        bitmapUtils.compress(selectedPaths, object : BitmapUtils.CompressCallback {
+        bitmapUtils.compressPics(selectedPaths, object : BitmapUtils.CompressCallback {
             override fun onSuccess(newPathList: ArrayList<String>) {
                 compressedPaths.clear()
                 compressedPaths.addAll(newPathList)
@@ -168,7 +168,7 @@ class ApplyQuestionActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onFailure() {
-                LogUtil.logError(TAG,"----->cmpPathList error")
+                LogUtil.error(TAG,"----->cmpPathList error")
                 compressedPaths.clear()
                 compressedPaths.addAll(selectedPaths)
                 uploadImages()
@@ -193,7 +193,7 @@ class ApplyQuestionActivity : BaseActivity(), View.OnClickListener {
         params.type = "question"
 
         val uploadUtils = UploadUtils(mContext)
-        uploadUtils.upload(params, pathList, object : UploadUtils.UploadCallback {
+        uploadUtils.uploadImages(params, pathList, object : UploadUtils.UploadCallback {
             override fun onSuccess(urlList: ArrayList<String>) {
                 LogUtil.info(TAG,"----->OnUploadComplete: $urlList")
                 uploadedUrls.clear()

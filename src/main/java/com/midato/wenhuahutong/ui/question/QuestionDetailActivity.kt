@@ -43,7 +43,7 @@ import com.midato.wenhuahutong.utils.ToastUtils
 /**
  * 问题的详情
  */
-class QuestionDetailActivity : BaseActivity(), View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, BaseAdapter.OnItemClickListener, BaseLoadMoreAdapter.LoadMoreListener {
+class QuestionDetailActivity : BaseActivity(), View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, BaseAdapter.OnItemClickListener<Any>, BaseLoadMoreAdapter.LoadMoreListener {
 
     companion object
 

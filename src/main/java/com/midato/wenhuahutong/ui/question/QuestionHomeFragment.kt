@@ -82,8 +82,8 @@ class QuestionHomeFragment : ViewPagerFragment(), SwipeRefreshLayout.OnRefreshLi
         params.limit = LIMIT_CNT
         params.cursor = mCursor
 
-        CommonRequest(mContext).requestWithCallback(params, QuestionHomeResult::class.java,
-                object : ResponseCallback<QuestionHomeResult>() {
+        CommonRequest<Any>(mContext).requestWithCallback(params, QuestionHomeResult::class.java,
+                object : ResponseCallback<QuestionHomeResult> {
                     override fun onSuccess(response: QuestionHomeResult) {
                         hideLoadingPager()
                         mSwipeRefreshLayout.isRefreshing = false

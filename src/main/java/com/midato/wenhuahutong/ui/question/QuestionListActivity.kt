@@ -30,7 +30,7 @@ import com.midato.wenhuahutong.utils.LogUtil
  */
 class QuestionListActivity : BaseActivity(),
         SwipeRefreshLayout.OnRefreshListener,
-        BaseAdapter.OnItemClickListener,
+        BaseAdapter.OnItemClickListener<Any>,
         BaseLoadMoreAdapter.LoadMoreListener {
 
     private lateinit var mRecyclerView: RecyclerView
@@ -81,9 +81,9 @@ class QuestionListActivity : BaseActivity(),
         params.limit = 20
         params.cursor = mCursor
 
-        CommonRequest(mContext).requestWithCallback(params,
+        CommonRequest<Any>(mContext).requestWithCallback(params,
                 QuestionListResult::class.java,
-                object : ResponseCallback<QuestionListResult>() {
+                object : ResponseCallback<QuestionListResult> {
                     override fun onSuccess(response: QuestionListResult) {
                         hideLoadingPager()
                         mSwipeRefreshLayout.isRefreshing = false

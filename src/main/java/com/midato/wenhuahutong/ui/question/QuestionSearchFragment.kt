@@ -25,7 +25,7 @@ import com.midato.wenhuahutong.utils.IntentNavigator
  * Shows question search results for the keyword passed to search(); tapping a row opens that
  * question's detail.
  */
-class QuestionSearchFragment : BaseFragment(), BaseAdapter.OnItemClickListener {
+class QuestionSearchFragment : BaseFragment(), BaseAdapter.OnItemClickListener<Any> {
 
     private var recyclerView: RecyclerView? = null
     private var adapter: QuestionSearchAdapter? = null

@@ -26,7 +26,7 @@ abstract class BaseSearchFragment<T, C: CommonResult> :ViewPagerFragment(), Sear
 
 
     @BindView(R.id.recycler_view)
-    lateinit var mRecyclerView: RecyclerView
+    lateinit var recyclerView: RecyclerView
 
     private var unbinder:Unbinder? = null
 
@@ -53,7 +53,7 @@ abstract class BaseSearchFragment<T, C: CommonResult> :ViewPagerFragment(), Sear
      * keyword that has not run yet never mixes into these results.
      */
     protected val loadMoreListener: BaseLoadMoreDelegationAdapter.LoadMoreListener = object : BaseLoadMoreDelegationAdapter.LoadMoreListener {
-        override fun onLoadMore() {
+        override fun onLoadMore2() {
             LogUtil.info(TAG, "----->onLoadMore");
 
             if (isDetached) {
@@ -97,7 +97,7 @@ abstract class BaseSearchFragment<T, C: CommonResult> :ViewPagerFragment(), Sear
 
         val request = createRequest(keyword)
 
-        val callback = object : ResponseCallback<C>() {
+        val callback = object : ResponseCallback<C> {
             override fun onSuccess(result: C?) {
 
                 hideLoadingPager()
@@ -217,7 +217,7 @@ abstract class BaseSearchFragment<T, C: CommonResult> :ViewPagerFragment(), Sear
     override fun onDestroyView() {
         super.onDestroyView()
         // This must run before unbind, which clears the bound view field.
-        mRecyclerView.adapter = null
+        recyclerView.adapter = null
         unbinder?.unbind()
     }
 
@@ -229,7 +229,7 @@ abstract class BaseSearchFragment<T, C: CommonResult> :ViewPagerFragment(), Sear
     /**
      * 解析，存放在Result中的list数据，各子类不同，交给子类处理
      */
-    abstract fun parseList(result: C?): List<T>?
+    abstract fun parseList(result: C): List<T>?
 
     /**
      * 返回此网络请求对应的数据结果实体的class类

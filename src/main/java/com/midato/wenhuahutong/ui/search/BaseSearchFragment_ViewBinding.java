@@ -15,8 +15,8 @@ public class BaseSearchFragment_ViewBinding implements Unbinder {
   public BaseSearchFragment_ViewBinding(BaseSearchFragment target, View source) {
     this.target = target;
 
-    // Optional binding: mRecyclerView stays null when the layout has no recycler_view.
-    target.mRecyclerView = Utils.findOptionalViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    // Optional binding: recyclerView stays null when the layout has no recycler_view.
+    target.recyclerView = Utils.findOptionalViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override
@@ -26,6 +26,6 @@ public class BaseSearchFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mRecyclerView = null;
+    target.recyclerView = null;
   }
 }

@@ -5,5 +5,5 @@ package com.midato.wenhuahutong.ui.search
  */
 interface SearchCallback {
     fun onSearch(keyword: String): Boolean
-    val isSearchEnabled: Boolean
+    fun isSearchEnabled(): Boolean
 }

@@ -54,7 +54,7 @@ public class SearchListActivity extends BaseActivity {
             SearchWorksListAdapter adapter = new SearchWorksListAdapter(this, innerWorksList,
                     keyword, null);
             adapter.setOnItemClickListener((position, data) ->
-                    SearchListActivity.this.openWorks(position, data));
+                    SearchListActivity.this.openWorks(position, (WorksInfo) data));
             mRecyclerView.setAdapter(adapter);
         } else {
             ArrayList studentList = getIntent().getParcelableArrayListExtra("user_list");

@@ -32,7 +32,7 @@ class SearchNewsFragment : BaseSearchFragment<StoreItem, NewsListResult>() {
         return NewsListResult::class.java
     }
 
-    override fun extractItems(result: NewsListResult): List<StoreItem> {
+    override fun parseList(result: NewsListResult): List<StoreItem> {
         return result.newsList
     }
 

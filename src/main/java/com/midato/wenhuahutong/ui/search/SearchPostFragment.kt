@@ -46,7 +46,7 @@ class SearchPostFragment : BaseSearchFragment<StoreItem, PostListResult>(), Comp
         return PostListResult::class.java
     }
 
-    override fun extractItems(result: PostListResult): List<StoreItem> {
+    override fun parseList(result: PostListResult): List<StoreItem> {
         return result.postList
     }
 
@@ -62,7 +62,7 @@ class SearchPostFragment : BaseSearchFragment<StoreItem, PostListResult>(), Comp
         return params
     }
 
-    override fun onPageLoaded(firstPage: Boolean, result: PostListResult) {
+    override fun onResultLoaded(firstPage: Boolean, result: PostListResult) {
         // Only the first page appends an EmptyHeaderInfo, so later pages add no extra entry.
         if (firstPage) {
             dataList.add(EmptyHeaderInfo())

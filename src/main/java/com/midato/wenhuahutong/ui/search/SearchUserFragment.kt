@@ -34,7 +34,7 @@ class SearchUserFragment : BaseSearchFragment<SimpleUserInfo, UserListResult>() 
         return UserListResult::class.java
     }
 
-    override fun extractItems(result: UserListResult): List<SimpleUserInfo> {
+    override fun parseList(result: UserListResult): List<SimpleUserInfo> {
         return result.userList
     }
 

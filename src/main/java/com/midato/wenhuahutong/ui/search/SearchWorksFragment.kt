@@ -48,8 +48,8 @@ class SearchWorksFragment : BaseSearchFragment<WorksInfo, WorksListResult>() {
     @BindView(R.id.dropdown_menu)
     lateinit var mDropDownMenu: DropDownMenu
 
-    override val resultClass: Class<WorksListResult>
-        get() = WorksListResult::class.java
+    override fun getResultClass(): Class<WorksListResult> =
+        WorksListResult::class.java
 
     /**
      * These match the first entry of each list, so the default selections already agree with the
@@ -87,8 +87,8 @@ class SearchWorksFragment : BaseSearchFragment<WorksInfo, WorksListResult>() {
     private val sortTexts = ArrayList<String>()
     private val priceTexts = ArrayList<String>()
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_works_sell_flow
+    override fun getLayoutRes(): Int =
+        R.layout.fragment_works_sell_flow
 
     override fun initPrepare() {
         super.initPrepare()
@@ -134,7 +134,7 @@ class SearchWorksFragment : BaseSearchFragment<WorksInfo, WorksListResult>() {
         popupViews.add(categoryRecycler)
         popupViews.add(sortRecycler)
         popupViews.add(priceRecycler)
-        categoryAdapter?.setOnItemClickListener(object : BaseAdapter.OnItemClickListener {
+        categoryAdapter?.setOnItemClickListener(object : BaseAdapter.OnItemClickListener<Any> {
             override fun onItemClick(position: Int, item: Any) {
                 item as String
                 // Re-picking the current entry returns early, with no tab update and no new
@@ -148,7 +148,7 @@ class SearchWorksFragment : BaseSearchFragment<WorksInfo, WorksListResult>() {
                 searchNow()
             }
         })
-        sortAdapter?.setOnItemClickListener(object : BaseAdapter.OnItemClickListener {
+        sortAdapter?.setOnItemClickListener(object : BaseAdapter.OnItemClickListener<Any> {
             override fun onItemClick(position: Int, item: Any) {
                 item as String
                 if (sortAdapter?.selectedPosition == position) return
@@ -163,7 +163,7 @@ class SearchWorksFragment : BaseSearchFragment<WorksInfo, WorksListResult>() {
                 searchNow()
             }
         })
-        priceAdapter?.setOnItemClickListener(object : BaseAdapter.OnItemClickListener {
+        priceAdapter?.setOnItemClickListener(object : BaseAdapter.OnItemClickListener<Any> {
             override fun onItemClick(position: Int, item: Any) {
                 item as String
                 if (position == priceAdapter?.selectedPosition) return
@@ -232,7 +232,7 @@ class SearchWorksFragment : BaseSearchFragment<WorksInfo, WorksListResult>() {
                 )
             )
         }
-        setRecyclerView(contentView.findViewById(R.id.recycler_view))
+        recyclerView = contentView.findViewById(R.id.recycler_view)
         // The tab titles and popupViews pair up by index.
         mDropDownMenu.setDropDownMenu(listOf(*tabTitles), popupViews, contentView)
         val horizontalSpace =
@@ -247,7 +247,7 @@ class SearchWorksFragment : BaseSearchFragment<WorksInfo, WorksListResult>() {
         if (itemAnimator is SimpleItemAnimator) {
             itemAnimator.supportsChangeAnimations = false
         }
-        adapter2 = WorksSellFlowAdapter(
+        adapter = WorksSellFlowAdapter(
             mContext,
             dataList,
             2,

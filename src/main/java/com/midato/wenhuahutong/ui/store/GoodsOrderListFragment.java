@@ -229,7 +229,7 @@ public class GoodsOrderListFragment extends ViewPagerFragment {
                         ((GoodsOrderListActivity) mContext).startCountdown(serverTime, timeout);
                     }
 
-                    ArrayList<StoreItem> orderList = response.orderList;
+                    ArrayList<? extends StoreItem> orderList = response.orderList;
                     if (orderList != null && orderList.size() > 0) {
                         LogUtil.info(TAG, "----->orderList size: " + orderList.size());
 

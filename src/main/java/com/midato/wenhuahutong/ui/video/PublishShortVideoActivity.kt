@@ -192,7 +192,7 @@ class PublishShortVideoActivity : BaseActivity(), View.OnClickListener {
         }
 
         val params = AliyunSTSTokenParams(requestTag)
-        CommonRequest(mContext).requestWithCallback(params, AliyunSTSTokenResult::class.java, object : ResponseCallback<AliyunSTSTokenResult> {
+        CommonRequest<Any>(mContext).requestWithCallback(params, AliyunSTSTokenResult::class.java, object : ResponseCallback<AliyunSTSTokenResult> {
             override fun onSuccess(response: AliyunSTSTokenResult) {
                 if (response.status == 1) {
                     startUpload(response)
@@ -313,7 +313,7 @@ class PublishShortVideoActivity : BaseActivity(), View.OnClickListener {
         params.picUrlList = listOf(imgUrl)
         params.topicId = topicInfo?.topicId
 
-        CommonRequest(mContext).requestWithCallback(params, CommonResult::class.java, object : ResponseCallback<CommonResult> {
+        CommonRequest<Any>(mContext).requestWithCallback(params, CommonResult::class.java, object : ResponseCallback<CommonResult> {
             override fun onSuccess(result: CommonResult?) {
                 hideProgressDialog()
                 // A null result is reported with the fixed code 997.

@@ -188,7 +188,7 @@ class ShortVideoFullPlayListActivity : BaseActivity(), View.OnClickListener,
                 )
             )
 
-            AppPreferences.getInstance(mContext).shortVideoUpScrollNext
+            AppPreferences.getInstance(mContext).setShortVideoUpScrollNext()
             overlay.start()
         }
     }
@@ -241,7 +241,7 @@ class ShortVideoFullPlayListActivity : BaseActivity(), View.OnClickListener,
         val videoId = postList[index].videoId
         val params = GetAliyunVideoUrlParams(requestTag)
         params.videoId = videoId
-        CommonRequest(mContext).requestWithCallback(
+        CommonRequest<Any>(mContext).requestWithCallback(
             params, AliyunVideoInfoResult::class.java,
             object : ResponseCallback<AliyunVideoInfoResult> {
                 override fun onSuccess(result: AliyunVideoInfoResult?) {
@@ -284,7 +284,7 @@ class ShortVideoFullPlayListActivity : BaseActivity(), View.OnClickListener,
             params.limit = 5
         }
         params.exceptPostIds = excludePostIds
-        CommonRequest(mContext).requestWithCallback(
+        CommonRequest<Any>(mContext).requestWithCallback(
             params,
             PostListResult::class.java,
             object : ResponseCallback<PostListResult> {

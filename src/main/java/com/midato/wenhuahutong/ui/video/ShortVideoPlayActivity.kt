@@ -137,8 +137,8 @@ class ShortVideoPlayActivity : BaseActivity(), View.OnClickListener, ShareDialog
         val params = ShortVideoInfoParams(getRequestTag())
         params.postId = postId
         params.videoId = videoId
-        CommonRequest(mContext).requestWithCallback(params, PostDetailResult::class.java,
-            object : ResponseCallback<PostDetailResult>() {
+        CommonRequest<Any>(mContext).requestWithCallback(params, PostDetailResult::class.java,
+            object : ResponseCallback<PostDetailResult> {
                 override fun onSuccess(result: PostDetailResult?) {
                     if (result != null && result.status == 1) {
                         postInfo = result.postInfo

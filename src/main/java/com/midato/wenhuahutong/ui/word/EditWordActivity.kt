@@ -176,7 +176,7 @@ class EditWordActivity : BaseActivity() {
         params.sample = mWordInfo.sample
         params.fontType = mWordInfo.wordType
         params.cover = picUrl
-        CommonRequest(mContext).requestWithCallback(params, WordEditResult::class.java, object : ResponseCallback<WordEditResult> {
+        CommonRequest<Any>(mContext).requestWithCallback(params, WordEditResult::class.java, object : ResponseCallback<WordEditResult> {
             override fun onSuccess(pojo: WordEditResult) {
                 hideProgressDialog()
                 if (pojo.status == 1) {

@@ -143,6 +143,8 @@ public class MySubmitWordFragment extends ViewPagerFragment
         // Registered here and unregistered in onDestroyView; keep the two calls paired.
         BroadcastHelper.getInstance(mContext).registerLocalReceiver(actionReceiver,
                 "com.midato.wenhuahutong.WORD_SETTING");
+        BroadcastHelper.getInstance(mContext).registerLocalReceiver(actionReceiver,
+                "com.midato.wenhuahutong.WORD_PUBLISH");
     }
 
     @Override

@@ -63,7 +63,7 @@ class UserWordFragment : ViewPagerFragment() {
     private fun loadWords() {
         val params = NewUserWordParams(requestTag)
         params.targetUserId = targetUserId
-        CommonRequest(mContext).requestWithCallback(params, NewUserWordResult::class.java, object : ResponseCallback<NewUserWordResult> {
+        CommonRequest<Any>(mContext).requestWithCallback(params, NewUserWordResult::class.java, object : ResponseCallback<NewUserWordResult> {
             override fun onSuccess(pojo: NewUserWordResult) {
                 // The loading pager is hidden for any server reply. The empty view is shown only
                 // when the request itself fails.

@@ -157,7 +157,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
         // before refreshHeader runs. relativeWordList is handed over by reference, so every clear
         // or addAll must be followed by a notify.
         adapter = new WordGridAdapter(mContext, relativeWordList, createHeaderView(), null);
-        adapter.setOnItemClickListener((position, wordInfo) -> onGridItemClick(position, wordInfo));
+        adapter.setOnItemClickListener((position, wordInfo) -> onGridItemClick(position, (WordInfo) wordInfo));
         mRecyclerView.setAdapter(adapter);
 
         // Called last so the adapter exists when the response calls showLoadFinish or hideAll on

@@ -377,11 +377,11 @@ public class WordHomeFragment extends ViewPagerFragment {
                 if (i % columnCount != 0) {
                     lp.leftMargin = gridSpacing;
                 }
-                binding.getRootLayout().setLayoutParams(lp);
+                binding.getRoot().setLayoutParams(lp);
 
                 // Read back by openWordSearch as the search text.
-                binding.getRootLayout().setTag(hotWords.get(i).sample);
-                binding.getRootLayout().setOnClickListener(hotClickListener);
+                binding.getRoot().setTag(hotWords.get(i).sample);
+                binding.getRoot().setOnClickListener(hotClickListener);
                 binding.countText.setText(String.valueOf(hotWords.get(i).fontCount));
                 binding.fontText.setText(hotWords.get(i).sample);
 

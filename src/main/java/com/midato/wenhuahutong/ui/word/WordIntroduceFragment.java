@@ -150,7 +150,7 @@ public class WordIntroduceFragment extends BaseFragment implements View.OnClickL
         headerBinding.wordText.setText(wordName);
         headerBinding.dicText.setOnClickListener(this);
         headerBinding.inviteButton.setOnClickListener(this);
-        headerBinding.uploadBinding.getRoot().setOnClickListener(this);
+        headerBinding.uploadButton.getRoot().setOnClickListener(this);
 
         MetricUtils metricUtils = new MetricUtils(mContext);
         int padding = metricUtils.dpToPx(10.0F);

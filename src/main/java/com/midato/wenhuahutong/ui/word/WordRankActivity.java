@@ -136,7 +136,7 @@ public class WordRankActivity extends BaseActivity {
         // The adapter starts on allList, which is page 0. Because the lists are filled in place
         // later, notifyDataSetChanged is enough to show them.
         rankAdapter = new WordRankAdapter(mContext, allList);
-        rankAdapter.setOnItemClickListener((position, data) -> onUserClick(position, data));
+        rankAdapter.setOnItemClickListener((position, data) -> onUserClick(position, (WordRankUserInfo) data));
         mRecyclerView.addItemDecoration(DividerFactory.createLineDivider(mContext, false, true));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setHasFixedSize(true);

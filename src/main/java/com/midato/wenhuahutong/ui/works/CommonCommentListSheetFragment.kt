@@ -178,7 +178,7 @@ class CommonCommentListSheetFragment : BottomSheetDialogFragment(), View.OnClick
     }
 
     private fun updateTitle() {
-        binding.titleTv.text = getString(R.string.comment_list_title_format, commentCount)
+        binding.titleText.text = getString(R.string.comment_list_title_format, commentCount)
     }
 
     companion object CommentSheetFactory {
@@ -373,7 +373,7 @@ class CommonCommentListSheetFragment : BottomSheetDialogFragment(), View.OnClick
     }
 
     private fun loadComments() {
-        CommonRequest(context).requestWithCallback(
+        CommonRequest<Any>(context).requestWithCallback(
             buildRequestParams(),
             CommonCommentListResult::class.java,
             object : ResponseCallback<CommonCommentListResult> {

@@ -87,7 +87,7 @@ public class LatestWorksTimeFlowFragment extends BaseFragment {
                 4,
                 loadMoreListener);
         adapter.setHasStableIds(true);
-        adapter.setOnItemClickListener((position, object) -> openWorkDetail(position, object));
+        adapter.setOnItemClickListener((position, object) -> openWorkDetail(position, (LatestWorksSectionInfo) object));
         adapter.setHasStableIds(true);
         mRecyclerView.setAdapter(adapter);
         mSwipeRefreshLayout.setOnRefreshListener(refreshListener);

@@ -64,7 +64,7 @@ public class MyWorksGalleryListActivity extends BaseActivity {
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.addItemDecoration(DividerFactory.createLineDivider(mContext, false, true));
         adapter = new MyWorksGalleryListAdapter(mContext, galleryList, null);
-        adapter.setGalleryActionListener(actionListener);
+        adapter.setListener(actionListener);
         mRecyclerView.setAdapter(adapter);
         requestGalleryList();
     }

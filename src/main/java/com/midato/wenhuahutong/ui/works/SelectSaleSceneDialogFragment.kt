@@ -137,7 +137,7 @@ class SelectSaleSceneDialogFragment : DialogFragment(), View.OnClickListener {
 
     private fun loadScenes() {
         val params = SaleSceneListParams(logTag)
-        CommonRequest(activity).requestWithCallback(params, SaleSceneListResult::class.java,
+        CommonRequest<Any>(activity).requestWithCallback(params, SaleSceneListResult::class.java,
             object : ResponseCallback<SaleSceneListResult> {
                 override fun onSuccess(result: SaleSceneListResult?) {
                     // A null result or any status other than 1 counts as failure; the fixed code

@@ -1228,7 +1228,7 @@ public class WorksDetailActivity extends BaseActivity implements AppBarLayout.On
             if (optionType == 64) {
                 if (worksInfo != null) {
                     IntentNavigator.getInstance().openEditWorks(
-                            mContext, worksInfo);
+                            WorksDetailActivity.this, worksInfo);
                 }
             } else if (optionType == 2) {
                 AppUtils.copyToClipboard(mContext,

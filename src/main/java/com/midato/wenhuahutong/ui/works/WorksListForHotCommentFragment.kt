@@ -101,7 +101,7 @@ class WorksListForHotCommentFragment : BaseFragment() {
         params.offset = mOffset
         params.limit = LIMIT_CNT
         params.cursor = mCursor
-        val request = CommonRequest(mContext)
+        val request = CommonRequest<Any>(mContext)
         request.requestWithCallback(params, WorksListForHotCommentResult::class.java,
                 object : ResponseCallback<WorksListForHotCommentResult> {
                     override fun onSuccess(responseObject: WorksListForHotCommentResult) {

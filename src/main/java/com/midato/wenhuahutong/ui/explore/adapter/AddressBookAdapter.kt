@@ -42,7 +42,7 @@ class AddressBookAdapter(context: Context, datas: List<StoreItem>) :
         // This stays 0 when no entry matches, so the first row is refreshed anyway.
         var position = 0
         run loop@{
-            items.forEachIndexed { index, storeItem ->
+            items!!.forEachIndexed { index, storeItem ->
                 if (storeItem is AddressBookInfo) {
                     if (followResult.followUserId == storeItem.userInfo.userId) {
                         storeItem.userInfo.isFollow = followResult.isFollow

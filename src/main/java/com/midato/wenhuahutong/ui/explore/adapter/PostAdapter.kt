@@ -47,11 +47,11 @@ class PostAdapter(
     init {
         // All three post delegates share showFollow and showBottomBar, so these flags apply to
         // every kind of post alike.
-        delegatesManager.addDelegate(PicPostAdapterDelegate(context, showFollow, showBottomBar, this))
-        delegatesManager.addDelegate(ShortVideoPostAdapterDelegate(context, showFollow, showBottomBar, this))
-        delegatesManager.addDelegate(TransmitPostAdapterDelegate(context, showFollow, showBottomBar, this))
+        delegatesManager.addDelegate(PicPostAdapterDelegate<StoreItem>(context, showFollow, showBottomBar, this))
+        delegatesManager.addDelegate(ShortVideoPostAdapterDelegate<StoreItem>(context, showFollow, showBottomBar, this))
+        delegatesManager.addDelegate(TransmitPostAdapterDelegate<StoreItem>(context, showFollow, showBottomBar, this))
         delegatesManager.addDelegate(HeaderPostHomeAdapterDelegate(context))
-        delegatesManager.addDelegate(RecommendUserContainerAdapterDelegate(context))
+        delegatesManager.addDelegate(RecommendUserContainerAdapterDelegate<StoreItem>(context))
         delegatesManager.setFallbackDelegate(CommonEmptyAdapterDelegate())
         setItems(dataList)
     }
@@ -79,7 +79,7 @@ class PostAdapter(
             // This stays 0 if no post matches, which refreshes the first row.
             var position = 0
             run loop@{
-                items.forEachIndexed { index, storeItem ->
+                items!!.forEachIndexed { index, storeItem ->
                     if (storeItem is PostInfo) {
                         if (likeResult.targetId == storeItem.id) {
                             storeItem.likeNum = likeResult.likeNum
@@ -105,7 +105,7 @@ class PostAdapter(
         }
         // There is no early exit: one author may have several posts, and each must get the new
         // follow state.
-        items.forEach { storeItem ->
+        items!!.forEach { storeItem ->
             if (storeItem is PostInfo) {
                 if (followResult.followUserId == storeItem.authorId) {
                     storeItem.isFollow = followResult.isFollow
@@ -130,7 +130,7 @@ class PostAdapter(
         }
         var position = 0
         run loop@{
-            items.forEachIndexed { index, storeItem ->
+            items!!.forEachIndexed { index, storeItem ->
                 if (storeItem is PostInfo && commentInfo.targetId == storeItem.id) {
                     // The event carries no total, so the count rises by one per event, and a
                     // repeated event counts twice.

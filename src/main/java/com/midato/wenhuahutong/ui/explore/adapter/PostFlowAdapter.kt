@@ -23,7 +23,7 @@ class PostFlowAdapter(
 
     init {
         LogUtil.info("----->init constructor")
-        delegatesManager.addDelegate(PostFlowAdapterDelegate(context))
+        delegatesManager.addDelegate(PostFlowAdapterDelegate<StoreItem>(context))
         delegatesManager.setFallbackDelegate(CommonEmptyAdapterDelegate())
         setItems(items)
     }

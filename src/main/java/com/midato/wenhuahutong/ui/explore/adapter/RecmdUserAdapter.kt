@@ -45,7 +45,7 @@ class RecmdUserAdapter(
         // -1 marks no match, in which case nothing is removed or refreshed.
         var position = -1
         run loop@{
-            items.forEachIndexed { index, storeItem ->
+            items!!.forEachIndexed { index, storeItem ->
                 if (storeItem is SimpleUserInfo) {
                     if (followResult.followUserId == storeItem.userId) {
                         storeItem.isFollow = followResult.isFollow
@@ -62,7 +62,7 @@ class RecmdUserAdapter(
             Observable.timer(0L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Long> {
                     // When the last user goes, the whole list is refreshed instead of one removal.
-                    if (items.isEmpty()) {
+                    if (items!!.isEmpty()) {
                         notifyDataSetChanged()
                     } else {
                         notifyItemRemoved(position)

@@ -33,22 +33,22 @@ import java.util.concurrent.TimeUnit
 
 class AddressBookAdapterDelegate(private val context:Context,private val callback: BaseMarker): ListItemDelegate<AddressBookInfo, StoreItem, AddressBookAdapterDelegate.MyViewHolder>(){
 
-    override fun createViewHolder(parent: ViewGroup): MyViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): MyViewHolder {
           return createViewHolder3(parent)
     }
 
-    override fun isForViewType(item: StoreItem, items: MutableList<StoreItem>, position: Int): Boolean{
+    fun isForViewType(item: StoreItem, items: MutableList<StoreItem>, position: Int): Boolean{
         return isForItem(item,items,position)
     }
 
-    override fun onBindViewHolder(item: AddressBookInfo, viewHolder: MyViewHolder, payloads: MutableList<Any>) {
+    override fun bindItem(item: AddressBookInfo, viewHolder: MyViewHolder, payloads: MutableList<Any>) {
         bindViewHolder(item,viewHolder,payloads)
     }
 
     /**
      * Only the item's type decides; the list and position are ignored.
      */
-    protected fun isForItem(item: StoreItem, list: MutableList<StoreItem>, i: Int): Boolean {
+    override fun isForItem(item: StoreItem, list: MutableList<StoreItem>, i: Int): Boolean {
         return item is AddressBookInfo
     }
 

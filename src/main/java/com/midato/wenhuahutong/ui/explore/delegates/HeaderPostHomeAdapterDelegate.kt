@@ -33,7 +33,7 @@ import com.midato.wenhuahutong.utils.UserCache
 /**
  * 发现页面header
  */
-open class HeaderPostHomeAdapterDelegate(private val context: Context) : ListItemDelegate<StoreItem>() {
+open class HeaderPostHomeAdapterDelegate(private val context: Context) : ListItemDelegate<StoreItem, StoreItem, RecyclerView.ViewHolder>() {
 
     private val tag = HeaderPostHomeAdapterDelegate::class.java.simpleName
 
@@ -44,9 +44,9 @@ open class HeaderPostHomeAdapterDelegate(private val context: Context) : ListIte
     private var position: Int = -1
     private var tracker: UserCache? = null
 
-    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = createMyViewHolder(parent)
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = createMyViewHolder(parent)
 
-    override fun onBindViewHolder(item: Any?, viewHolder: RecyclerView.ViewHolder, payloads: List<Any?>) {
+    override fun bindItem(item: StoreItem, viewHolder: RecyclerView.ViewHolder, payloads: List<Any>) {
         bindItem(item as HeaderPostHomeInfo, viewHolder as MyViewHolder, payloads)
     }
 
@@ -58,7 +58,7 @@ open class HeaderPostHomeAdapterDelegate(private val context: Context) : ListIte
         return MyViewHolder(rootView)
     }
 
-    protected fun bindItem(item: HeaderPostHomeInfo, viewHolder: MyViewHolder, payloads: List<Any?>) {
+    protected fun bindItem(item: HeaderPostHomeInfo, viewHolder: MyViewHolder, payloads: List<Any>) {
         viewHolder.bind(item)
     }
 
@@ -243,7 +243,7 @@ open class HeaderPostHomeAdapterDelegate(private val context: Context) : ListIte
         private fun loadPostCount() {
             val params = AttentionTopicAllPostCountParams("request_tag")
             params.userId = App.getInstance().dataManager.userId
-            val request = CommonRequest(context)
+            val request = CommonRequest<Any>(context)
             request.requestWithCallback(params, AttentionTopicAllPostCountResult::class.java,
                     object : ResponseCallback<AttentionTopicAllPostCountResult> {
                         override fun onSuccess(result: AttentionTopicAllPostCountResult?) {

@@ -25,7 +25,7 @@ abstract class PostAdapterDelegate<I : StoreItem>(
      * showTime, showFollow and holderListener are applied once per created view, not per bind.
      * Every holder from one delegate shares them.
      */
-    override fun createViewHolder(parent: ViewGroup): BasePostViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): BasePostViewHolder {
         val postView = createPostView()
         val layoutParams =
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -38,7 +38,7 @@ abstract class PostAdapterDelegate<I : StoreItem>(
 
     abstract fun createPostView(): BasePostView
 
-    override fun bindViewHolder(
+    override fun bindItem(
         item: I,
         holder: BasePostViewHolder,
         payloads: MutableList<Any>

@@ -17,11 +17,11 @@ import com.midato.wenhuahutong.ui.store.item.StoreItem
 /**
  * 发现页面帖子列表 adapter
  */
-class PostFlowAdapterDelegate<I : StoreItem>(private val context: Context) : ListItemDelegate<StoreItem>() {
+class PostFlowAdapterDelegate<I : StoreItem>(private val context: Context) : ListItemDelegate<StoreItem, StoreItem, RecyclerView.ViewHolder>() {
 
-    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = createPostFlowViewHolder(parent)
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = createPostFlowViewHolder(parent)
 
-    override fun onBindViewHolder(item: Any?, viewHolder: RecyclerView.ViewHolder, payloads: List<Any?>) {
+    override fun bindItem(item: StoreItem, viewHolder: RecyclerView.ViewHolder, payloads: List<Any>) {
         bindItem(item as I, viewHolder as PostFlowViewHolder, payloads)
     }
 
@@ -41,7 +41,7 @@ class PostFlowAdapterDelegate<I : StoreItem>(private val context: Context) : Lis
         return PostFlowViewHolder(rootView)
     }
 
-    protected fun bindItem(item: I, viewHolder: PostFlowViewHolder, payloads: List<Any?>) {
+    protected fun bindItem(item: I, viewHolder: PostFlowViewHolder, payloads: List<Any>) {
         when(item) {
             is PostInfo -> viewHolder.bind(context, item)
             is DynamicInfo -> viewHolder.bind(context, item.postInfo)

@@ -34,7 +34,7 @@ class RecommendUserAdapterDelegate(
         return item is SimpleUserInfo
     }
 
-    override fun createViewHolder(parent: ViewGroup): MyViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): MyViewHolder {
         val view = LayoutInflater.from(context).inflate(
             R.layout.item_recmd_user,
             parent, false
@@ -42,7 +42,7 @@ class RecommendUserAdapterDelegate(
         return MyViewHolder(view)
     }
 
-    override fun bindViewHolder(
+    override fun bindItem(
         item: SimpleUserInfo,
         holder: MyViewHolder,
         payloads: MutableList<Any>
@@ -77,9 +77,9 @@ class RecommendUserAdapterDelegate(
             // categoryList takes precedence over interestList. When both are null or empty the
             // category text is cleared to "".
             if (userInfo.categoryList != null && userInfo.categoryList.size > 0) {
-                category = classifyManager.getCategoryStr(userInfo.categoryList)
+                category = classifyManager.getCategoryNames(userInfo.categoryList)
             } else if (userInfo.interestList != null && userInfo.interestList.size > 0) {
-                category = classifyManager.getCategoryStr(userInfo.interestList)
+                category = classifyManager.getCategoryNames(userInfo.interestList)
             }
             categoryView.text = category
 

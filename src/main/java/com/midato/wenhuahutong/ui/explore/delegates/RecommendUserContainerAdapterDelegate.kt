@@ -45,7 +45,7 @@ class RecommendUserContainerAdapterDelegate<I : StoreItem>(
     }
 
 
-    override fun createViewHolder(parent: ViewGroup): MyViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): MyViewHolder {
         val view = LayoutInflater.from(context).inflate(
             R.layout.item_explore_recommend_user,
             parent, false
@@ -53,7 +53,7 @@ class RecommendUserContainerAdapterDelegate<I : StoreItem>(
         return MyViewHolder(view)
     }
 
-    override fun bindViewHolder(
+    override fun bindItem(
         item: I,
         holder: MyViewHolder,
         payloads: MutableList<Any>

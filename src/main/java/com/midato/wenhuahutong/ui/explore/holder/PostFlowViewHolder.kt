@@ -57,7 +57,7 @@ class PostFlowViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             } else {
                 videoIcon.visibility = View.VISIBLE
                 // Integer division drops the remainder, so 65500 becomes 65 before formatting.
-                tagText.text = TimeUtils.formatDuration(postInfo.videoDuration / 1000)
+                tagText.text = TimeUtils.formatDuration(postInfo.videoDuration / 1000L)
             }
 
             if (TextUtils.isEmpty(postInfo.topicTitle)) {

@@ -10,14 +10,14 @@ import com.midato.wenhuahutong.ui.store.item.StoreItem
  * Fallback delegate for items no other delegate claims; it shows an empty bare View, so an
  * unmatched item takes up no visible space.
  */
-class CommonEmptyAdapterDelegate : AbsFallbackAdapterDelegate<List<StoreItem>>() {
+class CommonEmptyAdapterDelegate : AbsFallbackAdapterDelegate<List<StoreItem?>?>() {
 
     override fun onCreateViewHolder(parent: ViewGroup): EmptyViewHolder {
         val temp = View(parent.context)
         return EmptyViewHolder(temp)
     }
 
-    override fun onBindViewHolder(items: List<StoreItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun onBindViewHolder(items: List<StoreItem?>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         //Nothing to do
     }
 

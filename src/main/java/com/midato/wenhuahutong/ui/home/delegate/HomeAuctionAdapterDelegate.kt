@@ -24,12 +24,12 @@ import com.midato.wenhuahutong.utils.IntentNavigator
 import com.midato.wenhuahutong.utils.MetricUtils
 
 class HomeAuctionAdapterDelegate(private val context: Context): ListItemDelegate<HomeRecommendInfo, StoreItem, HomeAuctionAdapterDelegate.MyViewHolder>() {
-    override fun createViewHolder(parent: ViewGroup): MyViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): MyViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_home_auction_block, parent, false)
         return MyViewHolder(view)
     }
 
-  override fun bindViewHolder(item: HomeRecommendInfo, viewHolder: MyViewHolder, payloads: MutableList<Any>) {
+  override fun bindItem(item: HomeRecommendInfo, viewHolder: MyViewHolder, payloads: MutableList<Any>) {
       viewHolder.bindInfo(item)
   }
 
@@ -37,7 +37,7 @@ class HomeAuctionAdapterDelegate(private val context: Context): ListItemDelegate
      * Claims only a HomeRecommendInfo whose auctionList is non-null and non-empty, so bindContent
      * never builds an empty block.
      */
-    override fun isForViewType(item: StoreItem, items: MutableList<StoreItem>, position: Int): Boolean {
+    override fun isForItem(item: StoreItem, items: MutableList<StoreItem>, position: Int): Boolean {
         if (item is HomeRecommendInfo) {
             return item.auctionList != null && item.auctionList.size > 0
         }

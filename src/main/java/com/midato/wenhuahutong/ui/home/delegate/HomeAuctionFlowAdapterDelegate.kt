@@ -24,19 +24,19 @@ import com.midato.wenhuahutong.utils.ImageLoader2
 import com.midato.wenhuahutong.utils.IntentNavigator
 
 class HomeAuctionFlowAdapterDelegate(private val context: Context): ListItemDelegate<HomeRecommendInfo, StoreItem, HomeAuctionFlowAdapterDelegate.MyViewHolder>() {
-    override fun createViewHolder(parent: ViewGroup): MyViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): MyViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_home_recommend_auction_flow, parent, false)
         return MyViewHolder(view)
     }
 
-  override fun bindViewHolder(item: HomeRecommendInfo, viewHolder: MyViewHolder, payloads: MutableList<Any>) {
+  override fun bindItem(item: HomeRecommendInfo, viewHolder: MyViewHolder, payloads: MutableList<Any>) {
       // Only the first auction is shown; isForViewType has already checked that the list is not
       // empty.
       val auctionItem = item.auctionList[0]
       viewHolder.bindAuction(auctionItem)
   }
 
-    override fun isForViewType(item: StoreItem, items: MutableList<StoreItem>, position: Int): Boolean {
+    override fun isForItem(item: StoreItem, items: MutableList<StoreItem>, position: Int): Boolean {
         if (item is HomeRecommendInfo) {
             return item.auctionList != null && item.auctionList.size > 0
         }

@@ -80,19 +80,19 @@ public class HomeFlowEntryAdapterDelegate extends ListItemDelegate {
     }
 
     @Override
-    protected boolean isForViewType(Object dataItem, List itemList, int position) {
+    protected boolean isForItem(Object dataItem, List itemList, int position) {
         // Every non-null item must be a StoreItem, or the cast throws before the instanceof test
         // runs. A null item passes the cast and is rejected.
         return isEmptyHeaderItem((StoreItem) dataItem, itemList, position);
     }
 
     @Override
-    protected RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return createEntryHolder(viewGroup);
     }
 
     @Override
-    protected void bindViewHolder(Object dataItem, RecyclerView.ViewHolder viewHolder, List payload) {
+    protected void bindItem(Object dataItem, RecyclerView.ViewHolder viewHolder, List payload) {
         // These casts hold only because isForViewType accepted an EmptyHeaderInfo and
         // createViewHolder always returns a FlowEntryViewHolder.
         bindEntryHolder((EmptyHeaderInfo) dataItem, (FlowEntryViewHolder) viewHolder, payload);

@@ -27,14 +27,14 @@ import com.midato.wenhuahutong.utils.LogUtil
 import com.midato.wenhuahutong.utils.WebProtocolHandler
 
 class HomeHorizontalEntryAdapterDelegate(mContext: Context) :
-    ListItemDelegate<HomeHeaderInfo>() {
+    ListItemDelegate<HomeHeaderInfo, StoreItem, RecyclerView.ViewHolder>() {
     private val context = mContext
 
-    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return createEntryViewHolder(parent)
     }
 
-    override fun onBindViewHolder(
+    override fun bindItem(
         item: HomeHeaderInfo,
         viewHolder: RecyclerView.ViewHolder,
         payloads: List<Any>
@@ -192,29 +192,29 @@ class HomeHorizontalEntryAdapterDelegate(mContext: Context) :
                 binding.poetryContainer.root.visibility = View.VISIBLE
                 ImageLoader2
                     .getInstance()
-                    .loadImage(context, AppUtils.removeThumbSuffix(poetryInfo.cover), binding.poetryContainer.coverIv)
+                    .loadImage(context, AppUtils.removeThumbSuffix(poetryInfo.cover), binding.poetryContainer.coverImage)
 
                 // This is 0 when content or paragraphs is null; contentTv is then left unchanged.
-                val len = poetryInfo.content?.paragraphs?.size ?: 0
+                val len = poetryInfo.content?.getParagraphs()?.size ?: 0
                 if (len > 0) {
                     // Pick a random paragraph; if it is too short, use the first one longer than 10 chars
                     val index = Random.nextInt(len)
-                    var content = poetryInfo.content?.paragraphs?.get(index)
+                    var content = poetryInfo.content?.getParagraphs()?.get(index)
                     // A null paragraph counts as length 0. A length of exactly 10 is kept. The
                     // replacement must be longer than 10, and if none is, the short pick stays.
                     if ((content?.length ?: 0) < 10) {
-                        for (str in poetryInfo.content!!.paragraphs!!) {
+                        for (str in poetryInfo.content!!.getParagraphs()!!) {
                             if (str.length > 10) {
                                 content = str
                                 break
                             }
                         }
                     }
-                    binding.poetryContainer.contentTv.text = content
+                    binding.poetryContainer.contentText.text = content
                 }
 
                 // Kotlin string concatenation prints a null authorName or title as "null".
-                binding.poetryContainer.authorTv.text = "—— " + poetryInfo.authorName + "《" + poetryInfo.title + "》"
+                binding.poetryContainer.authorText.text = "—— " + poetryInfo.authorName + "《" + poetryInfo.title + "》"
             }
         }
     }

@@ -24,7 +24,7 @@ class HomeHotCommentWorksAdapterDelegate(private val context: Context) :
 
     private val grayColor = context.resources.getColor(R.color.text_color_gray_dark)
 
-    override fun createViewHolder(parent: ViewGroup): MyViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): MyViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_home_hot_comment_works_block, parent, false)
         return MyViewHolder(view)
     }

@@ -27,7 +27,7 @@ import com.midato.wenhuahutong.utils.SpanUtils
  * Renders the hot-comment works block: one row per entry of hotCommentWorksList, each with its
  * first comment on top and up to two more comments underneath.
  */
-class HomeHotCommentWorksFlowAdapterDelegate(private val context: Context) : ListItemDelegate() {
+class HomeHotCommentWorksFlowAdapterDelegate(private val context: Context) : ListItemDelegate<StoreItem, StoreItem, RecyclerView.ViewHolder>() {
     private val textColor: Int
     init {
         val resources = context.resources
@@ -36,15 +36,15 @@ class HomeHotCommentWorksFlowAdapterDelegate(private val context: Context) : Lis
         textColor = resources.getColor(R.color.text_color_gray_dark)
     }
 
-    override fun createViewHolder(group: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(group: ViewGroup): RecyclerView.ViewHolder {
         return createMyViewHolder(group)
     }
 
-    override fun onBindViewHolder(o: Any, holder: RecyclerView.ViewHolder, list: List<Any?>) {
+    override fun bindItem(o: StoreItem, holder: RecyclerView.ViewHolder, list: List<Any>) {
         bindViewHolder(o as HomeRecommendInfo, holder as MyViewHolder, list)
     }
 
-    override fun isForViewType(o: Any, list: List<Any?>, i: Int): Boolean {
+    fun isForViewType(o: Any, list: List<Any?>, i: Int): Boolean {
         // Every list item must be a StoreItem; any other type throws ClassCastException rather
         // than returning false.
         return isForItem(o as StoreItem, list as List<StoreItem>, i)
@@ -61,7 +61,7 @@ class HomeHotCommentWorksFlowAdapterDelegate(private val context: Context) : Lis
      * Claims only HomeRecommendInfo items with a non-null, non-empty hotCommentWorksList, so
      * bindContent can walk the list without a null check.
      */
-    protected fun isForItem(item: StoreItem, items: List<StoreItem>, position: Int): Boolean {
+    override fun isForItem(item: StoreItem, items: List<StoreItem>, position: Int): Boolean {
         var ret = false
         if (item is HomeRecommendInfo) {
             val info = item as HomeRecommendInfo

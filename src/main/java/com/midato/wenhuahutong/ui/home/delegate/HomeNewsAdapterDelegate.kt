@@ -24,17 +24,17 @@ import com.midato.wenhuahutong.utils.IntentNavigator
  * Renders the news block: the first entry in the large item_news_big layout, the rest in
  * item_news.
  */
-class HomeNewsAdapterDelegate(private val context: Context) : ListItemDelegate() {
+class HomeNewsAdapterDelegate(private val context: Context) : ListItemDelegate<StoreItem, StoreItem, RecyclerView.ViewHolder>() {
 
-    override fun createViewHolder(group: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(group: ViewGroup): RecyclerView.ViewHolder {
         return createMyViewHolder(group)
     }
 
-    override fun onBindViewHolder(o: Any, holder: RecyclerView.ViewHolder, list: List<Any?>) {
+    override fun bindItem(o: StoreItem, holder: RecyclerView.ViewHolder, list: List<Any>) {
         bindViewHolder(o as HomeRecommendInfo, holder as MyViewHolder, list)
     }
 
-    override fun isForViewType(o: Any, list: List<Any?>, i: Int): Boolean {
+    fun isForViewType(o: Any, list: List<Any?>, i: Int): Boolean {
         // Every list item must be a StoreItem; any other type throws ClassCastException rather
         // than returning false.
         return isForItem(o as StoreItem, list as List<StoreItem>, i)
@@ -51,7 +51,7 @@ class HomeNewsAdapterDelegate(private val context: Context) : ListItemDelegate()
     /**
      * Claims only HomeRecommendInfo items with a non-null, non-empty informationList.
      */
-    protected fun isForItem(item: StoreItem, items: List<StoreItem>, position: Int): Boolean {
+    override fun isForItem(item: StoreItem, items: List<StoreItem>, position: Int): Boolean {
         var ret = false
         if (item is HomeRecommendInfo) {
             val info = item as HomeRecommendInfo

@@ -22,7 +22,7 @@ import com.midato.wenhuahutong.utils.ImageUtils
 import com.midato.wenhuahutong.utils.IntentNavigator
 
 class HomeRankAdapterDelegate(private val context: Context) :
-    ListItemDelegate<HomeRecommendInfo, HomeRankAdapterDelegate.MyViewHolder>() {
+    ListItemDelegate<HomeRecommendInfo, StoreItem, HomeRankAdapterDelegate.MyViewHolder>() {
 
     override fun isForItem(item: StoreItem, items: MutableList<StoreItem>, position: Int): Boolean {
         // Kotlin binds elvis tighter than ">", so this is (size ?: 0) > 0. A null or empty
@@ -34,7 +34,7 @@ class HomeRankAdapterDelegate(private val context: Context) :
         viewHolder.bindInfo(item)
     }
 
-    override fun createViewHolder(parent: ViewGroup): MyViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): MyViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_home_rank_block, parent, false)
         return MyViewHolder(view)
     }

@@ -40,7 +40,7 @@ import kotlin.math.min
 /**
  * 首页 推荐的 话题入口
  */
-class HomeTopicAdapterDelegate(private val context: Context) : ListItemDelegate() {
+class HomeTopicAdapterDelegate(private val context: Context) : ListItemDelegate<HomeRecommendInfo, StoreItem, HomeTopicAdapterDelegate.MyViewHolder>() {
 
     /**
      * Only the holder created last is kept, so onUserFollowed updates that one holder. The weak
@@ -48,11 +48,11 @@ class HomeTopicAdapterDelegate(private val context: Context) : ListItemDelegate(
      */
     private var holderRef: WeakReference<MyViewHolder>? = null
 
-    override fun createViewHolder(parent: ViewGroup) = onCreateViewHolder(parent)
-    override fun onBindViewHolder(item: Any, vh: RecyclerView.ViewHolder, payloads: MutableList<Any>) = bindItem(item as HomeRecommendInfo, vh as MyViewHolder, payloads)
-    override fun isForViewType(item: Any, items: MutableList<Any>, position: Int) = isForItem(item as StoreItem, items as MutableList<StoreItem>, position)
+    fun createViewHolder(parent: ViewGroup) = onCreateViewHolder(parent)
+    fun onBindViewHolder(item: Any, vh: RecyclerView.ViewHolder, payloads: MutableList<Any>) = bindItem(item as HomeRecommendInfo, vh as MyViewHolder, payloads)
+    fun isForViewType(item: Any, items: MutableList<Any>, position: Int) = isForItem(item as StoreItem, items as MutableList<StoreItem>, position)
 
-    protected fun onCreateViewHolder(parent: ViewGroup): MyViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): MyViewHolder {
         val root = LayoutInflater.from(context).inflate(R.layout.item_home_topic_block, parent, false)
 
         return MyViewHolder(root).also {
@@ -63,11 +63,11 @@ class HomeTopicAdapterDelegate(private val context: Context) : ListItemDelegate(
     /**
      * Only recommendation items that carry a topic belong to this delegate.
      */
-    protected fun isForItem(item: StoreItem, items: MutableList<StoreItem>, position: Int): Boolean {
+    override fun isForItem(item: StoreItem, items: MutableList<StoreItem>, position: Int): Boolean {
         return (item is HomeRecommendInfo) && item.topicInfo != null
     }
 
-    protected fun bindItem(item: HomeRecommendInfo, viewHolder: MyViewHolder, payload: MutableList<Any>) {
+    override fun bindItem(item: HomeRecommendInfo, viewHolder: MyViewHolder, payload: MutableList<Any>) {
         viewHolder.bindInfo(item)
     }
 
@@ -279,7 +279,7 @@ class HomeTopicAdapterDelegate(private val context: Context) : ListItemDelegate(
                             durationView?.visibility = View.VISIBLE
                             // videoDuration is divided by 1000 before formatting. For example,
                             // 95000 becomes 95.
-                            durationView?.text = TimeUtils.formatDuration(postInfo.videoDuration / 1000)
+                            durationView?.text = TimeUtils.formatDuration(postInfo.videoDuration / 1000L)
                         } else {
                             // INVISIBLE rather than GONE keeps the duration's space in the layout.
                             durationView?.visibility = View.INVISIBLE
@@ -295,7 +295,7 @@ class HomeTopicAdapterDelegate(private val context: Context) : ListItemDelegate(
 
                         coverIv.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
-                                IntentNavigator.getInstance().openVideoDetail(context, postInfo.id, postInfo.videoId)
+                                IntentNavigator.getInstance().openShortVideoFullList(context, postInfo.id, postInfo.videoId)
                             }
                         })
                     }

@@ -18,19 +18,19 @@ import com.midato.wenhuahutong.utils.ImageLoader2
 import com.midato.wenhuahutong.utils.IntentNavigator
 import com.midato.wenhuahutong.utils.MetricUtils
 
-class HomeVideoAdapterDelegate(private var context: Context) : ListItemDelegate<StoreItem>() {
+class HomeVideoAdapterDelegate(private var context: Context) : ListItemDelegate<StoreItem, StoreItem, RecyclerView.ViewHolder>() {
 
     override fun isForItem(item: StoreItem, items: MutableList<StoreItem>, position: Int): Boolean{
         return isVideoItem(item, items, position)
     }
 
-    override fun onBindViewHolder(item: StoreItem, viewHolder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
+    override fun bindItem(item: StoreItem, viewHolder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
         // The casts hold because isForItem only matches a HomeRecommendInfo whose videoList is
         // non-empty.
         bindItem(item as HomeRecommendInfo, viewHolder as HomeVideoAdapterDelegate.MyViewHolder, payloads)
     }
 
-    override fun createViewHolder(group: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(group: ViewGroup): RecyclerView.ViewHolder {
         return createMyViewHolder(group)
     }
 

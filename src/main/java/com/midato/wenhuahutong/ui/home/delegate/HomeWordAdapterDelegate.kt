@@ -18,18 +18,18 @@ import com.midato.wenhuahutong.utils.IntentNavigator
 import com.midato.wenhuahutong.utils.MetricUtils
 import kotlin.math.min
 
-class HomeWordAdapterDelegate(private var context: Context) : ListItemDelegate<StoreItem>() {
+class HomeWordAdapterDelegate(private var context: Context) : ListItemDelegate<StoreItem, StoreItem, RecyclerView.ViewHolder>() {
     override fun isForItem(item: StoreItem, items: MutableList<StoreItem>, position: Int): Boolean{
         return isWordItem(item, items, position)
     }
 
-    override fun onBindViewHolder(item: StoreItem, viewHolder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
+    override fun bindItem(item: StoreItem, viewHolder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
         // The casts hold because isForItem only matches a HomeRecommendInfo with a non-empty
         // wordList.
         bindItem(item as HomeRecommendInfo, viewHolder as HomeWordAdapterDelegate.MyViewHolder, payloads)
     }
 
-    override fun createViewHolder(group: ViewGroup): RecyclerView.ViewHolder{
+    override fun onCreateViewHolder(group: ViewGroup): RecyclerView.ViewHolder{
         return createMyViewHolder(group)
     }
 

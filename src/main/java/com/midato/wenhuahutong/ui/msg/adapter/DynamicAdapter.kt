@@ -42,17 +42,17 @@ class DynamicAdapter(
 
     init {
         // The first four delegates get this adapter as their BaseMarker.
-        delegatesManager.addDelegate(WorksAdapterDelegate(context,false,false,true,this,shareClickListener))
-        delegatesManager.addDelegate(PicPostAdapterDelegate(context,false,true,this))
-        delegatesManager.addDelegate(ShortVideoPostAdapterDelegate(context,false,true,this))
-        delegatesManager.addDelegate(TransmitPostAdapterDelegate(context,false,true,this))
-        delegatesManager.addDelegate(DynamicWordAdapter(context,false))
+        delegatesManager.addDelegate(WorksAdapterDelegate<StoreItem>(context,false,false,true,this,shareClickListener))
+        delegatesManager.addDelegate(PicPostAdapterDelegate<StoreItem>(context,false,true,this))
+        delegatesManager.addDelegate(ShortVideoPostAdapterDelegate<StoreItem>(context,false,true,this))
+        delegatesManager.addDelegate(TransmitPostAdapterDelegate<StoreItem>(context,false,true,this))
+        delegatesManager.addDelegate(DynamicWordAdapter<StoreItem>(context,false))
         delegatesManager.addDelegate(DynamicNewsListAdapterDelegate<StoreItem>(context))
-        delegatesManager.addDelegate(QuestionAnswerListAdapterDelegate(context))
+        delegatesManager.addDelegate(QuestionAnswerListAdapterDelegate<StoreItem>(context))
         delegatesManager.setFallbackDelegate(CommonEmptyAdapterDelegate())
 
 
-        setData(dataList)
+        setItems(dataList)
     }
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
@@ -82,7 +82,7 @@ class DynamicAdapter(
             var changedPosition = 0
             // index advances for every entry, DynamicInfo or not, so it stays equal to the entry's
             // position in items.
-            for (item in items){
+            for (item in items!!){
                 when (item) {
                     is DynamicInfo -> {
                         if (likeResult.likeType==1 && likeResult.targetId==item.worksInfo?.worksId) {
@@ -113,7 +113,7 @@ class DynamicAdapter(
             var index = 0
             // stays 0 when no item matches
             var changedPosition = 0
-            for (item in items){
+            for (item in items!!){
                 when (item) {
                     is DynamicInfo -> {
                         if (commentInfo.commentType==1 && commentInfo.targetId==item.worksInfo?.worksId) {
@@ -149,7 +149,7 @@ class DynamicAdapter(
         var index = 0
         // stays 0 when no item matches
         var changedPosition = 0
-        for (item in items){
+        for (item in items!!){
             when (item) {
                 is DynamicInfo -> {
                     if (wordCommentResult.id==item.wordInfo?.id) {

@@ -13,9 +13,9 @@ import com.midato.wenhuahutong.model.DynamicInfo
 import com.midato.wenhuahutong.ui.store.item.StoreItem
 
 class DynamicNewsListAdapterDelegate <I : StoreItem> constructor(private val context: Context)
-    : ListItemDelegate<StoreItem, RecyclerView.ViewHolder>() {
+    : ListItemDelegate<StoreItem, StoreItem, RecyclerView.ViewHolder>() {
 
-    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = createNewsViewHolder(parent)
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = createNewsViewHolder(parent)
 
     /**
      * The holder cast holds because createViewHolder always builds a DynamicNewsViewHolder.

@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class DynamicRecmdUserAdapter(context: Context?, list: MutableList<SimpleUserInfo>?, headerView: View)
-    : BaseAdapter<DynamicRecmdUserAdapter.MyHolder, SimpleUserInfo>(context, list, headerView) {
+    : BaseAdapter<SimpleUserInfo, DynamicRecmdUserAdapter.MyHolder>(context, list, headerView) {
 
     private val requestUtils by lazy { CommonRequestUtils(mContext) }
 
@@ -95,7 +95,7 @@ class DynamicRecmdUserAdapter(context: Context?, list: MutableList<SimpleUserInf
         lateinit var descView: TextView
         lateinit var followBtn: Button
 
-        override fun bindViews(itemView: View) {
+        override fun initView(itemView: View) {
             portraitView = itemView.findViewById(R.id.portrait)
             typeIcon = itemView.findViewById(R.id.type_icon)
             nameView = itemView.findViewById(R.id.name_tv)

@@ -13,7 +13,7 @@ class DynamicWordAdapter<I : StoreItem>(
         private val context: Context,
         private val showFollowButton: Boolean) : ListItemDelegate<I, StoreItem, DynamicWordViewHolder>() {
 
-    override fun createViewHolder(parent: ViewGroup): DynamicWordViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): DynamicWordViewHolder {
         // attachToRoot is false because RecyclerView attaches the item view itself.
         val itemView = LayoutInflater.from(context).inflate(R.layout.item_dynamic_word, parent, false)
         return DynamicWordViewHolder(itemView, showFollowButton)

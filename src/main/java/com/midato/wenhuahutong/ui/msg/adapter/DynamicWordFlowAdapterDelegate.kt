@@ -21,7 +21,7 @@ class DynamicWordFlowAdapterDelegate<I : StoreItem>(private val context: Context
                 || item is DynamicInfo && item.wordInfo != null
     }
 
-    override fun createViewHolder(parent: ViewGroup): DynamicWordFlowViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): DynamicWordFlowViewHolder {
         val itemView = LayoutInflater.from(context).inflate(R.layout.item_dynamic_word_flow, parent, false)
         return DynamicWordFlowViewHolder(itemView)
     }

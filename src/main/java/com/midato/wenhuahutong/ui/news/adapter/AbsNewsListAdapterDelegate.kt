@@ -13,7 +13,7 @@ import com.midato.wenhuahutong.ui.store.item.StoreItem
 /**
  * 通用的新闻列表moudel
  */
-abstract class AbsNewsListAdapterDelegate<I : StoreItem> : ListItemDelegate {
+abstract class AbsNewsListAdapterDelegate<I : StoreItem> : ListItemDelegate<StoreItem, StoreItem, RecyclerView.ViewHolder> {
 
     private val context:Context
     private var keyword: String? = null
@@ -24,13 +24,13 @@ abstract class AbsNewsListAdapterDelegate<I : StoreItem> : ListItemDelegate {
         this.context = context;
     }
 
-    override fun bindViewHolder(o: Any, viewHolder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun bindItem(o: StoreItem, viewHolder: RecyclerView.ViewHolder, payloads: List<Any>) {
         // Unchecked cast. It relies on the delegates manager routing here only items that
         // isForViewType accepted.
         bindItem(o as I, viewHolder as NewsListViewHolder, payloads);
     }
 
-    override fun createViewHolder(parent:ViewGroup):RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent:ViewGroup):RecyclerView.ViewHolder {
         return inflateViewHolder(parent);
     }
 

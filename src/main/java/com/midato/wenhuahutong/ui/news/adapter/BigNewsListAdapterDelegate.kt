@@ -23,7 +23,7 @@ open class BigNewsListAdapterDelegate<I : StoreItem> : AbsNewsListAdapterDelegat
      * Matches only when bigOnly is set and the item is flagged isShowBig. With bigOnly false this
      * delegate never matches, and NewsListAdapterDelegate takes every news item.
      */
-    override fun isForViewType(o: Any, items: MutableList<StoreItem>, position: Int): Boolean {
+    override fun isForItem(o: StoreItem, items: MutableList<StoreItem>, position: Int): Boolean {
         if (o is NewsInfo) {
             return bigOnly && o.isShowBig
         } else if (o is HomeRecommendInfo) {

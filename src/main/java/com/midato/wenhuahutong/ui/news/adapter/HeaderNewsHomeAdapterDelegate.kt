@@ -18,17 +18,17 @@ import com.midato.wenhuahutong.utils.IntentNavigator
 import com.midato.wenhuahutong.utils.WebProtocolHandler
 import kotlin.math.min
 
-open class HeaderNewsHomeAdapterDelegate(private val mContext:Context) : ListItemDelegate() {
+open class HeaderNewsHomeAdapterDelegate(private val mContext:Context) : ListItemDelegate<StoreItem, StoreItem, RecyclerView.ViewHolder>() {
 
-    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return inflateViewHolder(parent);
     }
 
-    override fun bindViewHolder(o: Any, viewHolder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun bindItem(o: StoreItem, viewHolder: RecyclerView.ViewHolder, payloads: List<Any>) {
         bindItem(o as HeaderNewsHomeInfo, viewHolder as MyViewHolder, payloads);
     }
 
-    override fun isForViewType(o: Any, items: MutableList<StoreItem>, position: Int): Boolean {
+    override fun isForItem(o: StoreItem, items: MutableList<StoreItem>, position: Int): Boolean {
         return isHeaderType(o as StoreItem, items, position);
     }
 

@@ -13,17 +13,17 @@ import com.midato.wenhuahutong.ui.store.item.StoreItem
 /**
  * 通用的新闻列表moudel
  */
-class NewsFlowAdapterDelegate<I : StoreItem>(private val context: Context) : ListItemDelegate() {
+class NewsFlowAdapterDelegate<I : StoreItem>(private val context: Context) : ListItemDelegate<StoreItem, StoreItem, RecyclerView.ViewHolder>() {
 
-    override fun createViewHolder(parent:ViewGroup):RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent:ViewGroup):RecyclerView.ViewHolder {
         return inflateViewHolder(parent);
     }
 
-    override fun bindViewHolder(o: Any, viewHolder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun bindItem(o: StoreItem, viewHolder: RecyclerView.ViewHolder, payloads: List<Any>) {
         bindItem(o as I, viewHolder as NewsFlowViewHolder, payloads);
     }
 
-    override fun isForViewType(o: Any, items: MutableList<StoreItem>, position: Int): Boolean {
+    override fun isForItem(o: StoreItem, items: MutableList<StoreItem>, position: Int): Boolean {
         // Throws ClassCastException for an object that is not a StoreItem.
         return isFlowItem(o as StoreItem, items, position)
     }

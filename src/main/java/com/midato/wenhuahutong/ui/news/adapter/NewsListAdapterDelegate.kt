@@ -24,7 +24,7 @@ open class NewsListAdapterDelegate<I : StoreItem> : AbsNewsListAdapterDelegate<I
      * is set and the item is flagged isShowBig, and it rejects a HomeRecommendInfo with no
      * newsInfo.
      */
-    override fun isForViewType(o: Any, items: MutableList<StoreItem>, position: Int): Boolean {
+    override fun isForItem(o: StoreItem, items: MutableList<StoreItem>, position: Int): Boolean {
         if (o is NewsInfo) {
             return !(bigOnly && o.isShowBig)
         } else if (o is HomeRecommendInfo) {

@@ -11,7 +11,7 @@ import com.midato.wenhuahutong.model.PoetryAuthorInfo
 import com.midato.wenhuahutong.utils.IntentNavigator
 import com.midato.wenhuahutong.utils.SpanUtils
 
-class PoetryAuthorListAdapter(context: Context, dataList: List<*>) : BaseLoadMoreAdapter(context, dataList, null) {
+class PoetryAuthorListAdapter(context: Context, dataList: List<*>) : BaseLoadMoreAdapter<Any?, BaseAdapter.BaseViewHolder>(context, dataList, null) {
     var keyword: String? = null
     /**
      * Built on first use, so it is only created once a keyword is set; every row then reuses this
@@ -41,7 +41,7 @@ class PoetryAuthorListAdapter(context: Context, dataList: List<*>) : BaseLoadMor
         /**
          * 视图绑定
          */
-        override fun bind(position: Int) {
+        override fun bindData(position: Int) {
             // dataList is List<*>, so a non-PoetryAuthorInfo element fails this cast at bind time.
             val authorInfo = mDataList[position] as PoetryAuthorInfo
             //显示诗人名
@@ -58,7 +58,7 @@ class PoetryAuthorListAdapter(context: Context, dataList: List<*>) : BaseLoadMor
             itemView.setOnClickListener { v -> IntentNavigator.getInstance().openPoetryAuthor(mContext, authorInfo.id, null, null) }
         }
 
-        override fun onDetach(view: View?) {}
+        override fun initView(view: View?) {}
 
         init {
             //找到对应的控件

@@ -11,7 +11,7 @@ import com.midato.wenhuahutong.model.PoetryInfo
 import com.midato.wenhuahutong.utils.IntentNavigator
 import com.midato.wenhuahutong.utils.SpanUtils
 
-class PoetryListAdapter(context: Context, dataList: List<PoetryInfo>, view: View? = null, private val showDynasty: Boolean = true) : BaseLoadMoreAdapter(context, dataList, view, null) {
+class PoetryListAdapter(context: Context, dataList: List<PoetryInfo>, view: View? = null, private val showDynasty: Boolean = true) : BaseLoadMoreAdapter<PoetryInfo, BaseAdapter.BaseViewHolder>(context, dataList, view, null) {
     var keyword: String? = null
     private val highlightSpan: ForegroundColorSpan by lazy {
         ForegroundColorSpan(context.resources.getColor(R.color.base_blue))
@@ -36,7 +36,7 @@ class PoetryListAdapter(context: Context, dataList: List<PoetryInfo>, view: View
         /**
          * 视图绑定
          */
-        override fun bind(position: Int) {
+        override fun bindData(position: Int) {
             val poetry = mDataList[position] as PoetryInfo
 
             //诗词标题
@@ -48,7 +48,7 @@ class PoetryListAdapter(context: Context, dataList: List<PoetryInfo>, view: View
 
             //作者名，无作者时显示首句
             if (poetry.authorName.isNullOrEmpty()) {
-                val paragraphs = poetry.content?.paragraphs
+                val paragraphs = poetry.content?.getParagraphs()
                 // Treats a null content, null paragraphs or an empty list as no first line, so
                 // index 0 is never read.
                 if ((paragraphs?.size ?: 0) > 0) {
@@ -70,7 +70,7 @@ class PoetryListAdapter(context: Context, dataList: List<PoetryInfo>, view: View
             itemView.setOnClickListener { v -> IntentNavigator.getInstance().openPoetryDetail(mContext, poetry.id) }
         }
 
-        override fun onDetach(view: View?) {}
+        override fun initView(view: View?) {}
 
         init {
             titleView = itemView.findViewById(R.id.item_poetry_search_title_tv)

@@ -17,7 +17,7 @@ import com.midato.wenhuahutong.utils.ImageUtils
  * 用于展示问题下的回答列表
  * 支持加载更多功能
  */
-open class AnswerListAdapter : BaseLoadMoreAdapter {
+open class AnswerListAdapter : BaseLoadMoreAdapter<AnswerInfo, BaseAdapter.BaseViewHolder> {
 
     /**
      * 构造方法
@@ -127,7 +127,7 @@ open class AnswerListAdapter : BaseLoadMoreAdapter {
             likeCountView.text = parts.joinToString(" · ")
         }
 
-        override fun onItemClick(view: View?) {
+        override fun initView(view: View?) {
         }
     }
 }

@@ -19,22 +19,22 @@ import com.midato.wenhuahutong.utils.IntentNavigator
  */
 open class HeaderQuestionHomeAdapterDelegate (
    private val context: Context
-) : ListItemDelegate() {
+) : ListItemDelegate<StoreItem, StoreItem, RecyclerView.ViewHolder>() {
 
-    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return createMyViewHolder(parent)
     }
 
     override fun isForItem(
-        item: Any,
-        items: List<Any>,
+        item: StoreItem,
+        items: List<StoreItem>,
         position: Int
     ): Boolean {
         return isForStoreItem(item as StoreItem, items as List<StoreItem>, position)
     }
 
     override fun bindItem(
-        item: Any,
+        item: StoreItem,
         viewHolder: RecyclerView.ViewHolder,
         payloads: List<Any>
     ) {

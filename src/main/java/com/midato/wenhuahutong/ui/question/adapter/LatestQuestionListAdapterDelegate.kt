@@ -21,16 +21,16 @@ import com.midato.wenhuahutong.ui.store.item.StoreItem
 import com.midato.wenhuahutong.utils.IntentNavigator
 import com.midato.wenhuahutong.utils.MetricUtils
 
-open class LatestQuestionListAdapterDelegate(private val context: Context) : ListItemDelegate() {
+open class LatestQuestionListAdapterDelegate(private val context: Context) : ListItemDelegate<StoreItem, StoreItem, RecyclerView.ViewHolder>() {
 
     private val itemPadding = MetricUtils(context).dpToPx(10f)
 
     // 创建viewHolder
-    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return createMyViewHolder(parent)
     }
 
-    override fun bindItem(item: Any, viewHolder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun bindItem(item: StoreItem, viewHolder: RecyclerView.ViewHolder, payloads: List<Any>) {
         bindLatestQuestionList(
                 item as LatestQuestionListInfo,
                 viewHolder as MyViewHolder,
@@ -39,7 +39,7 @@ open class LatestQuestionListAdapterDelegate(private val context: Context) : Lis
     }
 
     //判断是否处理该条目
-    override fun isForItem(item: Any, items: List<Any>, position: Int): Boolean {
+    override fun isForItem(item: StoreItem, items: List<StoreItem>, position: Int): Boolean {
         return isForStoreItem(item as StoreItem, items as List<StoreItem>, position)
     }
 

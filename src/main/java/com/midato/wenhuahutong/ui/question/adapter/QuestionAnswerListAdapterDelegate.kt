@@ -16,23 +16,23 @@ import com.midato.wenhuahutong.ui.store.item.StoreItem
 /**
  * <p>问答列表条目，支持问答、首页推荐和动态中的问答数据</p>
  */
-open class QuestionAnswerListAdapterDelegate<I : StoreItem>(private val context: Context) : ListItemDelegate() {
+open class QuestionAnswerListAdapterDelegate<I : StoreItem>(private val context: Context) : ListItemDelegate<StoreItem, StoreItem, RecyclerView.ViewHolder>() {
 
 
-    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return createQuestionAnswerViewHolder(parent)
     }
 
     override fun isForItem(
-        item: Any,
-        items: List<Any>,
+        item: StoreItem,
+        items: List<StoreItem>,
         position: Int
     ): Boolean {
         return isForStoreItem(item as StoreItem, items as List<StoreItem>, position)
     }
 
     override fun bindItem(
-        item: Any,
+        item: StoreItem,
         viewHolder: RecyclerView.ViewHolder,
         payloads: List<Any>
     ) {

@@ -14,8 +14,8 @@ open class QuestionHomeListAdapter(context: Context, dataList: ArrayList<StoreIt
     init {
         delegatesManager.addDelegate(HeaderQuestionHomeAdapterDelegate(context))
         delegatesManager.addDelegate(LatestQuestionListAdapterDelegate(context))
-        delegatesManager.addDelegate(QuestionAnswerListAdapterDelegate(context))
+        delegatesManager.addDelegate(QuestionAnswerListAdapterDelegate<StoreItem>(context))
         delegatesManager.setFallbackDelegate(CommonEmptyAdapterDelegate())
-        this.dataList = dataList
+        this.items = dataList
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.midato.wenhuahutong.R
+import com.midato.wenhuahutong.base.BaseAdapter
 import com.midato.wenhuahutong.base.BaseLoadMoreAdapter
 import com.midato.wenhuahutong.model.QuestionInfo
 import com.midato.wenhuahutong.utils.ImageLoader2
@@ -12,7 +13,7 @@ import com.midato.wenhuahutong.utils.ImageUtils
 import com.midato.wenhuahutong.utils.IntentNavigator
 
 open class QuestionListAdapter(context: Context, dataList: ArrayList<QuestionInfo>, loadMoreListener: BaseLoadMoreAdapter.LoadMoreListener)
-    : BaseLoadMoreAdapter(context, dataList, loadMoreListener) {
+    : BaseLoadMoreAdapter<QuestionInfo, BaseAdapter.BaseViewHolder>(context, dataList, loadMoreListener) {
 
     /**
      * Building the holder goes through an open method so subclasses can return their own
@@ -68,6 +69,6 @@ open class QuestionListAdapter(context: Context, dataList: ArrayList<QuestionInf
             }
         }
 
-        override fun bindFooter(view: View) {}
+        override fun initView(view: View) {}
     }
 }

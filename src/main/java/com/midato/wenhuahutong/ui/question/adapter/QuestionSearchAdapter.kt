@@ -9,7 +9,7 @@ import com.midato.wenhuahutong.base.BaseAdapter
 import com.midato.wenhuahutong.model.QuestionInfo
 import com.midato.wenhuahutong.utils.SpanUtils
 
-open class QuestionSearchAdapter(context: Context, dataList: ArrayList<QuestionInfo>) : BaseAdapter(context, dataList) {
+open class QuestionSearchAdapter(context: Context, dataList: ArrayList<QuestionInfo>) : BaseAdapter<QuestionInfo, BaseAdapter.BaseViewHolder>(context, dataList) {
     /**
      * One span instance is passed to SpanUtils.highlightAll for every row.
      */
@@ -46,6 +46,6 @@ open class QuestionSearchAdapter(context: Context, dataList: ArrayList<QuestionI
             }
         }
 
-        override fun bindFooter(view: View) {}
+        override fun initView(view: View) {}
     }
 }

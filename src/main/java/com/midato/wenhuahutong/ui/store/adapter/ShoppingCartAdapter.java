@@ -36,7 +36,7 @@ import java.util.Set;
  * goods on the server through each goods' isSelected flag. Edit mode (mode == 1) keeps its
  * selection only in the local selectedCartIds set.
  */
-public class ShoppingCartAdapter extends BaseAdapter {
+public class ShoppingCartAdapter extends BaseAdapter<CartSellerGoodsInfo, BaseAdapter.BaseViewHolder> {
     private static final String TAG = ShoppingCartAdapter.class.getSimpleName();
 
     /**

@@ -15,7 +15,7 @@ class UserListAdapter(context: Context, dataList: List<SimpleUserInfo>, listener
         // register the user item delegate, then the empty-state delegate
         delegatesManager.addDelegate(UserListAdapterDelegate(context))
         delegatesManager.setFallbackDelegate(CommonEmptyAdapterDelegate())
-        setDatas(dataList)
+        setItems(dataList)
     }
 
     /**

@@ -18,7 +18,7 @@ import com.midato.wenhuahutong.utils.ImageLoader2
 import com.midato.wenhuahutong.utils.ImageUtils
 import com.midato.wenhuahutong.utils.SpanUtils
 
-class UserListAdapterDelegate(val context: Context) : ListItemDelegate<Any>() {
+class UserListAdapterDelegate(val context: Context) : ListItemDelegate<StoreItem, StoreItem, RecyclerView.ViewHolder>() {
     /**
      * Created on first use and shared by every highlighted name.
      */
@@ -27,25 +27,18 @@ class UserListAdapterDelegate(val context: Context) : ListItemDelegate<Any>() {
 
     private var keyword: String? = null
 
-    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return createUserViewHolder(parent)
     }
 
     /**
      * The item must be a SimpleUserInfo and the holder a UserListViewHolder, or the casts throw.
      */
-    override fun bindItem(item: Any, holder: RecyclerView.ViewHolder, payloads: MutableList<Any?>) {
+    override fun bindItem(item: StoreItem, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
         bindItem(item as SimpleUserInfo, holder as UserListViewHolder, payloads)
     }
 
-    /**
-     * Every item in the list must be a StoreItem, or this cast throws before the type check runs.
-     */
-    override fun isForItem(item: Any, items: MutableList<Any?>, position: Int): Boolean {
-        return isForItem(item as StoreItem, items as MutableList<StoreItem>, position)
-    }
-
-    protected fun isForItem(item: StoreItem, items: MutableList<StoreItem>, position: Int): Boolean {
+    override fun isForItem(item: StoreItem, items: MutableList<StoreItem>, position: Int): Boolean {
         return item is SimpleUserInfo
     }
 
@@ -55,7 +48,7 @@ class UserListAdapterDelegate(val context: Context) : ListItemDelegate<Any>() {
         return UserListViewHolder(view)
     }
 
-    protected fun bindItem(item: SimpleUserInfo, viewHolder: UserListViewHolder, payloads: MutableList<Any?>) {
+    protected fun bindItem(item: SimpleUserInfo, viewHolder: UserListViewHolder, payloads: MutableList<Any>) {
         viewHolder.bind(context, item)
     }
 

@@ -14,7 +14,7 @@ open class VideoListAdapterDelegate<I : StoreItem>(private var context: Context)
 
     var isContextMenuEnabled = false
 
-    override fun isForViewType(item: StoreItem, items: List<StoreItem>, position: Int): Boolean {
+    override fun isForItem(item: StoreItem, items: List<StoreItem>, position: Int): Boolean {
         // && binds tighter than ||, so this accepts any SimpleVideoInfo, but a HomeRecommendInfo
         // only when its videoInfo is non-null.
         return item is SimpleVideoInfo || item is HomeRecommendInfo && item.videoInfo != null
@@ -29,7 +29,7 @@ open class VideoListAdapterDelegate<I : StoreItem>(private var context: Context)
         return holder
     }
 
-    override fun onBindViewHolder(item: I, viewHolder: VideoListViewHolder, payloads: List<Any>) {
+    override fun bindItem(item: I, viewHolder: VideoListViewHolder, payloads: List<Any>) {
         if (item is SimpleVideoInfo) {
             viewHolder.bind(context, item)
         } else if (item is HomeRecommendInfo) {

@@ -10,6 +10,7 @@ import com.midato.wenhuahutong.model.WorksInfo
 import com.midato.wenhuahutong.network.gsonbean.result.CommonLikeResult
 import com.midato.wenhuahutong.network.gsonbean.result.FollowUserResult
 import com.midato.wenhuahutong.ui.home.delegate.CommonEmptyAdapterDelegate
+import com.midato.wenhuahutong.ui.store.item.StoreItem
 import com.midato.wenhuahutong.ui.works.adapter.delegate.WorksAdapterDelegate
 import com.midato.wenhuahutong.utils.CommentUtil
 import io.reactivex.Observable
@@ -30,7 +31,7 @@ class WorksRankListAdapter(
    * else renders through the empty-view fallback.
    */
   init {
-    delegatesManager.addDelegate(WorksAdapterDelegate(context, showPortrait, this, shareListener))
+    delegatesManager.addDelegate(WorksAdapterDelegate<StoreItem>(context, showPortrait, this, shareListener))
     delegatesManager.setFallbackDelegate(CommonEmptyAdapterDelegate())
     setItems(dataList)
   }
@@ -78,8 +79,8 @@ class WorksRankListAdapter(
     }
     var position = 0
     // Stops at the first works with the matching id.
-    for (i in 0 until items.size) {
-      val info = items[i]
+    for (i in 0 until items!!.size) {
+      val info = items!![i]
       if (info is WorksInfo && likeResult.likeType == 1 && likeResult.targetId == info.worksId) {
         info.likeNum = likeResult.likeNum
         info.isLike = likeResult.isLike
@@ -102,8 +103,8 @@ class WorksRankListAdapter(
     if (items.isNullOrEmpty()) {
       return
     }
-    for (i in 0 until items.size) {
-      val info = items[i]
+    for (i in 0 until items!!.size) {
+      val info = items!![i]
       if (info is WorksInfo && info.authorId == followResult.followUserId) {
         info.isFollow = followResult.isFollow
       }
@@ -121,8 +122,8 @@ class WorksRankListAdapter(
       return
     }
     var position = 0
-    for (i in 0 until items.size) {
-      val info = items[i]
+    for (i in 0 until items!!.size) {
+      val info = items!![i]
       if (info is WorksInfo && commentInfo.targetId == info.worksId) {
         // A works without a comment list gets a new one, so the inserted comment is kept alongside
         // the incremented commentNum.

@@ -15,7 +15,7 @@ open class PoetryDayListAdapterDelegate(private var context: Context) : ListItem
         return createDayViewHolder(parent)
     }
 
-    override fun onBindViewHolder(item: PoetryInfo, holder: PoetryDayViewHolder, payloads: List<Any>) {
+    override fun bindItem(item: PoetryInfo, holder: PoetryDayViewHolder, payloads: List<Any>) {
         bindDayItem(item, holder, payloads)
     }
 
@@ -23,7 +23,7 @@ open class PoetryDayListAdapterDelegate(private var context: Context) : ListItem
      * Claims every PoetryInfo in the StoreItem list; other item types go to other delegates or the
      * fallback.
      */
-    override fun isForViewType(item: StoreItem, items: List<StoreItem>, position: Int): Boolean {
+    override fun isForItem(item: StoreItem, items: List<StoreItem>, position: Int): Boolean {
         return item is PoetryInfo
     }
 

@@ -26,8 +26,8 @@ class PoetryDayViewHolder(private val binding: ItemPoetryDayBinding) : RecyclerV
             val poetryInfo = binding
             poetryInfo.title.text = data.title
             poetryInfo.author.text = data.authorName
-            poetryInfo.content.text = data.content?.paragraphs?.joinToString("\n")
-            val image = binding.coverIv
+            poetryInfo.content.text = data.content?.getParagraphs()?.joinToString("\n")
+            val image = binding.coverImage
             ImageLoader2.getInstance().loadImage(context, AppUtils.removeThumbSuffix(data.cover), image)
 
             poetryInfo.cardView.setOnClickListener {
@@ -37,7 +37,7 @@ class PoetryDayViewHolder(private val binding: ItemPoetryDayBinding) : RecyclerV
                 IntentNavigator.getInstance().openPoetryShare(context, data)
             }
             poetryInfo.queryButton.setOnClickListener {
-                data.content?.paragraphs?.let { paragraphs ->
+                data.content?.getParagraphs()?.let { paragraphs ->
                     IntentNavigator.getInstance().openPoetryQueryWord(context, data.title, paragraphs)
                 }
             }
@@ -53,7 +53,7 @@ class PoetryDayViewHolder(private val binding: ItemPoetryDayBinding) : RecyclerV
         }
         // createAt is in seconds, so it is scaled to milliseconds. The sized span covers
         // characters 0 to 2, the day digits, at 1.5 times the size.
-        binding.dateTv.text = SpanUtils.createSizedText(TimeUtils.format(data.createAt * 1000,
+        binding.dateText.text = SpanUtils.createSizedText(TimeUtils.format(data.createAt * 1000,
                 "dd / MM"), 1.5f, 0, 2, false)
     }
 }

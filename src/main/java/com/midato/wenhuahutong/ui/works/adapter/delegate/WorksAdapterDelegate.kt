@@ -20,7 +20,7 @@ class WorksAdapterDelegate<I : StoreItem>(
         private val showTime: Boolean,
         private val showPortrait: Boolean,
         private val actionCallback: BaseMarker?,
-        private val eventListener: ShareListener?) : ListItemDelegate() {
+        private val eventListener: ShareListener?) : ListItemDelegate<StoreItem, StoreItem, RecyclerView.ViewHolder>() {
     /**
      * This defaults showTime to true and showPortrait to false.
      */
@@ -30,16 +30,16 @@ class WorksAdapterDelegate<I : StoreItem>(
                 eventListener: ShareListener?)
             : this(context, showLikeCount, true, false, actionCallback, eventListener)
 
-    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return inflateViewHolder(parent)
     }
 
-    override fun onBindViewHolder(itemObj: Any, viewHolder2: RecyclerView.ViewHolder, list: List<Any>) {
+    override fun bindItem(itemObj: StoreItem, viewHolder2: RecyclerView.ViewHolder, list: List<Any>) {
         // The holder cast holds only for holders made by this delegate's createViewHolder.
         bindItem(itemObj as I, viewHolder2 as WorksListViewHolder, list)
     }
 
-    override fun isForViewType(item: Any, items: List<Any>, position: Int): Boolean {
+    fun isForViewType(item: Any, items: List<Any>, position: Int): Boolean {
         return isForItem(item as StoreItem, items as List<StoreItem>, position)
     }
 
@@ -47,7 +47,7 @@ class WorksAdapterDelegate<I : StoreItem>(
      * Wrappers match only when they carry a non-null worksInfo, which bindItem relies on when it
      * unwraps them.
      */
-    protected fun isForItem(item: StoreItem, items: List<StoreItem>, position: Int): Boolean {
+    override fun isForItem(item: StoreItem, items: List<StoreItem>, position: Int): Boolean {
         return (item is WorksInfo
                 || item is HomeRecommendInfo && item.worksInfo != null || (item is DynamicInfo && item.worksInfo != null))
     }

@@ -17,21 +17,21 @@ import com.midato.wenhuahutong.ui.works.adapter.holder.WorksFlowViewHolder
  */
 class WorksFlowAdapterDelegate<I : StoreItem> (
     private var context: Context, private val compact: Boolean
-) : ListItemDelegate<I>() {
+) : ListItemDelegate<I, I, RecyclerView.ViewHolder>() {
 
   constructor(context: Context) : this(context, false)
 
-  override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+  override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
     return createFlowViewHolder(parent)
   }
 
-  override fun bindViewHolder(item: I, viewHolder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
+  override fun bindItem(item: I, viewHolder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
     bindFlowItem(item, viewHolder as WorksFlowViewHolder, payloads!!)
 
 
   }
 
-  override fun isForViewType(item: I, items: MutableList<I>?, position: Int): Boolean {
+  fun isForViewType(item: I, items: MutableList<I>, position: Int): Boolean {
     return isForItem(item, items, position)
   }
 
@@ -39,7 +39,7 @@ class WorksFlowAdapterDelegate<I : StoreItem> (
    * Claims plain works, and recommend or dynamic entries only when they carry a worksInfo, so
    * bindFlowItem always has a works to show.
    */
-  override fun isForItem(item: I, list: MutableList<I>?, position: Int): Boolean {
+  override fun isForItem(item: I, list: MutableList<I>, position: Int): Boolean {
     return item is WorksInfo || (item is HomeRecommendInfo && item.worksInfo != null)||
             item is DynamicInfo && item.worksInfo!=null
   }

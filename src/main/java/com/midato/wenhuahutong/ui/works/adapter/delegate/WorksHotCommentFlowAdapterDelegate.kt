@@ -21,21 +21,21 @@ import com.midato.wenhuahutong.utils.IntentNavigator
  */
 class WorksHotCommentFlowAdapterDelegate<I : StoreItem> (
     private var context: Context
-) : ListItemDelegate<I>() {
+) : ListItemDelegate<I, I, RecyclerView.ViewHolder>() {
 
-  override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+  override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
     return createFlowViewHolder(parent)
   }
 
-  override fun bindViewHolder(
+  override fun bindItem(
       item: I, viewHolder: RecyclerView.ViewHolder, payloads: MutableList<Any>
   ) {
-    bindFlowItem(item, viewHolder as WorksHotCommentFlowViewHolder, payloads!!)
+    bindFlowItem(item, viewHolder as WorksHotCommentFlowAdapterDelegate<I>.WorksHotCommentFlowViewHolder, payloads!!)
 
 
   }
 
-  override fun isForViewType(item: I, items: MutableList<I>?, position: Int): Boolean {
+  fun isForViewType(item: I, items: MutableList<I>, position: Int): Boolean {
     return isForItem(item, items, position)
   }
 
@@ -43,7 +43,7 @@ class WorksHotCommentFlowAdapterDelegate<I : StoreItem> (
    * Recommend entries qualify only with a hotCommentWorksInfo, which is the works bindFlowItem
    * hands to the holder.
    */
-  override fun isForItem(item: I, list: MutableList<I>?, position: Int): Boolean {
+  override fun isForItem(item: I, list: MutableList<I>, position: Int): Boolean {
     return item is WorksInfo || (item is HomeRecommendInfo && item.hotCommentWorksInfo != null)
   }
 

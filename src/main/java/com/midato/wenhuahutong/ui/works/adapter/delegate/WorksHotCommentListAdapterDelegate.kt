@@ -16,19 +16,19 @@ import com.midato.wenhuahutong.ui.works.adapter.holder.WorksHotCommentViewHolder
  */
 open class WorksHotCommentListAdapterDelegate<I : StoreItem> (
     private var context: Context
-) : ListItemDelegate<I>() {
+) : ListItemDelegate<I, I, RecyclerView.ViewHolder>() {
 
-  override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+  override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
     return createHotCommentViewHolder(parent)
   }
 
-  override fun bindViewHolder(item: I, viewHolder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
+  override fun bindItem(item: I, viewHolder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
     bindHotCommentItem(item, viewHolder as WorksHotCommentViewHolder, payloads!!)
 
 
   }
 
-  override fun isForViewType(item: I, items: MutableList<I>?, position: Int): Boolean {
+  fun isForViewType(item: I, items: MutableList<I>, position: Int): Boolean {
     return isForItem(item, items, position)
   }
 
@@ -36,7 +36,7 @@ open class WorksHotCommentListAdapterDelegate<I : StoreItem> (
    * Accepts plain works, or recommend entries carrying hotCommentWorksInfo; that nested works is
    * what gets bound.
    */
-  override fun isForItem(item: I, list: MutableList<I>?, position: Int): Boolean {
+  override fun isForItem(item: I, list: MutableList<I>, position: Int): Boolean {
     return item is WorksInfo || (item is HomeRecommendInfo && item.hotCommentWorksInfo != null)
   }
 

@@ -25,7 +25,7 @@ import com.midato.wenhuahutong.utils.MetricUtils
 class WorksSellFlowAdapterDelegate(private val context: Context,
                                    private val columnCount: Int,
                                    private val gap: Int)
-    : ListItemDelegate() {
+    : ListItemDelegate<StoreItem, StoreItem, RecyclerView.ViewHolder>() {
 
     private val itemWidth: Float
 
@@ -38,20 +38,20 @@ class WorksSellFlowAdapterDelegate(private val context: Context,
         itemWidth = (metricUtils.screenWidth.toFloat() - 2 * gap * (columnCount + 1)) / columnCount.toFloat()
     }
 
-    override fun createViewHolder(group: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(group: ViewGroup): RecyclerView.ViewHolder {
         return inflateViewHolder(group)
     }
 
-    override fun onBindViewHolder(itemObj: Any, viewHolder2: RecyclerView.ViewHolder, list: List<Any>) {
+    override fun bindItem(itemObj: StoreItem, viewHolder2: RecyclerView.ViewHolder, list: List<Any>) {
         bindItem(itemObj as WorksInfo, viewHolder2 as WorksSellFlowViewHolder, list)
     }
 
-    override fun isForViewType(item: Any, items: List<Any>, position: Int): Boolean {
+    fun isForViewType(item: Any, items: List<Any>, position: Int): Boolean {
         // A non-StoreItem item throws ClassCastException here.
         return isForItem(item as StoreItem, items as List<StoreItem>, position)
     }
 
-    protected fun isForItem(item: StoreItem, items: List<StoreItem>, position: Int): Boolean {
+    override fun isForItem(item: StoreItem, items: List<StoreItem>, position: Int): Boolean {
         return item is WorksInfo
     }
 
