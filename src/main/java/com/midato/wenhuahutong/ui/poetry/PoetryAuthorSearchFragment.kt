@@ -78,7 +78,7 @@ class PoetryAuthorSearchFragment : ViewPagerFragment() {
         showLoadingView()
         // Stored before the request because requestSearch reads the field, not the argument.
         keyword = key
-        adapter.setKeyword(key)
+        adapter.keyword = key
         requestSearch()
     }
 

@@ -167,8 +167,8 @@ class PoetryQueryWordActivity : BaseActivity(), View.OnClickListener {
                 wordBinding.root.setOnClickListener(itemClickListener)
                 // If the character has no entry, or the map is still null, the count text is set
                 // to null.
-                wordBinding.countText.text = countMap?.get(word)?.toString()
-                wordBinding.fontText.text = word.toString()
+                wordBinding.hotCountText.text = countMap?.get(word)?.toString()
+                wordBinding.hotFontText.text = word.toString()
             }
         }
     }

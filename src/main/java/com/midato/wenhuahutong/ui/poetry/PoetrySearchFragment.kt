@@ -75,7 +75,7 @@ class PoetrySearchFragment : ViewPagerFragment() {
         if (!TextUtils.isEmpty(str)) {
             showLoadingView()
             keyword = str
-            mSearchAdapter.setKeyword(str)
+            mSearchAdapter.keyword = str
             requestSearch()
         }
     }

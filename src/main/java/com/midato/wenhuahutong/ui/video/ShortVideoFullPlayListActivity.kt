@@ -115,8 +115,8 @@ class ShortVideoFullPlayListActivity : BaseActivity(), View.OnClickListener,
         mLoadingPager?.openDarkMode(Color.BLACK)
 
         videoAdapter = ShortVideoFullPlayListAdapter(mContext, postList)
-        videoAdapter.setBottomHandleListener(this)
-        videoAdapter.setTopHandleListener(this)
+        videoAdapter.bottomHandleListener = this
+        videoAdapter.topHandleListener = this
 
         val layoutManager = ViewPagerLayoutManager(
             this, OrientationHelper.VERTICAL

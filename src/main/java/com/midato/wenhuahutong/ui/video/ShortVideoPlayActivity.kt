@@ -102,8 +102,8 @@ class ShortVideoPlayActivity : BaseActivity(), View.OnClickListener, ShareDialog
         }
         requestPostDetail()
 
-        mPlayer.topHandleListener = this
-        mPlayer.bottomHandleListener = object : CommonBottomHandleBarView.CommonBottomHandleBarListener {
+        mPlayer.setTopHandleListener(this)
+        mPlayer.setBottomHandleListener(object : CommonBottomHandleBarView.CommonBottomHandleBarListener {
 
             override fun onLikeClick(likeIcon: ImageView) {
                 val post = postInfo
@@ -121,7 +121,7 @@ class ShortVideoPlayActivity : BaseActivity(), View.OnClickListener, ShareDialog
                 if (post != null) {
                     // postId is non-null here because onCreate finishes the page when it is
                     // missing.
-                    CommonCommentListSheetFragment.getInstance(postId!!, post.commentNum, 2).show(supportFragmentManager, TAG)
+                    CommonCommentListSheetFragment.newInstance(postId!!, post.commentNum, 2).show(supportFragmentManager, TAG)
                 }
             }
 
@@ -130,7 +130,7 @@ class ShortVideoPlayActivity : BaseActivity(), View.OnClickListener, ShareDialog
                     shareDialog.show()
                 }
             }
-        }
+        })
     }
 
     private fun requestPostDetail() {
@@ -273,8 +273,8 @@ class ShortVideoPlayActivity : BaseActivity(), View.OnClickListener, ShareDialog
         // Players are released before the listeners are cleared, so nothing calls back into this
         // activity after it is destroyed.
         ShortVideoPlayer.releaseAllVideos()
-        mPlayer.topHandleListener = null
-        mPlayer.bottomHandleListener = null
+        mPlayer.setTopHandleListener(null)
+        mPlayer.setBottomHandleListener(null)
         super.onDestroy()
         EventBus.getDefault().unregister(this)
     }

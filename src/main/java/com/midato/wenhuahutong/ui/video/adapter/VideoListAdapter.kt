@@ -32,7 +32,7 @@ class VideoListAdapter : BaseLoadMoreDelegationAdapter {
         adapterDelegate.isContextMenuEnabled = contextMenuEnabled
         delegatesManager.addDelegate(adapterDelegate)
         // Items that no other delegate claims are drawn by the empty delegate.
-        delegatesManager.setFallbackDelegate(CommonEmptyAdapterDelegate<StoreItem>())
+        delegatesManager.setFallbackDelegate(CommonEmptyAdapterDelegate())
         //设置数据
         setItems(dataList)
     }
