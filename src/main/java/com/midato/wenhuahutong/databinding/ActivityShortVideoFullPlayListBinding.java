@@ -26,7 +26,7 @@ public final class ActivityShortVideoFullPlayListBinding implements ViewBinding 
   public final MyRecyclerView recyclerView;
 
   @NonNull
-  public final ToolBarForDarkThemeBinding toolbarBinding;
+  public final ToolBarForDarkThemeBinding toolbar;
 
   private ActivityShortVideoFullPlayListBinding(@NonNull FrameLayout rootView,
       @NonNull FrameLayout contentFrameLayout, @NonNull MyRecyclerView recyclerView,
@@ -34,7 +34,7 @@ public final class ActivityShortVideoFullPlayListBinding implements ViewBinding 
     this.rootView = rootView;
     this.contentFrameLayout = contentFrameLayout;
     this.recyclerView = recyclerView;
-    this.toolbarBinding = toolbarBinding;
+    this.toolbar = toolbarBinding;
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.midato.wenhuahutong.ui.store;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +29,9 @@ public class StoreHomeFragment extends BaseMainFragment {
         // The unbinder is kept so that onDestroyView can clear the click listeners set by the
         // generated binding.
         unbinder = ButterKnife.bind(this, view);
+        // The title opens the goods store front.
+        view.findViewById(R.id.store_home_entry).setOnClickListener(
+                v -> startActivity(new Intent(mContext, StoreHomeActivity.class)));
 
         addWorksFragment();
 

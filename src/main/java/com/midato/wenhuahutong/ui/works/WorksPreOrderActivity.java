@@ -277,7 +277,7 @@ public class WorksPreOrderActivity extends BaseActivity {
     @Override public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                showInfoDialog(R.string.give_up_pre_order_confirm);
+                onBackPressed();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -288,6 +288,12 @@ public class WorksPreOrderActivity extends BaseActivity {
      * Back also asks for confirmation, matching the home button.
      */
     @Override public void onBackPressed() {
-        showInfoDialog(R.string.give_up_pre_order_confirm);
+        showInfoDialog(new DialogParams.Builder(getString(R.string.give_up_pre_order_confirm))
+                .setConfirmCallback(new ConfirmCallback() {
+                    @Override public boolean onConfirm() {
+                        finish();
+                        return true;
+                    }
+                }).build());
     }
 }

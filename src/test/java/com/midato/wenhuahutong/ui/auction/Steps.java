@@ -1,0 +1,124 @@
+package com.midato.wenhuahutong.ui.auction;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.midato.wenhuahutong.App;
+import com.midato.wenhuahutong.R;
+import com.midato.wenhuahutong.base.dialog.CommonDialogFragment;
+import com.midato.wenhuahutong.model.UserInfo;
+import com.midato.wenhuahutong.ui.login.LocalApiServer;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.Predicate;
+
+/** Shared steps of the auction, mounting shop, teacher and Q&A tests. */
+public final class Steps {
+    private Steps() {
+    }
+
+    /** JSON written with single quotes, wrapped in the success envelope. */
+    public static String ok(String singleQuotedFields) {
+        return ("{'status':1,'code':0,'msg':'成功'," + singleQuotedFields + "}").replace('\'', '"');
+    }
+
+    /** Logs in a user with a bound phone; payType 2 is a member. */
+    public static UserInfo login(String userId, int userType, int payType) {
+        UserInfo user = new UserInfo();
+        user.userId = userId;
+        user.nickName = "书友" + userId;
+        user.userName = "13800000000";
+        user.userType = userType;
+        user.payType = payType;
+        App.getInstance().getDataManager().injectUser(user);
+        return user;
+    }
+
+    /** Builds and starts the activity of an intent the app fired. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits for the next started activity, checks its class and opens it. */
+    public static <T extends Activity> T openNext(Class<T> type) throws ClassNotFoundException {
+        Intent intent = LocalApiServer.waitForStart();
+        if (!type.getName().equals(LocalApiServer.name(intent))) {
+            throw new AssertionError("started " + LocalApiServer.name(intent) + ", not " + type.getName());
+        }
+        return open(intent);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static View find(View root, Predicate<View> test) {
+        if (test.test(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown TextView of the activity whose text contains this, or null. */
+    public static TextView text(Activity activity, String text) {
+        return (TextView) find(activity.getWindow().getDecorView(),
+                v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text));
+    }
+
+    /** The shown TextView under root whose text contains this, or null. */
+    public static TextView text(View root, String text) {
+        return (TextView) find(root, v -> v instanceof TextView && v.isShown()
+                && ((TextView) v).getText().toString().contains(text));
+    }
+
+    public static TextView waitForText(Activity activity, String text) {
+        LocalApiServer.waitFor(() -> text(activity, text) != null);
+        return text(activity, text);
+    }
+
+    /** The message of the open confirm dialog, or null. */
+    public static String dialogMessage(FragmentActivity activity) {
+        idle();
+        CommonDialogFragment dialog = (CommonDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(CommonDialogFragment.TAG);
+        return dialog == null || dialog.getMessageView() == null ? null : dialog.getMessageView().getText().toString();
+    }
+
+    /** Presses the positive button of the open confirm dialog. */
+    public static void confirmDialog(FragmentActivity activity) {
+        idle();
+        CommonDialogFragment dialog = (CommonDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(CommonDialogFragment.TAG);
+        dialog.getDialog().findViewById(R.id.btn_positive).performClick();
+        idle();
+    }
+
+    /** Clicks the view, or its nearest clickable parent, and runs the main looper. */
+    public static void click(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+}

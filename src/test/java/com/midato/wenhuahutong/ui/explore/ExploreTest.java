@@ -1,0 +1,156 @@
+package com.midato.wenhuahutong.ui.explore;
+
+import static com.midato.wenhuahutong.ui.home.HomeTests.click;
+import static com.midato.wenhuahutong.ui.home.HomeTests.clickText;
+import static com.midato.wenhuahutong.ui.home.HomeTests.json;
+import static com.midato.wenhuahutong.ui.home.HomeTests.open;
+import static com.midato.wenhuahutong.ui.home.HomeTests.text;
+import static com.midato.wenhuahutong.ui.home.HomeTests.waitForText;
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.name;
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.midato.wenhuahutong.R;
+import com.midato.wenhuahutong.ui.MainActivity;
+import com.midato.wenhuahutong.ui.home.HomeTests;
+import com.midato.wenhuahutong.ui.login.LocalApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J024-J029 and J034: the explore tab, posts, publishing, forwarding, finding people and reporting. */
+@RunWith(RobolectricTestRunner.class)
+public class ExploreTest {
+    static final String POST = "{'cards_id':'3001','content':'今日临圣教序一页','author_user_id':'1002','nick_name':'兰亭小友',"
+            + "'type':0,'like_num':2,'is_like':0,'topic_id':'4001','topic_title':'每日一临'}";
+    static final String TOPIC = "{'topic_id':'4001','title':'每日一临','content':'每天临帖一页','post_num':128,'watch_num':5600,'is_follow':0}";
+    private LocalApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        LocalApiServer.freshPreferences();
+        server = new LocalApiServer()
+                .reply("Cards/CardsHome020600", json("{'status':1,'hot_topic':[" + TOPIC + "],'new_topic':" + TOPIC
+                        + ",'posts':[" + POST + "]}"))
+                .reply("Cards/CardsList020600", json("{'status':1,'posts':[" + POST.replace("今日临圣教序一页", "周末雅集") + "]}"))
+                .reply("Cards/CardsInfo", json("{'status':1,'cards_info':" + POST + "}"));
+        HomeTests.login("1000", "书友小墨");
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    static MainActivity explore() {
+        MainActivity main = HomeTests.main();
+        click(main, R.id.main_tab_explore);
+        return main;
+    }
+
+    static PostDetailActivity openPost(MainActivity main) throws Exception {
+        waitForText(main, "今日临圣教序一页");
+        clickText(main, "今日临圣教序一页");
+        Intent intent = nextStarted();
+        assertEquals(PostDetailActivity.class.getName(), name(intent));
+        PostDetailActivity detail = open(intent);
+        waitForText(detail, "今日临圣教序一页");
+        return detail;
+    }
+
+    static Dialog share(PostDetailActivity detail) {
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.menu_more));
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void curatedShowsHotTopicsAndPosts() {
+        MainActivity main = explore();
+        waitForText(main, "今日临圣教序一页");
+        assertTrue(text(main, "#每日一临#") != null);
+    }
+
+    @Test
+    public void squareListsAllPosts() {
+        MainActivity main = explore();
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
+        waitForText(main, "周末雅集");
+        assertTrue(server.actions.contains("Cards/CardsList020600"));
+    }
+
+    @Test
+    public void postDetailLikesThePost() throws Exception {
+        PostDetailActivity detail = openPost(explore());
+        server.reply("Cards/LikeCards", json("{'status':1,'is_like':1,'like_num':3}"));
+        click(detail, R.id.comment_bar_like_container);
+        LocalApiServer.waitFor(() -> server.body("Cards/LikeCards") != null);
+        assertTrue(server.body("Cards/LikeCards").contains("3001"));
+    }
+
+    @Test
+    public void publishMenuPublishesAPost() throws Exception {
+        MainActivity main = HomeTests.main();
+        click(main, R.id.main_publish);
+        android.app.Activity publishMenu = open(nextStarted());
+        clickText(publishMenu, publishMenu.getString(R.string.publish_menu_post));
+        PublishPostActivity publish = open(nextStarted());
+        ((EditText) publish.findViewById(R.id.explore_release_content_et)).setText("新想法");
+        publish.onOptionsItemSelected(new RoboMenuItem(R.id.menu_release));
+        LocalApiServer.waitFor(publish::isFinishing);
+        assertTrue(server.body("Cards/SendAPost").contains("\"content\":\"新想法\""));
+    }
+
+    @Test
+    public void shareDialogForwardsThePost() throws Exception {
+        PostDetailActivity detail = openPost(explore());
+        share(detail).findViewById(R.id.share_transmit).performClick();
+        PublishTransmitActivity transmit = open(nextStarted());
+        ((EditText) transmit.findViewById(R.id.publish_transmit_content_et)).setText("转发一下");
+        transmit.onOptionsItemSelected(new RoboMenuItem(R.id.menu_release));
+        LocalApiServer.waitFor(() -> server.body("Cards/transmit") != null);
+        assertTrue(server.body("Cards/transmit").contains("3001"));
+    }
+
+    @Test
+    public void addUserFollowsARecommendedUser() throws Exception {
+        server.reply("Recommend/recommendByAttentionAndInterest",
+                json("{'status':1,'user_list':[{'user_id':'1001','nick_name':'墨香居士','is_follow':0}]}"));
+        MainActivity main = explore();
+        click(main, R.id.menu_add_user);
+        AddUserActivity add = open(nextStarted());
+        waitForText(add, "墨香居士");
+        click(add, R.id.follow_btn);
+        LocalApiServer.waitFor(() -> server.body("User/FollowUser") != null);
+        assertTrue(server.body("User/FollowUser").contains("\"follow_user_id\":\"1001\""));
+    }
+
+    @Test
+    public void shareDialogReportsThePost() throws Exception {
+        PostDetailActivity detail = openPost(explore());
+        share(detail).findViewById(R.id.option_report).performClick();
+        Intent intent = nextStarted();
+        assertEquals("com.midato.wenhuahutong.ui.settings.ReportActivity", name(intent));
+        android.app.Activity report = open(intent);
+        click(report, R.id.reason0_view);
+        MenuItem submit = new RoboMenuItem(R.id.menu_submit);
+        report.onOptionsItemSelected(submit);
+        LocalApiServer.waitFor(() -> server.body("Public/report") != null);
+        assertTrue(server.body("Public/report").contains("\"be_reported_id\":\"3001\""));
+    }
+}

@@ -1,0 +1,238 @@
+package com.midato.wenhuahutong.ui.word;
+
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.name;
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.nextStarted;
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.waitFor;
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.waitForStart;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.midato.wenhuahutong.App;
+import com.midato.wenhuahutong.R;
+import com.midato.wenhuahutong.model.UserInfo;
+import com.midato.wenhuahutong.ui.auction.SubmitInfoActivity;
+import com.midato.wenhuahutong.ui.login.LocalApiServer;
+import com.midato.wenhuahutong.utils.IntentNavigator;
+import com.yalantis.ucrop.UCrop;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/** J049-J059: the word library, from the home page's 字库 entry to the user's own words. */
+@RunWith(RobolectricTestRunner.class)
+public class WordJobsTest {
+    static final String WORD = "{\"font_id\":\"6001\",\"font\":\"永\",\"cover\":\"c.png\",\"author_name\":\"墨香居士\","
+            + "\"author_id\":\"1001\",\"font_category\":3,\"good_num\":12,\"soso_num\":1,\"watch_num\":88}";
+    static final String RANK_USER = "{\"user_id\":\"1001\",\"author_name\":\"墨香居士\",\"font_count\":42,\"sn\":1}";
+    private LocalApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        LocalApiServer.freshPreferences();
+        server = new LocalApiServer();
+        UserInfo user = new UserInfo();
+        user.userId = "1000";
+        user.nickName = "书友小墨";
+        user.wordName = "小墨";
+        App.getInstance().getDataManager().injectUser(user);
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private WordHomeActivity openWordHome() {
+        server.reply("FontLibrary/home", "{\"status\":1,\"count\":2,\"zhuan_num\":1,\"li_num\":0,\"kai_num\":1,"
+                + "\"xing_num\":0,\"cao_num\":0,\"latest_font_list\":[" + WORD + "],\"hot_font_list\":[{\"font\":\"永\","
+                + "\"font_num\":5}],\"user_list\":[" + RANK_USER + "],\"my_sn\":3}");
+        WordHomeActivity home = Robolectric.buildActivity(WordHomeActivity.class).setup().get();
+        waitFor(() -> server.actions.contains("FontLibrary/home")
+                && "2".equals(((TextView) home.findViewById(R.id.word_home_total_tv)).getText().toString()));
+        return home;
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), name(intent));
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static int itemCount(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void wordHomeShowsCountsHotWordsAndRank() {
+        WordHomeActivity home = openWordHome();
+        LinearLayout rank = home.findViewById(R.id.word_home_rank_container);
+        assertEquals("墨香居士", ((TextView) rank.getChildAt(0).findViewById(R.id.item_word_rank_name_tv)).getText().toString());
+        assertEquals(1, ((LinearLayout) home.findViewById(R.id.word_home_latest_inner_container)).getChildCount());
+    }
+
+    @Test
+    public void latestWordsAreRatedGood() {
+        WordHomeActivity home = openWordHome();
+        home.findViewById(R.id.word_home_latest_word_more_tv).performClick();
+        server.reply("FontLibrary/index", "{\"status\":1,\"font_list\":[" + WORD + "]}");
+        LatestWordActivity latest = start(LatestWordActivity.class, nextStarted());
+        waitFor(() -> server.actions.contains("FontLibrary/index"));
+        latest.findViewById(R.id.latest_word_good_container).performClick();
+        waitFor(() -> server.actions.contains("FontLibrary/evaluate"));
+        assertTrue(server.body("FontLibrary/evaluate").contains("6001"));
+    }
+
+    @Test
+    public void wordDetailLoadsAndCollects() {
+        WordHomeActivity home = openWordHome();
+        ((LinearLayout) home.findViewById(R.id.word_home_latest_inner_container)).getChildAt(0).performClick();
+        server.reply("FontLibrary/info", "{\"status\":1,\"font_info\":" + WORD + ",\"relative_font_list\":[" + WORD + "]}");
+        WordDetailActivity detail = start(WordDetailActivity.class, nextStarted());
+        waitFor(() -> "墨香居士".equals(((TextView) detail.findViewById(R.id.word_detail_nickname_tv)).getText().toString()));
+        assertTrue(server.body("FontLibrary/info").contains("6001"));
+        shadowOf(detail).clickMenuItem(R.id.menu_collect);
+        waitFor(() -> server.actions.contains("FontLibrary/collect"));
+    }
+
+    @Test
+    public void searchFindsACharacterInEachFont() {
+        WordHomeActivity home = openWordHome();
+        shadowOf(home).clickMenuItem(R.id.menu_search);
+        server.reply("FontLibrary/search", "{\"status\":1,\"font_list\":[" + WORD + "]}");
+        WordSearchActivity search = start(WordSearchActivity.class, nextStarted());
+        EditText input = search.findViewById(R.id.tool_bar_search_et);
+        input.setText("永");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> server.body("FontLibrary/search") != null && server.body("FontLibrary/search").contains("永"));
+    }
+
+    @Test
+    public void hotWordOpensAllSamplesOfTheCharacter() {
+        WordHomeActivity home = openWordHome();
+        View hot = ((android.view.ViewGroup) home.findViewById(R.id.word_home_hot_inner_container)).getChildAt(0);
+        hot.performClick();
+        server.reply("FontLibrary/search", "{\"status\":1,\"font_list\":[" + WORD + "]}");
+        WordIntroduceActivity introduce = start(WordIntroduceActivity.class, nextStarted());
+        waitFor(() -> server.actions.contains("FontLibrary/search"));
+        assertEquals("永", ((TextView) introduce.findViewById(R.id.word_introduce_word_tv)).getText().toString());
+        assertTrue(server.body("FontLibrary/search").contains("永"));
+    }
+
+    @Test
+    public void fontCountOpensTheWordsOfThatFont() {
+        WordHomeActivity home = openWordHome();
+        home.findViewById(R.id.word_home_kai_container).performClick();
+        server.reply("FontLibrary/lists", "{\"status\":1,\"font_list\":[" + WORD + "]}");
+        WordClassifyActivity classify = start(WordClassifyActivity.class, nextStarted());
+        waitFor(() -> itemCount(classify, R.id.recycler_view) > 0);
+        assertTrue(server.body("FontLibrary/lists").contains("\"font_category\":3"));
+    }
+
+    @Test
+    public void rankListsTheTopUsers() {
+        WordHomeActivity home = openWordHome();
+        home.findViewById(R.id.word_home_rank_more_tv).performClick();
+        server.reply("FontLibrary/billboard", "{\"status\":1,\"all_list\":[" + RANK_USER + "],\"my_name\":\"小墨\"}");
+        WordRankActivity rank = start(WordRankActivity.class, nextStarted());
+        waitFor(() -> server.actions.contains("FontLibrary/billboard"));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = rank.findViewById(R.id.recycler_view);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void openingTheWordLibrarySetsTheNameThenOpensUpload() {
+        App.getInstance().getDataManager().setWordName(null);
+        WordHomeActivity home = openWordHome();
+        home.findViewById(R.id.word_home_handle_btn).performClick();
+        WordSettingActivity setting = start(WordSettingActivity.class, nextStarted());
+        ((EditText) setting.findViewById(R.id.word_setting_name_et)).setText("小墨");
+        setting.findViewById(R.id.word_setting_finish_btn).performClick();
+        Intent publish = waitForStart();
+        assertEquals(PublishWordActivity.class.getName(), name(publish));
+        assertTrue(server.body("FontLibrary/open").contains("小墨"));
+        assertTrue(App.getInstance().getDataManager().hasWordName());
+    }
+
+    @Test
+    public void uploadAWordSample() throws Exception {
+        WordHomeActivity home = openWordHome();
+        home.findViewById(R.id.word_home_handle_btn).performClick();
+        PublishWordActivity publish = start(PublishWordActivity.class, nextStarted());
+
+        publish.findViewById(R.id.publish_word_font_tv).performClick();
+        Intent select = shadowOf(publish).getNextStartedActivityForResult().intent;
+        SelectWordFontActivity fonts = start(SelectWordFontActivity.class, select);
+        RecyclerView list = fonts.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent chosen = shadowOf(fonts).getResultIntent();
+        assertEquals(3, chosen.getIntExtra("word_type", 0));
+        shadowOf(publish).receiveResult(select, Activity.RESULT_OK, chosen);
+        assertEquals(publish.getString(R.string.word_font_kai),
+                ((TextView) publish.findViewById(R.id.publish_word_font_tv)).getText().toString());
+
+        ((EditText) publish.findViewById(R.id.publish_word_sample_et)).setText("永");
+        File picture = new File(publish.getCacheDir(), "word.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent crop = new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picture));
+        shadowOf(publish).receiveResult(new Intent(publish, PublishWordActivity.class), Activity.RESULT_OK, crop);
+        publish.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, crop);
+
+        shadowOf(publish).clickMenuItem(R.id.menu_submit);
+        Intent done = waitForStart();
+        assertEquals(SubmitInfoActivity.class.getName(), name(done));
+        assertTrue(server.body("FontLibrary/checkFont").contains("\"font\":\"永\""));
+        assertTrue(server.body("FontLibrary/fontLibraryApply").contains("\"font_category\":3"));
+        assertTrue(server.actions.contains("User/uploadimg"));
+    }
+
+    @Test
+    public void myWordsShowCountsAndOpenPendingWords() {
+        WordHomeActivity home = openWordHome();
+        home.findViewById(R.id.word_home_user_container).performClick();
+        server.reply("FontLibrary/myFont010602", "{\"status\":1,\"is_open\":1,\"zhuan_num\":2,\"font_list\":[" + WORD + "]}");
+        MyWordActivity mine = start(MyWordActivity.class, nextStarted());
+        waitFor(() -> "2".equals(((TextView) mine.findViewById(R.id.header_my_submit_word_zhuan_tv)).getText().toString()));
+        mine.findViewById(R.id.header_my_submit_word_wait_verify_tv).performClick();
+        assertEquals(MyWaitVerifyWordActivity.class.getName(), name(nextStarted()));
+    }
+
+    @Test
+    public void aUsersWordLibraryOnTheProfile() {
+        server.reply("User/PersonalFontLibrary", "{\"status\":1,\"font_list\":[" + WORD + "]}");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, UserWordFragment.Companion.newInstance("1001")).commitNow();
+        waitFor(() -> server.actions.contains("User/PersonalFontLibrary"));
+        assertTrue(server.body("User/PersonalFontLibrary").contains("1001"));
+        assertNotNull(IntentNavigator.getInstance());
+    }
+}

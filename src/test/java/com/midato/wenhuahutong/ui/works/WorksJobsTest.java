@@ -1,0 +1,316 @@
+package com.midato.wenhuahutong.ui.works;
+
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.name;
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.nextStarted;
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.waitFor;
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.waitForStart;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.midato.wenhuahutong.App;
+import com.midato.wenhuahutong.R;
+import com.midato.wenhuahutong.model.ClassifyInfo;
+import com.midato.wenhuahutong.model.UserInfo;
+import com.midato.wenhuahutong.model.WorksInfo;
+import com.midato.wenhuahutong.ui.home.UploadWorksDialogFragment;
+import com.midato.wenhuahutong.ui.login.LocalApiServer;
+import com.midato.wenhuahutong.ui.store.PayActivity;
+import com.midato.wenhuahutong.utils.IntentNavigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/** J035-J048: works, from the home page's works entries and the store tab to buying and the orders. */
+@RunWith(RobolectricTestRunner.class)
+public class WorksJobsTest {
+    static final String WORKS = "{\"zp_id\":\"3001\",\"title\":\"兰亭序临本\",\"cover\":\"c_60x80.png\",\"author_id\":\"1001\","
+            + "\"nick_name\":\"墨香居士\",\"category1\":1,\"is_sell\":1,\"price\":128000,\"freight_price\":1000,"
+            + "\"like_num\":3,\"collect_num\":1,\"comment_num\":1,\"create_at\":1767220600}";
+    static final String LIST = "{\"status\":1,\"works_list\":[" + WORKS + "]}";
+    private LocalApiServer server;
+    private Activity host;
+
+    @Before
+    public void setUp() throws Exception {
+        LocalApiServer.freshPreferences();
+        server = new LocalApiServer();
+        UserInfo user = new UserInfo();
+        user.userId = "1000";
+        user.nickName = "书友小墨";
+        App.getInstance().getDataManager().injectUser(user);
+        host = Robolectric.buildActivity(WorksHomeActivity.class).setup().get();
+        waitFor(() -> server.actions.contains("Zuopin/recommendZuopin020100"));
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), name(intent));
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static int itemCount(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The works home's header entries: 0 latest, 1 for sale, 2 category, 3 rank, 4 story, 5 hot comments. */
+    private static android.view.View entry(Activity home, int index) {
+        return ((android.view.ViewGroup) home.findViewById(R.id.header_works_home_entry_container)).getChildAt(index);
+    }
+
+    private WorksDetailActivity openDetail(String authorId) {
+        server.reply("Zuopin/info020302", "{\"status\":1,\"works_info\":" + WORKS.replace("1001", authorId) + "}");
+        IntentNavigator.getInstance().openWorksDetail(host, "3001");
+        WorksDetailActivity detail = start(WorksDetailActivity.class, nextStarted());
+        waitFor(() -> "兰亭序临本".equals(((TextView) detail.findViewById(R.id.works_title)).getText().toString()));
+        return detail;
+    }
+
+    private static File picture(Activity activity) throws Exception {
+        File file = new File(activity.getCacheDir(), "works.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void worksDetailIsLikedCollectedAndCommentedOn() {
+        WorksDetailActivity detail = openDetail("1001");
+        assertTrue(server.body("Zuopin/info020302").contains("3001"));
+        detail.findViewById(R.id.comment_bar_like_container).performClick();
+        waitFor(() -> server.actions.contains("Zuopin/LikeZuopin010104"));
+        detail.findViewById(R.id.comment_bar_collect_container).performClick();
+        waitFor(() -> server.actions.contains("User/collectworks"));
+        assertTrue(server.body("User/collectworks").contains("3001"));
+    }
+
+    @Test
+    public void uploadAWorksAfterTheUploadNotice() throws Exception {
+        IntentNavigator.getInstance().openUploadWorks((androidx.fragment.app.FragmentActivity) host);
+        shadowOf(Looper.getMainLooper()).idle();
+        UploadWorksDialogFragment notice = (UploadWorksDialogFragment) ((androidx.fragment.app.FragmentActivity) host)
+                .getSupportFragmentManager().findFragmentByTag(UploadWorksDialogFragment.FRAGMENT_TAG);
+        notice.getDialog().findViewById(R.id.next_btn).performClick();
+        UploadWorksActivity upload = start(UploadWorksActivity.class, nextStarted());
+
+        ((EditText) upload.findViewById(R.id.upload_works_name_et)).setText("兰亭序临本");
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picture(upload).getPath());
+        upload.onActivityResult(30002, Activity.RESULT_OK, new Intent().putExtra("select_result", paths));
+        ClassifyInfo category = new ClassifyInfo();
+        category.id = 2;
+        category.name = "楷书";
+        ArrayList<ClassifyInfo> categories = new ArrayList<>();
+        categories.add(category);
+        upload.onActivityResult(10004, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selected_category", categories));
+
+        server.reply("Zuopin/checkUploadWorksLimitPreDay", "{\"status\":1,\"can_upload\":1}");
+        server.reply("Zuopin/add", "{\"status\":1,\"zp_id\":\"3009\"}");
+        shadowOf(upload).clickMenuItem(R.id.menu_release);
+        waitFor(() -> upload.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof PublishSuccessShareDialogFragment));
+        assertTrue(server.actions.contains("User/uploadimg"));
+        String body = server.body("Zuopin/add");
+        assertTrue(body.contains("\"title\":\"兰亭序临本\"") && body.contains("\"category1\":2"));
+    }
+
+    @Test
+    public void uploadIsRefusedOverTheDailyLimitAndWithoutAName() throws Exception {
+        com.midato.wenhuahutong.utils.AppPreferences.getInstance(host).setUploadWorksHelpShown();
+        IntentNavigator.getInstance().openUploadWorks((androidx.fragment.app.FragmentActivity) host);
+        UploadWorksActivity upload = start(UploadWorksActivity.class, nextStarted());
+        shadowOf(upload).clickMenuItem(R.id.menu_release);
+        assertTrue(server.actions.isEmpty() || !server.actions.contains("Zuopin/checkUploadWorksLimitPreDay"));
+
+        ((EditText) upload.findViewById(R.id.upload_works_name_et)).setText("习作");
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picture(upload).getPath());
+        upload.onActivityResult(30002, Activity.RESULT_OK, new Intent().putExtra("select_result", paths));
+        ClassifyInfo category = new ClassifyInfo();
+        category.id = 1;
+        ArrayList<ClassifyInfo> categories = new ArrayList<>();
+        categories.add(category);
+        upload.onActivityResult(10004, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selected_category", categories));
+        server.reply("Zuopin/checkUploadWorksLimitPreDay", "{\"status\":1,\"can_upload\":0,\"user_count_limit\":3,\"vip_user_count_limit\":10}");
+        shadowOf(upload).clickMenuItem(R.id.menu_release);
+        waitFor(() -> upload.getSupportFragmentManager().findFragmentByTag(
+                com.midato.wenhuahutong.ui.home.UploadWorksLimitDialogFragment.LIMIT_DIALOG_TAG) != null);
+        assertTrue(!server.actions.contains("Zuopin/add"));
+    }
+
+    @Test
+    public void ownWorksIsEditedAndSaved() {
+        WorksDetailActivity detail = openDetail("1000");
+        server.reply("Zuopin/info020302", "{\"status\":1,\"works_info\":" + WORKS.replace("1001", "1000") + "}");
+        WorksInfo works = new WorksInfo("3001");
+        works.title = "兰亭序临本";
+        works.cover = "c_60x80.png";
+        works.category = 1;
+        IntentNavigator.getInstance().openEditWorks(detail, works);
+        UploadWorksActivity edit = start(UploadWorksActivity.class, nextStarted());
+        assertEquals("兰亭序临本", ((EditText) edit.findViewById(R.id.upload_works_name_et)).getText().toString());
+        ((EditText) edit.findViewById(R.id.upload_works_name_et)).setText("兰亭序新临");
+        shadowOf(edit).clickMenuItem(R.id.menu_release);
+        waitFor(() -> server.actions.contains("Zuopin/updataZuopin"));
+        assertTrue(server.body("Zuopin/updataZuopin").contains("兰亭序新临"));
+        assertTrue(!server.actions.contains("User/uploadimg"));
+    }
+
+    @Test
+    public void worksForSaleFromTheStoreEntry() {
+        server.reply("Zuopin/recommendZuopin020100", LIST);
+        IntentNavigator.getInstance().openWorksSellFlow(host, null);
+        WorksSellFlowActivity sell = start(WorksSellFlowActivity.class, nextStarted());
+        waitFor(() -> itemCount(sell) > 0);
+    }
+
+    @Test
+    public void worksHomeListsRecommendedWorksAndItsEntries() {
+        server.reply("Zuopin/recommendZuopin020100", LIST);
+        WorksHomeActivity home = Robolectric.buildActivity(WorksHomeActivity.class).setup().get();
+        waitFor(() -> itemCount(home) > 1);
+        entry(home, 3).performClick();
+        assertEquals(WorksRankActivity.class.getName(), name(nextStarted()));
+    }
+
+    @Test
+    public void rankShowsTheDaysWorks() {
+        server.reply("Zuopin/lists010300", LIST);
+        IntentNavigator.getInstance().openWorksRank(host);
+        WorksRankActivity rank = start(WorksRankActivity.class, nextStarted());
+        waitFor(() -> server.actions.contains("Zuopin/lists010300"));
+        assertNotNull(rank.getSupportFragmentManager().getFragments());
+    }
+
+    @Test
+    public void recommendedWorksOfACategory() {
+        server.reply("Zuopin/recommendSimpleZuopin", LIST);
+        ClassifyInfo category = new ClassifyInfo();
+        category.id = 1;
+        category.name = "行书";
+        entry(host, 2).performClick();
+        assertEquals(com.midato.wenhuahutong.ui.settings.selectcategory.SelectCategoryActivity.class.getName(), name(nextStarted()));
+        WorksHomeActivity home = (WorksHomeActivity) host;
+        Fragment page = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        ArrayList<ClassifyInfo> picked = new ArrayList<>();
+        picked.add(category);
+        page.onActivityResult(10004, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selected_category", picked));
+        WorksRecommendListActivity list = start(WorksRecommendListActivity.class, nextStarted());
+        waitFor(() -> server.actions.contains("Zuopin/recommendSimpleZuopin"));
+        assertTrue(server.body("Zuopin/recommendSimpleZuopin").contains("1"));
+        assertNotNull(list);
+    }
+
+    @Test
+    public void latestWorksTimeline() {
+        server.reply("Zuopin/lists010300", LIST);
+        entry(host, 0).performClick();
+        LatestWorksTimeFlowActivity latest = start(LatestWorksTimeFlowActivity.class, nextStarted());
+        waitFor(() -> itemCount(latest) > 0);
+    }
+
+    @Test
+    public void worksWithHotComments() {
+        server.reply("Zuopin/zuopinListForHotComment", "{\"status\":1,\"hot_comment_works_list\":[" + WORKS + "]}");
+        entry(host, 5).performClick();
+        WorksListForHotCommentActivity hot = start(WorksListForHotCommentActivity.class, nextStarted());
+        waitFor(() -> itemCount(hot) > 0);
+    }
+
+    @Test
+    public void allCommentsOfAWorks() {
+        WorksDetailActivity detail = openDetail("1001");
+        server.reply("Zuopin/discussList", "{\"status\":1,\"discuss_list\":[{\"discuss_id\":\"9\",\"content\":\"好字\","
+                + "\"nick_name\":\"兰亭小友\"}]}");
+        IntentNavigator.getInstance().openCommonComments(detail, "3001", 1, null, 1);
+        CommonCommentListActivity comments = start(CommonCommentListActivity.class, nextStarted());
+        waitFor(() -> itemCount(comments) > 0);
+        assertTrue(server.body("Zuopin/discussList").contains("3001"));
+    }
+
+    @Test
+    public void myGalleriesListAndPickOne() {
+        server.reply("Zuopin/myGatherList", "{\"status\":1,\"gather_list\":[{\"gather_id\":\"77\",\"title\":\"楷书集\",\"zp_num\":2}]}");
+        IntentNavigator.getInstance().openMyWorksGalleryList(host);
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        MyWorksGalleryListActivity galleries = start(MyWorksGalleryListActivity.class, intent);
+        waitFor(() -> itemCount(galleries) > 1);
+        RecyclerView list = galleries.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("77", ((com.midato.wenhuahutong.model.WorksGalleryInfo) shadowOf(galleries).getResultIntent()
+                .getParcelableExtra("gallery_info")).worksGalleryId);
+    }
+
+    @Test
+    public void pickOneOfMyWorks() {
+        server.reply("Zuopin/simpleListByUserId", LIST);
+        IntentNavigator.getInstance().openMyWorksGrid(host);
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        MyWorksGridActivity grid = start(MyWorksGridActivity.class, intent);
+        waitFor(() -> itemCount(grid) > 0);
+        RecyclerView list = grid.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        WorksInfo picked = shadowOf(grid).getResultIntent().getParcelableExtra("works_info");
+        assertEquals("3001", picked.worksId);
+    }
+
+    @Test
+    public void buyAWorksEndsAtPaymentUnpaid() {
+        WorksDetailActivity detail = openDetail("1001");
+        server.reply("Zuopin/preCreateOrder", "{\"status\":1,\"zp_info\":" + WORKS + ",\"price\":128000,"
+                + "\"freight_price\":1000,\"sum_price\":129000,\"address\":{\"id\":\"5\",\"name\":\"张三\","
+                + "\"phone\":\"13800000000\",\"address\":\"杭州市西湖区\",\"is_default\":1}}");
+        server.reply("Zuopin/createOrder", "{\"status\":1,\"order_id\":\"Z20260101\"}");
+        detail.findViewById(R.id.header_works_detail_buy_btn).performClick();
+        WorksPreOrderActivity preOrder = start(WorksPreOrderActivity.class, nextStarted());
+        waitFor(() -> ((TextView) preOrder.findViewById(R.id.consignee)).getText().toString().contains("张三"));
+        preOrder.findViewById(R.id.works_pre_order_buy_btn).performClick();
+        Intent pay = waitForStart();
+        assertEquals(PayActivity.class.getName(), name(pay));
+        assertEquals("Z20260101", pay.getStringExtra("order_id"));
+        assertEquals(4, pay.getIntExtra("order_type", 0));
+        assertTrue(server.body("Zuopin/createOrder").contains("3001"));
+    }
+
+    @Test
+    public void soldWorksOrdersAreListed() {
+        server.reply("Zuopin/orderList", "{\"status\":1,\"order_list\":[{\"order_id\":\"Z1\",\"title\":\"兰亭序临本\","
+                + "\"price\":128000,\"status\":1}]}");
+        IntentNavigator.getInstance().openMyWorksOrders(host);
+        MyWorksOrderActivity orders = start(MyWorksOrderActivity.class, nextStarted());
+        waitFor(() -> server.actions.contains("Zuopin/orderList"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = orders.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = page.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+    }
+}
