@@ -159,7 +159,7 @@ public class CommonPostListFragment extends ViewPagerFragment
                     public void onSuccess(UserPostListResult result) {
                         hideLoadingPager();
                         mSwipeRefreshLayout.setRefreshing(false);
-                        adapter.finishLoadMore();
+                        adapter.resetLoading();
 
                         //只表示接口正常返回，不表示数据正确与否
                         if (result.status == 1) {
@@ -199,7 +199,7 @@ public class CommonPostListFragment extends ViewPagerFragment
                                 } else {
                                     LogUtil.info(TAG, "----->no more data");
                                     // 无数据加载显示end
-                                    adapter.showLoadMoreEnd();
+                                    adapter.onLoadFinished();
                                 }
                             }
                         } else {
@@ -224,7 +224,7 @@ public class CommonPostListFragment extends ViewPagerFragment
                         } else {
                             if (offset != 0) {
                                 //失败重试
-                                adapter.showLoadMoreFailed();
+                                adapter.showLoadError();
                             }
                         }
                     }

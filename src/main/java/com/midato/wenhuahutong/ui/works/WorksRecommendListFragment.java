@@ -170,7 +170,7 @@ public class WorksRecommendListFragment extends ViewPagerFragment {
                             worksList.clear();
                             adapter.notifyDataSetChanged();
                             showEmptyView();
-                            adapter.disableLoadMore();
+                            adapter.onLoadFinished();
                         } else {
                             LogUtil.info(TAG, "----->no more data");
                             adapter.onLoadFinished();

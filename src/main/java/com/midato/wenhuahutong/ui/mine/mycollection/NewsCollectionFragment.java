@@ -125,7 +125,7 @@ public class NewsCollectionFragment extends ViewPagerFragment {
             @Override
             public void onSuccess(MyNewsCollectionResult result) {
                 mSwipeRefreshLayout.setRefreshing(false);
-                adapter.loadMoreComplete();
+                adapter.resetLoading();
 
                 hideLoadingPager();
                 // A null result shows the fixed code 997 and leaves loaded rows as they are.
@@ -151,7 +151,7 @@ public class NewsCollectionFragment extends ViewPagerFragment {
                             adapter.notifyDataSetChanged();
                             showEmptyView();
                         } else {
-                            adapter.loadMoreEnd();
+                            adapter.onLoadFinished();
                         }
                     }
                 } else {
@@ -170,7 +170,7 @@ public class NewsCollectionFragment extends ViewPagerFragment {
                 if (mOffset == 0) {
                     showErrorView();
                 } else {
-                    adapter.loadMoreFail();
+                    adapter.showLoadError();
                 }
             }
         });

@@ -123,7 +123,7 @@ public class VideoCollectionFragment extends ViewPagerFragment {
                 // The spinner and the load-more footer are reset on every reply, whatever its
                 // status.
                 mSwipeRefreshLayout.setRefreshing(false);
-                adapter.resetLoadMore();
+                adapter.resetLoading();
                 hideLoadingPager();
                 if (result.status == 1) {
                     List<SimpleVideoInfo> resultList = result.videoList;
@@ -144,7 +144,7 @@ public class VideoCollectionFragment extends ViewPagerFragment {
                             adapter.notifyDataSetChanged();
                             showEmptyView();
                         } else {
-                            adapter.showLoadFinish();
+                            adapter.onLoadFinished();
                         }
                     }
                 } else {

@@ -1,0 +1,170 @@
+package com.midato.wenhuahutong.ui.mine;
+
+import static com.midato.wenhuahutong.ui.auction.Steps.click;
+import static com.midato.wenhuahutong.ui.auction.Steps.ok;
+import static com.midato.wenhuahutong.ui.auction.Steps.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.midato.wenhuahutong.App;
+import com.midato.wenhuahutong.R;
+import com.midato.wenhuahutong.model.ClassifyInfo;
+import com.midato.wenhuahutong.ui.MainActivity;
+import com.midato.wenhuahutong.ui.auction.BindPhoneDialogFragment;
+import com.midato.wenhuahutong.ui.auction.Steps;
+import com.midato.wenhuahutong.ui.auction.SubmitInfoActivity;
+import com.midato.wenhuahutong.ui.login.LocalApiServer;
+import com.midato.wenhuahutong.ui.mine.myteacher.TeacherListActivity;
+import com.midato.wenhuahutong.ui.student.StudentListActivity;
+import com.midato.wenhuahutong.ui.teacher.category.CategoryTeacherActivity;
+import com.midato.wenhuahutong.utils.ClassifyManager;
+import com.midato.wenhuahutong.utils.IntentNavigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+
+/** J100 applying to be a teacher, J103 my teachers, J104 my students, J105 teachers by category, J106/J107 profiles. */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherStudentTest {
+    private LocalApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        LocalApiServer.freshPreferences();
+        server = new LocalApiServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private static MainActivity mineTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.main_tab_mine));
+        return main;
+    }
+
+    private static void result(Activity activity, Intent data) {
+        shadowOf(activity).receiveResult(LocalApiServer.nextStarted(), Activity.RESULT_OK, data);
+        Steps.idle();
+    }
+
+    @Test
+    public void applyToBeATeacherIsVerifiedFilledAndSubmitted() throws Exception {
+        Steps.login("2000", 1, 1);
+        MainActivity main = mineTab();
+        server.reply("zuopin/checkApplyTeacher", "{\"status\":0,\"code\":20814,\"msg\":\"\"}");
+        click(main.findViewById(R.id.mine_apply_teacher));
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(ApplyTeacherDialogFragment.TAG);
+        dialog.getDialog().findViewById(R.id.apply_btn).performClick();
+        LocalApiServer.waitFor(() -> "您已提交过申请了，请耐心等待".equals(LocalApiServer.latestToast()));
+        assertNull(LocalApiServer.nextStarted());
+
+        server.reply("zuopin/checkApplyTeacher", ok("'x':0"));
+        dialog.getDialog().findViewById(R.id.apply_btn).performClick();
+        ApplyTeacherActivity apply = Steps.openNext(ApplyTeacherActivity.class);
+        assertEquals("13800000000", ((EditText) apply.findViewById(R.id.phone_et)).getText().toString());
+
+        shadowOf(apply).clickMenuItem(R.id.menu_submit);
+        assertEquals(apply.getString(R.string.apply_teacher_name_hint), LocalApiServer.latestToast());
+        ((EditText) apply.findViewById(R.id.name_et)).setText("王墨");
+        click(apply.findViewById(R.id.gender_container));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        click(apply.findViewById(R.id.city_container));
+        result(apply, new Intent().putExtra("selected_region", "浙江省,杭州市,西湖区"));
+        shadowOf(apply).clickMenuItem(R.id.menu_submit);
+        assertEquals(apply.getString(R.string.apply_teacher_category_hint), LocalApiServer.latestToast());
+        click(apply.findViewById(R.id.category_container));
+        ArrayList<ClassifyInfo> categories = new ArrayList<>();
+        categories.add(new ClassifyInfo(1, "书法"));
+        result(apply, new Intent().putParcelableArrayListExtra("selected_category", categories));
+        click(apply.findViewById(R.id.introduce_container));
+        result(apply, new Intent().putExtra("content", "教授楷书二十年"));
+
+        server.reply("Apply/sendApplyTeacher", ok("'x':0"));
+        shadowOf(apply).clickMenuItem(R.id.menu_submit);
+        assertEquals(SubmitInfoActivity.class.getName(), LocalApiServer.name(LocalApiServer.waitForStart()));
+        String body = server.body("Apply/sendApplyTeacher");
+        assertTrue(body, body.contains("\"real_name\":\"王墨\"") && body.contains("\"gender\":1")
+                && body.contains("\"city\":\"杭州市\"") && body.contains("\"category2\":[1]")
+                && body.contains("\"introduction\":\"教授楷书二十年\"") && body.contains("\"user_id\":\"2000\""));
+        assertTrue(apply.isFinishing());
+    }
+
+    @Test
+    public void applyWithoutABoundPhoneAsksToBindIt() {
+        Steps.login("2000", 1, 1).userName = null;
+        MainActivity main = mineTab();
+        click(main.findViewById(R.id.mine_apply_teacher));
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(BindPhoneDialogFragment.TAG);
+        assertNotNull(dialog);
+        dialog.getDialog().findViewById(R.id.bind_btn).performClick();
+        assertEquals(3, LocalApiServer.waitForStart().getIntExtra("scene_type", 0));
+    }
+
+    @Test
+    public void myTeachersAndMyStudents() throws Exception {
+        Steps.login("2000", 1, 1);
+        server.reply("Teacher/UserTeacherList", ok("'teacher_list':[{'user_id':'1001','nick_name':'墨香居士','user_type':2}]"));
+        click(mineTab().findViewById(R.id.teacher_or_student_number_view));
+        TeacherListActivity teachers = Steps.openNext(TeacherListActivity.class);
+        click(waitForText(teachers, "墨香居士"));
+        assertEquals("1001", LocalApiServer.waitForStart().getStringExtra("user_id"));
+        assertTrue(server.body("Teacher/UserTeacherList").contains("2000"));
+
+        Steps.login("1001", 2, 2);
+        server.reply("Teacher/studentlists", ok("'student_list':[{'user_id':'2000','nick_name':'书友小墨','user_type':1}]"));
+        click(mineTab().findViewById(R.id.teacher_or_student_number_view));
+        StudentListActivity students = Steps.openNext(StudentListActivity.class);
+        waitForText(students, "书友小墨");
+        assertTrue(server.body("Teacher/studentlists").contains("1001"));
+    }
+
+    @Test
+    public void teachersByCategory() throws Exception {
+        ArrayList<ClassifyInfo> categories = new ArrayList<>();
+        categories.add(new ClassifyInfo(1, "书法"));
+        categories.add(new ClassifyInfo(2, "国画"));
+        ClassifyManager.saveToPreferences(App.getInstance(), categories);
+        server.reply("Teacher/lists", ok("'teacher_list':[{'user_id':'1001','nick_name':'墨香居士','user_type':2}]"));
+        CategoryTeacherActivity activity = Robolectric.buildActivity(CategoryTeacherActivity.class,
+                new Intent(App.getInstance(), CategoryTeacherActivity.class).putExtra("index", 1)).setup().get();
+        waitForText(activity, "墨香居士");
+        assertTrue(server.body("Teacher/lists").contains("2"));
+    }
+
+    @Test
+    public void teacherAndStudentProfilesAreEdited() throws Exception {
+        Steps.login("1001", 2, 2);
+        IntentNavigator.getInstance().openEditTeacherInfo(App.getInstance());
+        EditTeacherInfoActivity teacher = Steps.openNext(EditTeacherInfoActivity.class);
+        click(teacher.findViewById(R.id.city_container));
+        result(teacher, new Intent().putExtra("selected_region", "江苏省,南京市,鼓楼区"));
+        LocalApiServer.waitFor(() -> "南京市".equals(App.getInstance().getDataManager().getCityName()));
+        assertTrue(server.body("User/edit").contains("\"city\":\"南京市\""));
+
+        Steps.login("2000", 1, 1);
+        IntentNavigator.getInstance().openEditStudentInfo(App.getInstance());
+        EditStudentInfoActivity student = Steps.openNext(EditStudentInfoActivity.class);
+        click(student.findViewById(R.id.gender_container));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        LocalApiServer.waitFor(() -> server.body("User/edit").contains("\"gender\":\"0\""));
+    }
+}

@@ -1,0 +1,189 @@
+package com.midato.wenhuahutong.ui.video;
+
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.latestToast;
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.name;
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.nextStarted;
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.waitFor;
+import static com.midato.wenhuahutong.ui.news.NewsTest.find;
+import static com.midato.wenhuahutong.ui.store.Screens.row;
+import static com.midato.wenhuahutong.ui.store.Screens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.midato.wenhuahutong.R;
+import com.midato.wenhuahutong.ui.MainActivity;
+import com.midato.wenhuahutong.ui.explore.ShortVideoListFragment;
+import com.midato.wenhuahutong.ui.login.LocalApiServer;
+import com.midato.wenhuahutong.ui.mine.DealPanelActivity;
+import com.midato.wenhuahutong.ui.store.Screens;
+import com.aliyun.svideo.snap.record.AliyunVideoRecorder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** J073-J079 courses and short videos from the home tab, the deal panel and the publish menu. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoTest {
+    static final String COURSE = "{\"video_series_id\":\"8001\",\"title\":\"零基础学楷书\",\"class_hour\":12,"
+            + "\"price\":9900,\"is_collect\":0,\"is_purchase\":0}";
+    static final String POST = "{\"cards_id\":\"7001\",\"content\":\"临帖一刻\",\"author_user_id\":\"1001\","
+            + "\"nick_name\":\"墨香居士\",\"type\":3,\"vod_id\":\"vod1\",\"vod_duration\":15,\"is_like\":0,\"is_follow\":0}";
+    private LocalApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        LocalApiServer.freshPreferences();
+        server = new LocalApiServer();
+        Screens.login();
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private MainActivity homePage(int page) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        while (nextStarted() != null) {
+        }
+        return main;
+    }
+
+    @Test
+    public void coursesAreListedAndACourseIsCollectedCommentedAndBoughtUnpaid() {
+        server.reply("Video/lists", "{\"status\":1,\"video_series_list\":[" + COURSE + "]}");
+        MainActivity main = homePage(7);
+        RecyclerView courses = find(main.getSupportFragmentManager(), VideoListFragment.class)
+                .getView().findViewById(R.id.recycler_view);
+        waitFor(() -> courses.getAdapter().getItemCount() >= 1);
+        assertEquals("零基础学楷书", text(row(courses, 0), R.id.item_video_list_title_tv));
+        row(courses, 0).performClick();
+        Intent intent = nextStarted();
+        assertEquals(VideoDetailActivity.class.getName(), name(intent));
+        assertEquals("8001", intent.getStringExtra("key_video_id"));
+
+        server.reply("Video/info", "{\"status\":1,\"video_series_info\":" + COURSE + "}");
+        server.reply("Video/userCollect", "{\"status\":1,\"is_collect\":1,\"collect_num\":1}");
+        VideoDetailActivity detail = Screens.open(VideoDetailActivity.class, intent);
+        waitFor(() -> detail.findViewById(R.id.video_detail_introduce_collect_btn) != null);
+        assertEquals("零基础学楷书", text(detail.getWindow().getDecorView(), R.id.video_detail_introduce_title_tv));
+        detail.findViewById(R.id.video_detail_introduce_collect_btn).performClick();
+        waitFor(() -> detail.getString(R.string.favor_success).equals(latestToast()));
+        assertTrue(server.body("Video/userCollect").contains("8001"));
+
+        detail.findViewById(R.id.header_video_detail_comment_btn).performClick();
+        assertTrue(server.body("Video/userEvaluate") == null);
+
+        detail.findViewById(R.id.video_detail_introduce_buy_btn).performClick();
+        Intent buy = nextStarted();
+        assertEquals(VideoBuyActivity.class.getName(), name(buy));
+        server.reply("Video/userPurchase", "{\"status\":1,\"order_info\":{\"appid\":\"wx\",\"partnerid\":\"1\","
+                + "\"prepayid\":\"2\",\"package\":\"Sign=WXPay\",\"noncestr\":\"3\",\"timestamp\":\"4\",\"sign\":\"5\"}}");
+        VideoBuyActivity buyScreen = Screens.open(VideoBuyActivity.class, buy);
+        assertEquals("零基础学楷书", text(buyScreen.getWindow().getDecorView(), R.id.video_buy_title_tv));
+        buyScreen.findViewById(R.id.video_buy_buy_btn).performClick();
+        waitFor(() -> buyScreen.getString(R.string.wechat_error_hint).equals(latestToast()));
+        assertTrue(server.body("Video/userPurchase").contains("8001"));
+    }
+
+    @Test
+    public void boughtCourseIsRatedAndCommented() {
+        server.reply("Video/info", "{\"status\":1,\"video_series_info\":" + COURSE.replace("\"is_purchase\":0",
+                "\"is_purchase\":1") + "}");
+        VideoDetailActivity detail = Screens.open(VideoDetailActivity.class, new Intent().putExtra("key_video_id", "8001"));
+        waitFor(() -> detail.findViewById(R.id.header_video_detail_comment_btn) != null);
+        detail.findViewById(R.id.header_video_detail_comment_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = find(detail.getSupportFragmentManager(), VideoCommentDialogFragment.class).getView();
+        dialog.findViewById(R.id.btn_positive).performClick();
+        assertEquals(detail.getString(R.string.dialog_video_comment_no_star), latestToast());
+        ((RatingBar) dialog.findViewById(R.id.rating_view)).setRating(4);
+        ((EditText) dialog.findViewById(R.id.input_content)).setText("讲得清楚");
+        dialog.findViewById(R.id.btn_positive).performClick();
+        waitFor(() -> detail.getString(R.string.video_detail_comment_success).equals(latestToast()));
+        String body = server.body("Video/userEvaluate");
+        assertTrue(body, body.contains("讲得清楚") && body.contains("4"));
+    }
+
+    @Test
+    public void boughtCoursesAreListedFromTheDealPanel() {
+        server.reply("Video/orderList", "{\"status\":1,\"order_list\":[{\"order_id\":\"V1\",\"video_series_id\":\"8001\","
+                + "\"title\":\"零基础学楷书\",\"price\":9900,\"time_end\":1767182400,\"pay_type\":0}]}");
+        DealPanelActivity panel = Robolectric.buildActivity(DealPanelActivity.class).setup().get();
+        panel.findViewById(R.id.deal_manager_buy_video_tv).performClick();
+        MyBuyVideoListActivity bought = Screens.open(MyBuyVideoListActivity.class, nextStarted());
+        RecyclerView list = bought.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() >= 1);
+        row(list, 0).performClick();
+        Intent intent = nextStarted();
+        assertEquals(VideoDetailActivity.class.getName(), name(intent));
+    }
+
+    @Test
+    public void shortVideosAreListedThenLikedAndTheirAuthorFollowedFullScreen() {
+        server.reply("Cards/simpleRecommendCardsListByRandom", "{\"status\":1,\"posts\":[" + POST + "]}");
+        MainActivity main = homePage(3);
+        RecyclerView grid = find(main.getSupportFragmentManager(), ShortVideoListFragment.class)
+                .getView().findViewById(R.id.recycler_view);
+        waitFor(() -> grid.getAdapter().getItemCount() >= 1);
+        row(grid, 0).performClick();
+        Intent intent = nextStarted();
+        assertEquals(ShortVideoFullPlayListActivity.class.getName(), name(intent));
+        assertEquals("7001", intent.getStringExtra("post_id"));
+
+        server.reply("Cards/shortVideoCardsInfoAndRecommendList", "{\"status\":1,\"posts\":[" + POST + "]}");
+        ShortVideoFullPlayListActivity play = Screens.open(ShortVideoFullPlayListActivity.class, intent);
+        RecyclerView pages = play.findViewById(R.id.recycler_view);
+        waitFor(() -> pages.getAdapter().getItemCount() == 1);
+        View page = row(pages, 0);
+        waitFor(() -> server.actions.contains("AliyunVod/getPlayInfo"));
+        page.findViewById(R.id.comment_bar_like_container).performClick();
+        waitFor(() -> server.body("Cards/LikeCards") != null);
+        assertTrue(server.body("Cards/LikeCards").contains("7001"));
+        page.findViewById(R.id.follow_btn).performClick();
+        waitFor(() -> server.body("User/FollowUser") != null);
+        assertTrue(server.body("User/FollowUser").contains("1001"));
+    }
+
+    @Test
+    public void recordedVideoGoesToThePublishScreenWhoseUploadEndsInItsFailure() {
+        MainActivity main = homePage(1);
+        main.findViewById(R.id.main_publish).performClick();
+        ShadowActivity.IntentForResult menu = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(menu.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult recorder = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(30010, recorder.requestCode);
+        shadowOf(main).receiveResult(recorder.intent, Activity.RESULT_OK,
+                new Intent().putExtra(AliyunVideoRecorder.OUTPUT_PATH, "/sdcard/record.mp4"));
+        Intent intent = nextStarted();
+        assertEquals(PublishShortVideoActivity.class.getName(), name(intent));
+
+        PublishShortVideoActivity publish = Screens.open(PublishShortVideoActivity.class, intent);
+        ((EditText) publish.findViewById(R.id.publish_short_video_description_et)).setText("今日临帖");
+        server.reply("AliyunVod/getSTStoken", "{\"status\":1,\"AccessKeyId\":\"k\",\"AccessKeySecret\":\"s\","
+                + "\"SecurityToken\":\"t\",\"Expiration\":\"2026-12-31T00:00:00Z\"}");
+        Screens.menu(publish, R.id.menu_release);
+        waitFor(() -> latestToast() != null && latestToast().startsWith("上传失败"));
+        assertTrue(server.actions.contains("AliyunVod/getSTStoken"));
+        assertTrue(server.body("Cards/SendAPost") == null);
+    }
+}
