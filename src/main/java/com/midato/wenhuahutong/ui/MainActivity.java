@@ -163,11 +163,12 @@ public class MainActivity extends BaseActivity implements MineListener {
             transaction.add(R.id.main_container, fragment, TAB_TAG + index);
         } else {
             transaction.show(fragment);
+            // 新建的标签页在自己的 onResume 里加载
+            fragment.onStartLoad();
         }
         transaction.commitAllowingStateLoss();
         setTabSelected(index, true);
         currentTab = index;
-        fragment.onStartLoad();
     }
 
     private void setTabSelected(int index, boolean selected) {

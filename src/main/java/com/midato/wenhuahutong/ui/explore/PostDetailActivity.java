@@ -808,7 +808,7 @@ public class PostDetailActivity extends BaseActivity implements SwipeRefreshLayo
                     AppUtils.copyToClipboard(mContext, shareHelper.getPostShareUrl(postDetail));
                     break;
                 case 64:
-                    IntentNavigator.getInstance().openPostEdit(mContext, postDetail);
+                    IntentNavigator.getInstance().sharePost(mContext, postDetail);
                     break;
                 case 16:
                     LogUtil.info(TAG, "----->onClickDelete");

@@ -63,7 +63,7 @@ class PoetryShareCreateActivity : BaseActivity(), View.OnClickListener, ShareDia
             .listener(object : RequestListener<Bitmap> {
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
+                    model: Any?,
                     target: Target<Bitmap>,
                     isFirstResource: Boolean
                 ): Boolean {

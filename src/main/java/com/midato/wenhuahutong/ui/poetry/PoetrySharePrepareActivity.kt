@@ -128,10 +128,10 @@ class PoetrySharePrepareActivity : BaseActivity(), View.OnClickListener,
     private fun showCover(picPath: String) =
         ImageLoader2.getInstance().loadImage(mContext, picPath, binding.coverIv)
 
-    private fun loadCoverImage(cover: String) {
+    private fun loadCoverImage(cover: String?) {
         Glide.with(this).downloadOnly().load(cover).listener(object : RequestListener<File> {
             override fun onLoadFailed(
-                e: GlideException?, model: Any,
+                e: GlideException?, model: Any?,
                 target: Target<File>, isFirstResource: Boolean
             ): Boolean {
                 ToastUtils.showToastRes(

@@ -33,7 +33,7 @@ public class PhotoPagerActivityTest {
         server = new LocalApiServer();
         String base = System.getProperty("api.base.url");
         server.reply("Cards/CardsInfo", json("{'status':1,'cards_info':{'cards_id':'3001','content':'两张临作','type':0,"
-                + "'author_user_id':'1002','pic_url':['" + base + "a_60x80.png','" + base + "b_60x80.png']}}"));
+                + "'author_user_id':'1002','nick_name':'兰亭小友','pic_url':['" + base + "a_60x80.png','" + base + "b_60x80.png']}}"));
         HomeTests.login("1000", "书友小墨");
     }
 

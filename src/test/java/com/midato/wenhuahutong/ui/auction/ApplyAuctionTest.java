@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -92,9 +91,7 @@ public class ApplyAuctionTest {
         category.add(new ClassifyInfo(2, "国画"));
         result(apply, LocalApiServer.nextStarted(), new Intent().putParcelableArrayListExtra("selected_category", category));
         click(apply.findViewById(R.id.mount_container));
-        ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Steps.idle();
+        Steps.chooseItem(0);
         shadowOf(apply).clickMenuItem(R.id.action_next);
 
         AuctionSettingsActivity settings = Steps.openNext(AuctionSettingsActivity.class);

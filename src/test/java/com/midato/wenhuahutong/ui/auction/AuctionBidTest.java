@@ -50,7 +50,7 @@ public class AuctionBidTest {
     }
 
     private AuctionDetailActivity openDetail() throws Exception {
-        IntentNavigator.getInstance().openAuctionDetail(App.getInstance(), "7001");
+        IntentNavigator.getInstance().openAuctionDetail(Steps.host(), "7001");
         AuctionDetailActivity detail = Steps.openNext(AuctionDetailActivity.class);
         waitForText(detail, "清人行书扇面");
         return detail;

@@ -48,7 +48,7 @@ public class AuctionListTest {
     public void listCountsDownAndOpensItemsAndSessions() throws Exception {
         server.reply("Auction/lists", ok("'auction_list':[" + AUCTION + "],'special_list':[" + SESSION
                 + "],'server_time':1000000"));
-        IntentNavigator.getInstance().openAuctionList(App.getInstance());
+        IntentNavigator.getInstance().openAuctionList(Steps.host());
         AuctionListActivity list = Steps.openNext(AuctionListActivity.class);
 
         waitForText(list, "春季书画专场");
@@ -74,7 +74,7 @@ public class AuctionListTest {
     @Test
     public void failedFirstPageShowsTheError() throws Exception {
         server.reply("Auction/lists", ok("'x':0").replace("\"status\":1", "\"status\":0").replace("\"code\":0", "\"code\":11001"));
-        IntentNavigator.getInstance().openAuctionList(App.getInstance());
+        IntentNavigator.getInstance().openAuctionList(Steps.host());
         AuctionListActivity list = Steps.openNext(AuctionListActivity.class);
         LocalApiServer.waitFor(() -> "该功能已暂时关闭".equals(LocalApiServer.latestToast()));
     }

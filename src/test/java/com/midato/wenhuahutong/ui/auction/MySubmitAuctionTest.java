@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J093 my submitted items: revoke one in review, apply again with a lower start price, delete a refused one. */
+/** J093 my submitted items: revoke one in review, delete a refused one, apply again with a lower start price. */
 @RunWith(RobolectricTestRunner.class)
 public class MySubmitAuctionTest {
     private LocalApiServer server;
@@ -64,7 +64,7 @@ public class MySubmitAuctionTest {
     }
 
     @Test
-    public void revokeApplyAgainAndDelete() throws Exception {
+    public void revokeDeleteAndApplyAgain() throws Exception {
         server.reply("Auction/TeacherAuctionLists", ok("'auction_list':[" + item("1", "在审的行书", 0, 0) + ","
                 + item("2", "流拍的扇面", 3, 4) + "," + item("3", "未通过的册页", 2, 0) + "]"));
         DealPanelActivity panel = Robolectric.buildActivity(DealPanelActivity.class).setup().get();
@@ -78,6 +78,11 @@ public class MySubmitAuctionTest {
         LocalApiServer.waitFor(() -> Steps.text(page(mine), "在审的行书") == null);
         assertTrue(server.body("Apply/revokeApplyPmzuopin").contains("\"pmzp_id\":\"1\""));
 
+        click(button(mine, "未通过的册页", R.id.delete_btn));
+        Steps.confirmDialog(mine);
+        LocalApiServer.waitFor(() -> server.body("Auction/delPMZP") != null);
+        assertTrue(server.body("Auction/delPMZP").contains("\"pmzp_id\":\"3\""));
+
         click(button(mine, "流拍的扇面", R.id.shipment_btn));
         DialogFragment again = (DialogFragment) mine.getSupportFragmentManager()
                 .findFragmentByTag(AuctionApplyAgainDialogFragment.TAG);
@@ -89,10 +94,7 @@ public class MySubmitAuctionTest {
         again.getDialog().findViewById(R.id.btn_positive).performClick();
         LocalApiServer.waitFor(() -> server.body("Apply/sendAgain") != null);
         assertTrue(server.body("Apply/sendAgain").contains("\"start_price\":80000"));
-
-        click(button(mine, "未通过的册页", R.id.delete_btn));
-        Steps.confirmDialog(mine);
-        LocalApiServer.waitFor(() -> server.body("Auction/delPMZP") != null);
-        assertTrue(server.body("Auction/delPMZP").contains("\"pmzp_id\":\"3\""));
+        // applying again reloads the list
+        LocalApiServer.waitFor(() -> Steps.text(page(mine), "在审的行书") != null);
     }
 }

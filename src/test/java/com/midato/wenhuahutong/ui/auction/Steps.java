@@ -26,6 +26,16 @@ public final class Steps {
     private Steps() {
     }
 
+    /**
+     * Installs LeakCanary's watcher as the app's manifest provider does on a device (Robolectric does not start
+     * providers); BaseFragment.onDestroy hands every fragment to it.
+     */
+    public static void watchLeaks() {
+        if (!leakcanary.AppWatcher.INSTANCE.isInstalled()) {
+            leakcanary.AppWatcher.INSTANCE.manualInstall(App.getInstance());
+        }
+    }
+
     /** JSON written with single quotes, wrapped in the success envelope. */
     public static String ok(String singleQuotedFields) {
         return ("{'status':1,'code':0,'msg':'成功'," + singleQuotedFields + "}").replace('\'', '"');
@@ -41,6 +51,11 @@ public final class Steps {
         user.payType = payType;
         App.getInstance().getDataManager().injectUser(user);
         return user;
+    }
+
+    /** A started plain activity, the context the app's screens open others from. */
+    public static FragmentActivity host() {
+        return Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
     /** Builds and starts the activity of an intent the app fired. */
@@ -110,6 +125,14 @@ public final class Steps {
         CommonDialogFragment dialog = (CommonDialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(CommonDialogFragment.TAG);
         dialog.getDialog().findViewById(R.id.btn_positive).performClick();
+        idle();
+    }
+
+    /** Picks an item of the latest list dialog. */
+    public static void chooseItem(int index) {
+        android.widget.ListView list = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog
+                .getLatestDialog()).getListView();
+        list.performItemClick(list.getAdapter().getView(index, null, list), index, list.getItemIdAtPosition(index));
         idle();
     }
 

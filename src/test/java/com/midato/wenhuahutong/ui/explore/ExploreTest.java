@@ -15,10 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MenuItem;
+import android.view.View;
 import android.widget.EditText;
-
-import androidx.viewpager.widget.ViewPager;
 
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.ui.MainActivity;
@@ -89,18 +87,27 @@ public class ExploreTest {
     @Test
     public void squareListsAllPosts() {
         MainActivity main = explore();
-        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
+        HomeTests.pager(main).setCurrentItem(1);
         waitForText(main, "周末雅集");
         assertTrue(server.actions.contains("Cards/CardsList020600"));
     }
 
     @Test
-    public void postDetailLikesThePost() throws Exception {
+    public void postDetailLikesAndCommentsOnThePost() throws Exception {
         PostDetailActivity detail = openPost(explore());
         server.reply("Cards/LikeCards", json("{'status':1,'is_like':1,'like_num':3}"));
-        click(detail, R.id.comment_bar_like_container);
+        View bar = detail.findViewById(R.id.bottom_bar);
+        bar.findViewById(R.id.comment_bar_like_container).performClick();
         LocalApiServer.waitFor(() -> server.body("Cards/LikeCards") != null);
         assertTrue(server.body("Cards/LikeCards").contains("3001"));
+
+        bar.findViewById(R.id.comment_bar_comment_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog writer = ShadowDialog.getLatestDialog();
+        ((EditText) writer.findViewById(R.id.input_comment)).setText("写得好");
+        writer.findViewById(R.id.send_btn).performClick();
+        LocalApiServer.waitFor(() -> server.body("Cards/ReplyComment") != null);
+        assertTrue(server.body("Cards/ReplyComment").contains("写得好"));
     }
 
     @Test
@@ -130,7 +137,7 @@ public class ExploreTest {
     @Test
     public void addUserFollowsARecommendedUser() throws Exception {
         server.reply("Recommend/recommendByAttentionAndInterest",
-                json("{'status':1,'user_list':[{'user_id':'1001','nick_name':'墨香居士','is_follow':0}]}"));
+                json("{'status':1,'follow_list':[{'user_id':'1001','nick_name':'墨香居士','is_follow':0}]}"));
         MainActivity main = explore();
         click(main, R.id.menu_add_user);
         AddUserActivity add = open(nextStarted());
@@ -147,9 +154,10 @@ public class ExploreTest {
         Intent intent = nextStarted();
         assertEquals("com.midato.wenhuahutong.ui.settings.ReportActivity", name(intent));
         android.app.Activity report = open(intent);
-        click(report, R.id.reason0_view);
-        MenuItem submit = new RoboMenuItem(R.id.menu_submit);
-        report.onOptionsItemSelected(submit);
+        click(report, R.id.reason1_view);
+        report.onOptionsItemSelected(new RoboMenuItem(R.id.menu_submit));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         LocalApiServer.waitFor(() -> server.body("Public/report") != null);
         assertTrue(server.body("Public/report").contains("\"be_reported_id\":\"3001\""));
     }

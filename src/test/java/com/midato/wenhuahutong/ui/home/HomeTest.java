@@ -14,8 +14,6 @@ import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.ui.MainActivity;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
@@ -67,7 +65,7 @@ public class HomeTest {
         server.reply("Recommend/dynamic020500", json("{'status':1,'dynamic_list':[{'cards_info':"
                 + POST.replace("今日临圣教序一页", "关注的人的动态") + "}]}"));
         MainActivity main = HomeTests.main();
-        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(0);
+        HomeTests.pager(main).setCurrentItem(0);
         waitForText(main, "关注的人的动态");
     }
 

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.midato.wenhuahutong.App;
 import com.midato.wenhuahutong.model.UserInfo;
 import com.midato.wenhuahutong.ui.MainActivity;
@@ -68,6 +70,11 @@ public final class HomeTests {
         return null;
     }
 
+    /** The shown pager of the current tab. */
+    public static ViewPager pager(Activity activity) {
+        return (ViewPager) find(activity.getWindow().getDecorView(), v -> v instanceof ViewPager && v.isShown());
+    }
+
     /** The shown TextView with this text, or null. */
     public static View text(Activity activity, String text) {
         return find(activity.getWindow().getDecorView(),
@@ -82,6 +89,14 @@ public final class HomeTests {
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for a request to reach the server, without running its reply. */
+    public static String waitForRequest(LocalApiServer server, String action) throws InterruptedException {
+        for (int i = 0; i < 500 && server.body(action) == null; i++) {
+            Thread.sleep(20);
+        }
+        return server.body(action);
     }
 
     public static void waitForText(Activity activity, String text) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -15,6 +16,8 @@ import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.utils.AppPreferences;
 
 import com.sun.net.httpserver.HttpServer;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -86,7 +89,8 @@ public class LocalApiServer implements AutoCloseable {
 
     /**
      * Drops the preferences and local-broadcast singletons, which outlive a test's application, so no screen of an
-     * earlier test still gets the WeChat result.
+     * earlier test still gets the WeChat result; and lets ButterKnife take clicks again (its re-enable post dies
+     * with the previous test's looper).
      */
     public static void freshPreferences() throws Exception {
         for (Field field : new Field[]{AppPreferences.class.getDeclaredField("instance"),
@@ -94,6 +98,15 @@ public class LocalApiServer implements AutoCloseable {
             field.setAccessible(true);
             field.set(null, null);
         }
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /** Clicks, then runs what the click posted (ButterKnife takes the next click only after that). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next activity started by anyone, or null. */

@@ -1,5 +1,6 @@
 package com.midato.wenhuahutong.ui.login;
 
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.click;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.latestToast;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.name;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.waitFor;
@@ -66,7 +67,7 @@ public class LoginActivityTest {
         type(R.id.phone_number, "13800000000");
         type(R.id.password, "123456");
         assertTrue(login.findViewById(R.id.login_btn).isEnabled());
-        login.findViewById(R.id.login_btn).performClick();
+        click(login.findViewById(R.id.login_btn));
 
         assertEquals(StartFlowTest.MAIN, name(waitForStart()));
         String body = server.body("User/login");
@@ -81,14 +82,14 @@ public class LoginActivityTest {
         server.reply("User/login", "{\"status\":0,\"code\":1,\"msg\":\"密码错误\"}");
         type(R.id.phone_number, "13800000000");
         type(R.id.password, "wrong1");
-        login.findViewById(R.id.login_btn).performClick();
+        click(login.findViewById(R.id.login_btn));
         waitFor(() -> ((EditText) login.findViewById(R.id.password)).getText().length() == 0);
         assertFalse(App.getInstance().getDataManager().isLogin());
     }
 
     @Test
     public void wechatCodeGoesToTheServerAndItsRefusalEndsTheLogin() {
-        login.findViewById(R.id.login_wechat).performClick();
+        click(login.findViewById(R.id.login_wechat));
         assertEquals(login.getString(R.string.wechat_error_hint), latestToast());
 
         server.reply("ThirdParty/getToken", "{\"status\":0,\"code\":1}");
@@ -103,7 +104,7 @@ public class LoginActivityTest {
 
     @Test
     public void qqLoginEndsInItsErrorPath() {
-        login.findViewById(R.id.login_qq).performClick();
+        click(login.findViewById(R.id.login_qq));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(login.getString(R.string.login_failed), latestToast());
     }

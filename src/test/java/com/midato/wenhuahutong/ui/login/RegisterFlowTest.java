@@ -1,5 +1,6 @@
 package com.midato.wenhuahutong.ui.login;
 
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.click;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.latestToast;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.name;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.waitForStart;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,14 +52,14 @@ public class RegisterFlowTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ((EditText) register.findViewById(R.id.phone_number)).setText("13800000001");
         ((EditText) register.findViewById(R.id.set_password)).setText("abcdef");
-        register.findViewById(R.id.action_next).performClick();
+        click(register.findViewById(R.id.action_next));
 
         Intent smsIntent = waitForStart();
         assertEquals(SMSCodeAuthActivity.class.getName(), name(smsIntent));
         assertEquals(1, smsIntent.getIntExtra("scene_type", 0));
         SMSCodeAuthActivity sms = Robolectric.buildActivity(SMSCodeAuthActivity.class, smsIntent).setup().get();
         ((EditText) sms.findViewById(R.id.auth_code)).setText("1234");
-        sms.findViewById(R.id.action_next).performClick();
+        click(sms.findViewById(R.id.action_next));
 
         assertEquals(CompleteInfoActivity.class.getName(), name(waitForStart()));
         String body = server.body("User/register");
@@ -66,13 +68,14 @@ public class RegisterFlowTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void completeInfoNeedsAPortraitThenSavesTheProfile() throws Exception {
         UserInfo user = new UserInfo();
         user.userId = "1000";
         App.getInstance().getDataManager().injectUser(user);
         server.reply("User/uploadimg", "{\"status\":1,\"thumb_url\":[\"http://127.0.0.1/p.jpg\"]}");
         CompleteInfoActivity info = Robolectric.buildActivity(CompleteInfoActivity.class).setup().get();
-        info.findViewById(R.id.action_done).performClick();
+        click(info.findViewById(R.id.action_done));
         assertEquals(info.getString(R.string.complete_info_hint_avatar), latestToast());
 
         File portrait = new File(info.getCacheDir(), "portrait.png");
@@ -82,10 +85,10 @@ public class RegisterFlowTest {
         GlobalState.thirdString = portrait.getPath();
         info.onActivityResult(30003, Activity.RESULT_OK, null);
         ((EditText) info.findViewById(R.id.nickname)).setText("墨客");
-        info.findViewById(R.id.action_done).performClick();
+        click(info.findViewById(R.id.action_done));
 
-        assertEquals(StartFlowTest.MAIN, name(waitForStart()));
         assertEquals(SelectInterestActivity.class.getName(), name(waitForStart()));
+        assertEquals(StartFlowTest.MAIN, name(waitForStart()));
         assertTrue(server.body("User/edit").contains("墨客"));
         assertEquals("墨客", App.getInstance().getDataManager().getNickName());
     }

@@ -1,5 +1,6 @@
 package com.midato.wenhuahutong.ui.login;
 
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.click;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.name;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.nextStarted;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.waitFor;
@@ -76,7 +77,7 @@ public class StartFlowTest {
         Fragment[] dialog = new Fragment[1];
         waitFor(() -> (dialog[0] = splash.getSupportFragmentManager()
                 .findFragmentByTag(CommonDialogFragment.FRAGMENT_TAG)) != null);
-        ((CommonDialogFragment) dialog[0]).getDialog().findViewById(R.id.btn_positive).performClick();
+        click(((CommonDialogFragment) dialog[0]).getDialog().findViewById(R.id.btn_positive));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppPreferences.getInstance(splash).hasPrivacyAccepted());
         assertNull(nextStarted());
@@ -85,14 +86,14 @@ public class StartFlowTest {
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < pager.getChildCount(); i++) {
-            pager.getChildAt(i).performClick();
+            click(pager.getChildAt(i));
         }
         Intent start = waitForStart();
         assertEquals(StartActivity.class.getName(), name(start));
 
         StartActivity startActivity = Robolectric.buildActivity(StartActivity.class, start).setup().get();
         assertTrue(AppPreferences.getInstance(startActivity).hasStarted());
-        startActivity.findViewById(R.id.have_a_look).performClick();
+        click(startActivity.findViewById(R.id.have_a_look));
         assertEquals(MAIN, name(nextStarted()));
     }
 }

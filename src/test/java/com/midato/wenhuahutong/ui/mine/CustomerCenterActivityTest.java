@@ -1,5 +1,6 @@
 package com.midato.wenhuahutong.ui.mine;
 
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.click;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.latestToast;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.name;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.nextStarted;
@@ -45,22 +46,22 @@ public class CustomerCenterActivityTest {
 
     @Test
     public void feedbackIsRefusedEmptyAndSentWithText() {
-        center.findViewById(R.id.customer_center_feedback_submit).performClick();
+        click(center.findViewById(R.id.customer_center_feedback_submit));
         assertEquals(center.getString(R.string.feedback_hint), latestToast());
         ((EditText) center.findViewById(R.id.customer_center_feedback_et)).setText("希望增加隶书字帖");
-        center.findViewById(R.id.customer_center_feedback_submit).performClick();
+        click(center.findViewById(R.id.customer_center_feedback_submit));
         waitFor(() -> center.getString(R.string.feedback_submit_success).equals(latestToast()));
         assertTrue(server.body("User/feedback").contains("希望增加隶书字帖"));
     }
 
     @Test
     public void personalCustomisationIsSubmitted() {
-        center.findViewById(R.id.customer_center_personal_customise).performClick();
+        click(center.findViewById(R.id.customer_center_personal_customise));
         Intent intent = nextStarted();
         assertEquals(PersonalCustomiseActivity.class.getName(), name(intent));
         PersonalCustomiseActivity customise = Robolectric.buildActivity(PersonalCustomiseActivity.class, intent).setup().get();
         ((EditText) customise.findViewById(R.id.requirement)).setText("定制一幅中堂");
-        customise.findViewById(R.id.submit).performClick();
+        click(customise.findViewById(R.id.submit));
         waitFor(customise::isFinishing);
         assertEquals(customise.getString(R.string.personal_customise_submit_success), latestToast());
         assertTrue(server.body("User/customised").contains("定制一幅中堂"));

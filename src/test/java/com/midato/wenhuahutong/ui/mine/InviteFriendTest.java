@@ -1,5 +1,6 @@
 package com.midato.wenhuahutong.ui.mine;
 
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,11 +45,11 @@ public class InviteFriendTest {
     @Test
     public void inviteSharesTheAppLink() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_tab_mine).performClick();
+        click(main.findViewById(R.id.main_tab_mine));
         shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.mine_invite_friend).performClick();
+        click(main.findViewById(R.id.mine_invite_friend));
         Dialog share = ShadowDialog.getLatestDialog();
-        share.findViewById(R.id.share_link).performClick();
+        click(share.findViewById(R.id.share_link));
 
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://a.app.qq.com/o/simple.jsp?pkgname=com.midato.wenhuahutong",

@@ -83,7 +83,7 @@ public class MineTabTest {
 
     @Test
     public void favouriteWorksAreListedAndUncollected() {
-        server.reply("User/MyCollectList", "{\"status\":1,\"collect_list\":[{\"zp_id\":\"2001\",\"title\":\"兰亭序临本\"},"
+        server.reply("User/MyCollectList", "{\"status\":1,\"collect_list\":[{\"zp_id\":\"2001\",\"title\":\"兰亭序临本\",\"type\":1},"
                 + "{\"zp_id\":\"2002\",\"title\":\"多宝塔碑\"}]}");
         MyCollectionActivity favourites = Screens.open(MyCollectionActivity.class,
                 entry(R.id.mine_favor, MyCollectionActivity.class));

@@ -11,14 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
 import com.midato.wenhuahutong.App;
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.model.ClassifyInfo;
-import com.midato.wenhuahutong.ui.MainActivity;
 import com.midato.wenhuahutong.ui.auction.BindPhoneDialogFragment;
 import com.midato.wenhuahutong.ui.auction.Steps;
 import com.midato.wenhuahutong.ui.auction.SubmitInfoActivity;
@@ -35,11 +36,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 
-/** J100 applying to be a teacher, J103 my teachers, J104 my students, J105 teachers by category, J106/J107 profiles. */
+/** J100 applying to be a teacher, J102 apprentice requests, J103/J104 my teachers and students, J105-J107. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherStudentTest {
     private LocalApiServer server;
@@ -55,10 +55,26 @@ public class TeacherStudentTest {
         server.close();
     }
 
-    private static MainActivity mineTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.main_tab_mine));
-        return main;
+    /** The main screen's 我的 tab: MineFragment in a host that, like MainActivity, listens to it. */
+    public static class MineHost extends AppCompatActivity implements MineListener {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
+        }
+
+        @Override
+        public void onPrimaryAction() {
+        }
+
+        @Override
+        public void onSecondaryAction() {
+        }
+    }
+
+    private static MineHost mineTab() {
+        return Robolectric.buildActivity(MineHost.class).setup().get();
     }
 
     private static void result(Activity activity, Intent data) {
@@ -69,7 +85,7 @@ public class TeacherStudentTest {
     @Test
     public void applyToBeATeacherIsVerifiedFilledAndSubmitted() throws Exception {
         Steps.login("2000", 1, 1);
-        MainActivity main = mineTab();
+        MineHost main = mineTab();
         server.reply("zuopin/checkApplyTeacher", "{\"status\":0,\"code\":20814,\"msg\":\"\"}");
         click(main.findViewById(R.id.mine_apply_teacher));
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(ApplyTeacherDialogFragment.TAG);
@@ -86,7 +102,7 @@ public class TeacherStudentTest {
         assertEquals(apply.getString(R.string.apply_teacher_name_hint), LocalApiServer.latestToast());
         ((EditText) apply.findViewById(R.id.name_et)).setText("王墨");
         click(apply.findViewById(R.id.gender_container));
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Steps.chooseItem(0);
         click(apply.findViewById(R.id.city_container));
         result(apply, new Intent().putExtra("selected_region", "浙江省,杭州市,西湖区"));
         shadowOf(apply).clickMenuItem(R.id.menu_submit);
@@ -111,7 +127,7 @@ public class TeacherStudentTest {
     @Test
     public void applyWithoutABoundPhoneAsksToBindIt() {
         Steps.login("2000", 1, 1).userName = null;
-        MainActivity main = mineTab();
+        MineHost main = mineTab();
         click(main.findViewById(R.id.mine_apply_teacher));
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(BindPhoneDialogFragment.TAG);
         assertNotNull(dialog);
@@ -138,6 +154,22 @@ public class TeacherStudentTest {
     }
 
     @Test
+    public void teacherAcceptsAnApprenticeRequest() throws Exception {
+        Steps.login("1001", 2, 2);
+        server.reply("Apply/ApprenticeApplyLists", ok("'apply_list':[{'id':'71','user_id':'2000','nick_name':'书友小墨',"
+                + "'text':'想拜师学楷书','result':0,'teacher_id':'1001','user_type':1}]"));
+        IntentNavigator.getInstance().openMyFollowApply(Steps.host());
+        com.midato.wenhuahutong.ui.msg.MyFollowApplyActivity applies =
+                Steps.openNext(com.midato.wenhuahutong.ui.msg.MyFollowApplyActivity.class);
+        waitForText(applies, "想拜师学楷书");
+        click(applies.findViewById(R.id.accept_btn));
+        LocalApiServer.waitFor(() -> server.body("Apply/respondApprenticeApply") != null);
+        String body = server.body("Apply/respondApprenticeApply");
+        assertTrue(body, body.contains("\"student_id\":\"2000\"") && body.contains("\"result\":1"));
+        waitForText(applies, applies.getString(R.string.follow_apply_accept_already));
+    }
+
+    @Test
     public void teachersByCategory() throws Exception {
         ArrayList<ClassifyInfo> categories = new ArrayList<>();
         categories.add(new ClassifyInfo(1, "书法"));
@@ -153,7 +185,7 @@ public class TeacherStudentTest {
     @Test
     public void teacherAndStudentProfilesAreEdited() throws Exception {
         Steps.login("1001", 2, 2);
-        IntentNavigator.getInstance().openEditTeacherInfo(App.getInstance());
+        IntentNavigator.getInstance().openEditTeacherInfo(Steps.host());
         EditTeacherInfoActivity teacher = Steps.openNext(EditTeacherInfoActivity.class);
         click(teacher.findViewById(R.id.city_container));
         result(teacher, new Intent().putExtra("selected_region", "江苏省,南京市,鼓楼区"));
@@ -161,10 +193,10 @@ public class TeacherStudentTest {
         assertTrue(server.body("User/edit").contains("\"city\":\"南京市\""));
 
         Steps.login("2000", 1, 1);
-        IntentNavigator.getInstance().openEditStudentInfo(App.getInstance());
+        IntentNavigator.getInstance().openEditStudentInfo(Steps.host());
         EditStudentInfoActivity student = Steps.openNext(EditStudentInfoActivity.class);
         click(student.findViewById(R.id.gender_container));
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Steps.chooseItem(1);
         LocalApiServer.waitFor(() -> server.body("User/edit").contains("\"gender\":\"0\""));
     }
 }

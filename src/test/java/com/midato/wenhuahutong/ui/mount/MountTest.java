@@ -56,7 +56,7 @@ public class MountTest {
     public void listWithoutALocationFixOpensAShopWithItsMapAndPhone() throws Exception {
         server.reply("Mounting/lists", ok("'list':[" + SHOP + "]"));
         server.reply("Mounting/info", ok("'info':" + SHOP));
-        IntentNavigator.getInstance().openMountHome(App.getInstance());
+        IntentNavigator.getInstance().openMountHome(Steps.host());
         MountHomeActivity home = Steps.openNext(MountHomeActivity.class);
         click(waitForText(home, "墨缘装裱"));
         assertTrue(server.body("Mounting/lists").contains("\"offset\":0"));
@@ -91,7 +91,7 @@ public class MountTest {
     @Test
     public void myShopIsEmptyUntilRegisteredThenShowsItsState() throws Exception {
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        IntentNavigator.getInstance().openMyMount(App.getInstance());
+        IntentNavigator.getInstance().openMyMount(Steps.host());
         MyMountActivity mine = Steps.openNext(MyMountActivity.class);
         click(waitForText(mine, mine.getString(R.string.my_mount_empty_handle_btn)));
         UploadMountActivity upload = Steps.openNext(UploadMountActivity.class);

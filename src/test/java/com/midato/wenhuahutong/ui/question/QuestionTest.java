@@ -47,6 +47,7 @@ public class QuestionTest {
         LocalApiServer.freshPreferences();
         server = new LocalApiServer();
         Steps.login("2000", 1, 1);
+        Steps.watchLeaks();
     }
 
     @After
@@ -110,7 +111,7 @@ public class QuestionTest {
 
     @Test
     public void writeAnAnswer() throws Exception {
-        IntentNavigator.getInstance().openWriteAnswer(App.getInstance(), "q1");
+        IntentNavigator.getInstance().openWriteAnswer(Steps.host(), "q1");
         WriteAnswerActivity write = Steps.openNext(WriteAnswerActivity.class);
         EditText content = write.findViewById(R.id.publish_answer_content_et);
         content.setText("先临颜体");
@@ -132,7 +133,7 @@ public class QuestionTest {
                 + "," + answer("a2", "2000", "我的回答写得很长") + "]"));
         server.reply("Answer/answerInfoAndCommentList", ok("'question_info':" + QUESTION + ",'answer_info':"
                 + answer("a2", "2000", "我的回答写得很长") + ",'discuss_list':[]"));
-        IntentNavigator.getInstance().openAnswerDetail(App.getInstance(), "a2");
+        IntentNavigator.getInstance().openAnswerDetail(Steps.host(), "a2");
         AnswerDetailActivity detail = Steps.openNext(AnswerDetailActivity.class);
         waitForText(detail, "我的回答写得很长");
         assertTrue(server.body("Answer/answerInfoAndCommentList").contains("a2"));

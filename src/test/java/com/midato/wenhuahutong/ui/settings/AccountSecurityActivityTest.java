@@ -1,5 +1,6 @@
 package com.midato.wenhuahutong.ui.settings;
 
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.click;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.latestToast;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -56,10 +57,10 @@ public class AccountSecurityActivityTest {
     @Test
     public void wechatIsUnboundThenBoundWithTheCodeWechatHandsBack() {
         assertEquals(security.getString(R.string.account_security_bound), wechatState());
-        security.findViewById(R.id.account_security_wechat).performClick();
+        click(security.findViewById(R.id.account_security_wechat));
         shadowOf(Looper.getMainLooper()).idle();
         Fragment dialog = security.getSupportFragmentManager().findFragmentByTag(CommonDialogFragment.TAG);
-        ((CommonDialogFragment) dialog).getDialog().findViewById(R.id.btn_positive).performClick();
+        click(((CommonDialogFragment) dialog).getDialog().findViewById(R.id.btn_positive));
         waitFor(() -> security.getString(R.string.account_security_unbound).equals(wechatState()));
         assertTrue(server.body("ThirdParty/cancelBinding").contains("\"channel\":2"));
 
@@ -74,7 +75,7 @@ public class AccountSecurityActivityTest {
 
     @Test
     public void qqBindingEndsInItsErrorPath() {
-        security.findViewById(R.id.account_security_qq).performClick();
+        click(security.findViewById(R.id.account_security_qq));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(security.getString(R.string.account_security_bind_failed), latestToast());
         assertTrue(server.actions.isEmpty());

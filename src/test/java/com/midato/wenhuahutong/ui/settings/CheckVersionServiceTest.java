@@ -1,5 +1,6 @@
 package com.midato.wenhuahutong.ui.settings;
 
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.click;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.waitFor;
 import static org.junit.Assert.assertTrue;
 
@@ -39,7 +40,7 @@ public class CheckVersionServiceTest {
     @Test
     public void newerVersionIsOfferedOnTheCurrentScreen() {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        setting.findViewById(R.id.setting_item_app_version).performClick();
+        click(setting.findViewById(R.id.setting_item_app_version));
         Intent start = Shadows.shadowOf(setting.getApplication()).getNextStartedService();
         Robolectric.buildService(CheckVersionService.class, start).create().startCommand(0, 1);
 

@@ -1,5 +1,6 @@
 package com.midato.wenhuahutong.ui.settings;
 
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.click;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.latestToast;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.name;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.waitFor;
@@ -64,23 +65,23 @@ public class PhoneAndPasswordTest {
     /** Phone screen, then the SMS code screen, as every phone scene goes. */
     private void enterPhoneAndCode(InputPhoneActivity input, int scene) {
         type(input, R.id.phone_number, "13900000000");
-        input.findViewById(R.id.action_next).performClick();
+        click(input.findViewById(R.id.action_next));
         Intent smsIntent = waitForStart();
         assertEquals(scene, smsIntent.getIntExtra("scene_type", 0));
         SMSCodeAuthActivity sms = Robolectric.buildActivity(SMSCodeAuthActivity.class, smsIntent).setup().get();
         type(sms, R.id.auth_code, "4321");
-        sms.findViewById(R.id.action_next).performClick();
+        click(sms.findViewById(R.id.action_next));
     }
 
     @Test
     public void forgottenPasswordIsResetWithAnSmsCode() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.forgot_password).performClick();
+        click(login.findViewById(R.id.forgot_password));
         enterPhoneAndCode(next(InputPhoneActivity.class), 2);
 
         ResetPswActivity reset = next(ResetPswActivity.class);
         type(reset, R.id.set_password, "newpass1");
-        reset.findViewById(R.id.action_done).performClick();
+        click(reset.findViewById(R.id.action_done));
 
         assertEquals(LoginActivity.class.getName(), name(waitForStart()));
         assertTrue(server.body("Public/CheckCode").contains("4321"));
@@ -91,13 +92,13 @@ public class PhoneAndPasswordTest {
     public void thirdPartyAccountBindsAPhoneAndSetsAPassword() {
         logIn(null);
         AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
-        security.findViewById(R.id.account_security_phone).performClick();
-        next(BindPhoneInfoActivity.class).findViewById(R.id.action_bind_phone).performClick();
+        click(security.findViewById(R.id.account_security_phone));
+        click(next(BindPhoneInfoActivity.class).findViewById(R.id.action_bind_phone));
         enterPhoneAndCode(next(InputPhoneActivity.class), 3);
 
         SetPswActivity setPsw = next(SetPswActivity.class);
         type(setPsw, R.id.set_password, "newpass1");
-        setPsw.findViewById(R.id.action_done).performClick();
+        click(setPsw.findViewById(R.id.action_done));
 
         waitFor(() -> "13900000000".equals(App.getInstance().getDataManager().getUserName()));
         assertEquals(setPsw.getString(R.string.bind_phone_success), latestToast());
@@ -108,7 +109,7 @@ public class PhoneAndPasswordTest {
     public void boundPhoneIsChanged() {
         logIn("13800000000");
         BindPhoneInfoActivity info = Robolectric.buildActivity(BindPhoneInfoActivity.class).setup().get();
-        info.findViewById(R.id.action_bind_phone).performClick();
+        click(info.findViewById(R.id.action_bind_phone));
         enterPhoneAndCode(next(InputPhoneActivity.class), 4);
 
         waitFor(() -> "13900000000".equals(App.getInstance().getDataManager().getUserName()));
@@ -120,11 +121,11 @@ public class PhoneAndPasswordTest {
     public void passwordIsChangedFromAccountSecurity() {
         logIn("13800000000");
         AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
-        security.findViewById(R.id.account_security_password).performClick();
+        click(security.findViewById(R.id.account_security_password));
         ModifyPswActivity modify = next(ModifyPswActivity.class);
         type(modify, R.id.old_psw, "oldpass1");
         type(modify, R.id.new_psw, "newpass1");
-        modify.findViewById(R.id.action_confirm).performClick();
+        click(modify.findViewById(R.id.action_confirm));
 
         waitFor(() -> modify.getString(R.string.modify_psw_success).equals(latestToast()));
         String body = server.body("User/update");

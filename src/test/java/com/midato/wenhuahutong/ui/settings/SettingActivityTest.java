@@ -1,5 +1,6 @@
 package com.midato.wenhuahutong.ui.settings;
 
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.click;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.name;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.nextStarted;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.waitFor;
@@ -58,7 +59,7 @@ public class SettingActivityTest {
 
     @Test
     public void logoutEndsTheSessionAndOpensTheStartScreen() {
-        setting.findViewById(R.id.setting_logout).performClick();
+        click(setting.findViewById(R.id.setting_logout));
         assertEquals(StartActivity.class.getName(), name(waitForStart()));
         assertTrue(server.body("User/logout").contains("1000"));
         assertFalse(AppPreferences.getInstance(setting).isAutoLogin());
@@ -67,32 +68,32 @@ public class SettingActivityTest {
 
     @Test
     public void rowsOpenTheirScreens() {
-        setting.findViewById(R.id.setting_item_about_us).performClick();
+        click(setting.findViewById(R.id.setting_item_about_us));
         Intent about = nextStarted();
         assertEquals(AboutUsActivity.class.getName(), name(about));
         Robolectric.buildActivity(AboutUsActivity.class, about).setup().get()
                 .findViewById(R.id.about_us_customer_center).performClick();
         assertEquals(CustomerCenterActivity.class.getName(), name(nextStarted()));
-        setting.findViewById(R.id.setting_item_account_security).performClick();
+        click(setting.findViewById(R.id.setting_item_account_security));
         assertEquals(AccountSecurityActivity.class.getName(), name(nextStarted()));
-        setting.findViewById(R.id.setting_item_manager_black_list).performClick();
+        click(setting.findViewById(R.id.setting_item_manager_black_list));
         assertEquals(BlackListActivity.class.getName(), name(nextStarted()));
-        setting.findViewById(R.id.setting_item_to_score).performClick();
+        click(setting.findViewById(R.id.setting_item_to_score));
         assertTrue(nextStarted().getData().toString().startsWith("market://details?id="));
-        setting.findViewById(R.id.setting_item_app_version).performClick();
+        click(setting.findViewById(R.id.setting_item_app_version));
         assertEquals(CheckVersionService.class.getName(),
                 shadowOf(App.getInstance()).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
     public void pushSwitchAndClearCache() {
-        setting.findViewById(R.id.setting_item_push_notification).performClick();
+        click(setting.findViewById(R.id.setting_item_push_notification));
         assertFalse(PushManager.getInstance().isPushTurnedOn(setting));
 
-        setting.findViewById(R.id.setting_item_clear_cache).performClick();
+        click(setting.findViewById(R.id.setting_item_clear_cache));
         shadowOf(Looper.getMainLooper()).idle();
         Fragment dialog = setting.getSupportFragmentManager().findFragmentByTag(CommonDialogFragment.TAG);
-        ((CommonDialogFragment) dialog).getDialog().findViewById(R.id.btn_positive).performClick();
+        click(((CommonDialogFragment) dialog).getDialog().findViewById(R.id.btn_positive));
         TextView cache = setting.findViewById(R.id.setting_item_clear_cache_tv);
         assertEquals(setting.getString(R.string.clear_cache_ing), cache.getText().toString());
         waitFor(() -> !setting.getString(R.string.clear_cache_ing).equals(cache.getText().toString()));

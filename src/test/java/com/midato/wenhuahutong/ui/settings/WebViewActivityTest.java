@@ -1,5 +1,6 @@
 package com.midato.wenhuahutong.ui.settings;
 
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.click;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.name;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.nextStarted;
 import static org.junit.Assert.assertEquals;
@@ -33,7 +34,7 @@ public class WebViewActivityTest {
     public void setUp() throws Exception {
         LocalApiServer.freshPreferences();
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        start.findViewById(R.id.user_agreement_tv).performClick();
+        click(start.findViewById(R.id.user_agreement_tv));
         Intent intent = nextStarted();
         assertEquals(WebViewActivity.class.getName(), name(intent));
         web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();

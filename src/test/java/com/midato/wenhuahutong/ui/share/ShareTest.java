@@ -11,13 +11,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.midato.wenhuahutong.R;
@@ -43,9 +43,9 @@ public class ShareTest {
     @Before
     public void setUp() throws Exception {
         LocalApiServer.freshPreferences();
-        server = new LocalApiServer()
-                .reply("Cards/CardsInfo", json("{'status':1,'cards_info':{'cards_id':'3001','content':'今日临圣教序一页',"
-                        + "'author_user_id':'1002','nick_name':'兰亭小友','type':0}}"));
+        server = new LocalApiServer();
+        server.reply("Cards/CardsInfo", json("{'status':1,'cards_info':{'cards_id':'3001','content':'今日临圣教序一页',"
+                + "'author_user_id':'1002','nick_name':'兰亭小友','type':0,'pic_url':['" + System.getProperty("api.base.url") + "p.png']}}"));
         HomeTests.login("1000", "书友小墨");
         detail = Robolectric.buildActivity(PostDetailActivity.class, new Intent().putExtra("post_id", "3001")).setup().get();
         waitForText(detail, "今日临圣教序一页");
@@ -79,8 +79,11 @@ public class ShareTest {
         waitForText(search, "墨香居士");
         clickText(search, "墨香居士");
 
-        Dialog dialog = ((DialogFragment) search.getSupportFragmentManager().getFragments().get(0)).getDialog();
-        dialog.findViewById(R.id.btn_positive).performClick();
+        for (Fragment fragment : search.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment) {
+                ((DialogFragment) fragment).getDialog().findViewById(R.id.btn_positive).performClick();
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
         Intent chat = nextStarted();
         assertEquals("rong", chat.getData().getScheme());

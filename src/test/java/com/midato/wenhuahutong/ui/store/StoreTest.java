@@ -152,6 +152,8 @@ public class StoreTest {
         ShippingAddress chosen = shadowOf(addresses).getResultIntent().getParcelableExtra("shipping_address");
         shadowOf(preOrder).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("shipping_address", chosen));
 
+        while (nextStarted() != null) {
+        }
         preOrder.findViewById(R.id.pay_btn).performClick();
         Intent pay = waitForStart();
         assertEquals(PayActivity.class.getName(), name(pay));

@@ -54,7 +54,7 @@ public class TopicTest {
     public void topicListShowsTopics() throws Exception {
         click(main, R.id.explore_all_more_topic_ll);
         Activity list = open(nextStarted());
-        waitForText(list, "每日一临");
+        waitForText(list, "#每日一临#");
         assertTrue(server.actions.contains("Topic/lists"));
     }
 
@@ -62,8 +62,8 @@ public class TopicTest {
     public void topicDetailShowsPostsAndFollows() throws Exception {
         click(main, R.id.explore_all_more_topic_ll);
         Activity list = open(nextStarted());
-        waitForText(list, "每日一临");
-        clickText(list, "每日一临");
+        waitForText(list, "#每日一临#");
+        clickText(list, "#每日一临#");
         TopicDetailActivity detail = open(nextStarted());
         waitForText(detail, "今日临圣教序一页");
         waitForText(detail, "5600人围观 · 128条动态");
@@ -78,19 +78,18 @@ public class TopicTest {
         server.reply("Topic/followTopicList", json("{'status':1,'topic_list':[" + TOPIC.replace("每日一临", "篆书入门") + "]}"));
         click(main, R.id.explore_all_my_attention_topic_ll);
         Activity list = open(nextStarted());
-        waitForText(list, "篆书入门");
+        waitForText(list, "#篆书入门#");
     }
 
     @Test
     public void joinedTopicPostIsDeleted() throws Exception {
-        server.reply("Topic/ParticipationTopic", json("{'status':1,'posts':[" + POST + "]}"));
+        server.reply("Topic/ParticipationTopic", json("{'status':1,'posts':[" + POST + "," + POST.replace("3001", "3002") + "]}"));
         click(main, R.id.explore_all_my_join_topic_ll);
         Activity list = open(nextStarted());
         waitForText(list, "今日临圣教序一页");
         click(list, R.id.item_join_topic_delete_btn);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_positive).performClick();
-        LocalApiServer.waitFor(() -> server.body("Cards/DelAPost") != null);
-        assertTrue(server.body("Cards/DelAPost").contains("3001"));
+        assertTrue(HomeTests.waitForRequest(server, "Cards/DelAPost").contains("3001"));
     }
 }

@@ -57,6 +57,7 @@ public class WordJobsTest {
         user.userId = "1000";
         user.nickName = "书友小墨";
         user.wordName = "小墨";
+        user.cityName = "杭州";
         App.getInstance().getDataManager().injectUser(user);
     }
 
@@ -159,7 +160,7 @@ public class WordJobsTest {
         WordRankActivity rank = start(WordRankActivity.class, nextStarted());
         waitFor(() -> server.actions.contains("FontLibrary/billboard"));
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = rank.findViewById(R.id.recycler_view);
+        RecyclerView list = rank.findViewById(R.id.word_rank_rv);
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
@@ -185,6 +186,7 @@ public class WordJobsTest {
 
         publish.findViewById(R.id.publish_word_font_tv).performClick();
         Intent select = shadowOf(publish).getNextStartedActivityForResult().intent;
+        nextStarted();
         SelectWordFontActivity fonts = start(SelectWordFontActivity.class, select);
         RecyclerView list = fonts.findViewById(R.id.recycler_view);
         list.measure(0, 0);
@@ -203,9 +205,9 @@ public class WordJobsTest {
                     .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         Intent crop = new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picture));
-        shadowOf(publish).receiveResult(new Intent(publish, PublishWordActivity.class), Activity.RESULT_OK, crop);
         publish.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, crop);
 
+        server.reply("User/uploadimg", "{\"status\":1,\"thumb_url\":[\"word_60x60.png\"]}");
         shadowOf(publish).clickMenuItem(R.id.menu_submit);
         Intent done = waitForStart();
         assertEquals(SubmitInfoActivity.class.getName(), name(done));

@@ -131,6 +131,7 @@ public class WorksJobsTest {
 
         server.reply("Zuopin/checkUploadWorksLimitPreDay", "{\"status\":1,\"can_upload\":1}");
         server.reply("Zuopin/add", "{\"status\":1,\"zp_id\":\"3009\"}");
+        server.reply("User/uploadimg", "{\"status\":1,\"thumb_url\":[\"works_40x30.png\"]}");
         shadowOf(upload).clickMenuItem(R.id.menu_release);
         waitFor(() -> upload.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof PublishSuccessShareDialogFragment));
@@ -309,7 +310,8 @@ public class WorksJobsTest {
         MyWorksOrderActivity orders = start(MyWorksOrderActivity.class, nextStarted());
         waitFor(() -> server.actions.contains("Zuopin/orderList"));
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment page = orders.getSupportFragmentManager().getFragments().get(0);
+        Fragment page = orders.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WorksOrderListFragment && f.getView() != null).findFirst().get();
         RecyclerView list = page.getView().findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
     }

@@ -34,9 +34,9 @@ class PoetryAuthorListAdapter(context: Context, dataList: List<*>) : BaseLoadMor
     }
 
     inner class MyViewHolder(itemView: View, isLoadMore: Boolean) : BaseAdapter.BaseViewHolder(itemView, isLoadMore) {
-        private val titleView: TextView
-        private val contentView: TextView
-        private val dynastyView: TextView
+        private val titleView: TextView?
+        private val contentView: TextView?
+        private val dynastyView: TextView?
 
         /**
          * 视图绑定

@@ -29,9 +29,9 @@ class PoetryListAdapter(context: Context, dataList: List<PoetryInfo>, view: View
     }
 
     inner class MyViewHolder(itemView: View, isLoadMore: Boolean) : BaseAdapter.BaseViewHolder(itemView, isLoadMore) {
-        private val titleView: TextView
-        private val contentView: TextView
-        private val dynastyView: TextView
+        private val titleView: TextView?
+        private val contentView: TextView?
+        private val dynastyView: TextView?
 
         /**
          * 视图绑定

@@ -68,26 +68,19 @@ open class AnswerListAdapter : BaseLoadMoreAdapter<AnswerInfo, BaseAdapter.BaseV
      * ViewHolder类，用于展示单个回答项
      */
     inner class MyViewHolder : BaseAdapter.BaseViewHolder {
-        private val portrait: ImageView
-        private val typeIcon: ImageView
-        private val nameView: TextView
-        private val likeCountView: TextView
-        private val contentView: TextView
-        private val coverView: ImageView
+        private lateinit var portrait: ImageView
+        private lateinit var typeIcon: ImageView
+        private lateinit var nameView: TextView
+        private lateinit var likeCountView: TextView
+        private lateinit var contentView: TextView
+        private lateinit var coverView: ImageView
 
         /**
          * 构造方法
          * @param itemView 视图项
          * @param hasHeaderView 是否为头部视图
          */
-        constructor(itemView: View, hasHeaderView: Boolean) : super(itemView, hasHeaderView) {
-            portrait = itemView.findViewById(R.id.portrait)
-            typeIcon = itemView.findViewById(R.id.type_icon)
-            nameView = itemView.findViewById(R.id.item_answer_name_tv)
-            likeCountView = itemView.findViewById(R.id.item_answer_like_count_tv)
-            contentView = itemView.findViewById(R.id.item_answer_content_tv)
-            coverView = itemView.findViewById(R.id.item_answer_cover_iv)
-        }
+        constructor(itemView: View, hasHeaderView: Boolean) : super(itemView, hasHeaderView)
 
         /**
          * 绑定数据
@@ -127,7 +120,13 @@ open class AnswerListAdapter : BaseLoadMoreAdapter<AnswerInfo, BaseAdapter.BaseV
             likeCountView.text = parts.joinToString(" · ")
         }
 
-        override fun initView(view: View?) {
+        override fun initView(itemView: View) {
+            portrait = itemView.findViewById(R.id.portrait)
+            typeIcon = itemView.findViewById(R.id.type_icon)
+            nameView = itemView.findViewById(R.id.item_answer_name_tv)
+            likeCountView = itemView.findViewById(R.id.item_answer_like_count_tv)
+            contentView = itemView.findViewById(R.id.item_answer_content_tv)
+            coverView = itemView.findViewById(R.id.item_answer_cover_iv)
         }
     }
 }

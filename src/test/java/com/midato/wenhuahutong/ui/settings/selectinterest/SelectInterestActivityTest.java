@@ -1,5 +1,6 @@
 package com.midato.wenhuahutong.ui.settings.selectinterest;
 
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.click;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.name;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.waitFor;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.waitForStart;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.midato.wenhuahutong.App;
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.model.UserInfo;
+import com.midato.wenhuahutong.ui.login.CompleteInfoActivity;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
 import com.midato.wenhuahutong.utils.IntentNavigator;
 
@@ -53,21 +55,22 @@ public class SelectInterestActivityTest {
 
     @Test
     public void chosenInterestsAreSavedAndRecommendedUsersFollowed() {
-        IntentNavigator.getInstance().openInterestSelectSimple(App.getInstance());
+        IntentNavigator.getInstance().openInterestSelectSimple(
+                Robolectric.buildActivity(CompleteInfoActivity.class).setup().get());
         Intent intent = waitForStart();
         SelectInterestActivity select = Robolectric.buildActivity(SelectInterestActivity.class, intent).setup().get();
         RecyclerView list = select.findViewById(R.id.category_recycler_view);
         waitFor(() -> layOut(list).getAdapter().getItemCount() == 4);
 
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.action_done).performClick();
+        click(list.findViewHolderForAdapterPosition(1).itemView);
+        click(list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.action_done));
 
         Intent recommend = waitForStart();
         assertEquals(RecmdInterestUserActivity.class.getName(), name(recommend));
         assertTrue(server.body("User/edit").contains("\"interest\":[1]"));
         RecmdInterestUserActivity users = Robolectric.buildActivity(RecmdInterestUserActivity.class, recommend).setup().get();
         RecyclerView userList = layOut(users.findViewById(R.id.category_recycler_view));
-        userList.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.action_done).performClick();
+        click(userList.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.action_done));
         waitFor(users::isFinishing);
         assertTrue(server.body("Recommend/FollowUser010106").contains("2000"));
     }
