@@ -142,6 +142,7 @@ public class ExploreTest {
         click(main, R.id.menu_add_user);
         AddUserActivity add = open(nextStarted());
         waitForText(add, "墨香居士");
+        server.reply("User/FollowUser", json("{'status':1,'follow_user_id':'1001','is_follow':1}"));
         click(add, R.id.follow_btn);
         LocalApiServer.waitFor(() -> server.body("User/FollowUser") != null);
         assertTrue(server.body("User/FollowUser").contains("\"follow_user_id\":\"1001\""));

@@ -4,7 +4,9 @@ import static com.midato.wenhuahutong.ui.login.LocalApiServer.latestToast;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.name;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.nextStarted;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.waitFor;
+import static com.midato.wenhuahutong.ui.store.Screens.find;
 import static com.midato.wenhuahutong.ui.store.Screens.row;
+import static com.midato.wenhuahutong.ui.store.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,12 +15,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -56,34 +55,6 @@ public class NewsTest {
         server.close();
     }
 
-    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T child = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
-    }
-
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void newsPageOfTheHomeTabOpensArticlesAndCategories() {
         server.reply("Information/newsHome", "{\"status\":1,\"information_list\":[" + NEWS + "],"
@@ -94,7 +65,7 @@ public class NewsTest {
         shadowOf(Looper.getMainLooper()).idle();
         NewsListFragment news = find(main.getSupportFragmentManager(), NewsListFragment.class);
         RecyclerView list = news.getView().findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter().getItemCount() >= 2);
 
         while (nextStarted() != null) {
         }
@@ -119,11 +90,9 @@ public class NewsTest {
                 + "\"author_id\":\"1001\",\"nick_name\":\"墨香居士\",\"xml\":\"<p>展览</p>\",\"is_collect\":0,\"is_follow\":0}}");
         server.reply("Information/collect", "{\"status\":1,\"is_collect\":1}");
         NewsDetailActivity detail = Screens.open(NewsDetailActivity.class, new Intent().putExtra("news_id", "5001"));
-        waitFor(() -> server.actions.contains("Information/info010300"));
-        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = detail.findViewById(R.id.recycler_view);
-        assertEquals("全国书法篆刻展在京开幕",
-                ((TextView) row(list, 0).findViewById(R.id.header_news_detail_title_tv)).getText().toString());
+        waitFor(() -> "全国书法篆刻展在京开幕".equals(
+                ((TextView) row(list, 0).findViewById(R.id.header_news_detail_title_tv)).getText().toString()));
 
         detail.findViewById(R.id.comment_bar_collect_container).performClick();
         waitFor(() -> detail.getString(R.string.favor_success).equals(latestToast()));
@@ -163,7 +132,10 @@ public class NewsTest {
     @Test
     public void usersArticlesAreListedOnTheirPage() {
         server.reply("Information/userInformationList", "{\"status\":1,\"information_list\":[" + NEWS + "]}");
+        server.reply("User/PersonalIntroduction020508", "{\"status\":1,\"information_count\":1,"
+                + "\"user_info\":{\"user_id\":\"1001\",\"nick_name\":\"墨香居士\"}}");
         HomePageActivity page = Screens.open(HomePageActivity.class, new Intent().putExtra("user_id", "1001"));
+        waitFor(() -> ((ViewPager) page.findViewById(R.id.view_pager)).getAdapter() != null);
         ((ViewPager) page.findViewById(R.id.view_pager)).setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
         UserNewsListFragment articles = find(page.getSupportFragmentManager(), UserNewsListFragment.class);

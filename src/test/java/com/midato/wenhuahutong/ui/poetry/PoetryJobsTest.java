@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** J060-J067: poetry, from the home page's daily poem to the posts that quote a poem. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +153,16 @@ public class PoetryJobsTest {
         correction.findViewById(R.id.submit_btn).performClick();
         waitFor(() -> server.actions.contains("PoetryLibrary/errorCorrection"));
         assertTrue(server.body("PoetryLibrary/errorCorrection").contains("夜思"));
+    }
+
+    @Test
+    public void anUnchangedCorrectionIsNotSent() {
+        PoetryDetailActivity detail = openDetail();
+        detail.findViewById(R.id.error_correction).performClick();
+        ErrorCorrectionActivity correction = start(ErrorCorrectionActivity.class, nextStarted());
+        correction.findViewById(R.id.submit_btn).performClick();
+        assertEquals("未做任何修改", ShadowToast.getTextOfLatestToast());
+        assertTrue(!server.actions.contains("PoetryLibrary/errorCorrection"));
     }
 
     @Test

@@ -96,8 +96,8 @@ public class StoreTest {
         server.reply("Goods/goodsInfo", "{\"status\":1,\"goods_info\":" + GOODS + ",\"seller\":" + SELLER + "}");
         GoodsDetailActivity detail = Screens.open(GoodsDetailActivity.class,
                 new Intent().putExtra("goods_id", "9001"));
-        waitFor(() -> server.actions.contains("Goods/goodsInfo"));
-        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView page = detail.findViewById(R.id.recycler_view);
+        waitFor(() -> "湖笔 兼毫小楷".equals(text(row(page, 0), R.id.title)));
 
         detail.findViewById(R.id.btn_add_to_cart).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -135,8 +135,8 @@ public class StoreTest {
         assertEquals(PreOrderActivity.class.getName(), name(intent));
 
         PreOrderActivity preOrder = Screens.open(PreOrderActivity.class, intent);
-        waitFor(() -> server.actions.contains("Goods/preCreateOrder"));
-        shadowOf(Looper.getMainLooper()).idle();
+        View decor = preOrder.getWindow().getDecorView();
+        waitFor(() -> preOrder.getString(R.string.sum_price_format, "46.00").equals(text(decor, R.id.total_price)));
         preOrder.findViewById(R.id.pay_btn).performClick();
         assertEquals(preOrder.getString(R.string.select_address_hint), latestToast());
 

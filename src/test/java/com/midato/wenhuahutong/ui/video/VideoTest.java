@@ -4,7 +4,7 @@ import static com.midato.wenhuahutong.ui.login.LocalApiServer.latestToast;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.name;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.nextStarted;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.waitFor;
-import static com.midato.wenhuahutong.ui.news.NewsTest.find;
+import static com.midato.wenhuahutong.ui.store.Screens.find;
 import static com.midato.wenhuahutong.ui.store.Screens.row;
 import static com.midato.wenhuahutong.ui.store.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
     static final String COURSE = "{\"video_series_id\":\"8001\",\"title\":\"零基础学楷书\",\"class_hour\":12,"
-            + "\"price\":9900,\"is_collect\":0,\"is_purchase\":0}";
+            + "\"price\":9900,\"evaluate_avg\":\"4.5\",\"is_collect\":0,\"is_purchase\":0}";
     static final String POST = "{\"cards_id\":\"7001\",\"content\":\"临帖一刻\",\"author_user_id\":\"1001\","
             + "\"nick_name\":\"墨香居士\",\"type\":3,\"vod_id\":\"vod1\",\"vod_duration\":15,\"is_like\":0,\"is_follow\":0}";
     private LocalApiServer server;
@@ -113,7 +113,8 @@ public class VideoTest {
         waitFor(() -> detail.findViewById(R.id.header_video_detail_comment_btn) != null);
         detail.findViewById(R.id.header_video_detail_comment_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View dialog = find(detail.getSupportFragmentManager(), VideoCommentDialogFragment.class).getView();
+        View dialog = find(detail.getSupportFragmentManager(), VideoCommentDialogFragment.class).getDialog()
+                .getWindow().getDecorView();
         dialog.findViewById(R.id.btn_positive).performClick();
         assertEquals(detail.getString(R.string.dialog_video_comment_no_star), latestToast());
         ((RatingBar) dialog.findViewById(R.id.rating_view)).setRating(4);
@@ -145,7 +146,7 @@ public class VideoTest {
         RecyclerView grid = find(main.getSupportFragmentManager(), ShortVideoListFragment.class)
                 .getView().findViewById(R.id.recycler_view);
         waitFor(() -> grid.getAdapter().getItemCount() >= 1);
-        row(grid, 0).performClick();
+        row(grid, 0).findViewById(R.id.item_img).performClick();
         Intent intent = nextStarted();
         assertEquals(ShortVideoFullPlayListActivity.class.getName(), name(intent));
         assertEquals("7001", intent.getStringExtra("post_id"));

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -214,6 +215,19 @@ public class WordJobsTest {
         assertTrue(server.body("FontLibrary/checkFont").contains("\"font\":\"永\""));
         assertTrue(server.body("FontLibrary/fontLibraryApply").contains("\"font_category\":3"));
         assertTrue(server.actions.contains("User/uploadimg"));
+    }
+
+    @Test
+    public void uploadRefusesANonChineseSampleAndAMissingFont() {
+        PublishWordActivity publish = Robolectric.buildActivity(PublishWordActivity.class).setup().get();
+        ((EditText) publish.findViewById(R.id.publish_word_sample_et)).setText("a");
+        shadowOf(publish).clickMenuItem(R.id.menu_submit);
+        assertEquals(publish.getString(R.string.word_search_edittext_toast_hint), ShadowToast.getTextOfLatestToast());
+        ((EditText) publish.findViewById(R.id.publish_word_sample_et)).setText("永");
+        shadowOf(publish).clickMenuItem(R.id.menu_submit);
+        assertEquals(publish.getString(R.string.publish_word_font_toast), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.actions.isEmpty());
     }
 
     @Test

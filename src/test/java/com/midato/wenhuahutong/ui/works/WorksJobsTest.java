@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -107,6 +108,17 @@ public class WorksJobsTest {
         detail.findViewById(R.id.comment_bar_collect_container).performClick();
         waitFor(() -> server.actions.contains("User/collectworks"));
         assertTrue(server.body("User/collectworks").contains("3001"));
+    }
+
+    @Test
+    public void aDeletedWorksShowsTheDeletedPage() {
+        server.reply("Zuopin/info020302", "{\"status\":0,\"code\":20501,\"msg\":\"作品已删除\"}");
+        IntentNavigator.getInstance().openWorksDetail(host, "3002");
+        WorksDetailActivity detail = start(WorksDetailActivity.class, nextStarted());
+        waitFor(() -> server.actions.contains("Zuopin/info020302"));
+        TextView title = detail.findViewById(R.id.title_view);
+        assertTrue(title.isShown());
+        assertEquals(detail.getString(R.string.works_already_deleted_hint), title.getText().toString());
     }
 
     @Test
@@ -300,6 +312,13 @@ public class WorksJobsTest {
         assertEquals("Z20260101", pay.getStringExtra("order_id"));
         assertEquals(4, pay.getIntExtra("order_type", 0));
         assertTrue(server.body("Zuopin/createOrder").contains("3001"));
+
+        server.reply("Zuopin/payZuopinOrder", "{\"status\":1,\"order_info\":{\"order_id\":\"Z20260101\",\"appid\":\"wx\"}}");
+        PayActivity payment = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
+        payment.findViewById(R.id.confirm_pay).performClick();
+        waitFor(() -> payment.getString(R.string.wechat_error_hint).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.body("Zuopin/payZuopinOrder").contains("Z20260101"));
+        assertEquals(null, nextStarted());
     }
 
     @Test
