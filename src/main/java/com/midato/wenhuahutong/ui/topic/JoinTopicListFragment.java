@@ -187,13 +187,13 @@ public class JoinTopicListFragment extends BaseFragment implements JoinTopicAdap
     }
     
     /**
-     * Removes a single row with an item animation. A position that is out of range is logged and
-     * ignored.
+     * Removes a single row. The adapter's ids are positions, so the whole list is rebound. A
+     * position that is out of range is logged and ignored.
      */
     private void removePostAt(int position) {
     	try {
     		postList.remove(position);
-			adapter.notifyItemRemoved(position);
+			adapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

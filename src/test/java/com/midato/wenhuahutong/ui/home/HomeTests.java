@@ -91,14 +91,6 @@ public final class HomeTests {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for a request to reach the server, without running its reply. */
-    public static String waitForRequest(LocalApiServer server, String action) throws InterruptedException {
-        for (int i = 0; i < 500 && server.body(action) == null; i++) {
-            Thread.sleep(20);
-        }
-        return server.body(action);
-    }
-
     public static void waitForText(Activity activity, String text) {
         LocalApiServer.waitFor(() -> text(activity, text) != null);
     }

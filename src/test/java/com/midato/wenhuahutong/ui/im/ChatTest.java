@@ -48,7 +48,7 @@ public class ChatTest {
         StringBuilder list = new StringBuilder();
         for (int i = 0; i < idsAndNames.length; i += 2) {
             list.append(i == 0 ? "" : ",").append("{\"user_id\":\"").append(idsAndNames[i])
-                    .append("\",\"nick_name\":\"").append(idsAndNames[i + 1]).append("\"}");
+                    .append("\",\"portrait\":\"\",\"nick_name\":\"").append(idsAndNames[i + 1]).append("\"}");
         }
         return "{\"status\":1,\"user_list\":[" + list + "]}";
     }
@@ -144,10 +144,14 @@ public class ChatTest {
         com.midato.wenhuahutong.utils.IntentNavigator.getInstance().startGroupChat2(main, "G7");
         ConversationActivity chat = chat(nextStarted());
         waitForText(chat, chat.getString(R.string.conversation_group_title_format, "楷书班"));
-        waitFor(() -> server.body("RongCloud/userInfo") != null && server.body("RongCloud/userInfo").contains("\"type\":2"));
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) find(chat.getWindow().getDecorView(), v -> v instanceof EditText)).setText("@");
-        Intent select = nextStarted();
+        EditText input = (EditText) find(chat.getWindow().getDecorView(), v -> v instanceof EditText);
+        Intent[] started = new Intent[1];
+        // '@' asks for a member once the group's members have come in
+        waitFor(() -> {
+            input.setText("@");
+            return (started[0] = nextStarted()) != null;
+        });
+        Intent select = started[0];
         assertEquals(SelectGroupMemberActivity.class.getName(), name(select));
         ArrayList<ContactUserInfo> members = select.getParcelableArrayListExtra("user_list");
         assertEquals("兰亭小友", members.get(members.size() - 1).nickName);

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.midato.wenhuahutong.App;
 import com.midato.wenhuahutong.R;
 
 import com.midato.wenhuahutong.utils.AppPreferences;
@@ -89,8 +90,9 @@ public class LocalApiServer implements AutoCloseable {
 
     /**
      * Drops the preferences and local-broadcast singletons, which outlive a test's application, so no screen of an
-     * earlier test still gets the WeChat result; and lets ButterKnife take clicks again (its re-enable post dies
-     * with the previous test's looper).
+     * earlier test still gets the WeChat result; logs out the App that App.getInstance() keeps (the first one the
+     * process made) and drops its session; and lets ButterKnife take clicks again (its re-enable post dies with
+     * the previous test's looper).
      */
     public static void freshPreferences() throws Exception {
         for (Field field : new Field[]{AppPreferences.class.getDeclaredField("instance"),
@@ -98,6 +100,8 @@ public class LocalApiServer implements AutoCloseable {
             field.setAccessible(true);
             field.set(null, null);
         }
+        App.getInstance().getDataManager().clearUser();
+        App.getInstance().getSessionManager().setSessionId(null);
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);

@@ -14,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.wordpress.aztec.AztecText;
 
 /** J068-J072 news: the news page of the home tab, a category, an article, writing one, a user's articles. */
@@ -101,6 +101,21 @@ public class NewsTest {
         row(list, 0).findViewById(R.id.header_news_detail_follow_btn).performClick();
         waitFor(() -> server.body("User/FollowUser") != null);
         assertTrue(server.body("User/FollowUser").contains("1001"));
+    }
+
+    @Test
+    public void ownArticleIsDeletedFromItsMoreMenu() {
+        server.reply("Information/info010300", "{\"status\":1,\"information_info\":{\"id\":\"5002\",\"title\":\"临帖小记\","
+                + "\"author_id\":\"1000\",\"nick_name\":\"书友小墨\",\"xml\":\"<p>临帖</p>\"}}");
+        NewsDetailActivity detail = Screens.open(NewsDetailActivity.class, new Intent().putExtra("news_id", "5002"));
+        RecyclerView list = detail.findViewById(R.id.recycler_view);
+        waitFor(() -> "临帖小记".equals(
+                ((TextView) row(list, 0).findViewById(R.id.header_news_detail_title_tv)).getText().toString()));
+        Screens.menu(detail, R.id.menu_more);
+        ShadowDialog.getLatestDialog().findViewById(R.id.option_delete).performClick();
+        Screens.confirm(detail);
+        waitFor(detail::isFinishing);
+        assertTrue(server.body("Information/userDeleteInformation").contains("5002"));
     }
 
     @Test

@@ -54,6 +54,15 @@ public class PoetryJobsTest {
         waitFor(() -> row(days) != null);
     }
 
+    /** Text of the latest toast: the app's toasts carry it in their own view. */
+    static String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null) {
+            return ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     @After
     public void tearDown() {
         server.close();
@@ -161,7 +170,7 @@ public class PoetryJobsTest {
         detail.findViewById(R.id.error_correction).performClick();
         ErrorCorrectionActivity correction = start(ErrorCorrectionActivity.class, nextStarted());
         correction.findViewById(R.id.submit_btn).performClick();
-        assertEquals("未做任何修改", ShadowToast.getTextOfLatestToast());
+        assertEquals("未做任何修改", toast());
         assertTrue(!server.actions.contains("PoetryLibrary/errorCorrection"));
     }
 

@@ -19,10 +19,6 @@ import com.midato.wenhuahutong.App;
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.model.UserInfo;
 
-import java.lang.reflect.Field;
-
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -31,18 +27,7 @@ public final class Screens {
     private Screens() {
     }
 
-    /**
-     * Logs a user in. Also lets ButterKnife take clicks again: its click guard is re-armed by a message that an
-     * earlier test's looper reset may have dropped.
-     */
     public static void login() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         UserInfo user = new UserInfo();
         user.userId = "1000";
         user.nickName = "书友小墨";

@@ -107,11 +107,14 @@ public class StoreTest {
         String body = server.body("Goods/goodsCartAdd");
         assertTrue(body, body.contains("小号") && body.contains("2"));
 
-        detail.findViewById(R.id.btn_buy_now).performClick();
+        LocalApiServer.click(detail.findViewById(R.id.btn_buy_now));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         Intent preOrder = nextStarted();
         assertEquals(PreOrderActivity.class.getName(), name(preOrder));
         assertEquals("小号", preOrder.getStringExtra("goods_spec"));
+
+        detail.findViewById(R.id.btn_contact).performClick();
+        assertEquals("1301", nextStarted().getData().getQueryParameter("targetId"));
     }
 
     @Test

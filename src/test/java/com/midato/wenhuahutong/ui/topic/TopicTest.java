@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.ui.MainActivity;
 import com.midato.wenhuahutong.ui.home.HomeTests;
@@ -90,6 +92,8 @@ public class TopicTest {
         click(list, R.id.item_join_topic_delete_btn);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_positive).performClick();
-        assertTrue(HomeTests.waitForRequest(server, "Cards/DelAPost").contains("3001"));
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        LocalApiServer.waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        assertTrue(server.body("Cards/DelAPost").contains("3001"));
     }
 }

@@ -21,13 +21,14 @@ import android.widget.RatingBar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.aliyun.svideo.snap.record.AliyunVideoRecorder;
+
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.ui.MainActivity;
 import com.midato.wenhuahutong.ui.explore.ShortVideoListFragment;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
 import com.midato.wenhuahutong.ui.mine.DealPanelActivity;
 import com.midato.wenhuahutong.ui.store.Screens;
-import com.aliyun.svideo.snap.record.AliyunVideoRecorder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,7 +92,7 @@ public class VideoTest {
         assertTrue(server.body("Video/userCollect").contains("8001"));
 
         detail.findViewById(R.id.header_video_detail_comment_btn).performClick();
-        assertTrue(server.body("Video/userEvaluate") == null);
+        assertEquals("购买后才能评价哦", latestToast());
 
         detail.findViewById(R.id.video_detail_introduce_buy_btn).performClick();
         Intent buy = nextStarted();

@@ -62,6 +62,15 @@ public class WordJobsTest {
         App.getInstance().getDataManager().injectUser(user);
     }
 
+    /** Text of the latest toast: the app's toasts carry it in their own view. */
+    static String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null) {
+            return ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     @After
     public void tearDown() {
         server.close();
@@ -117,6 +126,31 @@ public class WordJobsTest {
         assertTrue(server.body("FontLibrary/info").contains("6001"));
         shadowOf(detail).clickMenuItem(R.id.menu_collect);
         waitFor(() -> server.actions.contains("FontLibrary/collect"));
+    }
+
+    @Test
+    public void ownWordIsRatedAndEdited() throws Exception {
+        server.reply("FontLibrary/info", "{\"status\":1,\"font_info\":" + WORD.replace("1001", "1000") + "}");
+        IntentNavigator.getInstance().openWordDetail(openWordHome(), "6001");
+        WordDetailActivity detail = start(WordDetailActivity.class, nextStarted());
+        waitFor(() -> "墨香居士".equals(((TextView) detail.findViewById(R.id.word_detail_nickname_tv)).getText().toString()));
+        detail.findViewById(R.id.word_detail_good_container).performClick();
+        waitFor(() -> server.actions.contains("FontLibrary/evaluate"));
+
+        detail.findViewById(R.id.word_detail_edit_v).performClick();
+        EditWordActivity edit = start(EditWordActivity.class, nextStarted());
+        File picture = new File(edit.getCacheDir(), "edit.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        edit.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK,
+                new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picture)));
+        server.reply("User/uploadimg", "{\"status\":1,\"thumb_url\":[\"new_60x60.png\"]}");
+        shadowOf(edit).clickMenuItem(R.id.menu_submit);
+        Intent done = waitForStart();
+        assertEquals(SubmitInfoActivity.class.getName(), name(done));
+        assertTrue(server.body("FontLibrary/fontLibraryUpdate").contains("new_60x60.png"));
     }
 
     @Test
@@ -222,10 +256,10 @@ public class WordJobsTest {
         PublishWordActivity publish = Robolectric.buildActivity(PublishWordActivity.class).setup().get();
         ((EditText) publish.findViewById(R.id.publish_word_sample_et)).setText("a");
         shadowOf(publish).clickMenuItem(R.id.menu_submit);
-        assertEquals(publish.getString(R.string.word_search_edittext_toast_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals(publish.getString(R.string.word_search_edittext_toast_hint), toast());
         ((EditText) publish.findViewById(R.id.publish_word_sample_et)).setText("永");
         shadowOf(publish).clickMenuItem(R.id.menu_submit);
-        assertEquals(publish.getString(R.string.publish_word_font_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals(publish.getString(R.string.publish_word_font_toast), toast());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(server.actions.isEmpty());
     }

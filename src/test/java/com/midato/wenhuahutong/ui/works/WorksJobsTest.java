@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.midato.wenhuahutong.App;
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.model.ClassifyInfo;
+import com.midato.wenhuahutong.model.ShippingAddress;
 import com.midato.wenhuahutong.model.UserInfo;
 import com.midato.wenhuahutong.model.WorksInfo;
 import com.midato.wenhuahutong.ui.home.UploadWorksDialogFragment;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -61,6 +63,15 @@ public class WorksJobsTest {
         App.getInstance().getDataManager().injectUser(user);
         host = Robolectric.buildActivity(WorksHomeActivity.class).setup().get();
         waitFor(() -> server.actions.contains("Zuopin/recommendZuopin020100"));
+    }
+
+    /** Text of the latest toast: the app's toasts carry it in their own view. */
+    static String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null) {
+            return ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     @After
@@ -276,7 +287,17 @@ public class WorksJobsTest {
         RecyclerView list = galleries.findViewById(R.id.recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        server.reply("Zuopin/createGather", "{\"status\":1,\"gather_id\":\"78\"}");
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CreateWorksGalleryDialogFragment create = (CreateWorksGalleryDialogFragment) galleries.getSupportFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof CreateWorksGalleryDialogFragment).findFirst().get();
+        ((EditText) create.getDialog().findViewById(R.id.dialog_create_works_gallery_input)).setText("行书集");
+        create.getDialog().findViewById(R.id.btn_positive).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() > 2);
+        assertTrue(server.body("Zuopin/createGather").contains("行书集"));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("77", ((com.midato.wenhuahutong.model.WorksGalleryInfo) shadowOf(galleries).getResultIntent()
                 .getParcelableExtra("gallery_info")).worksGalleryId);
     }
@@ -306,17 +327,27 @@ public class WorksJobsTest {
         detail.findViewById(R.id.header_works_detail_buy_btn).performClick();
         WorksPreOrderActivity preOrder = start(WorksPreOrderActivity.class, nextStarted());
         waitFor(() -> ((TextView) preOrder.findViewById(R.id.consignee)).getText().toString().contains("张三"));
+        preOrder.findViewById(R.id.change_address).performClick();
+        ShadowActivity.IntentForResult select = shadowOf(preOrder).getNextStartedActivityForResult();
+        assertEquals(com.midato.wenhuahutong.ui.settings.shippingaddress.ShippingAddressActivity.class.getName(), name(select.intent));
+        nextStarted();
+        ShippingAddress other = new ShippingAddress();
+        other.id = "6";
+        other.name = "李四";
+        other.address = "苏州市姑苏区";
+        shadowOf(preOrder).receiveResult(select.intent, Activity.RESULT_OK, new Intent().putExtra("shipping_address", other));
+        assertTrue(((TextView) preOrder.findViewById(R.id.consignee)).getText().toString().contains("李四"));
         preOrder.findViewById(R.id.works_pre_order_buy_btn).performClick();
         Intent pay = waitForStart();
         assertEquals(PayActivity.class.getName(), name(pay));
         assertEquals("Z20260101", pay.getStringExtra("order_id"));
         assertEquals(4, pay.getIntExtra("order_type", 0));
-        assertTrue(server.body("Zuopin/createOrder").contains("3001"));
+        assertTrue(server.body("Zuopin/createOrder").contains("3001") && server.body("Zuopin/createOrder").contains("李四"));
 
         server.reply("Zuopin/payZuopinOrder", "{\"status\":1,\"order_info\":{\"order_id\":\"Z20260101\",\"appid\":\"wx\"}}");
         PayActivity payment = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
         payment.findViewById(R.id.confirm_pay).performClick();
-        waitFor(() -> payment.getString(R.string.wechat_error_hint).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> payment.getString(R.string.wechat_error_hint).equals(toast()));
         assertTrue(server.body("Zuopin/payZuopinOrder").contains("Z20260101"));
         assertEquals(null, nextStarted());
     }

@@ -7,6 +7,7 @@ import static com.midato.wenhuahutong.ui.login.LocalApiServer.waitFor;
 import static com.midato.wenhuahutong.ui.store.Screens.row;
 import static com.midato.wenhuahutong.ui.store.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +105,10 @@ public class ShippingAddressTest {
         shadowOf(edit).receiveResult(region.intent, Activity.RESULT_OK,
                 new Intent().putExtra("selected_region", "江苏省,南京市,玄武区"));
         ((EditText) edit.findViewById(R.id.edit_address_detail_et)).setText("中山路3号");
+        server.reply("User/addMyAddress", "{\"status\":0,\"code\":40001}");
+        Screens.menu(edit, R.id.menu_save);
+        waitFor(() -> "未知错误".equals(latestToast()));
+        assertFalse(edit.isFinishing());
         server.reply("User/addMyAddress", "{\"status\":1,\"insert_id\":\"33\"}");
         Screens.menu(edit, R.id.menu_save);
         waitFor(edit::isFinishing);
