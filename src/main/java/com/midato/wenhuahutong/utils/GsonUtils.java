@@ -3,11 +3,12 @@ package com.midato.wenhuahutong.utils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Gson 序列化。空串或 null 解析为 null
+ * Gson 序列化。空串或 null 解析为 null，列表除外：没有存过的列表解析为空列表
  */
 public class GsonUtils {
     private static final Gson GSON = new Gson();
@@ -21,7 +22,8 @@ public class GsonUtils {
     }
 
     public static <T> List<T> fromJsonList(String json, Class<T> cls) {
-        return GSON.fromJson(json, TypeToken.getParameterized(List.class, cls).getType());
+        List<T> list = GSON.fromJson(json, TypeToken.getParameterized(List.class, cls).getType());
+        return list != null ? list : new ArrayList<>();
     }
 
     /**

@@ -125,10 +125,13 @@ public class LocalApiServer implements AutoCloseable {
         return started[0];
     }
 
-    /** The text of the latest toast (the app's toasts carry it in their own view). */
+    /** The text of the latest toast (the app's own toasts carry it in their view). */
     public static String latestToast() {
         Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
     public static String name(Intent intent) {
