@@ -8,7 +8,6 @@ import static com.midato.wenhuahutong.ui.im.ChatTest.users;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.latestToast;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.name;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.nextStarted;
-import static com.midato.wenhuahutong.ui.login.LocalApiServer.waitFor;
 import static com.midato.wenhuahutong.ui.store.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

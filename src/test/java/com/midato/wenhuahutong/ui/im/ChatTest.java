@@ -23,6 +23,7 @@ import com.midato.wenhuahutong.ui.MainActivity;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
 import com.midato.wenhuahutong.ui.msg.MsgScrollActivity;
 import com.midato.wenhuahutong.ui.store.Screens;
+import com.midato.wenhuahutong.utils.IntentNavigator;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -128,7 +129,7 @@ public class ChatTest {
     public void privateChatSendsText() {
         server.reply("RongCloud/userInfo", users("1003", "习字少年"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        com.midato.wenhuahutong.utils.IntentNavigator.getInstance().startPrivateChat2(main, "1003");
+        IntentNavigator.getInstance().startPrivateChat2(main, "1003");
         ConversationActivity chat = chat(nextStarted());
         waitForText(chat, "习字少年");
         send(chat, "请问用什么纸练字");
@@ -141,7 +142,7 @@ public class ChatTest {
         server.reply("RongCloud/userInfo", users("G7", "楷书班", "1000", "书友小墨", "1002", "兰亭小友"));
         say(Conversation.ConversationType.GROUP, "G7", "今晚交作业");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        com.midato.wenhuahutong.utils.IntentNavigator.getInstance().startGroupChat2(main, "G7");
+        IntentNavigator.getInstance().startGroupChat2(main, "G7");
         ConversationActivity chat = chat(nextStarted());
         waitForText(chat, chat.getString(R.string.conversation_group_title_format, "楷书班"));
         EditText input = (EditText) find(chat.getWindow().getDecorView(), v -> v instanceof EditText);

@@ -2,7 +2,6 @@ package com.midato.wenhuahutong.ui.im;
 
 import static com.midato.wenhuahutong.ui.home.HomeTests.clickText;
 import static com.midato.wenhuahutong.ui.home.HomeTests.waitForText;
-import static com.midato.wenhuahutong.ui.im.ChatTest.history;
 import static com.midato.wenhuahutong.ui.im.ChatTest.say;
 import static com.midato.wenhuahutong.ui.im.ChatTest.users;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.name;

@@ -27,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+
 /** J016 the main tabs and the bell's count, J014 forced offline. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
@@ -56,6 +58,11 @@ public class MainShellTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> server.actions.contains("User/MsgUnReadCount010100") && "3".equals(bell(main)));
         assertTrue(server.actions.contains("RongCloud/getToken"));
+        // a second tap on the shown tab reloads its page
+        waitFor(() -> server.actions.contains("Index/index020800"));
+        int loads = Collections.frequency(server.actions, "Index/index020800");
+        main.findViewById(R.id.main_tab_home).performClick();
+        waitFor(() -> Collections.frequency(server.actions, "Index/index020800") > loads);
         main.findViewById(R.id.main_tab_explore).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.findViewById(R.id.main_tab_explore).isSelected());

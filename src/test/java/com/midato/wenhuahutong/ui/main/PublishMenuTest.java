@@ -72,8 +72,12 @@ public class PublishMenuTest {
         assertTrue(menu.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowMenu.getResultCode());
         shadowOf(main).receiveResult(intent, Activity.RESULT_OK, null);
-        assertEquals("com.aliyun.svideo.snap.record.AliyunVideoRecorder",
-                name(shadowOf(main).getNextStartedActivityForResult().intent));
+        Intent recorder = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals("com.aliyun.svideo.snap.record.AliyunVideoRecorder", name(recorder));
+        shadowOf(main).receiveResult(recorder, Activity.RESULT_OK, new Intent().putExtra("output_path", "/sdcard/v.mp4"));
+        Intent publish = nextStarted();
+        assertEquals("com.midato.wenhuahutong.ui.video.PublishShortVideoActivity", name(publish));
+        assertEquals("/sdcard/v.mp4", publish.getStringExtra("video_path"));
     }
 
     @Test

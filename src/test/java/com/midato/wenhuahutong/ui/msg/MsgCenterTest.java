@@ -108,9 +108,9 @@ public class MsgCenterTest {
         assertEquals("写得真好", text(row(recycler, 0), R.id.content_tv));
         assertTrue(server.body("User/Msg010100").contains("\"category1\":5"));
 
-        server.reply("User/Msg010100", "{\"status\":0,\"code\":703,\"msg\":\"维护\"}");
+        server.reply("User/Msg010100", "{\"status\":0,\"code\":0}");
         CommentOrLikeListActivity likes = entry(centre, R.id.msg_home_like, CommentOrLikeListActivity.class);
-        waitFor(() -> latestToast() != null);
+        waitFor(() -> "未知错误".equals(latestToast()));
         assertEquals(0, ((RecyclerView) likes.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
