@@ -80,7 +80,7 @@ public class MySubmitAuctionTest {
 
         click(button(mine, "未通过的册页", R.id.delete_btn));
         Steps.confirmDialog(mine);
-        LocalApiServer.waitFor(() -> server.body("Auction/delPMZP") != null);
+        LocalApiServer.waitFor(() -> Steps.text(page(mine), "未通过的册页") == null);
         assertTrue(server.body("Auction/delPMZP").contains("\"pmzp_id\":\"3\""));
 
         click(button(mine, "流拍的扇面", R.id.shipment_btn));

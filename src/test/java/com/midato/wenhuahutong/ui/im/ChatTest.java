@@ -25,6 +25,8 @@ import com.midato.wenhuahutong.ui.msg.MsgScrollActivity;
 import com.midato.wenhuahutong.ui.store.Screens;
 import com.midato.wenhuahutong.utils.IntentNavigator;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -66,6 +68,7 @@ public class ChatTest {
 
     @After
     public void tearDown() {
+        RxJavaPlugins.reset();
         RongIM.getInstance().logout();
         server.close();
     }
@@ -108,6 +111,9 @@ public class ChatTest {
     @Test
     public void conversationsAreListedAndOpenTheChat() {
         server.reply("RongCloud/userInfo", users("1002", "兰亭小友"));
+        // The list stores the fetched name and reads it back on two io threads, so the read could miss the
+        // write (and only the app's wall-clock 500 ms reload would show it): one io thread keeps them in order.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.single());
         say(Conversation.ConversationType.PRIVATE, "1002", "明天一起临帖");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_container).findViewById(R.id.menu_notification).performClick();

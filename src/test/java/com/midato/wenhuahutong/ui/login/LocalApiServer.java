@@ -13,9 +13,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.midato.wenhuahutong.App;
 import com.midato.wenhuahutong.R;
+import com.midato.wenhuahutong.network.base.RequestManager2;
 
 import com.midato.wenhuahutong.utils.AppPreferences;
 
+import com.android.volley.RequestQueue;
 import com.sun.net.httpserver.HttpServer;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -140,6 +142,15 @@ public class LocalApiServer implements AutoCloseable {
 
     @Override
     public void close() {
+        // requests still in flight are dropped, so their replies or failures can't reach the next test
+        try {
+            Field queue = RequestManager2.class.getDeclaredField("requestQueue");
+            queue.setAccessible(true);
+            ((RequestQueue) queue.get(RequestManager2.getInstance(RuntimeEnvironment.getApplication())))
+                    .cancelAll(request -> true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         server.stop(0);
         System.clearProperty("api.base.url");
     }

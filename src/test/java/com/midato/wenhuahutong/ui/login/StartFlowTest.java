@@ -64,7 +64,8 @@ public class StartFlowTest {
 
         assertEquals(MAIN, name(waitForStart()));
         assertTrue(server.actions.contains("Public/category1"));
-        assertTrue(server.actions.contains("index/splash"));
+        // sent from onCreate on its own Volley thread, alongside the category request: nothing orders it before the login
+        waitFor(() -> server.actions.contains("index/splash"));
         assertTrue(server.body("User/login").contains(HashUtils.digestSha256("123456")));
         assertEquals("s-1", App.getInstance().getSessionManager().getSessionId());
     }

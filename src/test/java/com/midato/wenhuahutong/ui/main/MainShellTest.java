@@ -57,7 +57,8 @@ public class MainShellTest {
     public void tabsSwitchAndTheBellShowsUnreadCount() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> server.actions.contains("User/MsgUnReadCount010100") && "3".equals(bell(main)));
-        assertTrue(server.actions.contains("RongCloud/getToken"));
+        // requested from onCreate on another Volley thread than the unread count: it may arrive after that reply is shown
+        waitFor(() -> server.actions.contains("RongCloud/getToken"));
         // a second tap on the shown tab reloads its page
         waitFor(() -> server.actions.contains("Index/index020800"));
         int loads = Collections.frequency(server.actions, "Index/index020800");

@@ -86,8 +86,13 @@ public class MsgCenterTest {
     public void systemNoticesAreListedAndOpenTheirTarget() {
         server.reply("User/Msg010100", "{\"status\":1,\"msg_list\":[{\"id\":\"71\",\"title\":\"系统通知\","
                 + "\"content\":\"您的作品已通过审核\",\"msg_type\":1001}]}");
-        CommonMsgActivity list = entry(centre(), R.id.msg_home_system, CommonMsgActivity.class);
+        MsgScrollActivity centre = centre();
+        centre.findViewById(R.id.msg_home_system).performClick();
+        // checked before the looper runs again: a late unread reply of the bell may count the notice once more
         assertEquals(0, App.getInstance().getDataManager().getMsgSystemUnreadCnt());
+        Intent intent = nextStarted();
+        assertEquals(CommonMsgActivity.class.getName(), name(intent));
+        CommonMsgActivity list = Screens.open(CommonMsgActivity.class, intent);
         RecyclerView recycler = list.findViewById(R.id.recycler_view);
         waitFor(() -> recycler.getAdapter().getItemCount() == 1);
         View first = row(recycler, 0);

@@ -90,11 +90,15 @@ public class SettingActivityTest {
         click(setting.findViewById(R.id.setting_item_push_notification));
         assertFalse(PushManager.getInstance().isPushTurnedOn(setting));
 
+        // the size read when the screen opened comes back from a background thread: let it land first, so it
+        // cannot overwrite the "clearing" text below
+        TextView cache = setting.findViewById(R.id.setting_item_clear_cache_tv);
+        waitFor(() -> cache.getText().length() > 0);
         click(setting.findViewById(R.id.setting_item_clear_cache));
         shadowOf(Looper.getMainLooper()).idle();
         Fragment dialog = setting.getSupportFragmentManager().findFragmentByTag(CommonDialogFragment.TAG);
-        click(((CommonDialogFragment) dialog).getDialog().findViewById(R.id.btn_positive));
-        TextView cache = setting.findViewById(R.id.setting_item_clear_cache_tv);
+        // checked before the looper runs again: the new size is posted after a 1 s wall-clock delay
+        ((CommonDialogFragment) dialog).getDialog().findViewById(R.id.btn_positive).performClick();
         assertEquals(setting.getString(R.string.clear_cache_ing), cache.getText().toString());
         waitFor(() -> !setting.getString(R.string.clear_cache_ing).equals(cache.getText().toString()));
     }

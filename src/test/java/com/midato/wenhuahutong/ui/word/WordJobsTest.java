@@ -110,7 +110,7 @@ public class WordJobsTest {
         home.findViewById(R.id.word_home_latest_word_more_tv).performClick();
         server.reply("FontLibrary/index", "{\"status\":1,\"font_list\":[" + WORD + "]}");
         LatestWordActivity latest = start(LatestWordActivity.class, nextStarted());
-        waitFor(() -> server.actions.contains("FontLibrary/index"));
+        waitFor(() -> ((android.view.ViewGroup) latest.findViewById(R.id.latest_word_sv)).getChildCount() > 0);
         latest.findViewById(R.id.latest_word_good_container).performClick();
         waitFor(() -> server.actions.contains("FontLibrary/evaluate"));
         assertTrue(server.body("FontLibrary/evaluate").contains("6001"));
@@ -183,7 +183,8 @@ public class WordJobsTest {
         home.findViewById(R.id.word_home_kai_container).performClick();
         server.reply("FontLibrary/lists", "{\"status\":1,\"font_list\":[" + WORD + "]}");
         WordClassifyActivity classify = start(WordClassifyActivity.class, nextStarted());
-        waitFor(() -> itemCount(classify, R.id.recycler_view) > 0);
+        // The grid's header row is there before any reply: more than one row means the words came.
+        waitFor(() -> itemCount(classify, R.id.recycler_view) > 1);
         assertTrue(server.body("FontLibrary/lists").contains("\"font_category\":3"));
     }
 
@@ -193,10 +194,8 @@ public class WordJobsTest {
         home.findViewById(R.id.word_home_rank_more_tv).performClick();
         server.reply("FontLibrary/billboard", "{\"status\":1,\"all_list\":[" + RANK_USER + "],\"my_name\":\"小墨\"}");
         WordRankActivity rank = start(WordRankActivity.class, nextStarted());
-        waitFor(() -> server.actions.contains("FontLibrary/billboard"));
-        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = rank.findViewById(R.id.word_rank_rv);
-        assertEquals(1, list.getAdapter().getItemCount());
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
     }
 
     @Test

@@ -126,10 +126,9 @@ public class WorksJobsTest {
         server.reply("Zuopin/info020302", "{\"status\":0,\"code\":20501,\"msg\":\"作品已删除\"}");
         IntentNavigator.getInstance().openWorksDetail(host, "3002");
         WorksDetailActivity detail = start(WorksDetailActivity.class, nextStarted());
-        waitFor(() -> server.actions.contains("Zuopin/info020302"));
         TextView title = detail.findViewById(R.id.title_view);
-        assertTrue(title.isShown());
-        assertEquals(detail.getString(R.string.works_already_deleted_hint), title.getText().toString());
+        waitFor(() -> title.isShown()
+                && detail.getString(R.string.works_already_deleted_hint).equals(title.getText().toString()));
     }
 
     @Test
@@ -294,7 +293,14 @@ public class WorksJobsTest {
                 .getFragments().stream().filter(f -> f instanceof CreateWorksGalleryDialogFragment).findFirst().get();
         ((EditText) create.getDialog().findViewById(R.id.dialog_create_works_gallery_input)).setText("行书集");
         create.getDialog().findViewById(R.id.btn_positive).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() > 2);
+        // The list already held 3 rows (gallery, create tile, footer) before the reply, so wait
+        // for the created gallery itself to show at the top.
+        waitFor(() -> {
+            list.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+            return first != null && "行书集".equals(((TextView) first.itemView
+                    .findViewById(R.id.item_works_gallery_title)).getText().toString());
+        });
         assertTrue(server.body("Zuopin/createGather").contains("行书集"));
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();

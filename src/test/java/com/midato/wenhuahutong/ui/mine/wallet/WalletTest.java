@@ -82,8 +82,9 @@ public class WalletTest {
         server.reply("UserWallet/details", "{\"status\":1,\"details\":{\"id\":\"D1\",\"name\":\"作品收入\",\"price\":5000,"
                 + "\"type\":1,\"create_at\":1767182400}}");
         WalletDetailInfoActivity info = Screens.open(WalletDetailInfoActivity.class, detail);
-        waitFor(() -> server.actions.contains("UserWallet/details"));
-        shadowOf(Looper.getMainLooper()).idle();
+        // the record's price is shown only once the reply has been handled
+        waitFor(() -> info.getString(R.string.price_format, "50.00").equals(text(info.getWindow().getDecorView(),
+                R.id.wallet_detail_info_price_tv)));
         assertTrue(server.body("UserWallet/details").contains("D1"));
     }
 
