@@ -4,12 +4,10 @@ package com.zaaach.citypicker.model;
 public class City {
     private final String name;
     private final String province;
-    private final String code;
 
     public City(String name, String province, String code) {
         this.name = name;
         this.province = province;
-        this.code = code;
     }
 
     public String getName() {
@@ -18,9 +16,5 @@ public class City {
 
     public String getProvince() {
         return province;
-    }
-
-    public String getCode() {
-        return code;
     }
 }

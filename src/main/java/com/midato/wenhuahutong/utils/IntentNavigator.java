@@ -39,7 +39,6 @@ import com.midato.wenhuahutong.model.MsgInfo;
 import com.midato.wenhuahutong.model.NewsInfo;
 import com.midato.wenhuahutong.model.OfferInfo;
 import com.midato.wenhuahutong.model.PoetryInfo;
-import com.midato.wenhuahutong.model.PostDetailInfo;
 import com.midato.wenhuahutong.model.PostInfo;
 import com.midato.wenhuahutong.model.QuestionInfo;
 import com.midato.wenhuahutong.model.ShippingAddress;
@@ -1289,17 +1288,6 @@ public class IntentNavigator {
             intent.putExtra("poetry_post_type", poetryType);
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.push_bottom_in, R.anim.common_activity_exit_anim);
-        }
-    }
-
-    /**
-     * 编辑已发布的想法，帖子以 "post_detail" 传给发布页
-     */
-    public void openPostEdit(Context context, PostDetailInfo postDetail) {
-        if (checkIsLogin(context)) {
-            Intent intent = new Intent(context, PublishPostActivity.class);
-            intent.putExtra("post_detail", postDetail);
-            context.startActivity(intent);
         }
     }
 
