@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -15,11 +14,10 @@ import com.midato.wenhuahutong.App;
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.base.dialog.CommonDialogFragment;
 import com.midato.wenhuahutong.model.UserInfo;
+import com.midato.wenhuahutong.ui.home.HomeTests;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
 
 import org.robolectric.Robolectric;
-
-import java.util.function.Predicate;
 
 /** Shared steps of the auction, mounting shop, teacher and Q&A tests. */
 public final class Steps {
@@ -58,51 +56,28 @@ public final class Steps {
         return Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
-    /** Builds and starts the activity of an intent the app fired. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
-        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** Waits for the next started activity, checks its class and opens it. */
     public static <T extends Activity> T openNext(Class<T> type) throws ClassNotFoundException {
         Intent intent = LocalApiServer.waitForStart();
         if (!type.getName().equals(LocalApiServer.name(intent))) {
             throw new AssertionError("started " + LocalApiServer.name(intent) + ", not " + type.getName());
         }
-        return open(intent);
+        return HomeTests.open(intent);
     }
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    public static View find(View root, Predicate<View> test) {
-        if (test.test(root)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The shown TextView of the activity whose text contains this, or null. */
     public static TextView text(Activity activity, String text) {
-        return (TextView) find(activity.getWindow().getDecorView(),
+        return (TextView) HomeTests.find(activity.getWindow().getDecorView(),
                 v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text));
     }
 
     /** The shown TextView under root whose text contains this, or null. */
     public static TextView text(View root, String text) {
-        return (TextView) find(root, v -> v instanceof TextView && v.isShown()
+        return (TextView) HomeTests.find(root, v -> v instanceof TextView && v.isShown()
                 && ((TextView) v).getText().toString().contains(text));
     }
 

@@ -30,11 +30,13 @@ public final class HomeTests {
         return singleQuoted.replace('\'', '"');
     }
 
-    public static void login(String userId, String nickName) {
+    /** Logs in a user with just these fields set (nickName may be null); returns it, for tests to set more. */
+    public static UserInfo login(String userId, String nickName) {
         UserInfo user = new UserInfo();
         user.userId = userId;
         user.nickName = nickName;
         App.getInstance().getDataManager().injectUser(user);
+        return user;
     }
 
     public static MainActivity main() {

@@ -47,10 +47,8 @@ public class ChatSettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalApiServer.freshPreferences();
         RongIM.getInstance().logout();
-        server = new LocalApiServer();
-        Screens.login();
+        server = Screens.loggedInServer();
     }
 
     @After

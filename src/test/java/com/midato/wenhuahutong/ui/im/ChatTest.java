@@ -6,6 +6,7 @@ import static com.midato.wenhuahutong.ui.home.HomeTests.waitForText;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.name;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.nextStarted;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.waitFor;
+import static com.midato.wenhuahutong.ui.msg.MsgCenterTest.openCentre;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,10 +61,8 @@ public class ChatTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalApiServer.freshPreferences();
         RongIM.getInstance().logout();
-        server = new LocalApiServer();
-        Screens.login();
+        server = Screens.loggedInServer();
     }
 
     @After
@@ -115,13 +114,7 @@ public class ChatTest {
         // write (and only the app's wall-clock 500 ms reload would show it): one io thread keeps them in order.
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.single());
         say(Conversation.ConversationType.PRIVATE, "1002", "明天一起临帖");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_container).findViewById(R.id.menu_notification).performClick();
-        Intent intent;
-        do {
-            intent = nextStarted();
-        } while (!MsgScrollActivity.class.getName().equals(name(intent)));
-        MsgScrollActivity centre = Screens.open(MsgScrollActivity.class, intent);
+        MsgScrollActivity centre = openCentre();
         ((ViewPager) centre.findViewById(R.id.msg_scroll_view_pager)).setCurrentItem(1);
         waitForText(centre, "兰亭小友");
         waitForText(centre, "明天一起临帖");

@@ -7,6 +7,7 @@ import static com.midato.wenhuahutong.ui.im.ChatTest.users;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.name;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.nextStarted;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.waitFor;
+import static com.midato.wenhuahutong.ui.msg.MsgCenterTest.openCentre;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,6 @@ import android.widget.EditText;
 import androidx.viewpager.widget.ViewPager;
 
 import com.midato.wenhuahutong.R;
-import com.midato.wenhuahutong.ui.MainActivity;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
 import com.midato.wenhuahutong.ui.msg.MsgScrollActivity;
 import com.midato.wenhuahutong.ui.search.SearchForContactActivity;
@@ -45,27 +45,14 @@ public class ContactsTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalApiServer.freshPreferences();
         RongIM.getInstance().logout();
-        server = new LocalApiServer();
-        Screens.login();
+        server = Screens.loggedInServer();
     }
 
     @After
     public void tearDown() {
         RongIM.getInstance().logout();
         server.close();
-    }
-
-    /** The message centre as the main screen's bell opens it. */
-    private MsgScrollActivity centre() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_container).findViewById(R.id.menu_notification).performClick();
-        Intent intent;
-        do {
-            intent = nextStarted();
-        } while (!MsgScrollActivity.class.getName().equals(name(intent)));
-        return Screens.open(MsgScrollActivity.class, intent);
     }
 
     private static <T extends Activity> T started(Class<T> screen) {
@@ -78,7 +65,7 @@ public class ContactsTest {
     public void contactIsPickedToStartAChat() {
         server.reply("User/FollowList", "{\"status\":1,\"follow_list\":[{\"user_id\":\"1002\",\"nick_name\":\"兰亭小友\"},"
                 + "{\"user_id\":\"1003\",\"nick_name\":\"习字少年\"}]}");
-        MsgScrollActivity centre = centre();
+        MsgScrollActivity centre = openCentre();
         Screens.menu(centre, R.id.menu_send_message);
         ContactActivity contacts = started(ContactActivity.class);
         waitForText(contacts, contacts.getString(R.string.contact_list_cnt_format, 2));
@@ -92,7 +79,7 @@ public class ContactsTest {
     public void userSearchFindsSomeoneToChatWith() {
         server.reply("User/FollowList", "{\"status\":1,\"follow_list\":[]}");
         server.reply("Search/Search", "{\"status\":1,\"user_list\":[{\"user_id\":\"1009\",\"nick_name\":\"墨香居士\"}]}");
-        Screens.menu(centre(), R.id.menu_send_message);
+        Screens.menu(openCentre(), R.id.menu_send_message);
         ContactActivity contacts = started(ContactActivity.class);
         contacts.findViewById(R.id.search_view).performClick();
         SearchForContactActivity search = started(SearchForContactActivity.class);
@@ -114,7 +101,7 @@ public class ContactsTest {
         server.reply("Teacher/UserTeacherList", "{\"status\":1,\"teacher_list\":[{\"user_id\":\"G7\",\"nick_name\":\"楷书班\"}]}");
         server.reply("RongCloud/userInfo", users("1002", "兰亭小友"));
         say(Conversation.ConversationType.PRIVATE, "1002", "你好");
-        MsgScrollActivity centre = centre();
+        MsgScrollActivity centre = openCentre();
         ((ViewPager) centre.findViewById(R.id.msg_scroll_view_pager)).setCurrentItem(1);
         waitFor(() -> centre.findViewById(R.id.msg_group_container) != null);
         centre.findViewById(R.id.msg_group_container).performClick();

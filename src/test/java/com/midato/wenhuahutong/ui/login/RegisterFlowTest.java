@@ -15,7 +15,7 @@ import android.widget.EditText;
 import com.midato.wenhuahutong.App;
 import com.midato.wenhuahutong.GlobalState;
 import com.midato.wenhuahutong.R;
-import com.midato.wenhuahutong.model.UserInfo;
+import com.midato.wenhuahutong.ui.home.HomeTests;
 import com.midato.wenhuahutong.ui.settings.selectinterest.SelectInterestActivity;
 import com.midato.wenhuahutong.utils.HashUtils;
 
@@ -70,9 +70,7 @@ public class RegisterFlowTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void completeInfoNeedsAPortraitThenSavesTheProfile() throws Exception {
-        UserInfo user = new UserInfo();
-        user.userId = "1000";
-        App.getInstance().getDataManager().injectUser(user);
+        HomeTests.login("1000", null);
         server.reply("User/uploadimg", "{\"status\":1,\"thumb_url\":[\"http://127.0.0.1/p.jpg\"]}");
         CompleteInfoActivity info = Robolectric.buildActivity(CompleteInfoActivity.class).setup().get();
         click(info.findViewById(R.id.action_done));

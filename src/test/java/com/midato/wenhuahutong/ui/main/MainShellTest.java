@@ -36,11 +36,9 @@ public class MainShellTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalApiServer.freshPreferences();
-        server = new LocalApiServer()
+        server = Screens.loggedInServer()
                 .reply("RongCloud/getToken", "{\"status\":1,\"rongcloud_token\":\"1000\"}")
                 .reply("User/MsgUnReadCount010100", "{\"status\":1,\"msg_system_unread_num\":2,\"msg_like_unread_num\":1}");
-        Screens.login();
     }
 
     @After

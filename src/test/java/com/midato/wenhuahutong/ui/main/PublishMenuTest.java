@@ -34,8 +34,7 @@ public class PublishMenuTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalApiServer.freshPreferences();
-        server = new LocalApiServer();
+        server = Screens.loggedInServer();
     }
 
     @After
@@ -53,7 +52,6 @@ public class PublishMenuTest {
     @Test
     public void menuOffersThePublishScreensAndTheServersEntry() {
         server.reply("Public/publishMore", "{\"status\":1,\"publish_more\":{\"title\":\"征稿活动\",\"url\":\"https://www.app-site.example/call\"}}");
-        Screens.login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PublishActivity menu = Screens.open(PublishActivity.class, publish(main));
         waitForText(menu, "征稿活动");
@@ -63,7 +61,6 @@ public class PublishMenuTest {
 
     @Test
     public void shortVideoChoiceOpensTheRecorder() {
-        Screens.login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent intent = publish(main);
         PublishActivity menu = Screens.open(PublishActivity.class, intent);

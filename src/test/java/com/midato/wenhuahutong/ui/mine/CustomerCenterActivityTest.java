@@ -11,9 +11,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.midato.wenhuahutong.App;
 import com.midato.wenhuahutong.R;
-import com.midato.wenhuahutong.model.UserInfo;
+import com.midato.wenhuahutong.ui.home.HomeTests;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
 
 import org.junit.After;
@@ -33,9 +32,7 @@ public class CustomerCenterActivityTest {
     public void setUp() throws Exception {
         LocalApiServer.freshPreferences();
         server = new LocalApiServer();
-        UserInfo user = new UserInfo();
-        user.userId = "1000";
-        App.getInstance().getDataManager().injectUser(user);
+        HomeTests.login("1000", null);
         center = Robolectric.buildActivity(CustomerCenterActivity.class).setup().get();
     }
 

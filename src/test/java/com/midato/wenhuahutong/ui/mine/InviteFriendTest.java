@@ -9,10 +9,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
 
-import com.midato.wenhuahutong.App;
 import com.midato.wenhuahutong.R;
-import com.midato.wenhuahutong.model.UserInfo;
 import com.midato.wenhuahutong.ui.MainActivity;
+import com.midato.wenhuahutong.ui.home.HomeTests;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
 
 import org.junit.After;
@@ -32,9 +31,7 @@ public class InviteFriendTest {
     public void setUp() throws Exception {
         LocalApiServer.freshPreferences();
         server = new LocalApiServer();
-        UserInfo user = new UserInfo();
-        user.userId = "1000";
-        App.getInstance().getDataManager().injectUser(user);
+        HomeTests.login("1000", null);
     }
 
     @After

@@ -46,9 +46,7 @@ public class MineTabTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalApiServer.freshPreferences();
-        server = new LocalApiServer();
-        Screens.login();
+        server = Screens.loggedInServer();
         App.getInstance().getDataManager().setCounts(1, 0, 12, 8);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_mine).performClick();

@@ -18,6 +18,7 @@ import com.midato.wenhuahutong.App;
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.model.MountInfo;
 import com.midato.wenhuahutong.ui.auction.Steps;
+import com.midato.wenhuahutong.ui.home.HomeTests;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
 import com.midato.wenhuahutong.utils.IntentNavigator;
 
@@ -63,7 +64,7 @@ public class MountTest {
 
         Intent intent = LocalApiServer.waitForStart();
         assertEquals("501", intent.getStringExtra("mount_id"));
-        MountDetailActivity detail = Steps.open(intent);
+        MountDetailActivity detail = HomeTests.open(intent);
         waitForText(detail, "浙江省杭州市西湖区南山路8号");
         assertTrue(server.body("Mounting/info").contains("\"id\":\"501\""));
 

@@ -19,8 +19,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.midato.wenhuahutong.App;
 import com.midato.wenhuahutong.R;
-import com.midato.wenhuahutong.model.UserInfo;
 import com.midato.wenhuahutong.ui.MainActivity;
+import com.midato.wenhuahutong.ui.home.HomeTests;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
 import com.midato.wenhuahutong.ui.store.Screens;
 
@@ -38,10 +38,8 @@ public class MsgCenterTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalApiServer.freshPreferences();
-        server = new LocalApiServer()
+        server = Screens.loggedInServer()
                 .reply("User/MsgUnReadCount010100", "{\"status\":1,\"msg_system_unread_num\":2,\"msg_comment_unread_num\":1}");
-        Screens.login();
     }
 
     @After
@@ -50,14 +48,19 @@ public class MsgCenterTest {
     }
 
     /** The message centre as the bell of the main screen opens it. */
-    private MsgScrollActivity centre() {
+    public static MsgScrollActivity openCentre() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_container).findViewById(R.id.menu_notification).performClick();
         Intent intent;
         do {
             intent = nextStarted();
         } while (!MsgScrollActivity.class.getName().equals(name(intent)));
-        MsgScrollActivity centre = Screens.open(MsgScrollActivity.class, intent);
+        return Screens.open(MsgScrollActivity.class, intent);
+    }
+
+    /** The centre from the bell, once it shows the unread count of the notices. */
+    private MsgScrollActivity centre() {
+        MsgScrollActivity centre = openCentre();
         waitFor(() -> centre.findViewById(R.id.system_tag_view) != null
                 && centre.findViewById(R.id.system_tag_view).getVisibility() == View.VISIBLE);
         return centre;
@@ -121,10 +124,7 @@ public class MsgCenterTest {
 
     @Test
     public void followApplicationIsAccepted() {
-        UserInfo teacher = new UserInfo();
-        teacher.userId = "1000";
-        teacher.userType = 2;
-        App.getInstance().getDataManager().injectUser(teacher);
+        HomeTests.login("1000", null).userType = 2;
         server.reply("Apply/ApprenticeApplyLists", "{\"status\":1,\"apply_list\":[{\"user_id\":\"1003\","
                 + "\"nick_name\":\"习字少年\",\"text\":\"想拜师学楷书\",\"result\":0}]}");
         MyFollowApplyActivity applies = entry(centre(), R.id.msg_home_apply_container, MyFollowApplyActivity.class);

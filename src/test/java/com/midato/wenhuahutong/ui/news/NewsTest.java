@@ -45,9 +45,7 @@ public class NewsTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalApiServer.freshPreferences();
-        server = new LocalApiServer();
-        Screens.login();
+        server = Screens.loggedInServer();
     }
 
     @After

@@ -35,13 +35,11 @@ public class BuyOrdersTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalApiServer.freshPreferences();
-        server = new LocalApiServer();
+        server = Screens.loggedInServer();
         server.reply("Order/orderList", "{\"status\":1,\"server_time\":1767182400,\"timeout_express\":600,"
                 + "\"order_list\":[{\"goods_order\":{\"order_id\":\"G20260001\",\"create_at\":1767180000,\"status\":2,"
                 + "\"price\":4600,\"seller_list\":[{\"id\":\"P1\",\"title\":\"湖笔 兼毫小楷\",\"goods_num\":1,\"status\":2,"
                 + "\"courier_number\":\"SF 1001\",\"express_name\":\"顺丰速运\"}]}}]}");
-        Screens.login();
     }
 
     @After

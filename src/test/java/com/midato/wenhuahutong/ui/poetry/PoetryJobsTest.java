@@ -1,5 +1,6 @@
 package com.midato.wenhuahutong.ui.poetry;
 
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.latestToast;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.name;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.nextStarted;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.waitFor;
@@ -17,11 +18,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.midato.wenhuahutong.App;
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.model.PoetryInfo;
-import com.midato.wenhuahutong.model.UserInfo;
 import com.midato.wenhuahutong.ui.explore.PostOfPoetryActivity;
+import com.midato.wenhuahutong.ui.home.HomeTests;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
 import com.midato.wenhuahutong.ui.word.WordIntroduceActivity;
 
@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** J060-J067: poetry, from the home page's daily poem to the posts that quote a poem. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,22 +44,11 @@ public class PoetryJobsTest {
     public void setUp() throws Exception {
         LocalApiServer.freshPreferences();
         server = new LocalApiServer();
-        UserInfo user = new UserInfo();
-        user.userId = "1000";
-        App.getInstance().getDataManager().injectUser(user);
+        HomeTests.login("1000", null);
         server.reply("PoetryLibrary/dayList", "{\"status\":1,\"poetry_list\":[" + POEM + "]}");
         server.reply("PoetryLibrary/info", "{\"status\":1,\"poetry_info\":" + POEM + ",\"post_num\":2}");
         days = Robolectric.buildActivity(PoetryDayListActivity.class).setup().get();
         waitFor(() -> row(days) != null);
-    }
-
-    /** Text of the latest toast: the app's toasts carry it in their own view. */
-    static String toast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() != null) {
-            return ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @After
@@ -170,7 +158,7 @@ public class PoetryJobsTest {
         detail.findViewById(R.id.error_correction).performClick();
         ErrorCorrectionActivity correction = start(ErrorCorrectionActivity.class, nextStarted());
         correction.findViewById(R.id.submit_btn).performClick();
-        assertEquals("未做任何修改", toast());
+        assertEquals("未做任何修改", latestToast());
         assertTrue(!server.actions.contains("PoetryLibrary/errorCorrection"));
     }
 

@@ -14,9 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.king.zxing.util.CodeUtils;
-import com.midato.wenhuahutong.App;
 import com.midato.wenhuahutong.R;
-import com.midato.wenhuahutong.model.UserInfo;
 import com.midato.wenhuahutong.ui.MainActivity;
 import com.midato.wenhuahutong.ui.home.HomeTests;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
@@ -50,10 +48,7 @@ public class QrCodeTest {
     public void setUp() throws Exception {
         LocalApiServer.freshPreferences();
         server = new LocalApiServer();
-        UserInfo user = new UserInfo();
-        user.userId = "1000";
-        user.artId = 8;
-        App.getInstance().getDataManager().injectUser(user);
+        HomeTests.login("1000", null).artId = 8;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         main = HomeTests.main();

@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.midato.wenhuahutong.App;
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.base.dialog.CommonDialogFragment;
 import com.midato.wenhuahutong.model.UserInfo;
+import com.midato.wenhuahutong.ui.home.HomeTests;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
 import com.midato.wenhuahutong.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -37,11 +37,9 @@ public class AccountSecurityActivityTest {
     public void setUp() throws Exception {
         LocalApiServer.freshPreferences();
         server = new LocalApiServer();
-        UserInfo user = new UserInfo();
-        user.userId = "1000";
+        UserInfo user = HomeTests.login("1000", null);
         user.userName = "13800000000";
         user.wxOpenId = "wx-open-1";
-        App.getInstance().getDataManager().injectUser(user);
         security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
     }
 

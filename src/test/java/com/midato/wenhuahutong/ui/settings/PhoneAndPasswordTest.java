@@ -14,7 +14,7 @@ import android.widget.EditText;
 
 import com.midato.wenhuahutong.App;
 import com.midato.wenhuahutong.R;
-import com.midato.wenhuahutong.model.UserInfo;
+import com.midato.wenhuahutong.ui.home.HomeTests;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
 import com.midato.wenhuahutong.ui.login.LoginActivity;
 import com.midato.wenhuahutong.ui.login.ResetPswActivity;
@@ -46,10 +46,7 @@ public class PhoneAndPasswordTest {
     }
 
     private static void logIn(String phone) {
-        UserInfo user = new UserInfo();
-        user.userId = "1000";
-        user.userName = phone;
-        App.getInstance().getDataManager().injectUser(user);
+        HomeTests.login("1000", null).userName = phone;
     }
 
     private static <T extends Activity> T next(Class<T> screen) {

@@ -20,8 +20,8 @@ import com.igexin.sdk.PushManager;
 import com.midato.wenhuahutong.App;
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.base.dialog.CommonDialogFragment;
-import com.midato.wenhuahutong.model.UserInfo;
 import com.midato.wenhuahutong.service.CheckVersionService;
+import com.midato.wenhuahutong.ui.home.HomeTests;
 import com.midato.wenhuahutong.ui.im.BlackListActivity;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
 import com.midato.wenhuahutong.ui.login.StartActivity;
@@ -45,9 +45,7 @@ public class SettingActivityTest {
     public void setUp() throws Exception {
         LocalApiServer.freshPreferences();
         server = new LocalApiServer();
-        UserInfo user = new UserInfo();
-        user.userId = "1000";
-        App.getInstance().getDataManager().injectUser(user);
+        HomeTests.login("1000", null);
         AppPreferences.getInstance(App.getInstance()).setAutoLogin(true);
         setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
     }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.midato.wenhuahutong.App;
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.model.UserInfo;
+import com.midato.wenhuahutong.ui.login.LocalApiServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
@@ -33,6 +34,14 @@ public final class Screens {
         user.nickName = "书友小墨";
         user.userName = "13800000000";
         App.getInstance().getDataManager().injectUser(user);
+    }
+
+    /** The usual start of a test: fresh preferences, a local API server, and the user of login() logged in. */
+    public static LocalApiServer loggedInServer() throws Exception {
+        LocalApiServer.freshPreferences();
+        LocalApiServer server = new LocalApiServer();
+        login();
+        return server;
     }
 
     /** Starts the activity of an intent that a screen started. */

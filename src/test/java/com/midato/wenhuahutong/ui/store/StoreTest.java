@@ -47,9 +47,7 @@ public class StoreTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalApiServer.freshPreferences();
-        server = new LocalApiServer();
-        Screens.login();
+        server = Screens.loggedInServer();
     }
 
     @After

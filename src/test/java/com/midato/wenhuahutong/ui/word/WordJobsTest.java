@@ -1,5 +1,6 @@
 package com.midato.wenhuahutong.ui.word;
 
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.latestToast;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.name;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.nextStarted;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.waitFor;
@@ -25,6 +26,7 @@ import com.midato.wenhuahutong.App;
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.model.UserInfo;
 import com.midato.wenhuahutong.ui.auction.SubmitInfoActivity;
+import com.midato.wenhuahutong.ui.home.HomeTests;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
 import com.midato.wenhuahutong.utils.IntentNavigator;
 import com.yalantis.ucrop.UCrop;
@@ -35,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -54,21 +55,9 @@ public class WordJobsTest {
     public void setUp() throws Exception {
         LocalApiServer.freshPreferences();
         server = new LocalApiServer();
-        UserInfo user = new UserInfo();
-        user.userId = "1000";
-        user.nickName = "书友小墨";
+        UserInfo user = HomeTests.login("1000", "书友小墨");
         user.wordName = "小墨";
         user.cityName = "杭州";
-        App.getInstance().getDataManager().injectUser(user);
-    }
-
-    /** Text of the latest toast: the app's toasts carry it in their own view. */
-    static String toast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() != null) {
-            return ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @After
@@ -255,10 +244,10 @@ public class WordJobsTest {
         PublishWordActivity publish = Robolectric.buildActivity(PublishWordActivity.class).setup().get();
         ((EditText) publish.findViewById(R.id.publish_word_sample_et)).setText("a");
         shadowOf(publish).clickMenuItem(R.id.menu_submit);
-        assertEquals(publish.getString(R.string.word_search_edittext_toast_hint), toast());
+        assertEquals(publish.getString(R.string.word_search_edittext_toast_hint), latestToast());
         ((EditText) publish.findViewById(R.id.publish_word_sample_et)).setText("永");
         shadowOf(publish).clickMenuItem(R.id.menu_submit);
-        assertEquals(publish.getString(R.string.publish_word_font_toast), toast());
+        assertEquals(publish.getString(R.string.publish_word_font_toast), latestToast());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(server.actions.isEmpty());
     }

@@ -1,5 +1,6 @@
 package com.midato.wenhuahutong.ui.works;
 
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.latestToast;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.name;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.nextStarted;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.waitFor;
@@ -19,12 +20,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.midato.wenhuahutong.App;
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.model.ClassifyInfo;
 import com.midato.wenhuahutong.model.ShippingAddress;
-import com.midato.wenhuahutong.model.UserInfo;
 import com.midato.wenhuahutong.model.WorksInfo;
+import com.midato.wenhuahutong.ui.home.HomeTests;
 import com.midato.wenhuahutong.ui.home.UploadWorksDialogFragment;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
 import com.midato.wenhuahutong.ui.store.PayActivity;
@@ -37,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,21 +56,9 @@ public class WorksJobsTest {
     public void setUp() throws Exception {
         LocalApiServer.freshPreferences();
         server = new LocalApiServer();
-        UserInfo user = new UserInfo();
-        user.userId = "1000";
-        user.nickName = "书友小墨";
-        App.getInstance().getDataManager().injectUser(user);
+        HomeTests.login("1000", "书友小墨");
         host = Robolectric.buildActivity(WorksHomeActivity.class).setup().get();
         waitFor(() -> server.actions.contains("Zuopin/recommendZuopin020100"));
-    }
-
-    /** Text of the latest toast: the app's toasts carry it in their own view. */
-    static String toast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() != null) {
-            return ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @After
@@ -353,7 +340,7 @@ public class WorksJobsTest {
         server.reply("Zuopin/payZuopinOrder", "{\"status\":1,\"order_info\":{\"order_id\":\"Z20260101\",\"appid\":\"wx\"}}");
         PayActivity payment = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
         payment.findViewById(R.id.confirm_pay).performClick();
-        waitFor(() -> payment.getString(R.string.wechat_error_hint).equals(toast()));
+        waitFor(() -> payment.getString(R.string.wechat_error_hint).equals(latestToast()));
         assertTrue(server.body("Zuopin/payZuopinOrder").contains("Z20260101"));
         assertEquals(null, nextStarted());
     }

@@ -18,6 +18,7 @@ import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.model.ExpressInfo;
 import com.midato.wenhuahutong.model.ShippingAddress;
 import com.midato.wenhuahutong.ui.auction.Steps;
+import com.midato.wenhuahutong.ui.home.HomeTests;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
 import com.midato.wenhuahutong.ui.mine.DealPanelActivity;
 import com.midato.wenhuahutong.ui.mine.myauction.selectexpress.SelectExpressActivity;
@@ -120,7 +121,7 @@ public class AuctionOrderTest {
 
         click(detail.findViewById(R.id.order_detail_state_btn));
         Intent shipIntent = LocalApiServer.waitForStart();
-        SubmitExpressActivity ship = Steps.open(shipIntent);
+        SubmitExpressActivity ship = HomeTests.open(shipIntent);
         click(ship.findViewById(R.id.submit_btn));
         assertEquals(ship.getString(R.string.submit_express_name_hint), LocalApiServer.latestToast());
 

@@ -36,10 +36,8 @@ public class WalletTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalApiServer.freshPreferences();
-        server = new LocalApiServer()
+        server = Screens.loggedInServer()
                 .reply("UserWallet/index", "{\"status\":1,\"user_wallet\":12000,\"sum_price\":20000,\"min_price\":1000}");
-        Screens.login();
     }
 
     @After

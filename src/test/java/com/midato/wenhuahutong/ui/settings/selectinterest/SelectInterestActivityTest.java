@@ -11,9 +11,8 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.midato.wenhuahutong.App;
 import com.midato.wenhuahutong.R;
-import com.midato.wenhuahutong.model.UserInfo;
+import com.midato.wenhuahutong.ui.home.HomeTests;
 import com.midato.wenhuahutong.ui.login.CompleteInfoActivity;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
 import com.midato.wenhuahutong.utils.IntentNavigator;
@@ -37,9 +36,7 @@ public class SelectInterestActivityTest {
                 .reply("Public/category1", "{\"status\":1,\"category1_list\":[{\"category1\":1,\"name\":\"书法\"},"
                         + "{\"category1\":2,\"name\":\"国画\"}]}")
                 .reply("Recommend/Interest", "{\"status\":1,\"follow_list\":[{\"user_id\":\"2000\",\"nick_name\":\"墨香\"}]}");
-        UserInfo user = new UserInfo();
-        user.userId = "1000";
-        App.getInstance().getDataManager().injectUser(user);
+        HomeTests.login("1000", null);
     }
 
     @After

@@ -43,9 +43,7 @@ public class ShippingAddressTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalApiServer.freshPreferences();
-        server = new LocalApiServer().reply("User/MyAddress", LIST);
-        Screens.login();
+        server = Screens.loggedInServer().reply("User/MyAddress", LIST);
     }
 
     @After
