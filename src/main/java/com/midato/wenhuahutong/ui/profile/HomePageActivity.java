@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -19,6 +20,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.midato.wenhuahutong.App;
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.base.BaseActivity;
+import com.midato.wenhuahutong.databinding.DialogApprenticeBinding;
 import com.midato.wenhuahutong.model.UserIntroduce;
 import com.midato.wenhuahutong.network.base.CommonRequest;
 import com.midato.wenhuahutong.network.base.ErrorMessages;
@@ -35,6 +37,7 @@ import com.midato.wenhuahutong.utils.AppUtils;
 import com.midato.wenhuahutong.utils.ImageLoader2;
 import com.midato.wenhuahutong.utils.ImageUtils;
 import com.midato.wenhuahutong.utils.IntentNavigator;
+import com.midato.wenhuahutong.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -53,6 +56,8 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     private TextView fansTv;
     private Button followBtn;
     private Button chatBtn;
+    private Button apprenticeBtn;
+    private Button editBtn;
     private TabLayout tabLayout;
     private ViewPager viewPager;
 
@@ -74,12 +79,16 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         fansTv = findViewById(R.id.home_page_fans_tv);
         followBtn = findViewById(R.id.home_page_follow_btn);
         chatBtn = findViewById(R.id.home_page_chat_btn);
+        apprenticeBtn = findViewById(R.id.home_page_apprentice_btn);
+        editBtn = findViewById(R.id.home_page_edit_btn);
         tabLayout = findViewById(R.id.tab_layout);
         viewPager = findViewById(R.id.view_pager);
         followTv.setOnClickListener(this);
         fansTv.setOnClickListener(this);
         followBtn.setOnClickListener(this);
         chatBtn.setOnClickListener(this);
+        apprenticeBtn.setOnClickListener(this);
+        editBtn.setOnClickListener(this);
 
         userId = getIntent().getStringExtra("user_id");
         artId = getIntent().getIntExtra("art_id", 0);
@@ -130,6 +139,10 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         boolean isMine = TextUtils.equals(userId, App.getInstance().getDataManager().getUserId());
         followBtn.setVisibility(isMine ? View.GONE : View.VISIBLE);
         chatBtn.setVisibility(isMine ? View.GONE : View.VISIBLE);
+        // user type 2 is a teacher: others may ask to become the apprentice of one not yet theirs
+        boolean isTeacher = introduce.userType == 2;
+        apprenticeBtn.setVisibility(!isMine && isTeacher && introduce.isMyTeacher != 1 ? View.VISIBLE : View.GONE);
+        editBtn.setVisibility(isMine ? View.VISIBLE : View.GONE);
         updateFollowButton();
 
         String[] titles = {getString(R.string.home_page_tab_dynamic, result.allCount),
@@ -215,7 +228,33 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
             new CommonRequestUtils(mContext).followUser(userId);
         } else if (id == R.id.home_page_chat_btn) {
             IntentNavigator.getInstance().startPrivateChat2(mContext, userId);
+        } else if (id == R.id.home_page_apprentice_btn) {
+            showApprenticeDialog();
+        } else if (id == R.id.home_page_edit_btn) {
+            if (introduce.userType == 2) {
+                IntentNavigator.getInstance().openEditTeacherInfo(mContext);
+            } else {
+                IntentNavigator.getInstance().openEditStudentInfo(mContext);
+            }
         }
+    }
+
+    /**
+     * 申请拜师: the typed message goes with the request (left empty, the teacher sees the default one),
+     * and the reply's message is shown.
+     */
+    private void showApprenticeDialog() {
+        DialogApprenticeBinding binding = DialogApprenticeBinding.inflate(getLayoutInflater());
+        new AlertDialog.Builder(this).setTitle(R.string.home_page_apprentice_title)
+                .setView(binding.getRoot())
+                .setPositiveButton(R.string.confirm, (dialog, which) -> {
+                    AppUtils.hideKeyboard(mContext, binding.apprenticeDialogEt);
+                    new CommonRequestUtils(mContext).requestApprenticeTeacher(userId,
+                            binding.apprenticeDialogEt.getText().toString().trim(),
+                            result -> ToastUtils.showToast(mContext, result.message));
+                })
+                .setNegativeButton(R.string.cancel, (dialog, which) -> AppUtils.hideKeyboard(mContext, binding.apprenticeDialogEt))
+                .show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

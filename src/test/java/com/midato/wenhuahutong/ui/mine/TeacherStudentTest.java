@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,6 +26,7 @@ import com.midato.wenhuahutong.ui.auction.Steps;
 import com.midato.wenhuahutong.ui.auction.SubmitInfoActivity;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
 import com.midato.wenhuahutong.ui.mine.myteacher.TeacherListActivity;
+import com.midato.wenhuahutong.ui.profile.HomePageActivity;
 import com.midato.wenhuahutong.ui.student.StudentListActivity;
 import com.midato.wenhuahutong.ui.teacher.category.CategoryTeacherActivity;
 import com.midato.wenhuahutong.utils.ClassifyManager;
@@ -182,10 +184,21 @@ public class TeacherStudentTest {
         assertTrue(server.body("Teacher/lists").contains("2"));
     }
 
+    /** My own homepage, opened from the 我的 tab's header, once it has loaded with this user type. */
+    private HomePageActivity ownHomePage(String userId, int userType) throws Exception {
+        server.reply("User/PersonalIntroduction020508", ok("'user_info':{'user_id':'" + userId + "','nick_name':'书友"
+                + userId + "','user_type':" + userType + "}"));
+        click(mineTab().findViewById(R.id.mine_header_container));
+        HomePageActivity page = Steps.openNext(HomePageActivity.class);
+        waitForText(page, "书友" + userId);
+        assertEquals(View.GONE, page.findViewById(R.id.home_page_apprentice_btn).getVisibility());
+        return page;
+    }
+
     @Test
-    public void teacherAndStudentProfilesAreEdited() throws Exception {
+    public void teacherAndStudentProfilesAreEditedFromTheirHomePage() throws Exception {
         Steps.login("1001", 2, 2);
-        IntentNavigator.getInstance().openEditTeacherInfo(Steps.host());
+        click(ownHomePage("1001", 2).findViewById(R.id.home_page_edit_btn));
         EditTeacherInfoActivity teacher = Steps.openNext(EditTeacherInfoActivity.class);
         click(teacher.findViewById(R.id.city_container));
         result(teacher, new Intent().putExtra("selected_region", "江苏省,南京市,鼓楼区"));
@@ -193,7 +206,7 @@ public class TeacherStudentTest {
         assertTrue(server.body("User/edit").contains("\"city\":\"南京市\""));
 
         Steps.login("2000", 1, 1);
-        IntentNavigator.getInstance().openEditStudentInfo(Steps.host());
+        click(ownHomePage("2000", 1).findViewById(R.id.home_page_edit_btn));
         EditStudentInfoActivity student = Steps.openNext(EditStudentInfoActivity.class);
         click(student.findViewById(R.id.gender_container));
         Steps.chooseItem(1);
