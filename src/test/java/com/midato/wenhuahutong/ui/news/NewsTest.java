@@ -6,15 +6,18 @@ import static com.midato.wenhuahutong.ui.login.LocalApiServer.nextStarted;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.waitFor;
 import static com.midato.wenhuahutong.ui.store.Screens.find;
 import static com.midato.wenhuahutong.ui.store.Screens.row;
+import static com.midato.wenhuahutong.ui.store.Screens.text;
 import static com.midato.wenhuahutong.ui.store.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -99,6 +102,26 @@ public class NewsTest {
         row(list, 0).findViewById(R.id.header_news_detail_follow_btn).performClick();
         waitFor(() -> server.body("User/FollowUser") != null);
         assertTrue(server.body("User/FollowUser").contains("1001"));
+    }
+
+    @Test
+    public void ownCommentIsDeletedFromItsMenu() {
+        server.reply("Information/info010300", "{\"status\":1,\"information_info\":{\"id\":\"5001\",\"title\":\"全国书法篆刻展在京开幕\","
+                + "\"author_id\":\"1001\",\"nick_name\":\"墨香居士\",\"xml\":\"<p>展览</p>\",\"discuss_list\":["
+                + "{\"discuss_id\":\"71\",\"user_id\":\"1001\",\"nick_name\":\"墨香居士\",\"content\":\"欢迎观展\"},"
+                + "{\"discuss_id\":\"72\",\"user_id\":\"1000\",\"nick_name\":\"书友小墨\",\"content\":\"一定去看\"}]}}");
+        NewsDetailActivity detail = Screens.open(NewsDetailActivity.class, new Intent().putExtra("news_id", "5001"));
+        RecyclerView list = detail.findViewById(R.id.recycler_view);
+        waitFor(() -> row(list, 2) != null && row(list, 2).findViewById(R.id.content) != null);
+        assertEquals("一定去看", text(row(list, 2), R.id.content));
+        int rows = list.getAdapter().getItemCount();
+        row(list, 2).performClick();
+        ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("删除", menu.getAdapter().getItem(0).toString());
+        menu.performItemClick(null, 0, 0);
+        waitFor(() -> list.getAdapter().getItemCount() == rows - 1);
+        assertTrue(server.body("Information/DelReplyComment").contains("72"));
+        assertEquals("欢迎观展", text(row(list, 1), R.id.content));
     }
 
     @Test

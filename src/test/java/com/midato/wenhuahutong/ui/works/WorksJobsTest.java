@@ -5,18 +5,25 @@ import static com.midato.wenhuahutong.ui.login.LocalApiServer.name;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.nextStarted;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.waitFor;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.waitForStart;
+import static com.midato.wenhuahutong.ui.store.Screens.row;
+import static com.midato.wenhuahutong.ui.store.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.MenuItem;
+import android.view.SubMenu;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +35,7 @@ import com.midato.wenhuahutong.ui.home.HomeTests;
 import com.midato.wenhuahutong.ui.home.UploadWorksDialogFragment;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
 import com.midato.wenhuahutong.ui.store.PayActivity;
+import com.midato.wenhuahutong.utils.ClassifyManager;
 import com.midato.wenhuahutong.utils.IntentNavigator;
 
 import org.junit.After;
@@ -37,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -218,11 +227,18 @@ public class WorksJobsTest {
     }
 
     @Test
-    public void recommendedWorksOfACategory() {
+    public void recommendedWorksOfACategoryAndTheFilterMenu() {
         server.reply("Zuopin/recommendSimpleZuopin", LIST);
         ClassifyInfo category = new ClassifyInfo();
         category.id = 1;
         category.name = "行书";
+        ClassifyInfo other = new ClassifyInfo();
+        other.id = 2;
+        other.name = "楷书";
+        ArrayList<ClassifyInfo> stored = new ArrayList<>();
+        stored.add(category);
+        stored.add(other);
+        ClassifyManager.saveToPreferences(host, stored);
         entry(host, 2).performClick();
         assertEquals(com.midato.wenhuahutong.ui.settings.selectcategory.SelectCategoryActivity.class.getName(), name(nextStarted()));
         WorksHomeActivity home = (WorksHomeActivity) host;
@@ -232,8 +248,20 @@ public class WorksJobsTest {
         page.onActivityResult(10004, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selected_category", picked));
         WorksRecommendListActivity list = start(WorksRecommendListActivity.class, nextStarted());
         waitFor(() -> server.actions.contains("Zuopin/recommendSimpleZuopin"));
-        assertTrue(server.body("Zuopin/recommendSimpleZuopin").contains("1"));
-        assertNotNull(list);
+        assertTrue(server.body("Zuopin/recommendSimpleZuopin").contains("\"category1\":\"1\""));
+
+        // the toolbar's filter menu lists 全部 and the stored categories, the current one checked
+        MenuItem filter = ((Toolbar) list.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_works_filter);
+        list.onOptionsItemSelected(filter);
+        SubMenu categories = filter.getSubMenu();
+        assertEquals(3, categories.size());
+        assertEquals("全部", categories.getItem(0).getTitle().toString());
+        assertTrue(categories.findItem(1).isChecked());
+        server.actions.clear();
+        list.onOptionsItemSelected(categories.findItem(2));
+        waitFor(() -> "楷书作品".equals(((TextView) list.findViewById(R.id.tool_bar_title)).getText().toString())
+                && server.actions.contains("Zuopin/recommendSimpleZuopin"));
+        assertTrue(server.body("Zuopin/recommendSimpleZuopin").contains("\"category1\":\"2\""));
     }
 
     @Test
@@ -253,14 +281,26 @@ public class WorksJobsTest {
     }
 
     @Test
-    public void allCommentsOfAWorks() {
+    public void allCommentsOfAWorksAndMyOwnIsDeleted() {
         WorksDetailActivity detail = openDetail("1001");
         server.reply("Zuopin/discussList", "{\"status\":1,\"discuss_list\":[{\"discuss_id\":\"9\",\"content\":\"好字\","
-                + "\"nick_name\":\"兰亭小友\"}]}");
+                + "\"nick_name\":\"兰亭小友\",\"user_id\":\"1002\"},{\"discuss_id\":\"10\",\"content\":\"谢谢指点\","
+                + "\"nick_name\":\"书友小墨\",\"user_id\":\"1000\"}]}");
         IntentNavigator.getInstance().openCommonComments(detail, "3001", 1, null, 1);
         CommonCommentListActivity comments = start(CommonCommentListActivity.class, nextStarted());
-        waitFor(() -> itemCount(comments) > 0);
+        RecyclerView list = comments.findViewById(R.id.recycler_view);
+        waitFor(() -> row(list, 1) != null && row(list, 1).findViewById(R.id.content) != null);
         assertTrue(server.body("Zuopin/discussList").contains("3001"));
+        assertEquals("谢谢指点", text(row(list, 1), R.id.content));
+
+        int rows = itemCount(comments);
+        row(list, 1).performClick();
+        ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("删除", menu.getAdapter().getItem(0).toString());
+        menu.performItemClick(null, 0, 0);
+        waitFor(() -> itemCount(comments) == rows - 1);
+        assertTrue(server.body("Zuopin/DelReplyComment").contains("10"));
+        assertEquals("好字", text(row(list, 0), R.id.content));
     }
 
     @Test
