@@ -96,6 +96,7 @@ public class WalletTest {
 
         WalletWithdrawInputActivity input = Screens.open(WalletWithdrawInputActivity.class, intent);
         EditText amount = input.findViewById(R.id.wallet_withdraw_input_input_et);
+        assertFalse(input.findViewById(R.id.wallet_withdraw_input_handle_btn).isEnabled());
         amount.setText("200");
         assertFalse(input.findViewById(R.id.wallet_withdraw_input_handle_btn).isEnabled());
         amount.setText("50");
@@ -105,6 +106,8 @@ public class WalletTest {
         WalletWithdrawInputPasswordActivity password = Screens.open(WalletWithdrawInputPasswordActivity.class,
                 new Intent().putExtra("open_id", "wx-open-1").putExtra("nick_name", "书友小墨")
                         .putExtra("withdraw_price", 5000L));
+        // 确定 waits for both the name and the password
+        assertFalse(password.findViewById(R.id.wallet_withdraw_input_handle_btn).isEnabled());
         ((EditText) password.findViewById(R.id.wallet_withdraw_input_password_name_et)).setText("王墨");
         ((EditText) password.findViewById(R.id.wallet_withdraw_input_password_password_et)).setText("123456");
         password.findViewById(R.id.wallet_withdraw_input_handle_btn).performClick();
