@@ -329,7 +329,7 @@ public class CheckVersionService extends Service {
             String localPath = FileStorage.getSaveApkPath();
             LogUtil.info(TAG, "----->localPath: " + localPath);
             LogUtil.info(TAG, "----->fileName: " + fileName);
-            request.setDestinationInExternalPublicDir(localPath, fileName);
+            request.setDestinationUri(Uri.fromFile(new File(localPath, fileName)));
 
             long downloadId = downloadManager.enqueue(request);
             LogUtil.info(TAG, "----->download id: " + downloadId);

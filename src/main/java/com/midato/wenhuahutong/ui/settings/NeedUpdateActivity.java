@@ -19,6 +19,8 @@ import com.midato.wenhuahutong.utils.FileStorage;
 import com.midato.wenhuahutong.utils.LogUtil;
 import com.midato.wenhuahutong.utils.ToastUtils;
 
+import java.io.File;
+
 /** Need update landing page. */
 public class NeedUpdateActivity extends BaseActivity {
 
@@ -83,7 +85,7 @@ public class NeedUpdateActivity extends BaseActivity {
           DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
       String localPath = FileStorage.getSaveApkPath();
       LogUtil.info(TAG, "----->localPath: " + localPath + "app_release.apk");
-      request.setDestinationInExternalPublicDir(localPath, "app_release.apk");
+      request.setDestinationUri(Uri.fromFile(new File(localPath, "app_release.apk")));
 
       long downloadId = downloadManager.enqueue(request);
       LogUtil.info(TAG, "----->download id: " + downloadId);
