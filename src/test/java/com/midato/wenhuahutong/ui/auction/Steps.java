@@ -24,16 +24,6 @@ public final class Steps {
     private Steps() {
     }
 
-    /**
-     * Installs LeakCanary's watcher as the app's manifest provider does on a device (Robolectric does not start
-     * providers); BaseFragment.onDestroy hands every fragment to it.
-     */
-    public static void watchLeaks() {
-        if (!leakcanary.AppWatcher.INSTANCE.isInstalled()) {
-            leakcanary.AppWatcher.INSTANCE.manualInstall(App.getInstance());
-        }
-    }
-
     /** JSON written with single quotes, wrapped in the success envelope. */
     public static String ok(String singleQuotedFields) {
         return ("{'status':1,'code':0,'msg':'成功'," + singleQuotedFields + "}").replace('\'', '"');

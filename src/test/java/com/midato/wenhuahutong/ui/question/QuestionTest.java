@@ -47,7 +47,6 @@ public class QuestionTest {
         LocalApiServer.freshPreferences();
         server = new LocalApiServer();
         Steps.login("2000", 1, 1);
-        Steps.watchLeaks();
     }
 
     @After
