@@ -1,5 +1,10 @@
 // Build step run by the pom (generate-sources): puts the AARs' classes on the class path, links the resources
 // with Debian's aapt, writes the R classes, the filtered source tree and Robolectric's test_config.properties.
+// Support-library AARs are first rewritten to AndroidX by Google's jetifier, which the pom puts on its class path.
+import com.android.tools.build.jetifier.core.config.ConfigParser;
+import com.android.tools.build.jetifier.processor.FileMapping;
+import com.android.tools.build.jetifier.processor.Processor;
+import com.android.tools.build.jetifier.processor.TimestampsPolicy;
 import java.io.*;
 import java.nio.file.*;
 import java.util.*;
@@ -10,6 +15,8 @@ import java.util.zip.*;
 public class BuildRes {
     static Path base, target;
     static final String APP = "com.midato.wenhuahutong";
+    /** AARs built on the old support library, which the app (AndroidX) lacks: jetified before they are unpacked. */
+    static final Set<String> SUPPORT_LIBRARY_AARS = Set.of("ucrop-2.2.0.aar");
 
     public static void main(String[] args) throws Exception {
         base = Paths.get(args[0]).toAbsolutePath();
@@ -23,9 +30,10 @@ public class BuildRes {
         deleteTree(assets);
         Files.createDirectories(assets);
         copyTree(base.resolve("src/main/assets"), assets, false);
-        for (String aar : compileAars) {
-            Path dir = unpack(Paths.get(aar), target.resolve("classes"));
-            unpack(Paths.get(aar), target.resolve("aar-classes"));
+        for (String name : compileAars) {
+            Path aar = jetify(Paths.get(name));
+            Path dir = unpack(aar, target.resolve("classes"));
+            unpack(aar, target.resolve("aar-classes"));
             Path res = dir.resolve("res");
             if (Files.isDirectory(res) && hasFiles(res)) resDirs.add(fixRes(res, dir.resolve("res-v1")));
             copyTree(dir.resolve("assets"), assets, true);
@@ -92,6 +100,17 @@ public class BuildRes {
 
     static boolean hasFiles(Path dir) throws IOException {
         try (Stream<Path> s = Files.walk(dir)) { return s.anyMatch(Files::isRegularFile); }
+    }
+
+    /** Rewrites a support-library AAR's classes and resources to AndroidX with jetifier, once; other AARs stay as they are. */
+    static Path jetify(Path aar) {
+        if (!SUPPORT_LIBRARY_AARS.contains(aar.getFileName().toString())) return aar;
+        Path out = target.resolve("jetified").resolve(aar.getFileName().toString().replace(".aar", "-jetified.aar"));
+        if (!Files.exists(out))
+            Processor.Companion.createProcessor4(ConfigParser.INSTANCE.loadDefaultConfig(), false, false, true, false, false, null,
+                    TimestampsPolicy.Companion.getKEEP_PREVIOUS())
+                    .transform2(Set.of(new FileMapping(aar.toFile(), out.toFile())), true, false);
+        return out;
     }
 
     /** Unzips an AAR once and copies its classes.jar (and libs/*.jar) contents into the given class folder. */
