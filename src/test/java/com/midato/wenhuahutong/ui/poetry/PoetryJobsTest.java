@@ -8,8 +8,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -24,6 +27,8 @@ import com.midato.wenhuahutong.ui.explore.PostOfPoetryActivity;
 import com.midato.wenhuahutong.ui.home.HomeTests;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
 import com.midato.wenhuahutong.ui.word.WordIntroduceActivity;
+import com.midato.wenhuahutong.ui.word.WordJobsTest;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +36,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 /** J060-J067: poetry, from the home page's daily poem to the posts that quote a poem. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +150,36 @@ public class PoetryJobsTest {
         PoetryInfo shared = create.getParcelableExtra("poetry_info");
         assertEquals("静夜思", shared.getTitle());
         assertTrue(((TextView) card.findViewById(R.id.content)).getText().toString().contains("床前明月光"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the crop screen measures and cuts the picture with real graphics
+    public void anAlbumPictureIsCroppedForTheCardsBackground() throws Exception {
+        row(days).findViewById(R.id.share_btn).performClick();
+        PoetrySharePrepareActivity prepare = start(PoetrySharePrepareActivity.class, nextStarted());
+        File picture = new File(prepare.getCacheDir(), "album.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(prepare.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        prepare.findViewById(R.id.cover_iv).performClick();
+        View album = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.options_view)).getChildAt(1);
+        assertEquals("从相册选择", ((TextView) album.findViewById(R.id.options_title)).getText().toString());
+        album.performClick();
+        Intent picker = nextStarted();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(picture.getPath());
+        shadowOf(prepare).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("select_result", picked));
+
+        String background = UCrop.getOutput(WordJobsTest.crop(prepare)).getPath();
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(background, size);
+        assertEquals(300, size.outWidth);
+        assertEquals(150, size.outHeight);
+        prepare.findViewById(R.id.create_btn).performClick();
+        PoetryInfo shared = nextStarted().getParcelableExtra("poetry_info");
+        assertEquals(background, shared.getCover());
     }
 
     @Test

@@ -10,15 +10,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +34,7 @@ import com.midato.wenhuahutong.ui.home.HomeTests;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
 import com.midato.wenhuahutong.utils.IntentNavigator;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -202,6 +209,7 @@ public class WordJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the crop screen measures and cuts the picture with real graphics
     public void uploadAWordSample() throws Exception {
         WordHomeActivity home = openWordHome();
         home.findViewById(R.id.word_home_handle_btn).performClick();
@@ -224,11 +232,22 @@ public class WordJobsTest {
         ((EditText) publish.findViewById(R.id.publish_word_sample_et)).setText("永");
         File picture = new File(publish.getCacheDir(), "word.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888)
+            android.graphics.Bitmap.createBitmap(40, 20, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent crop = new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picture));
-        publish.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, crop);
+        shadowOf(publish.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        publish.findViewById(R.id.select_pic_view).performClick();
+        Intent picker = nextStarted();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(picture.getPath());
+        shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("select_result", picked));
+        Intent cropped = crop(publish);
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(UCrop.getOutput(cropped).getPath(), size);
+        assertEquals(20, size.outWidth);
+        assertEquals(20, size.outHeight);
+        assertEquals(View.VISIBLE, publish.findViewById(R.id.pic_view).getVisibility());
 
         server.reply("User/uploadimg", "{\"status\":1,\"thumb_url\":[\"word_60x60.png\"]}");
         shadowOf(publish).clickMenuItem(R.id.menu_submit);
@@ -237,6 +256,27 @@ public class WordJobsTest {
         assertTrue(server.body("FontLibrary/checkFont").contains("\"font\":\"永\""));
         assertTrue(server.body("FontLibrary/fontLibraryApply").contains("\"font_category\":3"));
         assertTrue(server.actions.contains("User/uploadimg"));
+    }
+
+    /**
+     * The crop step as the user takes it: the crop screen that UCrop.start opened loads the picture, its tick in the
+     * toolbar saves the crop, and its result goes back to the calling screen. Returns that result. The crop screen
+     * needs real graphics: a test that calls this runs with @GraphicsMode(NATIVE).
+     */
+    public static Intent crop(Activity caller) {
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        nextStarted();
+        assertEquals(UCropActivity.class.getName(), name(started.intent));
+        // (asSubclass: the test still compiles, and then fails, where uCrop's superclass can't be found)
+        Activity crop = Robolectric.buildActivity(UCropActivity.class.asSubclass(Activity.class), started.intent).setup().get();
+        Menu menu = ((Toolbar) crop.findViewById(com.yalantis.ucrop.R.id.toolbar)).getMenu();
+        waitFor(() -> menu.findItem(com.yalantis.ucrop.R.id.menu_crop).isVisible());
+        menu.performIdentifierAction(com.yalantis.ucrop.R.id.menu_crop, 0);
+        waitFor(crop::isFinishing);
+        Intent result = shadowOf(crop).getResultIntent();
+        assertEquals(String.valueOf(UCrop.getError(result)), Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        shadowOf(caller).receiveResult(started.intent, Activity.RESULT_OK, result);
+        return result;
     }
 
     @Test
