@@ -226,13 +226,14 @@ class CommonWriteCommentFragment: DialogFragment(),
     }
 
     /**
-     * Example: type 2 with targetId "15" gives "post_15". Types outside 1–3 throw.
+     * Example: type 2 with targetId "15" gives "post_15". Types outside 1–4 throw.
      */
     private fun buildTargetKey(): String {
         val prefix:String  = when(commentType) {
             1 ->"works";
             2 ->"post";
             3 ->"news";
+            4 ->"answer";
             else -> throw Exception("unknown comment type");
         }
         return "${prefix}_$targetId";

@@ -187,8 +187,8 @@ public class JoinTopicListFragment extends BaseFragment implements JoinTopicAdap
     }
     
     /**
-     * Removes a single row. The adapter's ids are positions, so the whole list is rebound. A
-     * position that is out of range is logged and ignored.
+     * Removes a single row and rebinds the whole list. A position that is out of range is logged
+     * and ignored.
      */
     private void removePostAt(int position) {
     	try {

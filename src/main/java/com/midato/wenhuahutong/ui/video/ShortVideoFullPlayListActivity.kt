@@ -210,8 +210,8 @@ class ShortVideoFullPlayListActivity : BaseActivity(), View.OnClickListener,
         if (view != null) {
 
             val player = view.findViewById<ShortVideoPlayer>(R.id.video_player)
-            // playInfos is non-empty here because startPlayVideo is only reached from playVideoAt
-            // after that check.
+            // playInfos is non-empty here because both callers, playVideoAt and the play info
+            // reply in requestVideoUrl, check it first.
             LogUtil.info(TAG, "----->startPlayVideoUrl: ${postList[index].playInfos!![0].url}")
             // Looping makes a single short video repeat until the page changes.
             val jzDataSource = JZDataSource(postList[index].playInfos!![0].url).apply {
@@ -251,10 +251,11 @@ class ShortVideoFullPlayListActivity : BaseActivity(), View.OnClickListener,
                             return
                         }
                         postList[index].playInfos = result.playInfos
-                        // The overlay is refreshed only if the user is still on the page the URL
-                        // was fetched for.
+                        // The overlay is refreshed and the video started only if the user is still
+                        // on the page the URL was fetched for.
                         if (currentPosition == index) {
                             updateTopBottomInfo(index)
+                            if (!result.playInfos.isNullOrEmpty()) startPlayVideo(index)
                         }
 
                     } else {

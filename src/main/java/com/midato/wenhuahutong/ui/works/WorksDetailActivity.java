@@ -1226,6 +1226,8 @@ public class WorksDetailActivity extends BaseActivity implements AppBarLayout.On
         @Override
         public void onOptionClick(int optionType) {
             if (optionType == 64) {
+                IntentNavigator.getInstance().shareWorks(mContext, worksInfo);
+            } else if (optionType == 8) {
                 if (worksInfo != null) {
                     IntentNavigator.getInstance().openEditWorks(
                             WorksDetailActivity.this, worksInfo);

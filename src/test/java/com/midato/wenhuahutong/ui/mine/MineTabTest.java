@@ -29,6 +29,7 @@ import com.midato.wenhuahutong.ui.mine.membership.MemberStateActivity;
 import com.midato.wenhuahutong.ui.mine.mycollection.MyCollectionActivity;
 import com.midato.wenhuahutong.ui.mine.mycollection.WorksCollectionFragment;
 import com.midato.wenhuahutong.ui.store.Screens;
+import com.midato.wenhuahutong.ui.works.WorksDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,7 +83,7 @@ public class MineTabTest {
     @Test
     public void favouriteWorksAreListedAndUncollected() {
         server.reply("User/MyCollectList", "{\"status\":1,\"collect_list\":[{\"zp_id\":\"2001\",\"title\":\"兰亭序临本\",\"type\":1},"
-                + "{\"zp_id\":\"2002\",\"title\":\"多宝塔碑\"}]}");
+                + "{\"zp_id\":\"2002\",\"title\":\"多宝塔碑\",\"type\":1}]}");
         MyCollectionActivity favourites = Screens.open(MyCollectionActivity.class,
                 entry(R.id.mine_favor, MyCollectionActivity.class));
         WorksCollectionFragment works = null;
@@ -95,8 +96,12 @@ public class MineTabTest {
         waitFor(() -> list.getAdapter().getItemCount() >= 2);
         assertEquals("兰亭序临本", text(row(list, 0), R.id.works_title));
         works.onContextItemSelected(menuAt(R.id.menu_my_collection_cancel_collect, 0));
-        waitFor(() -> server.body("User/cancelcollect") != null);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertTrue(server.body("User/cancelcollect").contains("2001"));
+        row(list, 0).performClick();
+        Intent detail = nextStarted();
+        assertEquals(WorksDetailActivity.class.getName(), name(detail));
+        assertEquals("2002", detail.getStringExtra("works_id"));
     }
 
     @Test

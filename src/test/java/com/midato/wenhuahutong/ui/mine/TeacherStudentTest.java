@@ -25,6 +25,7 @@ import com.midato.wenhuahutong.ui.auction.Steps;
 import com.midato.wenhuahutong.ui.auction.SubmitInfoActivity;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
 import com.midato.wenhuahutong.ui.mine.myteacher.TeacherListActivity;
+import com.midato.wenhuahutong.ui.profile.HomePageActivity;
 import com.midato.wenhuahutong.ui.student.StudentListActivity;
 import com.midato.wenhuahutong.ui.teacher.category.CategoryTeacherActivity;
 import com.midato.wenhuahutong.utils.ClassifyManager;
@@ -178,8 +179,11 @@ public class TeacherStudentTest {
         server.reply("Teacher/lists", ok("'teacher_list':[{'user_id':'1001','nick_name':'墨香居士','user_type':2}]"));
         CategoryTeacherActivity activity = Robolectric.buildActivity(CategoryTeacherActivity.class,
                 new Intent(App.getInstance(), CategoryTeacherActivity.class).putExtra("index", 1)).setup().get();
-        waitForText(activity, "墨香居士");
+        click(waitForText(activity, "墨香居士"));
         assertTrue(server.body("Teacher/lists").contains("2"));
+        Intent home = LocalApiServer.nextStarted();
+        assertEquals(HomePageActivity.class.getName(), LocalApiServer.name(home));
+        assertEquals("1001", home.getStringExtra("user_id"));
     }
 
     @Test

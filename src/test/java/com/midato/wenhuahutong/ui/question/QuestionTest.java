@@ -128,7 +128,7 @@ public class QuestionTest {
     }
 
     @Test
-    public void answersSwipeLikeAndTheAuthorDeletesOwn() throws Exception {
+    public void answersSwipeLikeAreCommentedAndTheAuthorDeletesOwn() throws Exception {
         server.reply("Answer/simpleAnswerListForQuestion", ok("'answer_list':[" + answer("a1", "3000", "先临颜勤礼碑")
                 + "," + answer("a2", "2000", "我的回答写得很长") + "]"));
         server.reply("Answer/answerInfoAndCommentList", ok("'question_info':" + QUESTION + ",'answer_info':"
@@ -142,6 +142,14 @@ public class QuestionTest {
         click(detail.findViewById(R.id.bottom_bar).findViewById(R.id.comment_bar_like_container));
         LocalApiServer.waitFor(() -> server.body("Answer/likeAnswer") != null);
         assertTrue(server.body("Answer/likeAnswer").contains("a2"));
+
+        click(detail.findViewById(R.id.bottom_bar).findViewById(R.id.comment_bar_comment_container));
+        Dialog writer = ShadowDialog.getLatestDialog();
+        ((EditText) writer.findViewById(R.id.input_comment)).setText("受教了");
+        server.reply("Answer/replyComment", ok("'comment_info':{'discuss_id':'c9','content':'受教了'}"));
+        writer.findViewById(R.id.send_btn).performClick();
+        waitForText(detail, "评论 1");
+        assertTrue(server.body("Answer/replyComment").contains("a2"));
 
         shadowOf(detail).clickMenuItem(R.id.menu_more);
         Dialog share = ShadowDialog.getLatestDialog();

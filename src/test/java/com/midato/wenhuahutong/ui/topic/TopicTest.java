@@ -6,6 +6,7 @@ import static com.midato.wenhuahutong.ui.home.HomeTests.json;
 import static com.midato.wenhuahutong.ui.home.HomeTests.open;
 import static com.midato.wenhuahutong.ui.home.HomeTests.waitForText;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.nextStarted;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.ui.MainActivity;
 import com.midato.wenhuahutong.ui.home.HomeTests;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
+import com.midato.wenhuahutong.ui.store.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,15 +87,18 @@ public class TopicTest {
 
     @Test
     public void joinedTopicPostIsDeleted() throws Exception {
-        server.reply("Topic/ParticipationTopic", json("{'status':1,'posts':[" + POST + "," + POST.replace("3001", "3002") + "]}"));
+        server.reply("Topic/ParticipationTopic", json("{'status':1,'posts':[" + POST + ","
+                + POST.replace("3001", "3002").replace("圣教序", "兰亭序") + "]}"));
         click(main, R.id.explore_all_my_join_topic_ll);
         Activity list = open(nextStarted());
         waitForText(list, "今日临圣教序一页");
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        Screens.row(rows, 2);
         click(list, R.id.item_join_topic_delete_btn);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_positive).performClick();
-        RecyclerView rows = list.findViewById(R.id.recycler_view);
         LocalApiServer.waitFor(() -> rows.getAdapter().getItemCount() == 2);
         assertTrue(server.body("Cards/DelAPost").contains("3001"));
+        assertEquals("今日临兰亭序一页", Screens.text(Screens.row(rows, 0), R.id.item_join_topic_content_tv));
     }
 }

@@ -23,6 +23,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.aliyun.svideo.snap.record.AliyunVideoRecorder;
 
+import cn.jzvd.Jzvd;
+
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.ui.MainActivity;
 import com.midato.wenhuahutong.ui.explore.ShortVideoListFragment;
@@ -151,11 +153,15 @@ public class VideoTest {
         assertEquals("7001", intent.getStringExtra("post_id"));
 
         server.reply("Cards/shortVideoCardsInfoAndRecommendList", "{\"status\":1,\"posts\":[" + POST + "]}");
+        server.reply("AliyunVod/getPlayInfo", "{\"status\":1,\"play_info\":[{\"PlayURL\":\"http://127.0.0.1/vod1.mp4\"}]}");
         ShortVideoFullPlayListActivity play = Screens.open(ShortVideoFullPlayListActivity.class, intent);
         RecyclerView pages = play.findViewById(R.id.recycler_view);
         waitFor(() -> pages.getAdapter().getItemCount() == 1);
         View page = row(pages, 0);
-        waitFor(() -> server.actions.contains("AliyunVod/getPlayInfo"));
+        Jzvd player = page.findViewById(R.id.video_player);
+        waitFor(() -> player.jzDataSource != null && Jzvd.CURRENT_JZVD == player);
+        assertEquals("http://127.0.0.1/vod1.mp4", player.jzDataSource.getCurrentUrl());
+        assertTrue(server.body("AliyunVod/getPlayInfo").contains("vod1"));
         page.findViewById(R.id.comment_bar_like_container).performClick();
         waitFor(() -> server.body("Cards/LikeCards") != null);
         assertTrue(server.body("Cards/LikeCards").contains("7001"));

@@ -260,7 +260,9 @@ public class WordJobsTest {
         MyWordActivity mine = start(MyWordActivity.class, nextStarted());
         waitFor(() -> "2".equals(((TextView) mine.findViewById(R.id.header_my_submit_word_zhuan_tv)).getText().toString()));
         mine.findViewById(R.id.header_my_submit_word_wait_verify_tv).performClick();
-        assertEquals(MyWaitVerifyWordActivity.class.getName(), name(nextStarted()));
+        server.reply("FontLibrary/myApply010602", "{\"status\":1,\"apply_font_list\":[{\"font\":\"永\",\"result\":0}]}");
+        MyWaitVerifyWordActivity pending = start(MyWaitVerifyWordActivity.class, nextStarted());
+        waitFor(() -> HomeTests.text(pending, pending.getString(R.string.apply_status_wait_verify)) != null);
     }
 
     @Test

@@ -23,11 +23,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.model.ClassifyInfo;
 import com.midato.wenhuahutong.model.ShippingAddress;
+import com.midato.wenhuahutong.model.TransmitInfo;
 import com.midato.wenhuahutong.model.WorksInfo;
+import com.midato.wenhuahutong.ui.explore.PublishTransmitActivity;
 import com.midato.wenhuahutong.ui.home.HomeTests;
 import com.midato.wenhuahutong.ui.home.UploadWorksDialogFragment;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
 import com.midato.wenhuahutong.ui.store.PayActivity;
+import com.midato.wenhuahutong.ui.store.Screens;
 import com.midato.wenhuahutong.utils.IntentNavigator;
 
 import org.junit.After;
@@ -36,7 +39,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -106,6 +111,21 @@ public class WorksJobsTest {
         detail.findViewById(R.id.comment_bar_collect_container).performClick();
         waitFor(() -> server.actions.contains("User/collectworks"));
         assertTrue(server.body("User/collectworks").contains("3001"));
+    }
+
+    @Test
+    public void shareDialogForwardsTheWorks() {
+        WorksDetailActivity detail = openDetail("1001");
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.menu_more));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_transmit).performClick();
+        Intent intent = nextStarted();
+        assertEquals("3001", ((TransmitInfo) intent.getParcelableExtra("transmit_info")).targetId);
+        PublishTransmitActivity transmit = start(PublishTransmitActivity.class, intent);
+        ((EditText) transmit.findViewById(R.id.publish_transmit_content_et)).setText("转发一下");
+        transmit.onOptionsItemSelected(new RoboMenuItem(R.id.menu_release));
+        waitFor(transmit::isFinishing);
+        assertTrue(server.body("Cards/transmit").contains("3001"));
     }
 
     @Test
@@ -209,12 +229,17 @@ public class WorksJobsTest {
     }
 
     @Test
-    public void rankShowsTheDaysWorks() {
+    public void rankShowsTheDaysWorksAndBuysOne() {
         server.reply("Zuopin/lists010300", LIST);
         IntentNavigator.getInstance().openWorksRank(host);
         WorksRankActivity rank = start(WorksRankActivity.class, nextStarted());
-        waitFor(() -> server.actions.contains("Zuopin/lists010300"));
-        assertNotNull(rank.getSupportFragmentManager().getFragments());
+        RecyclerView list = Screens.find(rank.getSupportFragmentManager(), WorksRankListFragment.class)
+                .getView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() > 1);
+        Screens.row(list, 0).findViewById(R.id.item_works_rank_buy_btn).performClick();
+        Intent buy = nextStarted();
+        assertEquals(WorksPreOrderActivity.class.getName(), name(buy));
+        assertEquals("3001", buy.getStringExtra("works_id"));
     }
 
     @Test

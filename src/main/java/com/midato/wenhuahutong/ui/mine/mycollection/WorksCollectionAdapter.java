@@ -118,13 +118,13 @@ class WorksCollectionAdapter extends BaseLoadMoreAdapter<WorksInfo, BaseAdapter.
                 likeIcon.setSelected(false);
             }
 
-            // Listeners are replaced on each bind, so a recycled view reports the position from
-            // its latest bind.
+            // The position is read at tap time, so a row moved up by a removal reports where it
+            // is now.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (itemActionListener != null) {
-                        itemActionListener.onItemClick(position);
+                        itemActionListener.onItemClick(getAdapterPosition());
                     }
                 }
             });
@@ -159,7 +159,7 @@ class WorksCollectionAdapter extends BaseLoadMoreAdapter<WorksInfo, BaseAdapter.
                 public void onClick(View v) {
                     // When no listener is set, the tap is ignored.
                     if (itemActionListener != null) {
-                        itemActionListener.onDeleteClick(position);
+                        itemActionListener.onDeleteClick(getAdapterPosition());
                     }
                 }
             });

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.midato.wenhuahutong.App;
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.base.BaseAdapter;
@@ -51,7 +53,9 @@ public class JoinTopicAdapter extends BaseLoadMoreAdapter {
 
     @Override
     public long getItemId(int pos) {
-        return pos;
+        // Each post keeps its id when rows above it are removed; the footer row after the posts
+        // has none.
+        return pos < mDataList.size() ? ((PostInfo) mDataList.get(pos)).id.hashCode() : RecyclerView.NO_ID;
     }
 
     class JoinTopicViewHolder extends BaseAdapter.BaseViewHolder {

@@ -148,7 +148,7 @@ public class TeacherListAdapter extends BaseLoadMoreAdapter {
         }
 
         private void onItemClick4(TeacherInfo teacher, View view) {
-            IntentNavigator.getInstance().openPostDetail(mContext, teacher.userId);
+            IntentNavigator.getInstance().openHomePage(mContext, teacher.userId);
         }
 
         private void addCategoryLabels(ArrayList<Integer> categoryList) {

@@ -249,6 +249,7 @@ class WorksListViewHolder(
             )
         }
         commentIcon.setOnClickListener(CommentIconClickListener(context, data))
+        buyButton.setOnClickListener { IntentNavigator.getInstance().openWorksPreOrder(context, data.worksId) }
         // adapterPosition is read at tap time, not at bind time.
         shareIcon.setOnClickListener { shareListener?.onShareClick(adapterPosition) }
         likeView.clicks()
