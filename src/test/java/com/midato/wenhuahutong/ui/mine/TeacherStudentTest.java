@@ -180,8 +180,11 @@ public class TeacherStudentTest {
         server.reply("Teacher/lists", ok("'teacher_list':[{'user_id':'1001','nick_name':'墨香居士','user_type':2}]"));
         CategoryTeacherActivity activity = Robolectric.buildActivity(CategoryTeacherActivity.class,
                 new Intent(App.getInstance(), CategoryTeacherActivity.class).putExtra("index", 1)).setup().get();
-        waitForText(activity, "墨香居士");
+        click(waitForText(activity, "墨香居士"));
         assertTrue(server.body("Teacher/lists").contains("2"));
+        Intent home = LocalApiServer.nextStarted();
+        assertEquals(HomePageActivity.class.getName(), LocalApiServer.name(home));
+        assertEquals("1001", home.getStringExtra("user_id"));
     }
 
     /** My own homepage, opened from the 我的 tab's header, once it has loaded with this user type. */
