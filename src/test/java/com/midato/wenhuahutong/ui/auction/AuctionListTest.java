@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.midato.wenhuahutong.App;
+import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
+import com.midato.wenhuahutong.ui.profile.HomePageActivity;
 import com.midato.wenhuahutong.utils.IntentNavigator;
 
 import org.junit.After;
@@ -69,6 +72,13 @@ public class AuctionListTest {
         AuctionSessionActivity session = Steps.openNext(AuctionSessionActivity.class);
         waitForText(session, "清人行书扇面");
         assertTrue(server.body("Auction/special").contains("7101"));
+        // The artist's button sits inside the session header, tall enough to tap.
+        View artist = session.findViewById(R.id.auction_session_top_artist_home_btn);
+        assertTrue(artist.isShown() && artist.getHeight() > 0);
+        click(artist);
+        Intent home = LocalApiServer.waitForStart();
+        assertEquals(HomePageActivity.class.getName(), LocalApiServer.name(home));
+        assertEquals("1001", home.getStringExtra("user_id"));
     }
 
     @Test

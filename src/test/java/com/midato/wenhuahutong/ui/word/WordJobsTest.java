@@ -259,8 +259,14 @@ public class WordJobsTest {
         server.reply("FontLibrary/myFont010602", "{\"status\":1,\"is_open\":1,\"zhuan_num\":2,\"font_list\":[" + WORD + "]}");
         MyWordActivity mine = start(MyWordActivity.class, nextStarted());
         waitFor(() -> "2".equals(((TextView) mine.findViewById(R.id.header_my_submit_word_zhuan_tv)).getText().toString()));
-        mine.findViewById(R.id.header_my_submit_word_wait_verify_tv).performClick();
+        // The 待审核 and 已收藏 links have a width to tap.
+        View pending = mine.findViewById(R.id.header_my_submit_word_wait_verify_tv);
+        View collected = mine.findViewById(R.id.header_my_submit_word_has_collect_tv);
+        assertTrue(pending.getWidth() > 0 && collected.getWidth() > 0);
+        pending.performClick();
         assertEquals(MyWaitVerifyWordActivity.class.getName(), name(nextStarted()));
+        collected.performClick();
+        assertEquals(MyCollectWordActivity.class.getName(), name(nextStarted()));
     }
 
     @Test
