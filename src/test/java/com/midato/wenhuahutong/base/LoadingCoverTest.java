@@ -35,7 +35,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -57,10 +56,6 @@ public class LoadingCoverTest {
     @After
     public void tearDown() {
         server.close();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Fails if a loading page still shows on the screen (a tab's page not yet swiped to lies off it). */
@@ -90,7 +85,7 @@ public class LoadingCoverTest {
                         + "'nick_name':'答主','content':'先临颜勤礼碑'}}]"));
         Activity host = Steps.host();
 
-        WorksHomeActivity worksHome = open(WorksHomeActivity.class, new Intent());
+        WorksHomeActivity worksHome = Screens.open(WorksHomeActivity.class, new Intent());
         waitForText(worksHome, "兰亭序临本");
         assertUncovered(worksHome);
 
@@ -102,7 +97,7 @@ public class LoadingCoverTest {
         waitForText(recommended, "兰亭序临本");
         assertUncovered(recommended);
 
-        WordHomeActivity wordHome = open(WordHomeActivity.class, new Intent());
+        WordHomeActivity wordHome = Screens.open(WordHomeActivity.class, new Intent());
         LocalApiServer.waitFor(() -> "2".equals(Screens.text(wordHome.getWindow().getDecorView(),
                 R.id.word_home_total_tv)));
         assertUncovered(wordHome);
@@ -123,17 +118,17 @@ public class LoadingCoverTest {
         waitForText(won, "待付的扇面");
         assertUncovered(won);
 
-        QuestionHomeActivity questionHome = open(QuestionHomeActivity.class, new Intent());
+        QuestionHomeActivity questionHome = Screens.open(QuestionHomeActivity.class, new Intent());
         waitForText(questionHome, "先临颜勤礼碑");
         assertUncovered(questionHome);
 
-        assertUncovered(open(WalletWithdrawInputActivity.class, new Intent()
+        assertUncovered(Screens.open(WalletWithdrawInputActivity.class, new Intent()
                 .putExtra("usable_price", 12000).putExtra("min_withdraw_price", 1000)));
-        assertUncovered(open(WalletWithdrawInputPasswordActivity.class, new Intent()
+        assertUncovered(Screens.open(WalletWithdrawInputPasswordActivity.class, new Intent()
                 .putExtra("open_id", "wx-open-1").putExtra("nick_name", "书友小墨").putExtra("withdraw_price", 5000L)));
-        assertUncovered(open(WalletWithdrawSuccessActivity.class, new Intent()
+        assertUncovered(Screens.open(WalletWithdrawSuccessActivity.class, new Intent()
                 .putExtra("withdraw_price", 5000L).putExtra("nick_name", "书友小墨").putExtra("real_name", "王墨")));
         // where Weibo returns after a share, with its 完成 button
-        assertUncovered(open(ShareActivity.class, new Intent()));
+        assertUncovered(Screens.open(ShareActivity.class, new Intent()));
     }
 }
