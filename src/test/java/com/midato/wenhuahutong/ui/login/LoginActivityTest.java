@@ -88,7 +88,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void wechatCodeGoesToTheServerAndItsRefusalEndsTheLogin() {
+    public void wechatCodeGoesToTheServerItsRefusalEndsTheLoginAndAnAcceptedOneLogsIn() {
         click(login.findViewById(R.id.login_wechat));
         assertEquals(login.getString(R.string.wechat_error_hint), latestToast());
 
@@ -100,6 +100,17 @@ public class LoginActivityTest {
         waitFor(() -> server.body("ThirdParty/getToken") != null);
         assertTrue(server.body("ThirdParty/getToken").contains("wx-code-1"));
         waitFor(() -> login.getString(R.string.login_failed).equals(latestToast()));
+
+        server.reply("ThirdParty/getToken", "{\"status\":1,\"access_token\":\"t-2\",\"openid\":\"wx-open-2\","
+                + "\"unionid\":\"u-2\"}")
+                // WeChat's own reply: a bare profile, no status
+                .reply("sns/userinfo", "{\"openid\":\"wx-open-2\",\"nickname\":\"微信书友\",\"sex\":1,\"unionid\":\"u-2\"}")
+                .reply("ThirdParty/ThirdPartyLogin", StartFlowTest.LOGIN_OK);
+        resp.code = "wx-code-2";
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
+        assertEquals(StartFlowTest.MAIN, name(waitForStart()));
+        assertTrue(server.body("ThirdParty/ThirdPartyLogin").contains("\"nick_name\":\"微信书友\""));
+        assertTrue(App.getInstance().getDataManager().isLogin());
     }
 
     @Test

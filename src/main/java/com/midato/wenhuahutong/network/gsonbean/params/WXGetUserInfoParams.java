@@ -18,11 +18,12 @@ public class WXGetUserInfoParams extends ApiRequest {
     }
 
     /**
-     * Builds the url from accessToken and openId; call after setting both.
+     * Builds the url from accessToken and openId; call after setting both. The system property api.base.url,
+     * as in ApiRequest, takes the place of WeChat's host.
      */
     public void buildParams() {
-        url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + Uri.encode(accessToken)
-                + "&openid=" + Uri.encode(openId);
+        url = System.getProperty("api.base.url", "https://api.weixin.qq.com/") + "sns/userinfo?access_token="
+                + Uri.encode(accessToken) + "&openid=" + Uri.encode(openId);
     }
 
     @Override
