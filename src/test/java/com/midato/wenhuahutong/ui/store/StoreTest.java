@@ -15,8 +15,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -161,9 +163,15 @@ public class StoreTest {
         assertTrue(server.body("Goods/createOrder").contains("杭州市文三路1号"));
 
         PayActivity payScreen = Screens.open(PayActivity.class, pay);
+        assertEquals(0xFFD43C33, markColor(payScreen, R.id.pay_weixin_icon)); // the chosen channel is marked red
+        assertEquals(0x66000000, markColor(payScreen, R.id.pay_alipay_icon));
         payScreen.findViewById(R.id.confirm_pay).performClick();
         waitFor(() -> payScreen.getString(R.string.wechat_error_hint).equals(latestToast()));
         assertTrue(server.body("Goods/payGoods").contains("G20260001"));
         assertNotNull(payScreen.findViewById(R.id.count_down));
+    }
+
+    private static int markColor(Activity activity, int id) {
+        return ((GradientDrawable) ((ImageView) activity.findViewById(id)).getDrawable().getCurrent()).getColor().getDefaultColor();
     }
 }
