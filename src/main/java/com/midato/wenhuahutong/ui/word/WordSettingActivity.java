@@ -88,6 +88,7 @@ public class WordSettingActivity extends BaseActivity {
             mCityContainer.setVisibility(View.GONE);
             syncNameEnabled = false;
         } else {
+            mCheckBox.setSelected(syncName);
             if (!TextUtils.isEmpty(userInfo.getCityName())) {
                 mCityContainer.setVisibility(View.GONE);
             } else {

@@ -200,6 +200,7 @@ public class WordJobsTest {
         WordHomeActivity home = openWordHome();
         home.findViewById(R.id.word_home_handle_btn).performClick();
         WordSettingActivity setting = start(WordSettingActivity.class, nextStarted());
+        assertTrue(setting.findViewById(R.id.word_setting_checkbox).isSelected()); // the name syncs until unticked
         ((EditText) setting.findViewById(R.id.word_setting_name_et)).setText("小墨");
         setting.findViewById(R.id.word_setting_finish_btn).performClick();
         Intent publish = waitForStart();
