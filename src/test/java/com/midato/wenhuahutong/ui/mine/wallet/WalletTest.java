@@ -12,9 +12,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.midato.wenhuahutong.R;
@@ -66,13 +69,17 @@ public class WalletTest {
                 R.id.my_wallet_usable_price_tv));
 
         server.reply("UserWallet/userWalletDetails", "{\"status\":1,\"user_wallet_details\":[{\"id\":\"D1\","
-                + "\"name\":\"作品收入\",\"price\":5000,\"type\":1,\"create_at\":1767182400}]}");
+                + "\"name\":\"作品收入\",\"price\":5000,\"type\":1,\"create_at\":1767182400},"
+                + "{\"id\":\"D2\",\"price\":30000,\"type\":3,\"create_at\":1767182500}]}");
         Screens.menu(wallet, R.id.menu_wallet_detail);
         Intent intent = nextStarted();
         assertEquals(WalletDetailListActivity.class.getName(), name(intent));
         WalletDetailListActivity records = Screens.open(WalletDetailListActivity.class, intent);
         RecyclerView list = records.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() >= 1);
+        waitFor(() -> list.getAdapter().getItemCount() >= 2);
+        // a refund's amount must read as text on the white page
+        TextView refund = row(list, 1).findViewById(R.id.item_wallet_detail_list_price_tv);
+        assertTrue(ColorUtils.calculateContrast(refund.getCurrentTextColor(), Color.WHITE) >= 3);
         row(list, 0).performClick();
         Intent detail = nextStarted();
         assertEquals("D1", detail.getStringExtra("detail_id"));
