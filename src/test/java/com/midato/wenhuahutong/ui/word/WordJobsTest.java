@@ -97,7 +97,12 @@ public class WordJobsTest {
         WordHomeActivity home = openWordHome();
         LinearLayout rank = home.findViewById(R.id.word_home_rank_container);
         assertEquals("墨香居士", ((TextView) rank.getChildAt(0).findViewById(R.id.item_word_rank_name_tv)).getText().toString());
-        assertEquals(1, ((LinearLayout) home.findViewById(R.id.word_home_latest_inner_container)).getChildCount());
+        LinearLayout latest = home.findViewById(R.id.word_home_latest_inner_container);
+        assertEquals(1, latest.getChildCount());
+        // The latest word's picture fits in its square cell, with no empty state label on it.
+        View cell = latest.getChildAt(0);
+        assertTrue(cell.findViewById(R.id.item_word_grid_cover_iv).getBottom() <= cell.getHeight());
+        assertEquals(View.GONE, cell.findViewById(R.id.item_word_grid_state_tv).getVisibility());
     }
 
     @Test
