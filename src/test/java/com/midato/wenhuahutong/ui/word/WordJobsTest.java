@@ -107,6 +107,11 @@ public class WordJobsTest {
         server.reply("FontLibrary/index", "{\"status\":1,\"font_list\":[" + WORD + "]}");
         LatestWordActivity latest = start(LatestWordActivity.class, nextStarted());
         waitFor(() -> ((android.view.ViewGroup) latest.findViewById(R.id.latest_word_sv)).getChildCount() > 0);
+        View card = ((com.lorentzos.flingswipe.SwipeFlingAdapterView) latest.findViewById(R.id.latest_word_sv)).getSelectedView();
+        View empty = latest.findViewById(R.id.latest_word_empty_card_container);
+        // The top card is opaque and centred on the empty card (暂无内容), hiding it while words remain.
+        assertNotNull(card.getBackground());
+        assertEquals(empty.getTop() + empty.getBottom(), card.getTop() + card.getBottom(), 1);
         latest.findViewById(R.id.latest_word_good_container).performClick();
         waitFor(() -> server.actions.contains("FontLibrary/evaluate"));
         assertTrue(server.body("FontLibrary/evaluate").contains("6001"));
