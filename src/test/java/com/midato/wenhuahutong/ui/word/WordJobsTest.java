@@ -17,6 +17,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -112,6 +113,11 @@ public class WordJobsTest {
         // The top card is opaque and centred on the empty card (暂无内容), hiding it while words remain.
         assertNotNull(card.getBackground());
         assertEquals(empty.getTop() + empty.getBottom(), card.getTop() + card.getBottom(), 1);
+        // A drag to the right fades in the card's good mark.
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 200, 100, 0));
+        assertTrue(card.findViewById(R.id.item_word_home_good_v).getAlpha() > 0);
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 200, 100, 0));
         latest.findViewById(R.id.latest_word_good_container).performClick();
         waitFor(() -> server.actions.contains("FontLibrary/evaluate"));
         assertTrue(server.body("FontLibrary/evaluate").contains("6001"));
