@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -108,5 +110,32 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /**
+     * Finds the word that a button shows under root, checks that it shows in full (one line, no
+     * ellipsis, inside its parent and root), and taps root at the word's centre, as a finger would.
+     */
+    public static TextView tapWord(View root, String word) {
+        TextView label = (TextView) withText(root, word);
+        if (label == null || !label.isShown() || label.getLayout() == null) {
+            throw new AssertionError("the word " + word + " is not shown");
+        }
+        View parent = (View) label.getParent();
+        Rect r = new Rect(0, 0, label.getWidth(), label.getHeight());
+        ((ViewGroup) root).offsetDescendantRectToMyCoords(label, r);
+        if (label.getLayout().getLineCount() != 1 || label.getLayout().getEllipsisCount(0) > 0
+                || label.getPaint().measureText(word) > label.getWidth() - label.getTotalPaddingLeft() - label.getTotalPaddingRight()
+                || label.getRight() > parent.getWidth() || label.getBottom() > parent.getHeight() || label.getLeft() < 0
+                || label.getTop() < 0 || !new Rect(0, 0, root.getWidth(), root.getHeight()).contains(r)) {
+            throw new AssertionError("the word " + word + " is cut off");
+        }
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, r.exactCenterX(), r.exactCenterY(), 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return label;
     }
 }
