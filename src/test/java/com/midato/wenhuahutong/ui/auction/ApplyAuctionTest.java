@@ -13,11 +13,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.midato.wenhuahutong.App;
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.model.ClassifyInfo;
 import com.midato.wenhuahutong.ui.PublishActivity;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
+import com.midato.wenhuahutong.ui.store.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,7 +83,10 @@ public class ApplyAuctionTest {
         click(apply.findViewById(R.id.selected_view).findViewById(R.id.add_btn));
         ArrayList<String> pics = new ArrayList<>();
         pics.add(picture());
+        pics.add(picture());
         result(apply, LocalApiServer.nextStarted(), new Intent().putStringArrayListExtra("select_result", pics));
+        Screens.tapWord(apply.getWindow().getDecorView(), "删除");
+        assertEquals(2, ((RecyclerView) apply.findViewById(R.id.selected_view)).getAdapter().getItemCount());
         type(apply, R.id.name_et, "墨竹图立轴");
         click(apply.findViewById(R.id.size_container));
         result(apply, LocalApiServer.nextStarted(), new Intent().putExtra("content", "68×136cm"));

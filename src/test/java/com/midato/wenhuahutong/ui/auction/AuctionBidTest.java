@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.midato.wenhuahutong.App;
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
+import com.midato.wenhuahutong.ui.store.Screens;
 import com.midato.wenhuahutong.utils.IntentNavigator;
 
 import org.junit.After;
@@ -101,5 +102,7 @@ public class AuctionBidTest {
         Steps.login("1001", 1, 2);
         AuctionDetailActivity detail = openDetail();
         assertFalse(detail.findViewById(R.id.offer_price_btn).isEnabled());
+        Screens.tapWord(detail.getWindow().getDecorView(), "更多");
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat));
     }
 }

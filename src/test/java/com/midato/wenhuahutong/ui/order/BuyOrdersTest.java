@@ -6,6 +6,7 @@ import static com.midato.wenhuahutong.ui.login.LocalApiServer.waitFor;
 import static com.midato.wenhuahutong.ui.store.Screens.row;
 import static com.midato.wenhuahutong.ui.store.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -19,6 +20,7 @@ import com.midato.wenhuahutong.ui.login.LocalApiServer;
 import com.midato.wenhuahutong.ui.mine.DealPanelActivity;
 import com.midato.wenhuahutong.ui.store.ExpressTraceActivity;
 import com.midato.wenhuahutong.ui.store.GoodsOrderDetailActivity;
+import com.midato.wenhuahutong.ui.store.PayActivity;
 import com.midato.wenhuahutong.ui.store.Screens;
 
 import org.junit.After;
@@ -91,5 +93,15 @@ public class BuyOrdersTest {
         Screens.row(detailScreen.findViewById(R.id.recycler_view), 0);
         waitFor(() -> server.actions.contains("Goods/goodsOrderInfo"));
         assertTrue(server.body("Goods/goodsOrderInfo").contains("G20260001"));
+        assertFalse(detailScreen.findViewById(R.id.pay_btn).isShown());
+
+        server.reply("Goods/goodsOrderInfo", "{\"status\":1,\"server_time\":1767181000,\"timeout_express\":1800,"
+                + "\"order\":{\"order_id\":\"G20260001\",\"status\":0,\"create_at\":1767180000,\"seller_list\":[{\"id\":\"P1\"}]}}");
+        GoodsOrderDetailActivity unpaid = Screens.open(GoodsOrderDetailActivity.class, detail);
+        waitFor(() -> text(unpaid.getWindow().getDecorView(), R.id.pay_btn).startsWith("去付款 "));
+        Screens.tapWord(unpaid.getWindow().getDecorView(), text(unpaid.getWindow().getDecorView(), R.id.pay_btn));
+        Intent pay = nextStarted();
+        assertEquals(PayActivity.class.getName(), name(pay));
+        assertEquals("G20260001", pay.getStringExtra("order_id"));
     }
 }

@@ -9,6 +9,7 @@ import static com.midato.wenhuahutong.ui.store.Screens.row;
 import static com.midato.wenhuahutong.ui.store.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,8 @@ public class StoreTest {
         while (!StoreHomeActivity.class.getName().equals(name(intent))) {
             intent = waitForStart();
         }
+        Screens.tapWord(main.getWindow().getDecorView(), "购物车");
+        assertEquals(ShoppingCartActivity.class.getName(), name(nextStarted()));
         StoreHomeActivity store = Screens.open(StoreHomeActivity.class, intent);
         RecyclerView blocks = store.findViewById(R.id.recycler_view);
         waitFor(() -> blocks.getAdapter().getItemCount() == 1);
@@ -115,6 +118,10 @@ public class StoreTest {
 
         detail.findViewById(R.id.btn_contact).performClick();
         assertEquals("1301", nextStarted().getData().getQueryParameter("targetId"));
+        Screens.tapWord(detail.getWindow().getDecorView(), "更多");
+        assertNull(nextStarted()); // 更多 has no action on this screen
+        Screens.tapWord(detail.getWindow().getDecorView(), "购物车");
+        assertEquals(ShoppingCartActivity.class.getName(), name(nextStarted()));
     }
 
     @Test
@@ -133,6 +140,13 @@ public class StoreTest {
         waitFor(() -> list.getAdapter().getItemCount() >= 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(cart.getString(R.string.total_price_format, "38.00"), text(cart.getWindow().getDecorView(), R.id.total_price));
+        server.reply("Goods/goodsCartSave", "{\"status\":1}");
+        Screens.menu(cart, R.id.menu_edit);
+        Screens.tapWord(cart.getWindow().getDecorView(), "增加");
+        waitFor(() -> server.body("Goods/goodsCartSave") != null);
+        Screens.tapWord(cart.getWindow().getDecorView(), "减少");
+        waitFor(() -> server.body("Goods/goodsCartSave").contains("\"number\":1"));
+        Screens.menu(cart, R.id.menu_edit);
         cart.findViewById(R.id.settle_cart_btn).performClick();
         Intent intent = nextStarted();
         assertEquals(PreOrderActivity.class.getName(), name(intent));
