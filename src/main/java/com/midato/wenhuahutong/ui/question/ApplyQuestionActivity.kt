@@ -96,6 +96,7 @@ class ApplyQuestionActivity : BaseActivity(), View.OnClickListener {
 
             if (sequence != null && sequence.isNotEmpty()) {
                 questionHintIv.visibility = View.GONE
+                (questionHintIv.parent as View).visibility = View.GONE
             }
 
             searchFragment?.search(sequence.toString())

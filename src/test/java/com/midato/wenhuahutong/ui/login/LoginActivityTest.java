@@ -11,12 +11,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.text.InputType;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.midato.wenhuahutong.App;
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.network.gsonbean.params.BindThirdPartParams;
+import com.midato.wenhuahutong.ui.store.Screens;
 import com.midato.wenhuahutong.utils.HashUtils;
 import com.midato.wenhuahutong.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -66,6 +68,8 @@ public class LoginActivityTest {
         server.reply("User/login", StartFlowTest.LOGIN_OK);
         type(R.id.phone_number, "13800000000");
         type(R.id.password, "123456");
+        Screens.tapWord(login.getWindow().getDecorView(), "显示");
+        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((EditText) login.findViewById(R.id.password)).getInputType());
         assertTrue(login.findViewById(R.id.login_btn).isEnabled());
         click(login.findViewById(R.id.login_btn));
 

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.text.InputType;
 import android.widget.EditText;
 
 import com.midato.wenhuahutong.App;
@@ -17,6 +18,7 @@ import com.midato.wenhuahutong.GlobalState;
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.ui.home.HomeTests;
 import com.midato.wenhuahutong.ui.settings.selectinterest.SelectInterestActivity;
+import com.midato.wenhuahutong.ui.store.Screens;
 import com.midato.wenhuahutong.utils.HashUtils;
 
 import org.junit.After;
@@ -52,6 +54,8 @@ public class RegisterFlowTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ((EditText) register.findViewById(R.id.phone_number)).setText("13800000001");
         ((EditText) register.findViewById(R.id.set_password)).setText("abcdef");
+        Screens.tapWord(register.getWindow().getDecorView(), "显示");
+        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((EditText) register.findViewById(R.id.set_password)).getInputType());
         click(register.findViewById(R.id.action_next));
 
         Intent smsIntent = waitForStart();

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
@@ -83,6 +84,10 @@ public class MsgCenterTest {
         assertEquals(2, pager.getAdapter().getCount());
         Screens.menu(centre, R.id.menu_send_message);
         assertEquals("com.midato.wenhuahutong.ui.im.ContactActivity", name(nextStarted()));
+        View guide = centre.findViewById(R.id.use_guide);
+        guide.requestRectangleOnScreen(new Rect(0, 0, guide.getWidth(), guide.getHeight()), true); // scrolled to, as a user would
+        Screens.tapWord(centre.getWindow().getDecorView(), "常见问题");
+        assertEquals("http://info.example/banner/miji/common_problem.html", nextStarted().getStringExtra("url"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.midato.wenhuahutong.ui.auction.Steps.click;
 import static com.midato.wenhuahutong.ui.auction.Steps.ok;
 import static com.midato.wenhuahutong.ui.auction.Steps.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.ui.PublishActivity;
 import com.midato.wenhuahutong.ui.auction.Steps;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
+import com.midato.wenhuahutong.ui.store.Screens;
 import com.midato.wenhuahutong.utils.IntentNavigator;
 
 import org.junit.After;
@@ -88,9 +90,12 @@ public class QuestionTest {
         PublishActivity publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
         click(Steps.text(publish, "提问"));
         ApplyQuestionActivity ask = Steps.openNext(ApplyQuestionActivity.class);
+        Screens.tapWord(ask.getWindow().getDecorView(), "如何提问");
+        assertEquals("http://information.example/question/how_to_write_question.html", LocalApiServer.nextStarted().getStringExtra("url"));
         EditText title = ask.findViewById(R.id.apply_question_title_et);
         title.setText("初学楷书");
         waitForText(ask, "初学楷书该临哪本帖？");
+        assertFalse(Screens.withText(ask.getWindow().getDecorView(), "如何提问").isShown());
         assertTrue(server.body("Search/Search").contains("初学楷书"));
 
         shadowOf(ask).clickMenuItem(R.id.menu_release);

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 import android.widget.EditText;
 
 import com.midato.wenhuahutong.App;
@@ -20,6 +21,7 @@ import com.midato.wenhuahutong.ui.login.LoginActivity;
 import com.midato.wenhuahutong.ui.login.ResetPswActivity;
 import com.midato.wenhuahutong.ui.login.SMSCodeAuthActivity;
 import com.midato.wenhuahutong.ui.settings.inputphone.InputPhoneActivity;
+import com.midato.wenhuahutong.ui.store.Screens;
 import com.midato.wenhuahutong.utils.HashUtils;
 
 import org.junit.After;
@@ -78,6 +80,8 @@ public class PhoneAndPasswordTest {
 
         ResetPswActivity reset = next(ResetPswActivity.class);
         type(reset, R.id.set_password, "newpass1");
+        Screens.tapWord(reset.getWindow().getDecorView(), "显示");
+        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((EditText) reset.findViewById(R.id.set_password)).getInputType());
         click(reset.findViewById(R.id.action_done));
 
         assertEquals(LoginActivity.class.getName(), name(waitForStart()));
