@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.EditText;
 
 import com.midato.wenhuahutong.App;
@@ -20,6 +21,7 @@ import com.midato.wenhuahutong.model.MountInfo;
 import com.midato.wenhuahutong.ui.auction.Steps;
 import com.midato.wenhuahutong.ui.home.HomeTests;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
+import com.midato.wenhuahutong.ui.store.Screens;
 import com.midato.wenhuahutong.utils.IntentNavigator;
 
 import org.junit.After;
@@ -27,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,6 +77,9 @@ public class MountTest {
         assertEquals("墨缘装裱", ((MountInfo) map.getParcelableExtra("mount_info")).name);
         click(detail.findViewById(R.id.mount_detail_phone_v));
         assertEquals("tel:0571-8888", LocalApiServer.waitForStart().getData().toString());
+        MountMapActivity mapScreen = HomeTests.open(map);
+        Screens.tapWord(mapScreen.getWindow().getDecorView(), "导航");
+        assertTrue(shadowOf(ShadowPopupMenu.getLatestPopupMenu()).isShowing());
     }
 
     private static String picture() throws Exception {
@@ -111,6 +117,10 @@ public class MountTest {
         click(upload.findViewById(R.id.pic_container));
         ArrayList<String> license = new ArrayList<>();
         license.add(picture());
+        result(upload, new Intent().putStringArrayListExtra("select_result", license));
+        Screens.tapWord(upload.mLicensePicContainer, "删除");
+        assertEquals(View.INVISIBLE, upload.mLicensePicInnerContainer.getVisibility());
+        click(upload.findViewById(R.id.pic_container));
         result(upload, new Intent().putStringArrayListExtra("select_result", license));
         shadowOf(upload).clickMenuItem(R.id.menu_release);
         assertEquals(upload.getString(R.string.upload_mount_store_message_hint), LocalApiServer.latestToast());

@@ -26,6 +26,7 @@ import com.aliyun.svideo.snap.record.AliyunVideoRecorder;
 import cn.jzvd.Jzvd;
 
 import com.midato.wenhuahutong.R;
+import com.midato.wenhuahutong.model.TopicInfo;
 import com.midato.wenhuahutong.ui.MainActivity;
 import com.midato.wenhuahutong.ui.explore.ShortVideoListFragment;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
@@ -109,7 +110,8 @@ public class VideoTest {
     @Test
     public void boughtCourseIsRatedAndCommented() {
         server.reply("Video/info", "{\"status\":1,\"video_series_info\":" + COURSE.replace("\"is_purchase\":0",
-                "\"is_purchase\":1") + "}");
+                "\"is_purchase\":1,\"video_series_chapter\":[{\"chapter_id\":\"c1\",\"title\":\"第一节\"}]") + "}");
+        server.reply("Video/getVideoUrl", "{\"status\":1,\"video_url\":\"http://127.0.0.1/c1.mp4\"}");
         VideoDetailActivity detail = Screens.open(VideoDetailActivity.class, new Intent().putExtra("key_video_id", "8001"));
         waitFor(() -> detail.findViewById(R.id.header_video_detail_comment_btn) != null);
         detail.findViewById(R.id.header_video_detail_comment_btn).performClick();
@@ -124,6 +126,9 @@ public class VideoTest {
         waitFor(() -> detail.getString(R.string.video_detail_comment_success).equals(latestToast()));
         String body = server.body("Video/userEvaluate");
         assertTrue(body, body.contains("讲得清楚") && body.contains("4"));
+        Screens.tapWord(detail.getWindow().getDecorView(), "播放");
+        waitFor(() -> detail.findViewById(R.id.video_detail_start_play_v).getVisibility() == View.GONE);
+        assertTrue(server.body("Video/getVideoUrl").contains("c1"));
     }
 
     @Test
@@ -184,6 +189,11 @@ public class VideoTest {
         assertEquals(PublishShortVideoActivity.class.getName(), name(intent));
 
         PublishShortVideoActivity publish = Screens.open(PublishShortVideoActivity.class, intent);
+        publish.findViewById(R.id.publish_short_video_topic_name_tv).performClick();
+        shadowOf(publish).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().putExtra("topic_info", new TopicInfo("9", "临帖")));
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tapWord(publish.getWindow().getDecorView(), "删除");
+        assertEquals(View.GONE, publish.findViewById(R.id.publish_short_video_delete_iv).getVisibility());
         ((EditText) publish.findViewById(R.id.publish_short_video_description_et)).setText("今日临帖");
         server.reply("AliyunVod/getSTStoken", "{\"status\":1,\"AccessKeyId\":\"k\",\"AccessKeySecret\":\"s\","
                 + "\"SecurityToken\":\"t\",\"Expiration\":\"2026-12-31T00:00:00Z\"}");
