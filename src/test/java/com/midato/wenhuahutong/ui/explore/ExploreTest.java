@@ -18,10 +18,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.midato.wenhuahutong.R;
+import com.midato.wenhuahutong.model.TopicInfo;
 import com.midato.wenhuahutong.ui.MainActivity;
 import com.midato.wenhuahutong.ui.home.HomeTests;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
+import com.midato.wenhuahutong.ui.store.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +48,7 @@ public class ExploreTest {
         LocalApiServer.freshPreferences();
         server = new LocalApiServer()
                 .reply("Cards/CardsHome020600", json("{'status':1,'hot_topic':[" + TOPIC + "],'new_topic':" + TOPIC
-                        + ",'posts':[" + POST + "]}"))
+                        + ",'posts':[" + POST + "],'recommend_people':[{'user_id':'1001','nick_name':'墨香居士'},{'user_id':'1005','nick_name':'竹林听雨'}]}"))
                 .reply("Cards/CardsList020600", json("{'status':1,'posts':[" + POST.replace("今日临圣教序一页", "周末雅集") + "]}"))
                 .reply("Cards/CardsInfo", json("{'status':1,'cards_info':" + POST + "}"));
         HomeTests.login("1000", "书友小墨");
@@ -82,6 +86,10 @@ public class ExploreTest {
         MainActivity main = explore();
         waitForText(main, "今日临圣教序一页");
         assertTrue(text(main, "#每日一临#") != null);
+        ((RecyclerView) HomeTests.find(main.getWindow().getDecorView(), v -> v instanceof RecyclerView && v.isShown())).scrollToPosition(2);
+        waitForText(main, "墨香居士");
+        Screens.tapWord((View) text(main, "墨香居士").getParent(), main.getString(R.string.recommend_user_close));
+        assertTrue(text(main, "墨香居士") == null && text(main, "竹林听雨") != null);
     }
 
     @Test
@@ -117,10 +125,15 @@ public class ExploreTest {
         android.app.Activity publishMenu = open(nextStarted());
         clickText(publishMenu, publishMenu.getString(R.string.publish_menu_post));
         PublishPostActivity publish = open(nextStarted());
+        click(publish, R.id.explore_release_topic_tv);
+        shadowOf(publish).receiveResult(nextStarted(), android.app.Activity.RESULT_OK, new Intent().putExtra("topic_info", new TopicInfo("4001", "每日一临")));
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tapWord(publish.getWindow().getDecorView(), "删除");
+        assertTrue(text(publish, publish.getString(R.string.explore_publish_post_insert_topic)) != null);
         ((EditText) publish.findViewById(R.id.explore_release_content_et)).setText("新想法");
         publish.onOptionsItemSelected(new RoboMenuItem(R.id.menu_release));
         LocalApiServer.waitFor(publish::isFinishing);
-        assertTrue(server.body("Cards/SendAPost").contains("\"content\":\"新想法\""));
+        assertTrue(server.body("Cards/SendAPost").contains("\"content\":\"新想法\"") && !server.body("Cards/SendAPost").contains("4001"));
     }
 
     @Test

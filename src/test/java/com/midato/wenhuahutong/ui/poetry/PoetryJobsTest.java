@@ -26,6 +26,7 @@ import com.midato.wenhuahutong.model.PoetryInfo;
 import com.midato.wenhuahutong.ui.explore.PostOfPoetryActivity;
 import com.midato.wenhuahutong.ui.home.HomeTests;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
+import com.midato.wenhuahutong.ui.store.Screens;
 import com.midato.wenhuahutong.ui.word.WordIntroduceActivity;
 import com.midato.wenhuahutong.ui.word.WordJobsTest;
 import com.yalantis.ucrop.UCrop;
@@ -142,7 +143,7 @@ public class PoetryJobsTest {
 
     @Test
     public void aPoemIsSharedAsAPicture() {
-        row(days).findViewById(R.id.share_btn).performClick();
+        Screens.tapWord(row(days), "分享");
         PoetrySharePrepareActivity prepare = start(PoetrySharePrepareActivity.class, nextStarted());
         prepare.findViewById(R.id.create_btn).performClick();
         Intent create = nextStarted();

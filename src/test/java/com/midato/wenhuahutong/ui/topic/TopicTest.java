@@ -94,7 +94,7 @@ public class TopicTest {
         waitForText(list, "今日临圣教序一页");
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         Screens.row(rows, 2);
-        click(list, R.id.item_join_topic_delete_btn);
+        Screens.tapWord(Screens.row(rows, 0), "删除");
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_positive).performClick();
         LocalApiServer.waitFor(() -> rows.getAdapter().getItemCount() == 2);
