@@ -51,7 +51,8 @@ public class MsgCenterTest {
     /** The message centre as the bell of the main screen opens it. */
     public static MsgScrollActivity openCentre() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_container).findViewById(R.id.menu_notification).performClick();
+        View bell = main.findViewById(R.id.main_container).findViewById(R.id.menu_notification);
+        Screens.tapWord((View) bell.getParent(), main.getString(R.string.msg_title));
         Intent intent;
         do {
             intent = nextStarted();
