@@ -33,6 +33,7 @@ import com.midato.wenhuahutong.model.UserInfo;
 import com.midato.wenhuahutong.ui.auction.SubmitInfoActivity;
 import com.midato.wenhuahutong.ui.home.HomeTests;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
+import com.midato.wenhuahutong.ui.store.Screens;
 import com.midato.wenhuahutong.utils.IntentNavigator;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
@@ -44,8 +45,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -107,11 +110,13 @@ public class WordJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h800dp-xhdpi") // on the default 470dp high screen the buttons' row is cut to 19dp
     public void latestWordsAreRatedGood() {
         WordHomeActivity home = openWordHome();
         home.findViewById(R.id.word_home_latest_word_more_tv).performClick();
-        server.reply("FontLibrary/index", "{\"status\":1,\"font_list\":[" + WORD + "]}");
+        server.reply("FontLibrary/index", "{\"status\":1,\"font_list\":[" + WORD + "," + WORD.replace("6001", "6002") + "]}");
         LatestWordActivity latest = start(LatestWordActivity.class, nextStarted());
+        View decor = latest.getWindow().getDecorView();
         waitFor(() -> ((android.view.ViewGroup) latest.findViewById(R.id.latest_word_sv)).getChildCount() > 0);
         View card = ((com.lorentzos.flingswipe.SwipeFlingAdapterView) latest.findViewById(R.id.latest_word_sv)).getSelectedView();
         View empty = latest.findViewById(R.id.latest_word_empty_card_container);
@@ -123,9 +128,14 @@ public class WordJobsTest {
         card.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 200, 100, 0));
         assertTrue(card.findViewById(R.id.item_word_home_good_v).getAlpha() > 0);
         card.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 200, 100, 0));
-        latest.findViewById(R.id.latest_word_good_container).performClick();
+        Screens.tapWord(decor, "我知道了"); // the first-time guide covers the screen
+        Screens.tapWord(decor, "分享");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Screens.tapWord(decor, "好");
         waitFor(() -> server.actions.contains("FontLibrary/evaluate"));
-        assertTrue(server.body("FontLibrary/evaluate").contains("6001"));
+        assertTrue(server.body("FontLibrary/evaluate").contains("\"is_evaluate\":1,\"font_id\":\"6001\""));
+        Screens.tapWord(decor, "一般");
+        waitFor(() -> server.body("FontLibrary/evaluate").contains("\"is_evaluate\":2,\"font_id\":\"6002\""));
     }
 
     @Test
@@ -163,6 +173,8 @@ public class WordJobsTest {
         Intent done = waitForStart();
         assertEquals(SubmitInfoActivity.class.getName(), name(done));
         assertTrue(server.body("FontLibrary/fontLibraryUpdate").contains("new_60x60.png"));
+        Screens.tapWord(edit.getWindow().getDecorView(), "删除");
+        assertEquals(View.GONE, edit.findViewById(R.id.pic_view).getVisibility());
     }
 
     @Test
@@ -273,6 +285,8 @@ public class WordJobsTest {
         assertTrue(server.body("FontLibrary/checkFont").contains("\"font\":\"永\""));
         assertTrue(server.body("FontLibrary/fontLibraryApply").contains("\"font_category\":3"));
         assertTrue(server.actions.contains("User/uploadimg"));
+        Screens.tapWord(publish.getWindow().getDecorView(), "删除");
+        assertEquals(View.GONE, publish.findViewById(R.id.pic_view).getVisibility());
     }
 
     /**

@@ -217,6 +217,8 @@ public class WorksJobsTest {
         waitFor(() -> server.actions.contains("Zuopin/updataZuopin"));
         assertTrue(server.body("Zuopin/updataZuopin").contains("兰亭序新临"));
         assertTrue(!server.actions.contains("User/uploadimg"));
+        Screens.tapWord(edit.getWindow().getDecorView(), "删除");
+        assertEquals(android.view.View.GONE, edit.findViewById(R.id.pic_view).getVisibility());
     }
 
     @Test
@@ -248,6 +250,10 @@ public class WorksJobsTest {
         Intent buy = nextStarted();
         assertEquals(WorksPreOrderActivity.class.getName(), name(buy));
         assertEquals("3001", buy.getStringExtra("works_id"));
+        Screens.tapWord(Screens.row(list, 0), "评论");
+        assertEquals(CommonCommentListActivity.class.getName(), name(nextStarted()));
+        Screens.tapWord(Screens.row(list, 0), "分享");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
