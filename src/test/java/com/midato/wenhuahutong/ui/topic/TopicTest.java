@@ -93,7 +93,6 @@ public class TopicTest {
         Activity list = open(nextStarted());
         waitForText(list, "今日临圣教序一页");
         RecyclerView rows = list.findViewById(R.id.recycler_view);
-        Screens.row(rows, 2);
         Screens.tapWord(Screens.row(rows, 0), "删除");
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_positive).performClick();
