@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.SubMenu;
@@ -250,8 +251,17 @@ public class WorksJobsTest {
         Intent buy = nextStarted();
         assertEquals(WorksPreOrderActivity.class.getName(), name(buy));
         assertEquals("3001", buy.getStringExtra("works_id"));
+        server.reply("Zuopin/discussList", "{\"status\":1,\"discuss_list\":[{\"discuss_id\":\"9\",\"content\":\"好字\"}]}");
         Screens.tapWord(Screens.row(list, 0), "评论");
-        assertEquals(CommonCommentListActivity.class.getName(), name(nextStarted()));
+        CommonCommentListActivity comments = start(CommonCommentListActivity.class, nextStarted());
+        waitFor(() -> Screens.withText(comments.getWindow().getDecorView(), "好字") != null);
+        assertTrue(Screens.withText(comments.getWindow().getDecorView(), "好字").isShown());
+        // the cover c_60x80.png sits over the list at its top right, 60:80 at the toolbar's height
+        android.view.View cover = comments.findViewById(R.id.common_comment_top_img);
+        Rect c = new Rect(), l = new Rect();
+        assertTrue(cover.getGlobalVisibleRect(c) && comments.findViewById(R.id.recycler_view).getGlobalVisibleRect(l));
+        assertTrue(cover.isShown() && l.contains(c) && c.top > l.top && l.right - c.right == c.top - l.top);
+        assertEquals(c.height() * 60 / 80, c.width());
         Screens.tapWord(Screens.row(list, 0), "分享");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
