@@ -8,6 +8,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** J015 pick interests, then follow the recommended users. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +54,7 @@ public class SelectInterestActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h800dp-xhdpi")
     public void chosenInterestsAreSavedAndRecommendedUsersFollowed() {
         IntentNavigator.getInstance().openInterestSelectSimple(
                 Robolectric.buildActivity(CompleteInfoActivity.class).setup().get());
@@ -66,6 +70,12 @@ public class SelectInterestActivityTest {
         assertEquals(RecmdInterestUserActivity.class.getName(), name(recommend));
         assertTrue(server.body("User/edit").contains("\"interest\":[1]"));
         RecmdInterestUserActivity users = Robolectric.buildActivity(RecmdInterestUserActivity.class, recommend).setup().get();
+        // At 360dp a cell of the 4-column grid shows the whole name and the whole check box.
+        View cell = ((RecyclerView) users.findViewById(R.id.category_recycler_view)).findViewHolderForAdapterPosition(1).itemView;
+        TextView nameTv = cell.findViewById(R.id.name_tv);
+        View box = cell.findViewById(R.id.attention_cb);
+        assertTrue(nameTv.getWidth() >= nameTv.getPaint().measureText("墨香") && nameTv.getLayout().getEllipsisCount(0) == 0);
+        assertTrue(box.getLeft() >= 0 && box.getTop() >= 0 && box.getRight() <= cell.getWidth() && box.getBottom() <= cell.getHeight());
         RecyclerView userList = layOut(users.findViewById(R.id.category_recycler_view));
         click(userList.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.action_done));
         waitFor(users::isFinishing);
