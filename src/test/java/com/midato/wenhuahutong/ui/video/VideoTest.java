@@ -13,11 +13,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -126,8 +130,15 @@ public class VideoTest {
         waitFor(() -> detail.getString(R.string.video_detail_comment_success).equals(latestToast()));
         String body = server.body("Video/userEvaluate");
         assertTrue(body, body.contains("讲得清楚") && body.contains("4"));
+        // 播放 has a dark backing of its own, so it reads on any cover, even a white one
+        TextView play = (TextView) Screens.withText(detail.getWindow().getDecorView(), "播放");
+        assertTrue("播放 has no backing", play.getBackground() instanceof GradientDrawable);
+        int backing = ((GradientDrawable) play.getBackground()).getColor().getDefaultColor();
+        assertTrue(ColorUtils.calculateContrast(play.getCurrentTextColor(),
+                ColorUtils.compositeColors(backing, Color.WHITE)) >= 4.5);
         Screens.tapWord(detail.getWindow().getDecorView(), "播放");
         waitFor(() -> detail.findViewById(R.id.video_detail_start_play_v).getVisibility() == View.GONE);
+        assertTrue(!play.isShown());
         assertTrue(server.body("Video/getVideoUrl").contains("c1"));
     }
 
