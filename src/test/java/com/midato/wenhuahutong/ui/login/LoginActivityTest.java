@@ -7,13 +7,18 @@ import static com.midato.wenhuahutong.ui.login.LocalApiServer.waitFor;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.text.InputType;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.midato.wenhuahutong.App;
 import com.midato.wenhuahutong.R;
@@ -68,7 +73,12 @@ public class LoginActivityTest {
         server.reply("User/login", StartFlowTest.LOGIN_OK);
         type(R.id.phone_number, "13800000000");
         type(R.id.password, "123456");
-        Screens.tapWord(login.getWindow().getDecorView(), "显示");
+        View see = login.findViewById(R.id.psw_see_switch);
+        int hidden = ((ColorDrawable) see.getBackground().getCurrent()).getColor();
+        int word = Screens.tapWord(login.getWindow().getDecorView(), "显示").getCurrentTextColor();
+        int shown = ((ColorDrawable) see.getBackground().getCurrent()).getColor();
+        assertNotEquals(hidden, shown);
+        assertTrue(ColorUtils.calculateContrast(word, hidden) >= 4.5 && ColorUtils.calculateContrast(word, shown) >= 4.5);
         assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((EditText) login.findViewById(R.id.password)).getInputType());
         assertTrue(login.findViewById(R.id.login_btn).isEnabled());
         click(login.findViewById(R.id.login_btn));
