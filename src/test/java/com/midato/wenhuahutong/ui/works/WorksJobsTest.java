@@ -256,11 +256,12 @@ public class WorksJobsTest {
         CommonCommentListActivity comments = start(CommonCommentListActivity.class, nextStarted());
         waitFor(() -> Screens.withText(comments.getWindow().getDecorView(), "好字") != null);
         assertTrue(Screens.withText(comments.getWindow().getDecorView(), "好字").isShown());
-        // the cover c_60x80.png sits over the list at its top right, 60:80 at the toolbar's height
+        // the cover c_60x80.png sits at the top right, 60:80 at the toolbar's height, with the comments below it
         android.view.View cover = comments.findViewById(R.id.common_comment_top_img);
-        Rect c = new Rect(), l = new Rect();
-        assertTrue(cover.getGlobalVisibleRect(c) && comments.findViewById(R.id.recycler_view).getGlobalVisibleRect(l));
-        assertTrue(cover.isShown() && l.contains(c) && c.top > l.top && l.right - c.right == c.top - l.top);
+        Rect c = new Rect(), l = new Rect(), f = new Rect();
+        assertTrue(cover.getGlobalVisibleRect(c) && comments.findViewById(R.id.recycler_view).getGlobalVisibleRect(l)
+                && comments.findViewById(R.id.content_frame_layout).getGlobalVisibleRect(f));
+        assertTrue(c.top > f.top && f.right - c.right == c.top - f.top && c.bottom <= l.top);
         assertEquals(c.height() * 60 / 80, c.width());
         Screens.tapWord(Screens.row(list, 0), "分享");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
