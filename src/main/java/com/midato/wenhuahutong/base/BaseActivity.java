@@ -13,10 +13,14 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.ColorRes;
 import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.midato.wenhuahutong.App;
@@ -348,11 +352,20 @@ public abstract class BaseActivity extends AppCompatActivity {
 			// Only one progress dialog exists at a time. The cancelable flag takes effect only
 			// when the dialog is first created.
 			if (mLoadingDialogFragment == null) {
-				mLoadingDialogFragment = ProgressDialogFragment.newInstance(msg);
-				mLoadingDialogFragment.setCancelable(cancelable);
+				final ProgressDialogFragment fragment = ProgressDialogFragment.newInstance(msg);
+				fragment.setCancelable(cancelable);
+				fragment.getLifecycle().addObserver(new LifecycleEventObserver() {
+					@Override
+					public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+						if (event == Lifecycle.Event.ON_DESTROY && mLoadingDialogFragment == fragment) {
+							mLoadingDialogFragment = null;
+						}
+					}
+				});
 				// show throws IllegalStateException after onSaveInstanceState. The exception is
 				// caught below.
-				mLoadingDialogFragment.show(getSupportFragmentManager(), ProgressDialogFragment.TAG);
+				fragment.show(getSupportFragmentManager(), ProgressDialogFragment.TAG);
+				mLoadingDialogFragment = fragment;
 			} else {
 				final Dialog dialog = mLoadingDialogFragment.getDialog();
 				if (dialog != null) {
