@@ -72,7 +72,9 @@ public abstract class BaseLoadMoreAdapter<T, BVH extends BaseAdapter.BaseViewHol
     }
 
     public void manualLoad() {
-        mScrollListener.beginLoadMore();
+        if (mScrollListener != null) {
+            mScrollListener.beginLoadMore();
+        }
     }
 
     private void startLoad() {
@@ -106,7 +108,9 @@ public abstract class BaseLoadMoreAdapter<T, BVH extends BaseAdapter.BaseViewHol
             mLoadFinishView.setVisibility(View.INVISIBLE);
         }
         //reset the scroll listener's load state
-        mScrollListener.resetLoadMore();
+        if (mScrollListener != null) {
+            mScrollListener.resetLoadMore();
+        }
     }
 
     public void enableLoadMore(boolean enable) {
