@@ -10,7 +10,7 @@ import com.midato.wenhuahutong.ui.store.item.StoreItem
 import com.midato.wenhuahutong.utils.LogUtil
 
 /**
- * A load-more footer row goes after the items whenever the list is non-empty.
+ * A load-more footer row goes after the items whenever the list is non-empty and a load-more listener is set.
  */
 open class BaseLoadMoreDelegationAdapter(private val headerEnabled: Boolean, loadMoreListener: LoadMoreListener?) : ListDelegationAdapter<List<StoreItem?>?>() {
     companion object {
@@ -56,7 +56,7 @@ open class BaseLoadMoreDelegationAdapter(private val headerEnabled: Boolean, loa
     override fun getItemCount(): Int {
         var count = super.getItemCount()
         //顺便加一个
-        if (count > 0) {
+        if (count > 0 && loadMoreListener != null) {
             count++
         }
         return count
@@ -118,6 +118,11 @@ open class BaseLoadMoreDelegationAdapter(private val headerEnabled: Boolean, loa
                 }
             }
         }
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        scrollListener?.let { recyclerView.removeOnScrollListener(it) }
     }
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
