@@ -42,6 +42,11 @@ public class CommonDialogFragment extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (mParams == null) {
+            // Params are not kept across recreation; close the restored instance.
+            dismissAllowingStateLoss();
+            return super.onCreateDialog(savedInstanceState);
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyDialog);
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_base_layout, null);
         TextView titleView = view.findViewById(R.id.dialog_title_tv);
