@@ -29,7 +29,7 @@ public class BannerController<T> {
     private ViewPager viewPager;
     private ViewPagerStateView stateView;
     private boolean autoPlay = true;
-    private boolean dragging = false;
+    private volatile boolean dragging = false;
 
     /**
      * Created without an explicit looper, so messages run on the thread that built the controller.
