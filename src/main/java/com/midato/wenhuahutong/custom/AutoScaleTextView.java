@@ -69,20 +69,22 @@ public class AutoScaleTextView extends androidx.appcompat.widget.AppCompatTextVi
         textPaint.set(getPaint());
 
         // Binary search that stops once the bounds are within 0.5 px. For example, bounds 40 and
-        // 10 try 25. If 25 fits, the lower bound becomes 25 and the next try is 32.5. Both fields
-        // are narrowed in place, so later refits search only inside the range left by earlier
-        // ones.
-        while ((preferredTextSize - minTextSize) > 0.5f) {
-            float size = (preferredTextSize + minTextSize)/2;
+        // 10 try 25. If 25 fits, the lower bound becomes 25 and the next try is 32.5. Local copies
+        // of the bounds are narrowed, so every refit searches the full range between the two
+        // fields.
+        float hi = preferredTextSize;
+        float lo = minTextSize;
+        while ((hi - lo) > 0.5f) {
+            float size = (hi + lo)/2;
             textPaint.setTextSize(size);
             if (textPaint.measureText(text) >= targetWidth) {
-                preferredTextSize = size; // too big
+                hi = size; // too big
             } else {
-                minTextSize = size; // too small
+                lo = size; // too small
             }
         }
         // Use min size so that we don't overflow!
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, lo);
     }
 
     @Override
