@@ -26,7 +26,7 @@ public class InsensitiveSwipeRefreshLayout extends SwipeRefreshLayout {
     public boolean onInterceptTouchEvent(MotionEvent e) {
         switch (e.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                mPrevX = MotionEvent.obtain(e).getX();
+                mPrevX = e.getX();
                 mDeclined = false;
                 break;
             case MotionEvent.ACTION_MOVE:
