@@ -17,6 +17,7 @@ public class MaxHeightScrollView extends ScrollView {
     private int mMaxHeightPix;
     public MaxHeightScrollView(Context context) {
         super(context);
+        mMaxHeightPix = dpToPx(getResources(), DEFAULT_MAX_HEIGHT);
     }
 
     public MaxHeightScrollView(Context context, AttributeSet attrs) {
