@@ -79,7 +79,7 @@ public class MyRecyclerView extends RecyclerView {
     }
 
     @Override
-    protected boolean dispatchHoverEvent(MotionEvent event) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
         if (mIsNeedStopViewPagerParentScroll) {
             ViewParent parent = this;
             do {
