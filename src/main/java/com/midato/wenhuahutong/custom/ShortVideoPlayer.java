@@ -109,6 +109,7 @@ public class ShortVideoPlayer extends JzvdStd {
             // A null or empty description hides the text view.
             if(TextUtils.isEmpty(pinfo.description)) {
                 mContentTv.setVisibility(GONE);
+                mContentTv.setText(pinfo.description);
             } else {
                 mContentTv.setVisibility(VISIBLE);
                 mContentTv.setText(pinfo.description);
@@ -124,7 +125,7 @@ public class ShortVideoPlayer extends JzvdStd {
         super.setScreenNormal();
         backButton.setVisibility(INVISIBLE);
         mBottomHandleView.setVisibility(VISIBLE);
-        mContentTv.setVisibility(VISIBLE);
+        mContentTv.setVisibility(TextUtils.isEmpty(mContentTv.getText()) ? GONE : VISIBLE);
         mUserContainer.setVisibility(VISIBLE);
     }
 
