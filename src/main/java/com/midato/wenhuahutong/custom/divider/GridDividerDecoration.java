@@ -56,10 +56,10 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
             // Without a GapInfo, a 2px gap goes between items and there is no outer edge gap.
             mGapInfo = new GapInfo(DEFAULT_GAP, DEFAULT_GAP, 0, 0, 0, 0);
         }
-        // Item count and header flag are read once, on the first call that finds the count below
-        // 1, and stay fixed after that. A BaseAdapter's header flag overrides the constructor and
+        // Item count and header flag are read again on every call, so they follow changes to the
+        // adapter data. A BaseAdapter's header flag overrides the constructor and
         // setter value.
-        if (mItemCnt < 1) {
+        {
             RecyclerView.Adapter adapter = parent.getAdapter();
             if (adapter instanceof BaseAdapter) {
                 BaseAdapter adapter2 = (BaseAdapter) adapter;
