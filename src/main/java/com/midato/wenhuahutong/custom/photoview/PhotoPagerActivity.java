@@ -307,6 +307,10 @@ public class PhotoPagerActivity extends BaseActivity implements OnImageLongClick
     @Override
     public void onBackPressed() {
         AppUtils.enableSecureFlag(this);
+        if (mViewPager == null) {
+            finish();
+            return;
+        }
         // instantiateItem returns the fragment already present for this position, or creates one.
         Fragment pagerFragment = (Fragment) mViewPager.getAdapter().instantiateItem(mViewPager,mCurrentSelection);
         View view = pagerFragment.getView(); // 获得fragment的View
