@@ -275,6 +275,8 @@ public class PhotoPreviewActivity extends BaseActivity implements OnTapListener 
         }
         outState.putInt(SELECTION, mCurrentSelection);
         outState.putStringArrayList(IMAGES, mImagePathList);
+        outState.putBooleanArray(SELECT_MARK, mSelectMarkList);
+        outState.putBoolean(IS_BACK_CANCEL, isBackCancel);
 
         super.onSaveInstanceState(outState);
     }
