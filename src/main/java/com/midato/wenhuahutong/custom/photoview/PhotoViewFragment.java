@@ -185,7 +185,7 @@ public class PhotoViewFragment extends ViewPagerFragment {
                 LogUtil.info(TAG, "----->onFinish");
             }
 
-            // The progress bar is hidden only here. The guard keeps a late result from touching a
+            // The progress bar is hidden here and in onFail. The guard keeps a late result from touching a
             // fragment that has been removed.
             @Override
             public void onSuccess(File image) {
@@ -246,6 +246,7 @@ public class PhotoViewFragment extends ViewPagerFragment {
                 if (isDetached() || getActivity() == null) {
                     return;
                 }
+                mProgressBar.setVisibility(View.INVISIBLE);
                 //加载失败时也确保共享元素动画能够开始
                 ActivityCompat.startPostponedEnterTransition(getActivity());
             }
