@@ -45,7 +45,8 @@ class ShortVideoPostView : BasePostView {
             // INVISIBLE rather than GONE, so the label still reserves its space in the layout.
             durationTv.visibility = INVISIBLE
         }
-        // With no picture, nothing is loaded and coverView keeps whatever image it showed before.
+        // The cover is cleared first, so with no picture a reused view shows no image.
+        coverView.setImageDrawable(null)
         postInfo.picList?.run {
             if (size > 0) {
                 val cover = get(0)
