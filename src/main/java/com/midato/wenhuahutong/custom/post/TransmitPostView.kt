@@ -51,7 +51,7 @@ class TransmitPostView : BasePostView {
 
     override fun setContent(postInfo: PostInfo) {
         val transmitInfo = postInfo.transmitInfo!!
-        var desc: String? = transmitInfo.content
+        var desc: String? = transmitInfo.content ?: ""
         // The quoted comment is appended only when both nickname and comment text are present.
         if (!transmitInfo.commentNickName.isNullOrEmpty() && !transmitInfo.commentContent.isNullOrEmpty()) { // 评论原内容
             desc += " //@" + transmitInfo.commentNickName + "：" + transmitInfo.commentContent
