@@ -87,6 +87,9 @@ public class GuideOverlay {
 	}
 
 	public void start() {
+		if (overlayLayout == null) {
+			return;
+		}
 		// Starting at -1 lets the first showCurrentStep advance to index 0. With no steps added,
 		// start hides the overlay at once.
 		currentIndex = -1;
