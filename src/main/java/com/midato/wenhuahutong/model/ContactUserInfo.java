@@ -69,9 +69,7 @@ public class ContactUserInfo implements Parcelable {
         parcel.writeString(this.portrait);
         parcel.writeInt(this.userType);
         ArrayList<Integer> arrayList = this.categoryList;
-        if (arrayList != null) {
-            parcel.writeList(arrayList);
-        }
+        parcel.writeList(arrayList);
         parcel.writeLong(this.updateTime);
         parcel.writeString(this.letter);
     }
