@@ -33,10 +33,12 @@ class PoetryContentInfo() : Parcelable {
      */
     constructor(parcel: Parcel) : this() {
         paragraphs = parcel.createStringArrayList()
+        notes = parcel.createStringArrayList()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeStringList(paragraphs)
+        parcel.writeStringList(notes)
     }
 
     override fun describeContents(): Int {
