@@ -54,6 +54,7 @@ class PoetryInfo() : Parcelable, StoreItem {
         // The class loader lets PoetryContentInfo be found when the parcel is read in another
         // process. A null content reads back as null.
         content = parcel.readParcelable(PoetryContentInfo.CREATOR::class.java.getClassLoader())
+        createAt = parcel.readLong()
         cover = parcel.readString()
     }
 
@@ -66,6 +67,7 @@ class PoetryInfo() : Parcelable, StoreItem {
         parcel.writeString(authorName)
         parcel.writeString(dynasty)
         parcel.writeParcelable(content, flags)
+        parcel.writeLong(createAt)
         parcel.writeString(cover)
     }
 
