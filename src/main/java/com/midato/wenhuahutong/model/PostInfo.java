@@ -115,6 +115,20 @@ public class PostInfo implements Parcelable, StoreItem {
         watchNum = in.readInt();
         videoId = in.readString();
         videoDuration = in.readInt();
+        // AliyunVideoInfo is not Parcelable: a count (-1 for null) comes first, then each entry's
+        // four strings.
+        int playCount = in.readInt();
+        if (playCount >= 0) {
+            playInfos = new ArrayList<>();
+            for (int i = 0; i < playCount; i++) {
+                AliyunVideoInfo playInfo = new AliyunVideoInfo();
+                playInfo.definition = in.readString();
+                playInfo.format = in.readString();
+                playInfo.size = in.readString();
+                playInfo.url = in.readString();
+                playInfos.add(playInfo);
+            }
+        }
         // writeParcelable and readParcelable carry null as a marker, so a null transmitInfo or
         // poetryInfo comes back null.
         transmitInfo = in.readParcelable(TransmitInfo.class.getClassLoader());
@@ -165,6 +179,15 @@ public class PostInfo implements Parcelable, StoreItem {
         dest.writeInt(watchNum);
         dest.writeString(videoId);
         dest.writeInt(videoDuration);
+        dest.writeInt(playInfos == null ? -1 : playInfos.size());
+        if (playInfos != null) {
+            for (AliyunVideoInfo playInfo : playInfos) {
+                dest.writeString(playInfo.definition);
+                dest.writeString(playInfo.format);
+                dest.writeString(playInfo.size);
+                dest.writeString(playInfo.url);
+            }
+        }
         dest.writeParcelable(transmitInfo, flags);
         dest.writeParcelable(poetryInfo, flags);
     }
