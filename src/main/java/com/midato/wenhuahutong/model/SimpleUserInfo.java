@@ -83,6 +83,10 @@ public class SimpleUserInfo implements Parcelable, StoreItem {
         gender = in.readInt();
         isFollow = in.readInt();
         fansCount = in.readInt();
+        city = in.readString();
+        commonUserName = in.readString();
+        postCount = in.readInt();
+        worksCount = in.readInt();
         // Field initializers run before this body, so both lists exist here and readList appends
         // into them.
         if (categoryList != null) {
@@ -124,8 +128,12 @@ public class SimpleUserInfo implements Parcelable, StoreItem {
         dest.writeInt(gender);
         dest.writeInt(isFollow);
         dest.writeInt(fansCount);
-        if (categoryList != null) dest.writeList(categoryList);
-        if (interestList != null) dest.writeList(interestList);
+        dest.writeString(city);
+        dest.writeString(commonUserName);
+        dest.writeInt(postCount);
+        dest.writeInt(worksCount);
+        dest.writeList(categoryList);
+        dest.writeList(interestList);
         dest.writeByte((byte) (isSelected ? 1 : 0));
     }
 }
