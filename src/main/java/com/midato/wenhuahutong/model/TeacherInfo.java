@@ -82,6 +82,12 @@ public class TeacherInfo implements Parcelable {
 
 
     /**
+     * Used by Gson so that the field initializers run.
+     */
+    private TeacherInfo() {
+    }
+
+    /**
      * Rebuilds from a parcel. Reads must follow writeToParcel field for field, in the same order
      * and type, or every later value shifts.
      */
@@ -95,6 +101,7 @@ public class TeacherInfo implements Parcelable {
         cover = src.readString();
         introduction = src.readString();
         achievement = src.readString();
+        content = src.readString();
         userType = src.readInt();
         // recmdType is read between userType and category because that is where writeToParcel puts
         // it.
@@ -108,6 +115,7 @@ public class TeacherInfo implements Parcelable {
         isLike = src.readInt();
         isMyTeacher = src.readInt();
         authentication = src.readInt();
+        isFollow = src.readInt();
 
         colorR = src.readInt();
         colorG = src.readInt();
@@ -157,6 +165,7 @@ public class TeacherInfo implements Parcelable {
         dest.writeString(cover);
         dest.writeString(introduction);
         dest.writeString(achievement);
+        dest.writeString(content);
         dest.writeInt(userType);
         dest.writeInt(recmdType);
         dest.writeInt(category);
@@ -168,6 +177,7 @@ public class TeacherInfo implements Parcelable {
         dest.writeInt(isLike);
         dest.writeInt(isMyTeacher);
         dest.writeInt(authentication);
+        dest.writeInt(isFollow);
 
         dest.writeInt(colorR);
         dest.writeInt(colorG);
@@ -178,6 +188,8 @@ public class TeacherInfo implements Parcelable {
 
         if (categoryList != null)
             dest.writeList(categoryList);
+        else
+            dest.writeList(new ArrayList<Integer>());
     }
 
     /**
