@@ -68,6 +68,7 @@ public class TopicInfo implements Parcelable {
         isClose = in.readInt();
         activityUrl = in.readString();
         activityTag = in.readString();
+        activityUrlName = in.readString();
         activityTagColor = in.readString();
         // The boolean travels as a byte, and any nonzero byte reads back as true.
         isNeedShowHint = in.readByte() != 0;
@@ -104,6 +105,7 @@ public class TopicInfo implements Parcelable {
         dest.writeInt(isClose);
         dest.writeString(activityUrl);
         dest.writeString(activityTag);
+        dest.writeString(activityUrlName);
         dest.writeString(activityTagColor);
         dest.writeByte((byte) (isNeedShowHint ? 1 : 0));
     }
