@@ -43,8 +43,7 @@ public class WordInfo extends SimpleWordInfo implements Parcelable {
 
 
     /**
-     * Reads must match writeToParcel field for field and in the same order. sosoCount is not among
-     * them and reads back as 0.
+     * Reads must match writeToParcel field for field and in the same order.
      */
     protected WordInfo(Parcel in) {
         super(in);
@@ -53,6 +52,7 @@ public class WordInfo extends SimpleWordInfo implements Parcelable {
         createAt = in.readLong();
         watchCount = in.readInt();
         goodCount = in.readInt();
+        sosoCount = in.readInt();
         wordType = in.readInt();
         authorId = in.readString();
         portrait = in.readString();
@@ -93,6 +93,7 @@ public class WordInfo extends SimpleWordInfo implements Parcelable {
         parcel.writeLong(createAt);
         parcel.writeInt(watchCount);
         parcel.writeInt(goodCount);
+        parcel.writeInt(sosoCount);
         parcel.writeInt(wordType);
         parcel.writeString(authorId);
         parcel.writeString(portrait);
