@@ -67,14 +67,15 @@ public class CommonRequest<T> {
 
         //有缓存的情况
         if (NetworkUtils.isNetworkAvailable(mContext)) {
-            // The returned request is also kept in mRequest, because the background cache write
-            // reads the raw reply from it.
-            return mRequest = mRequestQueue.newGsonRequest(mContext, request.getTag(), Request.Method.POST, request.getUrl(),
+            // The returned request is also kept in mRequest; the background cache write reads the
+            // raw reply from this request itself.
+            final GsonRequest[] sent = new GsonRequest[1];
+            return mRequest = sent[0] = mRequestQueue.newGsonRequest(mContext, request.getTag(), Request.Method.POST, request.getUrl(),
                     null, null, clazz, request.getBody(), new Response.Listener<T>() {
 
                         @Override
                         public void onResponse(T response) {
-                            deliverResultAndCache(callback, request, response);
+                            deliverResultAndCache(callback, request, response, sent[0]);
                         }
                     }, new Response.ErrorListener() {
 
@@ -134,6 +135,10 @@ public class CommonRequest<T> {
      * thread.
      */
     private <T extends CommonResult> void deliverResultAndCache(ResponseCallback<T> callback, final ApiRequest request, T response) {
+        deliverResultAndCache(callback, request, response, mRequest);
+    }
+
+    private <T extends CommonResult> void deliverResultAndCache(ResponseCallback<T> callback, final ApiRequest request, T response, final GsonRequest sent) {
         callback.onSuccess(response);
 
         // save json
@@ -141,7 +146,7 @@ public class CommonRequest<T> {
 
             @Override
             public void run() {
-                saveCache(request);
+                saveCache(request, sent);
             }
         }).start();
     }
@@ -150,7 +155,11 @@ public class CommonRequest<T> {
      * Writes to the same path that the offline branch reads.
      */
     private void saveCache(ApiRequest request) {
-        FileStorage.writeFile(buildCachePath(request.mCachePath, request.getBody()), mRequest.getResponseData());
+        saveCache(request, mRequest);
+    }
+
+    private void saveCache(ApiRequest request, GsonRequest sent) {
+        FileStorage.writeFile(buildCachePath(request.mCachePath, request.getBody()), sent.getResponseData());
     }
 
     private static void deliverVolleyError(ResponseCallback<?> callback, VolleyError error) {
@@ -297,7 +306,7 @@ public class CommonRequest<T> {
     }
 
     public <T extends CommonResult> GsonRequest requestQuietly(final ApiRequest request, Class<T> clazz, final CommonResultListener<T> l) {
-        return requestInternal(request, clazz, l, true);
+        return requestInternal(request, clazz, l, false);
     }
 
     /**
