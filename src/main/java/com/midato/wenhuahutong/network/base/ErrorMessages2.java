@@ -70,7 +70,8 @@ class ErrorMessages2 {
                         e.printStackTrace();
                     }
                     // Used when the body isn't such a map or has no "error" key.
-                    return volleyError.getMessage();
+                    String message = volleyError.getMessage();
+                    return message != null ? message : context.getResources().getString(R.string.server_error);
                 default:
                     return context.getResources().getString(R.string.server_error);
             }
