@@ -75,7 +75,7 @@ public class MultipartRequest extends Request {
     private void addParts(){
         // add json
         try {
-            org.apache.http.entity.mime.content.StringBody contentBody = new org.apache.http.entity.mime.content.StringBody(jsonBody);
+            org.apache.http.entity.mime.content.StringBody contentBody = new org.apache.http.entity.mime.content.StringBody(jsonBody, java.nio.charset.Charset.forName("UTF-8"));
             // The json part goes in first. If it can't be created, only a log line is written and
             // the files are still added.
             multipartBuilder.addPart("json", contentBody);
@@ -148,6 +148,8 @@ public class MultipartRequest extends Request {
             return Response.error(new ParseError(e));
         } catch (JSONException j){
             return Response.error(new ParseError(j));
+        } catch (com.google.gson.JsonParseException g){
+            return Response.error(new ParseError(g));
         }
     }
 
