@@ -3,7 +3,7 @@ package com.midato.wenhuahutong.network.base;
 import com.android.volley.DefaultRetryPolicy;
 
 /**
- * Singleton holding two retry policies shared by every request that uses them.
+ * Singleton handing out fresh copies of two retry policies to each request that uses them.
  */
 public class RetryPolicyManager {
 
@@ -34,11 +34,15 @@ public class RetryPolicyManager {
     }
 
     public DefaultRetryPolicy getShortPolicy() {
-        return shortPolicy;
+        return new DefaultRetryPolicy(2000 * 10,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
     }
 
     public DefaultRetryPolicy getLongPolicy() {
-        return longPolicy;
+        return new DefaultRetryPolicy(1000 * 60,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
     }
 
 }
