@@ -106,6 +106,14 @@ public class FileDownloader {
             int statusCode = urlConnection.getResponseCode();
             String contentType = urlConnection.getContentType();
             totalSize = urlConnection.getContentLength();
+            if (statusCode == HttpURLConnection.HTTP_PARTIAL) {
+                if (totalSize >= 0) {
+                    totalSize += downloadSize;
+                }
+            } else if (isResume && statusCode == HttpURLConnection.HTTP_OK) {
+                downloadSize = 0;
+                outputStream.setLength(0);
+            }
 
             LogUtil.info(TAG, "----->download status code: " + statusCode);
             LogUtil.info(TAG, "----->contentType: " + contentType);
@@ -138,7 +146,7 @@ public class FileDownloader {
                     last = now;
                     LogUtil.debug(TAG, "----->downloadSize: " + downloadSize + ", url: " + url);
 
-                    if (listener != null) {
+                    if (listener != null && totalSize > 0) {
                         listener.onProgressUpdate((int) (downloadSize * 100L / totalSize));
                     }
                 }
