@@ -339,6 +339,7 @@ public class CheckVersionService extends Service {
 
         } catch (Exception e) {
             e.printStackTrace();
+            ErrorMessages.showError(context, 997);
         }
     }
 
