@@ -73,8 +73,7 @@ public class MyPushIntentService extends GTIntentService {
             handleSetTagResult((SetTagCmdMessage)cmdMessage);
         } else if (action == 10006) {
             handleFeedbackResult((FeedbackCmdMessage) cmdMessage);
-        }
-        if (action == 10009) {
+        } else if (action == 10009) {
             handleSetTagResult((SetTagCmdMessage)cmdMessage);
         } else if (action == 10010) {
             handleBindAliasResult((BindAliasCmdMessage) cmdMessage);
