@@ -64,7 +64,6 @@ public class SilentUpdateService extends Service {
             checkVersion();
         }else {
             LogUtil.error(TAG, "----->downloading prepare version");
-            stopSelf();
         }
         return super.onStartCommand(intent, flags, startId);
     }
@@ -77,17 +76,20 @@ public class SilentUpdateService extends Service {
 
                 if(result == null) {
                     LogUtil.info(TAG, "----->onError null");
+                    stopSelf();
                 }else if(1 == result.status){
                     handleVersionResult(result);
                 } else {
                     //server report error
                     LogUtil.info(TAG, "----->response.errorCode: " + result.errorCode);
+                    stopSelf();
                 }
             }
 
             @Override
             public void onError(int code) {
                 LogUtil.info(TAG, "----->onError: " + code);
+                stopSelf();
             }
         });
     }
