@@ -39,7 +39,9 @@ public class AuctionListActivity extends BaseActivity {
 
 
         // The layout's fragment_container hosts the list; this activity only supplies the toolbar.
-        transaction.add(R.id.fragment_container, new AuctionListFragment());
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            transaction.add(R.id.fragment_container, new AuctionListFragment());
+        }
 
 
         transaction.commit();
