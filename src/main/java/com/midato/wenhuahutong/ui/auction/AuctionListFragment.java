@@ -63,6 +63,11 @@ public class AuctionListFragment extends ViewPagerFragment implements SwipeRefre
      */
     private boolean mHidden;
 
+    /**
+     * Increased for each page request, so only the latest request's response is applied.
+     */
+    private int mLoadSeq;
+
     @BindView(R.id.swipe_refresh) SwipeRefreshLayout mSwipeRefreshLayout;
     @BindView(R.id.recycler_view) RecyclerView mAuctionRecyclerView;
 
@@ -102,10 +107,12 @@ public class AuctionListFragment extends ViewPagerFragment implements SwipeRefre
         params.userId = App.getInstance().getDataManager().getUserId();
         params.offset = mOffset;
         params.limit = 20;
+        final int seq = ++mLoadSeq;
         new CommonRequest<AuctionListResult>(mContext).requestWithCallback(params, AuctionListResult.class,
                 new ResponseCallback<AuctionListResult>() {
                     @Override
                     public void onSuccess(AuctionListResult response) {
+                        if (seq != mLoadSeq) return;
                         hideLoadingPager();
                         mSwipeRefreshLayout.setRefreshing(false);
                         // The footer is reset on every success. The empty-page branch below may
@@ -167,6 +174,7 @@ public class AuctionListFragment extends ViewPagerFragment implements SwipeRefre
                     @Override
                     public void onError(int errorCode) {
                         LogUtil.error(TAG, "----->onError: " + errorCode);
+                        if (seq != mLoadSeq) return;
                         hideLoadingPager();
                         mSwipeRefreshLayout.setRefreshing(false);
                         ErrorMessages.showError(mContext, errorCode);
