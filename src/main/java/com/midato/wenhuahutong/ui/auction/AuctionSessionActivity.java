@@ -286,7 +286,7 @@ public class AuctionSessionActivity extends BaseActivity implements
         // px toolbar at offset -410 leaves 22 px, which is under 30 px, so the title shows.
         if (mAppBarHeight + verticalOffset - mToolbarMinHeight > mTitleShowOffset) {
             mToolbarTitle.setText("");
-        } else {
+        } else if (mSessionInfo != null) {
             mToolbarTitle.setText(mSessionInfo.title);
         }
     }
