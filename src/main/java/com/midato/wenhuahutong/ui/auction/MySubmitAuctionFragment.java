@@ -308,7 +308,8 @@ public class MySubmitAuctionFragment extends ViewPagerFragment {
 		LogUtil.info(TAG, "----->requestRevokeApply: " + position);
 		// The position was captured on the tap and is looked up again only once the dialog is
 		// confirmed.
-		String auctionId = auctionList.get(position).id;
+		AuctionInfo auction = auctionList.get(position);
+		String auctionId = auction.id;
 		RevokeApplyParams params = new RevokeApplyParams(getRequestTag());
 		params.auctionId = auctionId;
 		CommonRequest<CommonResult> request = new CommonRequest<>(mContext);
@@ -317,9 +318,12 @@ public class MySubmitAuctionFragment extends ViewPagerFragment {
 			public void onSuccess(CommonResult result) {
 				LogUtil.info(TAG, "----->requestRevokeApply onSuccess: " + position);
 				// On success the row is removed locally instead of refetching the list.
-				auctionList.remove(position);
-				adapter.notifyItemRemoved(position);
-				adapter.notifyDataSetChanged();
+				int index = auctionList.indexOf(auction);
+				if(index >= 0) {
+					auctionList.remove(index);
+					adapter.notifyItemRemoved(index);
+					adapter.notifyDataSetChanged();
+				}
 			}
 		});
 	}
@@ -327,7 +331,8 @@ public class MySubmitAuctionFragment extends ViewPagerFragment {
 	//删除拍卖
 	private void requestDeleteAuction(int position) {
 		LogUtil.info(TAG, "----->requestDeleteAuction: " + position);
-		String auctionId = auctionList.get(position).id;
+		AuctionInfo auction = auctionList.get(position);
+		String auctionId = auction.id;
 		DeleteAuctionParams params = new DeleteAuctionParams(getRequestTag());
 		params.auctionId = auctionId;
 		CommonRequest<CommonResult> request = new CommonRequest<>(mContext);
@@ -335,9 +340,15 @@ public class MySubmitAuctionFragment extends ViewPagerFragment {
 			@Override
 			public void onSuccess(CommonResult result) {
 				LogUtil.info(TAG, "----->requestDeleteAuction onSuccess: " + position);
-				auctionList.remove(position);
-				adapter.notifyItemRemoved(position);
-				adapter.notifyDataSetChanged();
+				int index = auctionList.indexOf(auction);
+				if(index >= 0) {
+					auctionList.remove(index);
+					if(mOffset > 0) {
+						mOffset--;
+					}
+					adapter.notifyItemRemoved(index);
+					adapter.notifyDataSetChanged();
+				}
 			}
 		});
 	}
