@@ -514,7 +514,7 @@ public class PostDetailActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     private void onLikeClick2(ImageView view) {
-        if (IntentNavigator.getInstance().checkIsLogin(mContext)) {
+        if (postDetail != null && IntentNavigator.getInstance().checkIsLogin(mContext)) {
             boolean isLiked = postDetail.isLike == 1;
             // The icon is flipped before the request returns. The stored like state and count
             // change only in onLikeEvent.
@@ -582,9 +582,20 @@ public class PostDetailActivity extends BaseActivity implements SwipeRefreshLayo
         try {
             // The id is recorded as well as removed from the visible list, because allComments
             // still holds the comment and the next refill would otherwise restore it.
-            visibleComments.remove(position);
+            int index = -1;
+            for (int i = 0; i < visibleComments.size(); i++) {
+                if (TextUtils.equals(commentId, visibleComments.get(i).id)) {
+                    index = i;
+                    break;
+                }
+            }
+            if (index >= 0) {
+                visibleComments.remove(index);
+            }
             deletedCommentIds.add(commentId);
-            commentAdapter.notifyContentItemRemoved(position);
+            if (index >= 0) {
+                commentAdapter.notifyContentItemRemoved(index);
+            }
             commentAdapter.notifyDataSetChanged();
             postDetail.commentNum--;
             updateCommentCount();
