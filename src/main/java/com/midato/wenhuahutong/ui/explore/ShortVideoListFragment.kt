@@ -104,6 +104,7 @@ class ShortVideoListFragment : ViewPagerFragment(), Reloadable {
                         // Page 0 replaces the list. Later pages append to it.
                         if (page == 0) {
                             postList.clear()
+                            adapter?.notifyDataSetChanged()
                         }
                         val postList = result.postList
                         if (postList != null && postList.size > 0) {
