@@ -31,9 +31,9 @@ class RecmdUserAdapter(
     }
 
     /**
-     * Runs on a background thread, and the notify below is posted to the main thread.
+     * Runs on the main thread, and the removal with its notify below is posted to the main thread.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFollowEvent(followResult: FollowUserResult) {
         if (items.isNullOrEmpty()) {
             return
@@ -58,14 +58,19 @@ class RecmdUserAdapter(
         // A followed user leaves the recommendation list. The cast requires items to be an
         // ArrayList at run time.
         if (position > -1) {
-            (items as ArrayList<SimpleUserInfo>).removeAt(position);
+            val removedItem = items!![position]
             Observable.timer(0L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Long> {
+                    val index = items!!.indexOf(removedItem)
+                    if (index < 0) {
+                        return@Consumer
+                    }
+                    (items as ArrayList<SimpleUserInfo>).removeAt(index)
                     // When the last user goes, the whole list is refreshed instead of one removal.
                     if (items!!.isEmpty()) {
                         notifyDataSetChanged()
                     } else {
-                        notifyItemRemoved(position)
+                        notifyItemRemoved(index)
                     }
                 })
         }
