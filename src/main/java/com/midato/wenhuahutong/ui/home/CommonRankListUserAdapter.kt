@@ -130,10 +130,10 @@ open class CommonRankListUserAdapter(context: Context, dataList: List<TeacherInf
 
 
     //监听关注状态
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFollowEvent(followResult: FollowUserResult) {
-        // Runs on an EventBus background thread. Only the first row whose userId matches is
-        // updated.
+        // Runs on the main thread, like the list updates. Only the first row whose userId matches
+        // is updated.
         if (null != mDataList && mDataList.size > 0 && followResult.followUserId != null) {
             // 未找到时位置为列表长度
             var position = mDataList.size
