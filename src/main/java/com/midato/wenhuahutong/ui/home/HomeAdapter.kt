@@ -47,7 +47,7 @@ class HomeAdapter protected constructor() : BaseLoadMoreDelegationAdapter(null),
     /**
      * 点赞状态改变的回调方法, 订阅EventBus
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLikeEvent(likeResult: CommonLikeResult) {
         val dataList = items
         // Only likeType 1 (works) and 2 (posts) are handled. Other types change nothing.
@@ -76,7 +76,7 @@ class HomeAdapter protected constructor() : BaseLoadMoreDelegationAdapter(null),
             }
 
             val finalPosition = position
-            // EventBus calls this on a background thread; the notify is posted to the main thread.
+            // EventBus calls this on the main thread; the notify is posted to the main thread.
             Observable.timer(0, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe {
                 notifyItemChanged(finalPosition)
             }
@@ -86,7 +86,7 @@ class HomeAdapter protected constructor() : BaseLoadMoreDelegationAdapter(null),
     /**
      * 关注状态改变的回调,订阅EventBus
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFollowEvent(followResult: FollowUserResult) {
         val dataList = items
         // There is no break: every item by the followed author is updated. The when takes only the
@@ -118,7 +118,7 @@ class HomeAdapter protected constructor() : BaseLoadMoreDelegationAdapter(null),
     /**
      * 评论状态改变的回调,订阅EventBus
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWordCommentEvent(wordCommentResult: WordCommentResult) {
         val dataList = items
         if (null != dataList && dataList.size > 0) {
