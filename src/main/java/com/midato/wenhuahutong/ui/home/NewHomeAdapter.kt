@@ -90,9 +90,9 @@ internal class NewHomeAdapter(context: Context, items: List<StoreItem>, enableLo
         EventBus.getDefault().unregister(this)
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLikeEvent(likeResult: CommonLikeResult) {
-        // This runs on a background thread and edits the shared item list there. Only likeType 1
+        // This runs on the main thread and edits the shared item list there. Only likeType 1
         // (works) and 2 (post) are handled; other types change nothing and trigger no refresh.
         val items = items
         if (items != null && !items.isEmpty() && (likeResult.likeType == 1 || likeResult.likeType == 2)) {
@@ -116,7 +116,7 @@ internal class NewHomeAdapter(context: Context, items: List<StoreItem>, enableLo
                     }
                 }
             }
-            // The handler runs off the main thread, so the adapter notification goes through
+            // The adapter notification is posted through
             // AndroidSchedulers.mainThread().
             io.reactivex.Observable.timer(0, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(object : Consumer<Any> {
                 @Throws(Exception::class)
@@ -131,7 +131,7 @@ internal class NewHomeAdapter(context: Context, items: List<StoreItem>, enableLo
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFollowEvent(followResult: FollowUserResult) {
         // Unlike the like handler, this does not stop at the first match: every item by the
         // followed author is updated. Within one item, only the first of works, post or word whose
@@ -174,7 +174,7 @@ internal class NewHomeAdapter(context: Context, items: List<StoreItem>, enableLo
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWordCommentEvent(wordCommentResult: WordCommentResult) {
         val items = items
         if (items != null && !items.isEmpty()) {
