@@ -156,6 +156,9 @@ class NewHomeFragment : ViewPagerFragment(), Reloadable {
                         currentPage++
                     } else {
                         // An empty page ends load-more and leaves currentPage unchanged.
+                        if (currentPage == 0) {
+                            homeAdapter?.notifyDataSetChanged()
+                        }
                         homeAdapter?.onLoadFinished()
                     }
                 }
