@@ -194,7 +194,7 @@ class HomeHorizontalEntryAdapterDelegate(mContext: Context) :
                     .getInstance()
                     .loadImage(context, AppUtils.removeThumbSuffix(poetryInfo.cover), binding.poetryContainer.coverImage)
 
-                // This is 0 when content or paragraphs is null; contentTv is then left unchanged.
+                // This is 0 when content or paragraphs is null; contentTv is then cleared.
                 val len = poetryInfo.content?.getParagraphs()?.size ?: 0
                 if (len > 0) {
                     // Pick a random paragraph; if it is too short, use the first one longer than 10 chars
@@ -211,6 +211,8 @@ class HomeHorizontalEntryAdapterDelegate(mContext: Context) :
                         }
                     }
                     binding.poetryContainer.contentText.text = content
+                } else {
+                    binding.poetryContainer.contentText.text = ""
                 }
 
                 // Kotlin string concatenation prints a null authorName or title as "null".
