@@ -145,9 +145,9 @@ class HomeHotCommentWorksFlowAdapterDelegate(private val context: Context) : Lis
                 flowItemView.setTag(worksInfo.worksId)
                 flowItemView.setOnClickListener(clickListener)
 
-                // the block's tag remembers the works id whose cover was loaded last
-                if ("" + itemView.tag != worksInfo.worksId) {
-                    itemView.setTag(worksInfo.worksId)
+                // the cover view's tag remembers the works id whose cover was loaded into it
+                if ("" + coverView.tag != worksInfo.worksId) {
+                    coverView.setTag(worksInfo.worksId)
                     ImageLoader2.getInstance().loadImage(context, worksInfo.cover,
                             coverView)
                 }
