@@ -75,6 +75,7 @@ class HomeRankAdapterDelegate(private val context: Context) :
             titleView?.text = context.getString(R.string.home_rank_block_title, 1, rankContainers.size)
             // Must come after the list is replaced, or the pager keeps counting the old pages.
             pagerAdapter.notifyDataSetChanged()
+            viewPager.setCurrentItem(0, false)
         }
 
         inner class CommonViewPageAdapter(private val viewList: List<CommonRankContainerInfo>) :
@@ -82,6 +83,10 @@ class HomeRankAdapterDelegate(private val context: Context) :
 
             override fun getCount(): Int {
                 return viewList.size
+            }
+
+            override fun getItemPosition(`object`: Any): Int {
+                return POSITION_NONE
             }
 
             override fun isViewFromObject(view: View, o: Any): Boolean {
