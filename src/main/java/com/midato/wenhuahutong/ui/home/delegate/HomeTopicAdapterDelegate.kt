@@ -43,10 +43,12 @@ import kotlin.math.min
 class HomeTopicAdapterDelegate(private val context: Context) : ListItemDelegate<HomeRecommendInfo, StoreItem, HomeTopicAdapterDelegate.MyViewHolder>() {
 
     /**
-     * Only the holder created last is kept, so onUserFollowed updates that one holder. The weak
-     * reference lets the holder be collected once its view is gone.
+     * holderRef is the holder created last. holderRefs keeps every created holder, so
+     * onUserFollowed updates each one still alive. The weak references let a holder be collected
+     * once its view is gone.
      */
     private var holderRef: WeakReference<MyViewHolder>? = null
+    private val holderRefs = mutableListOf<WeakReference<MyViewHolder>>()
 
     fun createViewHolder(parent: ViewGroup) = onCreateViewHolder(parent)
     fun onBindViewHolder(item: Any, vh: RecyclerView.ViewHolder, payloads: MutableList<Any>) = bindItem(item as HomeRecommendInfo, vh as MyViewHolder, payloads)
@@ -57,6 +59,8 @@ class HomeTopicAdapterDelegate(private val context: Context) : ListItemDelegate<
 
         return MyViewHolder(root).also {
             holderRef = WeakReference(it)
+            holderRefs.removeAll { ref -> ref.get() == null }
+            holderRefs.add(WeakReference(it))
         }
     }
 
@@ -74,8 +78,8 @@ class HomeTopicAdapterDelegate(private val context: Context) : ListItemDelegate<
     fun onUserFollowed(followResult: FollowUserResult) {
         LogUtil.info("----->HomeTopicAdapterDelegate follow Result: $followResult")
 
-        val holder = holderRef?.get()
-        holder?.updateFollowState(followResult)
+        holderRefs.removeAll { it.get() == null }
+        holderRefs.forEach { it.get()?.updateFollowState(followResult) }
     }
 
     inner class MyViewHolder(itemView: View) : CommonHomeViewHolder(itemView) {
