@@ -220,8 +220,11 @@ public class BlackListActivity extends BaseActivity {
                 info.isInBlackList = 0;
                 // The unblocked user leaves the list. When the last one goes, the empty page is
                 // shown.
-                userList.remove(pos);
-                adapter.notifyItemRemoved(pos);
+                int index = userList.indexOf(info);
+                if (index >= 0) {
+                    userList.remove(index);
+                    adapter.notifyItemRemoved(index);
+                }
                 adapter.notifyDataSetChanged();
                 if (userList.size() < 1) {
                     showEmptyView();
