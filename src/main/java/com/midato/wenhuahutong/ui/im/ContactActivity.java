@@ -173,7 +173,7 @@ public class ContactActivity extends BaseActivity {
             String pinyin = characterParser.getSelling(contact.nickName);
             // Only the first pinyin character is used. For example, a name whose pinyin starts
             // with "z" goes under "Z".
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            String sortString = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
 
             // 正则表达式，判断首字母是否是英文字母
             if (sortString.matches("[A-Z]")) {
