@@ -143,7 +143,7 @@ public class ConversationActivity extends BaseActivity implements
         conversationType = Conversation.ConversationType.valueOf(
                 intent.getData()
                         .getLastPathSegment()
-                        .toUpperCase(Locale.getDefault())//设置为默认语言
+                        .toUpperCase(Locale.ROOT)//与设备语言无关
         );
         targetUserId = intent.getData().getQueryParameter("targetId");
         LogUtil.info(TAG, "----->mTargetUserId: " + targetUserId);
