@@ -137,7 +137,7 @@ public class SelectGroupMemberActivity extends BaseActivity {
     private void assignLetters() {
         for (ContactUserInfo user : contactList) {
             String pinyin = characterParser.getSelling(user.nickName);
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            String sortString = pinyin.isEmpty() ? "" : pinyin.substring(0, 1).toUpperCase();
 
             // 正则表达式，判断首字母是否是英文字母
             if (sortString.matches("[A-Z]")) {
