@@ -162,7 +162,8 @@ public class RecmdTeacherAdapter extends RecyclerView.Adapter<RecmdTeacherAdapte
      * teachers.size() without one, e.g. 5 teachers with a header put it at 6.
      */
     public boolean isFooter(int position) {
-        return hasHeader() ? (hasFooter() && teachers.size() + 1 == position) : (hasFooter() && teachers.size() == position);
+        int size = teachers == null ? 0 : teachers.size();
+        return hasHeader() ? (hasFooter() && size + 1 == position) : (hasFooter() && size == position);
     }
 
     /**
