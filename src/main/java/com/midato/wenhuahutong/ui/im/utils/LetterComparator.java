@@ -32,7 +32,8 @@ public class LetterComparator implements Comparator {
             }
             return contact1.letter.compareTo(contact2.letter);
         } else {
-            return 1;
+            return TextUtils.isEmpty(contact1.letter) == TextUtils.isEmpty(contact2.letter) ? 0
+                    : (TextUtils.isEmpty(contact1.letter) ? 1 : -1);
         }
     }
 }
