@@ -377,6 +377,8 @@ public class LoginActivity extends BaseActivity {
                 getQQUserInfo();
             } catch (Exception e) {
                 e.printStackTrace();
+                hideProgressDialog();
+                ToastUtils.showToastRes(mContext, R.string.login_failed);
             }
         }
 
@@ -411,6 +413,8 @@ public class LoginActivity extends BaseActivity {
                 loginByQQ(userInfo);
             } catch (Exception e) {
                 e.printStackTrace();
+                hideProgressDialog();
+                ToastUtils.showToastRes(mContext, R.string.third_login_get_user_info_failed);
             }
         }
 
