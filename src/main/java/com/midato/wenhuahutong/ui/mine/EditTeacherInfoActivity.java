@@ -199,10 +199,9 @@ public class EditTeacherInfoActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                // This is the inverse of the mapping above. The gender field changes at once, but
-                // the icon, the text and userInfo change only when the server reports success.
-                gender = which == 0 ? 1 : 0;
-                updateGender(gender);
+                // This is the inverse of the mapping above. The gender field, the icon, the text
+                // and userInfo change only when the server reports success.
+                updateGender(which == 0 ? 1 : 0);
             }
         });
         builder.create().show();
@@ -400,6 +399,7 @@ public class EditTeacherInfoActivity extends BaseActivity {
             public void onSuccess(CommonResult commonResult) {
                 LogUtil.info(TAG, "----->requestEditGender success");
                 userInfo.setGender(gender);
+                EditTeacherInfoActivity.this.gender = gender;
                 ToastUtils.showToastRes(mContext, R.string.edit_gender_success);
                 mGenderImageView.setImageResource(gender == 1 ? R.drawable.gender_male_icon : R.drawable.gender_female_icon);
                 mGenderTv.setText(GenderUtils.getGenderName(mContext, gender));
