@@ -169,6 +169,9 @@ public class MineFragment extends BaseMainFragment {
     } else {
       mNewFansTagView.setVisibility(View.GONE);
     }
+    if (tabListener == null) {
+      return;
+    }
     //如果有新的粉丝
     if (hasNewFans) {
       // The primary action fires when there are new fans, and the secondary action otherwise. The
