@@ -172,9 +172,9 @@ public class FollowOrFansAdapter extends BaseLoadMoreAdapter {
     /**
      * EventBus 监听
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowEvent(final FollowUserResult result) {
-        // This runs on a background thread. Only the first entry whose userId matches gets the new
+        // This runs on the main thread. Only the first entry whose userId matches gets the new
         // isFollow value.
         if (mDataList == null || mDataList.size() <= 0 || result.followUserId == null) {
             return;
@@ -187,6 +187,10 @@ public class FollowOrFansAdapter extends BaseLoadMoreAdapter {
                 itemData.isFollow = result.isFollow;
                 break;
             }
+        }
+
+        if (refreshIndex >= mDataList.size()) {
+            return;
         }
 
         final int position = refreshIndex;
