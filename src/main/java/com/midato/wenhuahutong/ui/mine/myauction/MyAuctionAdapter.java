@@ -81,12 +81,12 @@ public class MyAuctionAdapter extends BaseLoadMoreAdapter {
       final MyAuction data = (MyAuction) mDataList.get(pos);
       titleTv.setText(data.title);
       authorTv.setText(mContext.getString(R.string.auction_release_name, data.authorName));
-      // A formatting failure is only printed. The rest of the row is still bound, and priceTv
-      // keeps its previous text.
+      // A formatting failure is printed and priceTv is cleared. The rest of the row is still bound.
       try {
         priceTv.setText(mContext.getString(R.string.my_auction_price, CommonUtils.formatAmount(data.finalPrice)));
       } catch (Exception e) {
         e.printStackTrace();
+        priceTv.setText("");
       }
       ImageLoader2.getInstance().loadImage(mContext, data.cover, imageView);
       stateTv.setText(GenderUtils.getOrderStateText(mContext, data.orderState));
