@@ -39,6 +39,7 @@ public class MyOfferAuctionFragment extends ViewPagerFragment {
     private ArrayList<MyAuction> auctionList = new ArrayList<>();
     private MyAuctionAdapter adapter;
     private int tabType;
+    private int mRefreshSeq;
 
     public static MyOfferAuctionFragment newInstance(int tabType) {
         MyOfferAuctionFragment fragment = new MyOfferAuctionFragment();
@@ -88,11 +89,13 @@ public class MyOfferAuctionFragment extends ViewPagerFragment {
     };
 
     private void refreshData() {
+        mRefreshSeq++;
         mOffset = 0;
         requestAuctionList();
     }
 
     private void requestAuctionList() {
+        final int seq = mRefreshSeq;
         MyAuctionParams params = new MyAuctionParams(getRequestTag());
         params.type = tabType;
         params.offset = mOffset;
@@ -100,6 +103,9 @@ public class MyOfferAuctionFragment extends ViewPagerFragment {
         new CommonRequest<MyAuctionResult>(mContext).requestWithCallback(params, MyAuctionResult.class, new ResponseCallback<MyAuctionResult>() {
             @Override
             public void onSuccess(MyAuctionResult result) {
+                if (seq != mRefreshSeq) {
+                    return;
+                }
                 hideLoadingPager();
                 mSwipeRefreshLayout.setRefreshing(false);
                 adapter.resetLoadMore();
@@ -128,6 +134,9 @@ public class MyOfferAuctionFragment extends ViewPagerFragment {
 
             @Override
             public void onError(int errorCode) {
+                if (seq != mRefreshSeq) {
+                    return;
+                }
                 hideLoadingPager();
                 mSwipeRefreshLayout.setRefreshing(false);
                 ErrorMessages.showError(mContext, errorCode);
