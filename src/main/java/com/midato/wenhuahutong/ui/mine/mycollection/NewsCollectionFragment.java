@@ -55,6 +55,8 @@ public class NewsCollectionFragment extends ViewPagerFragment {
 
     private ArrayList<NewsInfo> newsList = new ArrayList<>();
 
+    private int mRefreshGeneration;
+
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_context_refresh_list_without_toolbar, container, false);
@@ -121,9 +123,13 @@ public class NewsCollectionFragment extends ViewPagerFragment {
         // page size
         params.limit = 20;
         params.cursor = mCursor;
+        final int generation = mRefreshGeneration;
         new CommonRequest<>(mContext).requestGet(params, MyNewsCollectionResult.class, new ResponseCallback<MyNewsCollectionResult>() {
             @Override
             public void onSuccess(MyNewsCollectionResult result) {
+                if (generation != mRefreshGeneration) {
+                    return;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
                 adapter.resetLoading();
 
@@ -161,6 +167,9 @@ public class NewsCollectionFragment extends ViewPagerFragment {
 
             @Override
             public void onError(int errorCode) {
+                if (generation != mRefreshGeneration) {
+                    return;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
 
                 hideLoadingPager();
@@ -192,6 +201,9 @@ public class NewsCollectionFragment extends ViewPagerFragment {
         // the row at that index is removed when the reply arrives.
         if (action == 0) {
             newsList.remove(position);
+            if (mOffset > 0) {
+                mOffset--;
+            }
             // When the last row is removed, the empty view is shown without notifying the adapter.
             if (newsList.size() == 0) {
                 showEmptyView();
@@ -207,6 +219,7 @@ public class NewsCollectionFragment extends ViewPagerFragment {
         // appending to it.
         mOffset = 0;
         mCursor = 0;
+        mRefreshGeneration++;
         loadNews();
     }
 
