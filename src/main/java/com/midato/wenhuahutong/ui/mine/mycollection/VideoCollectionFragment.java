@@ -57,6 +57,11 @@ public class VideoCollectionFragment extends ViewPagerFragment {
      */
     private ArrayList<SimpleVideoInfo> videoList = new ArrayList<>();
 
+    /**
+     * Incremented by every loadVideos call; replies from an older call are ignored.
+     */
+    private int loadGeneration;
+
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_context_refresh_list_without_toolbar, container, false);
@@ -110,6 +115,7 @@ public class VideoCollectionFragment extends ViewPagerFragment {
      * failed or empty load retries the same offset. For example, after two pages mOffset is 40.
      */
     private void loadVideos() {
+        final int generation = ++loadGeneration;
         MyCollectVideoParams params = new MyCollectVideoParams(getRequestTag());
         params.userId = App.getInstance().getDataManager().getUserId();
         params.offset = mOffset;
@@ -120,8 +126,11 @@ public class VideoCollectionFragment extends ViewPagerFragment {
         request.requestGet(params, VideoListResult.class, new ResponseCallback<VideoListResult>() {
             @Override
             public void onSuccess(VideoListResult result) {
-                // The spinner and the load-more footer are reset on every reply, whatever its
-                // status.
+                if (generation != loadGeneration) {
+                    return;
+                }
+                // The spinner and the load-more footer are reset on every current reply, whatever
+                // its status.
                 mSwipeRefreshLayout.setRefreshing(false);
                 adapter.resetLoading();
                 hideLoadingPager();
@@ -155,6 +164,9 @@ public class VideoCollectionFragment extends ViewPagerFragment {
 
             @Override
             public void onError(int code) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
                 hideLoadingPager();
                 ErrorMessages.showError(mContext, code);
