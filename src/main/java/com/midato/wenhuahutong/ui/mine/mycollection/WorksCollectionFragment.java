@@ -191,10 +191,16 @@ public class WorksCollectionFragment extends ViewPagerFragment {
                     ErrorMessages.showError(mContext, 997);
                 } else {
                     if (result.status == 1) {
-                        worksList.remove(position);
-                        // The removal is notified before the empty view is shown, keeping the
-                        // adapter in step with the list.
-                        adapter.notifyItemRemoved(position);
+                        int index = worksList.indexOf(info);
+                        if (index >= 0) {
+                            worksList.remove(index);
+                            // The removal is notified before the empty view is shown, keeping the
+                            // adapter in step with the list.
+                            adapter.notifyItemRemoved(index);
+                            if (mOffset > 0) {
+                                mOffset--;
+                            }
+                        }
                         if (worksList.size() == 0) {
                             showEmptyView();
                         }
