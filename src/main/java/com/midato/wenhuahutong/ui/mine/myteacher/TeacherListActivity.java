@@ -90,6 +90,7 @@ public class TeacherListActivity extends BaseActivity {
         UserTeacherListParams params = new UserTeacherListParams(getRequestTag());
         params.studentId = studentId;
         params.offset = mOffset;
+        final int requestOffset = mOffset;
         // Must equal the step added to mOffset after a non-empty page.
         params.limit = 20;
 
@@ -97,6 +98,11 @@ public class TeacherListActivity extends BaseActivity {
         request.requestWithCallback(params, UserTeacherListResult.class, new ResponseCallback<UserTeacherListResult>() {
             @Override
             public void onSuccess(UserTeacherListResult resultData) {
+                // A reply for an offset that is no longer current (e.g. a page load overtaken by a
+                // refresh) is dropped; the newer request's reply updates the list.
+                if (requestOffset != mOffset) {
+                    return;
+                }
                 hideLoadingPager();
                 // Both the refresh spinner and the load-more state are reset before any branch, so
                 // null and error results also end them.
@@ -146,6 +152,9 @@ public class TeacherListActivity extends BaseActivity {
             @Override
             public void onError(int errorCode) {
                 LogUtil.error(TAG, "----->onError: " + errorCode);
+                if (requestOffset != mOffset) {
+                    return;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
                 ErrorMessages.showError(mContext, errorCode);
                 // A first-page failure replaces the screen with the error view. Later failures
