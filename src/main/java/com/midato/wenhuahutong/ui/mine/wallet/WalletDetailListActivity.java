@@ -43,6 +43,8 @@ public class WalletDetailListActivity extends BaseActivity {
     RecyclerView mRecyclerView;
     private WalletDetailListAdapter adapter;
     private ArrayList<WalletDetailInfo> items = new ArrayList<>();
+    // Bumped on each refresh so responses to requests sent before it are dropped.
+    private int mRequestSeq;
 
     private BaseAdapter.OnItemClickListener<WalletDetailInfo> itemClickListener = new BaseAdapter.OnItemClickListener<WalletDetailInfo>() {
         @Override
@@ -64,6 +66,7 @@ public class WalletDetailListActivity extends BaseActivity {
             // Resetting the offset makes the next success clear the list before adding the first
             // page.
             mOffset = 0;
+            mRequestSeq++;
             requestDetailList();
         }
     };
@@ -112,11 +115,15 @@ public class WalletDetailListActivity extends BaseActivity {
     private void requestDetailList() {
         WalletDetailListParams params = new WalletDetailListParams(getRequestTag());
         params.offset = mOffset;
+        final int requestSeq = mRequestSeq;
         // This page size must match the step added to mOffset on success.
         params.limit = 20;
         new CommonRequest<>(mContext).requestGet(params, WalletDetailListResult.class, new ResponseCallback<WalletDetailListResult>() {
             @Override
             public void onSuccess(WalletDetailListResult response) {
+                if (requestSeq != mRequestSeq) {
+                    return;
+                }
                 hideLoadingPager();
                 mSwipeRefreshLayout.setRefreshing(false);
                 // The footer is reset before any branch runs, so a later scroll can trigger the
@@ -153,6 +160,9 @@ public class WalletDetailListActivity extends BaseActivity {
             @Override
             public void onError(int errorCode) {
                 LogUtil.error(TAG, "----->onError: " + errorCode);
+                if (requestSeq != mRequestSeq) {
+                    return;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
                 ErrorMessages.showError(mContext, errorCode);
                 // A failed first page replaces the screen with the error view. A failed later page
