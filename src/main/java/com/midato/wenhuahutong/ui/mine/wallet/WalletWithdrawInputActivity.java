@@ -130,13 +130,13 @@ public class WalletWithdrawInputActivity extends BaseActivity {
                 if (src.equals(".") && dest.toString().length() == 0) {
                     return "0.";
                 }
-                // Only the existing text is inspected, not where the insertion lands. Once "12.34"
-                // holds "." plus two digits, every insertion is dropped, even digits before the
-                // dot. Deletions still go through because their source is already empty.
+                // Once "12.34" holds "." plus two digits, insertions landing after the dot are
+                // dropped; edits before the dot still go through. Deletions still go through
+                // because their source is already empty.
                 if (dest.toString().contains(".")) {
                     int index = dest.toString().indexOf(".");
                     String subStr = dest.toString().substring(index);
-                    if (subStr.length() == 3) {
+                    if (subStr.length() == 3 && dstart > index) {
                         return "";
                     }
                 }
