@@ -96,6 +96,10 @@ public class WalletDetailListAdapter extends BaseLoadMoreAdapter {
                 priceTv.setTextColor(mContext.getResources().getColor(R.color.base_light_blue));
                 stateTv.setVisibility(View.GONE);
                 priceHeadSymbol = "+";
+            } else {
+                iconIv.setImageDrawable(null);
+                priceTv.setTextColor(mContext.getResources().getColor(R.color.text_color_gray_dark));
+                stateTv.setVisibility(View.GONE);
             }
             // createTime is in seconds and the formatter takes milliseconds, e.g. 1600000000
             // becomes 1600000000000. The L suffix keeps the product in long arithmetic so it does
