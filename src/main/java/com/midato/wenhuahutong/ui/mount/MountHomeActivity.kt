@@ -32,9 +32,11 @@ class MountHomeActivity : BaseActivity() {
         mToolbarTitleTv.text = getString(R.string.mount_home_title)
         // commitAllowingStateLoss does not throw if state has already been saved. The cost is that
         // the transaction can be lost then.
-        supportFragmentManager.beginTransaction()
-                .add(R.id.fragment_container, MountHomeFragment())
-                .commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.fragment_container, MountHomeFragment())
+                    .commitAllowingStateLoss()
+        }
     }
 
     //// Toolbar menu----------------
