@@ -208,9 +208,24 @@ class MountMapActivity : BaseActivity(), View.OnClickListener,
         return menu
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (::mMapView.isInitialized) mMapView.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (::mMapView.isInitialized) mMapView.onPause()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::mMapView.isInitialized) mMapView.onSaveInstanceState(outState)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        mMapView.onDestroy()
+        if (::mMapView.isInitialized) mMapView.onDestroy()
     }
 
     /** 懒加载地图路线弹窗。 */
