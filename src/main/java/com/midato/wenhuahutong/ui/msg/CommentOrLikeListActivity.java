@@ -191,19 +191,25 @@ public class CommentOrLikeListActivity extends BaseActivity {
         LogUtil.info(TAG, "----->deleteMsg position: " + position);
 
         String messageId = "";
+        MsgInfo msgInfo = null;
         // An out-of-range position is caught here, and the delete request is still sent.
         try {
-            messageId = mMsgList.get(position).id;
+            msgInfo = mMsgList.get(position);
+            messageId = msgInfo.id;
         }catch (Exception e){
             e.printStackTrace();
         }
-        // The position travels with the request, so the callback removes the index chosen when
-        // delete was picked.
-        mRequestUtils.deleteMsg(messageId, position, deletedPosition -> onMsgDeleted(deletedPosition));
+        // The message chosen when delete was picked travels with the request, so the callback
+        // removes that message at its current index.
+        final MsgInfo deletedInfo = msgInfo;
+        mRequestUtils.deleteMsg(messageId, position, deletedPosition -> onMsgDeleted(mMsgList.indexOf(deletedInfo)));
     }
 
     private void onMsgDeleted(int position) {
         LogUtil.info(TAG, "----->deleteMsg success");
+        if (position < 0) {
+            return;
+        }
         mMsgList.remove(position);
         if (mMsgList.size() == 0) {
             showEmptyView();
