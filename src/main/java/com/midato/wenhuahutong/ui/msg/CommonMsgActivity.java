@@ -142,7 +142,9 @@ public class CommonMsgActivity extends BaseActivity {
         builder.color(getResources().getColor(R.color.base_gray_bg_color));
         builder.size(getResources().getDimensionPixelSize(R.dimen.common_item_divider_height));
         HorizontalDividerItemDecoration itemDecoration = builder.build(false);
-        mRecyclerView.addItemDecoration(itemDecoration);
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            mRecyclerView.addItemDecoration(itemDecoration);
+        }
         mRecyclerView.addOnScrollListener(scrollListener);
         mRecyclerView.setAdapter(adapter);
         mSwipeRefreshLayout.setOnRefreshListener(refreshListener);
@@ -240,7 +242,7 @@ public class CommonMsgActivity extends BaseActivity {
             msgId = msgList.get(position).id;
         } catch (Exception e) {
             e.printStackTrace();
-            msgId = "";
+            return;
         }
         requestUtils.deleteMsg(msgId, position, index -> onDeleteSuccess(index));
     }
@@ -318,9 +320,9 @@ public class CommonMsgActivity extends BaseActivity {
         public void onLoadMore() {
             LogUtil.info(TAG, "----->onLoadMore");
             try {
-                // Skipped while finishing or while a pull-to-refresh is running, so a load-more
-                // does not run alongside the offset-0 reload.
-                if (!isFinishing() && !mSwipeRefreshLayout.isRefreshing()) {
+                // Skipped while finishing, while a pull-to-refresh is running, or while still at
+                // offset 0, so a load-more does not run alongside the offset-0 load.
+                if (!isFinishing() && !mSwipeRefreshLayout.isRefreshing() && mOffset > 0) {
                     requestMsgList();
                 }
             } catch (Exception e) {
