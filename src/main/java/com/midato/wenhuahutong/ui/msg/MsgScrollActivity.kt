@@ -24,10 +24,12 @@ class MsgScrollActivity : BaseActivity() {
 
         // The message list lives in MsgScrollFragment, placed in the single-fragment layout's
         // container.
-        val fragment= MsgScrollFragment()
-        supportFragmentManager.beginTransaction()
-                .add(R.id.fragment_container,fragment)
-                .commit()
+        if (savedInstanceState == null) {
+            val fragment= MsgScrollFragment()
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.fragment_container,fragment)
+                    .commit()
+        }
 
     }
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
