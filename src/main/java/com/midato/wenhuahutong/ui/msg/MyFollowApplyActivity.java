@@ -134,6 +134,9 @@ public class MyFollowApplyActivity extends BaseActivity {
     }
 
     private void onApplyDeleted(int position) {
+        if (position < 0 || position >= mApplyList.size()) {
+            return;
+        }
         mApplyList.remove(position);
         mAdapter.notifyItemRemoved(position);
         if (mApplyList.size() == 0) {
@@ -175,7 +178,8 @@ public class MyFollowApplyActivity extends BaseActivity {
         if (item.getItemId() == R.id.menu_delete) {
             int position = ((ContextMenuRecyclerView.RecyclerViewContextMenuInfo) item.getMenuInfo()).position;
             if (position >= 0 && position < mApplyList.size()) {
-                mRequestUtils.deleteFollowApply(mApplyList.get(position).userId, position, this::onApplyDeleted);
+                FollowApplyInfo deleteInfo = mApplyList.get(position);
+                mRequestUtils.deleteFollowApply(deleteInfo.userId, position, pos -> onApplyDeleted(mApplyList.indexOf(deleteInfo)));
             }
             return true;
         }
