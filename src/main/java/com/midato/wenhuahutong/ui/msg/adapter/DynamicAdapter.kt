@@ -106,7 +106,7 @@ class DynamicAdapter(
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCommentEvent(commentInfo: CommonCommentInfo){
         if (items.isNullOrEmpty()) return
         if (commentInfo.commentType==1 ||commentInfo.commentType==2){
