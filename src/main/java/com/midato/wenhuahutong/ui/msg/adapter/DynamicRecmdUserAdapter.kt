@@ -33,10 +33,10 @@ class DynamicRecmdUserAdapter(context: Context?, list: MutableList<SimpleUserInf
     }
 
     /**
-     * BACKGROUND mode can run this off the main thread. The item is changed here, but the list
+     * MAIN mode runs this on the main thread. The item is changed here, and the list
      * refresh is posted to the main thread.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFollowEvent(followResult: FollowUserResult) {
         // A null or empty list, or a result with a null followUserId, leaves the list unchanged.
         if (mDataList.isNullOrEmpty()) return
