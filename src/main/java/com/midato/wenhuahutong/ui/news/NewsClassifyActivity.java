@@ -125,6 +125,7 @@ public class NewsClassifyActivity extends BaseActivity {
                     mPage = offset;
                     if (mPage == 0) {
                         mNewsList.clear();
+                        mAdapter.notifyDataSetChanged();
                     }
                     ArrayList<NewsInfo> newsList = result.newsList;
                     if (newsList != null && newsList.size() > 0) {
