@@ -565,7 +565,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     private void onCollectClick2(ImageView view) {
-        if (IntentNavigator.getInstance().checkIsLogin(mContext)) {
+        if (newsDetailInfo != null && IntentNavigator.getInstance().checkIsLogin(mContext)) {
             view.setSelected(newsDetailInfo.isCollect != 1);
             ViewAnimator.startScaleAnimation(view);
             requestCollectState();
@@ -710,7 +710,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             displayedComments.remove(position);
             deletedCommentIds.add(commentId);
             commentAdapter.notifyItemRemoved(commentAdapter.getRealPosition(position));
-            newsDetailInfo.commentNum = displayedComments.size();
+            newsDetailInfo.commentNum--;
             updateCommentCount();
         } catch (Exception e) {
             e.printStackTrace();
