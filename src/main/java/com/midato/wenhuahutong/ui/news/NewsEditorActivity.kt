@@ -222,7 +222,7 @@ class NewsEditorActivity : BaseActivity() , ActivityCompat.OnRequestPermissionsR
                     // "a</p><hr><p>b<br>c", then "<p>a</p><hr><p>b<br>c", then
                     // "<p>a</p><hr><p>b</p><p>c".
                     content = content.replace("<hr>", "</p><hr><p>")
-                    if (!content.startsWith("<br>")) {
+                    if (!content.startsWith("<p>")) {
                         content = "<p>$content"
                     }
                     content = content.replace("<br>", "</p><p>")
