@@ -33,7 +33,9 @@ public class NewsListActivity extends BaseActivity {
         mToolbarTitle.setText(R.string.news_title);
         // commitAllowingStateLoss does not throw if the activity state has already been saved, but
         // the add may then be lost on restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new NewsListFragment()).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new NewsListFragment()).commitAllowingStateLoss();
+        }
     }
 
     @Override
