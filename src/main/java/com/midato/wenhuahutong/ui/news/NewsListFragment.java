@@ -54,6 +54,9 @@ public class NewsListFragment extends ViewPagerFragment
      */
     private int page = 0;
 
+    /** Bumped on every page-0 load; responses from an older generation are ignored. */
+    private int loadGeneration = 0;
+
     private SwipeRefreshLayout.OnRefreshListener refreshListener = this::refreshList;
 
     private BaseLoadMoreDelegationAdapter.LoadMoreListener loadMoreListener
@@ -62,8 +65,8 @@ public class NewsListFragment extends ViewPagerFragment
         public void onLoadMore2() {
             LogUtil.info(TAG, "----->onLoadMore");
             try {
-                // Load-more is skipped while a refresh spinner shows, so a page-0 reset and an
-                // append never run together.
+                // Load-more is skipped while a refresh spinner shows; a load-more still pending
+                // when a page-0 reset starts is ignored when it returns.
                 if (!isDetached() && !mSwipeRefreshLayout.isRefreshing()) {
                     loadNews(page);
                 }
@@ -106,10 +109,17 @@ public class NewsListFragment extends ViewPagerFragment
         params.page = pageNo;
         // Twenty items per page.
         params.limit = 20;
+        if (pageNo == 0) {
+            loadGeneration++;
+        }
+        final int generation = loadGeneration;
         new CommonRequest<>(mContext).requestWithCallback(params,
                 BannerNewsResult.class, new ResponseCallback<BannerNewsResult>() {
                     @Override
                     public void onSuccess(BannerNewsResult result) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         hideLoadingPager();
                         mSwipeRefreshLayout.setRefreshing(false);
                         // The footer loading state is cleared before the status check, so
@@ -144,6 +154,9 @@ public class NewsListFragment extends ViewPagerFragment
                                 page++;
                             } else {
                                 // An empty page ends load-more and leaves page unchanged.
+                                if (page == 0) {
+                                    adapter.notifyDataSetChanged();
+                                }
                                 adapter.onLoadFinished();
                             }
                         } else {
@@ -154,6 +167,9 @@ public class NewsListFragment extends ViewPagerFragment
                     @Override
                     public void onError(int status) {
                         LogUtil.error(TAG, "----->onError: "+status);
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         mSwipeRefreshLayout.setRefreshing(false);
                         ErrorMessages.showError(mContext, status);
                         // With nothing loaded, the full error view is shown. A failed later page
