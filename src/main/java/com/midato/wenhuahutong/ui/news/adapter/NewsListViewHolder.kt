@@ -116,7 +116,7 @@ open class NewsListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
 
 		watchNumView.text = newsInfo.watchNum.toString()
 		// A comment count of zero or less hides the comment container.
-		if (newsInfo.commentNum > 0) {
+		if (showCounters && newsInfo.commentNum > 0) {
 			commentContainer.visibility = View.VISIBLE
 			commentNumView.text = newsInfo.commentNum.toString()
 		} else {
