@@ -110,14 +110,14 @@ public class GoodsOrderDelegate extends
 
             snText.setText(context.getString(R.string.order_sn_format, orderInfo.orderId));
             itemView.setOnClickListener(v -> onItemClick(v));
-            // 同一订单已经填充过包裹视图时不再重建
-            if ((itemView.getTag() + "").equals(orderInfo.orderId)) {
+            // 同一订单对象已经填充过包裹视图时不再重建
+            if (itemView.getTag() == orderInfo) {
                 return;
             }
 
-            // The tag is set before rebuilding, so the next bind of the same order id skips the
-            // rebuild.
-            itemView.setTag(orderInfo.orderId);
+            // The tag is set before rebuilding, so the next bind of the same order object skips
+            // the rebuild.
+            itemView.setTag(orderInfo);
             container.removeAllViews();
             if (goodsList != null) {
                 // Inflates one package view per goods entry. A null list leaves the container
