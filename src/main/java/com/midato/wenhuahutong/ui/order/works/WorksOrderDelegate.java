@@ -141,10 +141,12 @@ public class WorksOrderDelegate extends AbsListItemAdapterDelegate<AllBuyOrderIn
             orderNoText.setText(activity.getString(R.string.works_order_no, order.orderId));
 
             // The cover tag remembers the last URL loaded into this image, so rebinding the same
-            // order skips reloading. A null cover loads nothing and leaves the previous image in
-            // place.
+            // order skips reloading. A null cover clears the image and its tag.
             String tag = (String) coverImage.getTag();
-            if (order.cover != null && !order.cover.equals(tag)) {
+            if (order.cover == null) {
+                coverImage.setTag(null);
+                ImageLoader2.getInstance().loadImage(activity, null, coverImage);
+            } else if (!order.cover.equals(tag)) {
                 coverImage.setTag(order.cover);
                 ImageLoader2.getInstance().loadImage(activity, order.cover, coverImage);
             }
