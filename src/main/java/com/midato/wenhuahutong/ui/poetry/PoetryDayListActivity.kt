@@ -30,11 +30,13 @@ open class PoetryDayListActivity : BaseActivity() {
         initToolbar(R.id.toolbar)
         mToolbarTitleTv.text = "每日诗词"
 
-        val ft = supportFragmentManager.beginTransaction()
-        ft.add(R.id.fragment_container, PoetryDayListFragment())
-        // Commits even after state was saved. In that case the added fragment may be missing on
-        // restore.
-        ft.commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            val ft = supportFragmentManager.beginTransaction()
+            ft.add(R.id.fragment_container, PoetryDayListFragment())
+            // Commits even after state was saved. In that case the added fragment may be missing on
+            // restore.
+            ft.commitAllowingStateLoss()
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
