@@ -21,6 +21,7 @@ import com.midato.wenhuahutong.utils.LogUtil
 import com.midato.wenhuahutong.utils.TipManager
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -33,6 +34,7 @@ class PoetryDetailActivity : BaseActivity(), View.OnClickListener {
     private var poetryInfo: PoetryInfo? = null
     private var worksInfo: WorksInfo? = null
     private var postNum: Int = 0
+    private var tipDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,7 +102,7 @@ class PoetryDetailActivity : BaseActivity(), View.OnClickListener {
         }
 
         // 延迟一秒后显示查字提示
-        Observable.timer(1000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe {
+        tipDisposable = Observable.timer(1000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe {
             // Avoids showing the tip on an activity that is already closing.
             if (!isFinishing) {
                 TipManager.showQueryWordTip(mContext, binding.queryWord)
@@ -141,6 +143,12 @@ class PoetryDetailActivity : BaseActivity(), View.OnClickListener {
                     showErrorView()
                 }
             })
+    }
+
+    override fun onDestroy() {
+        tipDisposable?.dispose()
+        tipDisposable = null
+        super.onDestroy()
     }
 
     companion object {
