@@ -30,10 +30,16 @@ class PoetrySearchActivity : BaseActivity(), View.OnClickListener {
      * Lazily created and held for the Activity's lifetime, so the instances MyPagerAdapter hands
      * to the pager are the same ones requestSearch() calls into.
      */
-    private val searchFragment: PoetrySearchFragment by lazy { PoetrySearchFragment() }
-    private val authorFragment: PoetryAuthorSearchFragment by lazy { PoetryAuthorSearchFragment() }
+    private val searchFragment: PoetrySearchFragment by lazy {
+        supportFragmentManager.findFragmentByTag(pageTag(0)) as? PoetrySearchFragment ?: PoetrySearchFragment()
+    }
+    private val authorFragment: PoetryAuthorSearchFragment by lazy {
+        supportFragmentManager.findFragmentByTag(pageTag(1)) as? PoetryAuthorSearchFragment ?: PoetryAuthorSearchFragment()
+    }
     private var keyword: String? = null
     private var disposable: Disposable? = null
+
+    private fun pageTag(position: Int): String = "android:switcher:${mBinding.viewPager.id}:$position"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
