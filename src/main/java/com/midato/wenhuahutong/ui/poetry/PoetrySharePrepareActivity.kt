@@ -150,8 +150,10 @@ class PoetrySharePrepareActivity : BaseActivity(), View.OnClickListener,
                 LogUtil.info(TAG, "----->file path:" + resource.absolutePath)
                 // Keeps the downloaded file path so cropping works on the default cover before the
                 // user picks another image.
-                picPath = resource.absolutePath
-                binding.coverIv.setImageURI(Uri.fromFile(resource))
+                runOnUiThread {
+                    picPath = resource.absolutePath
+                    binding.coverIv.setImageURI(Uri.fromFile(resource))
+                }
 
                 // Shows the picture tip 500 ms after the cover appears, and only while the screen
                 // is not finishing.
