@@ -75,7 +75,7 @@ public class IntroduceFragment extends BaseFragment {
 
         introduce = getArguments().getParcelable("introduce");
         // user type 2 shows categories and certification, others show interests
-        showCategory = introduce.userType == 2;
+        showCategory = introduce != null && introduce.userType == 2;
 
         mClassifyInterestTagTv.setText(getString(showCategory ? R.string.profile_category : R.string.profile_interest));
         mCertificationContainer.setVisibility(showCategory ? View.VISIBLE : View.GONE);
