@@ -178,9 +178,10 @@ public class ProfileWorksFlowFragment extends ViewPagerFragment {
                             worksAdapter.notifyDataSetChanged();
                         } else {
                             works.addAll(worksList);
-                            // Insert start is the old size. For example, 20 items plus 20 new ones
-                            // insert 20 items starting at index 20.
-                            worksAdapter.notifyItemRangeInserted(works.size() - worksList.size(), worksList.size());
+                            // Insert start is the old size, plus one when the sell header is shown.
+                            // For example, without the header, 20 items plus 20 new ones insert 20
+                            // items starting at index 20.
+                            worksAdapter.notifyItemRangeInserted(works.size() - worksList.size() + (sellInfo != null ? 1 : 0), worksList.size());
                         }
 
                         mOffset += 20;
