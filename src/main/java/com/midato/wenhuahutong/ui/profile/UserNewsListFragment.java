@@ -129,6 +129,11 @@ public class UserNewsListFragment extends ViewPagerFragment {
                     }
                 } else {
                     ErrorMessages.showError(mContext, result.errorCode);
+                    if (0 == mOffset) {
+                        showErrorView();
+                    } else {
+                        adapter.showLoadError();
+                    }
                 }
             }
 
