@@ -100,6 +100,11 @@ public class WorksGalleryFlowActivity extends BaseActivity implements View.OnCli
     private ArrayList<WorksInfo> worksList = new ArrayList<>();
 
     /**
+     * Advanced on every refresh so responses to requests sent before it are ignored.
+     */
+    private int refreshGeneration;
+
+    /**
      * Tints the list and toolbar with the cover's muted color. The loading pager is hidden whether
      * or not a color is found. The hex arrives without a leading '#'.
      */
@@ -324,10 +329,14 @@ public class WorksGalleryFlowActivity extends BaseActivity implements View.OnCli
         params.limit = 20;
         params.cursor = mCursor;
         params.setOrderType(0);
+        final int generation = refreshGeneration;
         new CommonRequest<>(mContext).requestGet(params, WorksListResult.class,
                 new ResponseCallback<WorksListResult>() {
                     @Override
                     public void onSuccess(WorksListResult result) {
+                        if (generation != refreshGeneration) {
+                            return;
+                        }
                         mSwipeRefreshLayout.setRefreshing(false);
                         // Clears the footer state before the outcome is handled, so the error and
                         // finish states set below are not overwritten.
@@ -351,14 +360,14 @@ public class WorksGalleryFlowActivity extends BaseActivity implements View.OnCli
                                 if (mOffset == 0) {
                                     // The first page replaces the list, so a refresh discards
                                     // older pages. Later pages are appended and announced as an
-                                    // inserted range. For example, 20 held plus 20 new inserts
-                                    // from index 20, count 20.
+                                    // inserted range after the header. For example, 20 held plus
+                                    // 20 new inserts from adapter position 21, count 20.
                                     worksList.clear();
                                     worksList.addAll(list);
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     worksList.addAll(list);
-                                    adapter.notifyItemRangeInserted(worksList.size() - list.size(), list.size());
+                                    adapter.notifyItemRangeInserted(worksList.size() - list.size() + 1, list.size());
                                 }
                                 // The offset advances by the fixed page size, not by the number
                                 // received. A short page of 7 still moves it by 20.
@@ -387,6 +396,9 @@ public class WorksGalleryFlowActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onError(int error) {
+                        if (generation != refreshGeneration) {
+                            return;
+                        }
                         LogUtil.error(TAG, "----->onError: " + error);
                         hideLoadingPager();
                         mSwipeRefreshLayout.setRefreshing(false);
@@ -416,6 +428,7 @@ public class WorksGalleryFlowActivity extends BaseActivity implements View.OnCli
      */
     private void onRefresh() {
         LogUtil.info(TAG, "----->onRefresh");
+        refreshGeneration++;
         mOffset = 0;
         mCursor = 0;
         requestWorksList();
@@ -521,8 +534,10 @@ public class WorksGalleryFlowActivity extends BaseActivity implements View.OnCli
         @Override
         public void onOptionClick(int type) {
             if (type == 2) {
-                AppUtils.copyToClipboard(mContext,
-                        shareManager.getWorksGalleryShareUrl(targetUserId, galleryInfo));
+                if (galleryInfo != null) {
+                    AppUtils.copyToClipboard(mContext,
+                            shareManager.getWorksGalleryShareUrl(targetUserId, galleryInfo));
+                }
             } else if (type == 8) {
                 if (galleryInfo != null) {
                     CreateWorksGalleryDialogFragment fragment = CreateWorksGalleryDialogFragment.newInstance(galleryInfo);
