@@ -433,6 +433,7 @@ class AnswerDetailFragment : ViewPagerFragment(), View.OnClickListener, SwipeRef
                         }
                     } else if (mOffset == 0) {
                         // 没有评论的情况
+                        refreshCommentList()
                         commentAdapter?.enableLoadMore(false)
                         commentAdapter?.hideAll()
                     } else {
