@@ -36,6 +36,7 @@ class AnswerListFragment : ViewPagerFragment(), SwipeRefreshLayout.OnRefreshList
     private lateinit var mSwipeRefreshLayout: MySwipeRefreshLayout
     private lateinit var mRecyclerView: RecyclerView
     private var refreshEnabled = true
+    private var requestGeneration = 0
 
     override fun createContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater!!.inflate(R.layout.fragment_common_refresh_list, container, false)
@@ -87,11 +88,13 @@ class AnswerListFragment : ViewPagerFragment(), SwipeRefreshLayout.OnRefreshList
         params.offset = mOffset
         params.limit = LIMIT_CNT
         params.cursor = mCursor
+        val generation = requestGeneration
 
 
         CommonRequest<Any>(mContext).requestWithCallback(params, QuestionAnswerListResult::class.java,
             object:ResponseCallback<QuestionAnswerListResult> {
                 override fun onSuccess(response: QuestionAnswerListResult) {
+                    if (generation != requestGeneration) return
                     // These resets run before the status check, so the spinner and the load-more
                     // footer stop on every successful response.
                     hideLoadingPager()
@@ -138,6 +141,7 @@ class AnswerListFragment : ViewPagerFragment(), SwipeRefreshLayout.OnRefreshList
                 }
 
                 override fun onError(error: Int) {
+                    if (generation != requestGeneration) return
                     LogUtil.error(TAG, "----->onError: $error")
                     hideLoadingPager()
                     mSwipeRefreshLayout.isRefreshing = false
@@ -164,6 +168,7 @@ class AnswerListFragment : ViewPagerFragment(), SwipeRefreshLayout.OnRefreshList
 
     override fun onRefresh() {
         // Resetting both values to 0 makes the next success clear the list.
+        requestGeneration++
         mCursor = 0
         mOffset = 0
         loadQuestions()
