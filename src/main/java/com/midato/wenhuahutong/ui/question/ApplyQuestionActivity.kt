@@ -146,11 +146,12 @@ class ApplyQuestionActivity : BaseActivity(), View.OnClickListener {
             return
         }
 
-        // Without images the upload steps are skipped and uploadedUrls stays empty, so no picture
+        // Without images the upload steps are skipped and uploadedUrls is cleared, so no picture
         // list is sent.
         if (selectedPaths.size > 0) {
             compressImages()
         } else {
+            uploadedUrls.clear()
             publishQuestion()
         }
     }
