@@ -427,7 +427,12 @@ class QuestionDetailActivity : BaseActivity(), View.OnClickListener, SwipeRefres
                 } else {
                     // <editor-fold desc="错误处理">
                     ErrorMessages.showError(mContext, result.errorCode)
-                    mAdapter!!.showLoadError()
+                    hideLoadingPager()
+                    if (mOffset == 0) {
+                        showErrorView()
+                    } else {
+                        mAdapter!!.showLoadError()
+                    }
                     // </editor-fold>
                 }
             }
