@@ -27,7 +27,9 @@ class QuestionHomeActivity : BaseActivity() {
         toolbarTitle = findViewById(R.id.tool_bar_title)
         toolbarTitle.setText(R.string.home_entry_question)
 
-        supportFragmentManager.beginTransaction().add(R.id.fragment_container, QuestionHomeFragment()).commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.fragment_container, QuestionHomeFragment()).commitAllowingStateLoss()
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
