@@ -92,6 +92,7 @@ class QuestionSearchFragment : BaseFragment(), BaseAdapter.OnItemClickListener<A
             keyword = query
             performSearch()
         } else {
+            RequestManager2.getInstance(mContext).cancelByTag(requestTag)
             clearResults()
         }
     }
