@@ -97,6 +97,7 @@ class WriteAnswerActivity : BaseActivity(), View.OnClickListener {
                 val params = picContainer.layoutParams
                 // For example, a 1080 px wide screen gives a 270 px tall row.
                 params.height = mContext.resources.displayMetrics.widthPixels / 4
+                picContainer.layoutParams = params
             }
         })
 
@@ -142,6 +143,7 @@ class WriteAnswerActivity : BaseActivity(), View.OnClickListener {
             if (selectedPaths.size > 0) {
                 compressImages()
             } else {
+                picUrls.clear()
                 submitAnswer()
             }
         } else {
