@@ -106,6 +106,11 @@ abstract class BaseSearchFragment<T, C: CommonResult> :ViewPagerFragment(), Sear
                 if (result == null || result.status != 1) {
                     //服务端错误
                     ErrorMessages.showError(mContext, result?.errorCode)
+                    if (mOffset == 0) {
+                        dataList.clear()
+                        adapter?.notifyDataSetChanged()
+                        showErrorView()
+                    }
                 } else {
 
                     val list = parseList(result)
