@@ -38,7 +38,7 @@ class SearchContainerActivity : BaseActivity(), View.OnClickListener {
     private lateinit var binding: ActivitySearchTabLayoutBinding
 
     /**
-     * Fragments by tab position, filled by SearchPagerAdapter.getItem. Only fragments present here
+     * Fragments by tab position, filled by SearchPagerAdapter. Only fragments present here
      * receive onSearch.
      */
     private val fragments = SparseArray<Fragment>()
@@ -234,6 +234,12 @@ class SearchContainerActivity : BaseActivity(), View.OnClickListener {
 
             fragments.put(position,result)
             return result
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position) as Fragment
+            fragments.put(position, fragment)
+            return fragment
         }
 
         override fun getCount(): Int {
