@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -273,7 +274,9 @@ public class SearchForContactActivity extends BaseActivity {
 
                 @Override
                 public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-
+                    LogUtil.error(TAG, "----->send share message failed: " + errorCode);
+                    Toast.makeText(mContext, getString(R.string.share_result_failed, errorCode),
+                            Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
