@@ -74,7 +74,7 @@ public class NeedUpdateActivity extends BaseActivity {
       FileStorage.clearSaveApk();
 
       DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-      Uri uri = Uri.parse("http://apk.example/apk_product/app.apk");
+      Uri uri = Uri.parse("https://apk.example/apk_product/app.apk");
       DownloadManager.Request request = new DownloadManager.Request(uri);
       request.setAllowedNetworkTypes(
           DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
@@ -111,7 +111,9 @@ public class NeedUpdateActivity extends BaseActivity {
         LogUtil.info(TAG, "----->queried: " + downloadId);
         int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
         LogUtil.info(TAG, "----->status: " + status);
-        if (DownloadManager.STATUS_RUNNING == status) {
+        if (DownloadManager.STATUS_RUNNING == status
+            || DownloadManager.STATUS_PENDING == status
+            || DownloadManager.STATUS_PAUSED == status) {
           LogUtil.info(TAG, "----->STATUS_RUNNING");
           downloading = true;
         }
