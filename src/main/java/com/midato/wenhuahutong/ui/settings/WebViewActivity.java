@@ -41,10 +41,13 @@ public class WebViewActivity extends BaseActivity {
 
         setToolbarTitle(title);
 
-        fragment = WebViewFragment.newInstance(title, url, shareUrl);
-        getSupportFragmentManager().beginTransaction()
-                                   .add(R.id.fragment_container, fragment)
-                                   .commitAllowingStateLoss();
+        fragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (fragment == null) {
+            fragment = WebViewFragment.newInstance(title, url, shareUrl);
+            getSupportFragmentManager().beginTransaction()
+                                       .add(R.id.fragment_container, fragment)
+                                       .commitAllowingStateLoss();
+        }
     }
 
     public void setToolbarTitle(String title) {
