@@ -102,8 +102,8 @@ public class InputPhoneActivity extends BaseActivity {
         mPhoneNumEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // The keyboard Done action calls submitPhone whatever the button state is, so only
-                // the empty check in submitPhone applies on this path.
+                // The keyboard Done action calls submitPhone whatever the button state is; submitPhone
+                // itself rejects input while the Next button is disabled.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {// 点击键盘中的确认按钮
                     LogUtil.info(TAG, "----->IME_ACTION_DONE");
                     submitPhone();
@@ -148,7 +148,7 @@ public class InputPhoneActivity extends BaseActivity {
         // The input is trimmed, so input of spaces only counts as empty and shows the prompt
         // instead of sending a request.
         String phoneNum = mPhoneNumEditText.getText().toString().trim();
-        if (TextUtils.isEmpty(phoneNum)) {
+        if (TextUtils.isEmpty(phoneNum) || !mBtnNext.isEnabled()) {
             ToastUtils.showToastRes(mContext, R.string.prompt_phone);
             return ;
         }
