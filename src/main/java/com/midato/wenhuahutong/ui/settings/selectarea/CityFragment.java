@@ -118,6 +118,7 @@ public class CityFragment extends BaseFragment {
 
                             @Override
                             public void onError(int code) {
+                                hideLoadingPager();
                                 ErrorMessages.showError(getActivity(), code);
                             }
                         });
