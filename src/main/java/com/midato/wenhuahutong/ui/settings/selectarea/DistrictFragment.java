@@ -118,6 +118,7 @@ public class DistrictFragment extends BaseFragment {
 
                             @Override
                             public void onError(int code) {
+                                hideLoadingPager();
                                 ErrorMessages.showError(getActivity(), code);
                             }
                         });
