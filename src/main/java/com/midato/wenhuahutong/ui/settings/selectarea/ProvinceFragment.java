@@ -97,6 +97,7 @@ public class ProvinceFragment extends BaseFragment {
 
                             @Override
                             public void onError(int code) {
+                                hideLoadingPager();
                                 ErrorMessages.showError(getActivity(), code);
                             }
                         });
