@@ -40,8 +40,14 @@ public class SelectRegionActivity extends BaseActivity implements RegionSelectLi
 
         regionType = getIntent().getIntExtra("region_type", 2);
 
-        ProvinceFragment fragment = new ProvinceFragment();
-        showFragment(fragment);
+        FragmentManager fm = getSupportFragmentManager();
+        if (fm.getBackStackEntryCount() == 0) {
+            ProvinceFragment fragment = new ProvinceFragment();
+            showFragment(fragment);
+        } else {
+            // 重建后选择状态已丢失，回到省级列表
+            fm.popBackStack(fm.getBackStackEntryAt(0).getId(), 0);
+        }
     }
 
     @Override
