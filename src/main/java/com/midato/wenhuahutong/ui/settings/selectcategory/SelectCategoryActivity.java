@@ -104,11 +104,11 @@ public class SelectCategoryActivity extends BaseActivity {
         initToolbar(R.id.toolbar);
         mToolbarTitle.setText(title);
 
-        // Density is truncated before scaling. At 1.5 the horizontal padding is 15px, and at 3.0
+        // Density is applied before truncation. At 1.5 the horizontal padding is 22px, and at 3.0
         // it is 45px.
-        int density = (int) App.getInstance().getSessionManager().getDensity();
-        int paddingX = 15 * density;
-        int paddingY = 10 * density;
+        double density = App.getInstance().getSessionManager().getDensity();
+        int paddingX = (int) (15 * density);
+        int paddingY = (int) (10 * density);
         mRecyclerView.setPadding(paddingX, paddingY, paddingX, paddingY);
         mRecyclerView.setHasFixedSize(true);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 2);
