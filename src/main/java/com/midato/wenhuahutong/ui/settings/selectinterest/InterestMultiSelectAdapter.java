@@ -204,11 +204,12 @@ public class InterestMultiSelectAdapter extends RecyclerView.Adapter<InterestMul
      * With a header, 10 categories put the footer at position 11, and at 10 without one.
      */
     public boolean isFooter(int position) {
+        int size = categories != null ? categories.size() : 0;
         if (hasHeader()) {
-            return hasFooter() && position == categories.size() + 1;
+            return hasFooter() && position == size + 1;
         }
 
-        return hasFooter() && position == categories.size();
+        return hasFooter() && position == size;
     }
 
     private int toDataPosition(int position) {
