@@ -83,6 +83,7 @@ public class RecmdInterestUserAdapter extends RecyclerView.Adapter {
     ImageLoader2.getInstance().loadImage(context, user.portrait, holder.portrait);
     ImageUtils.showUserBadge(holder.typeIcon, user.userType, user.userId);
     holder.nameText.setText(user.nickName);
+    holder.attentionBox.setOnCheckedChangeListener(null);
     holder.attentionBox.setChecked(user.isSelected);
 
     // 加这选中监听设置选中
