@@ -90,8 +90,8 @@ public class SelectInterestActivity extends BaseActivity {
     }
     requestUtils = new CommonRequestUtils(mContext);
 
-    // Density is truncated before multiplying. Density 2.75 gives 10 * 2 = 20 px, not 27.5.
-    int padding = 10 * (int) App.getInstance().getSessionManager().getDensity();
+    // Density is multiplied before truncating. Density 2.75 gives (int) 27.5 = 27 px.
+    int padding = (int) (10 * App.getInstance().getSessionManager().getDensity());
     mRecyclerView.setPadding(padding, padding, padding, padding);
     mRecyclerView.setHasFixedSize(true);
 
