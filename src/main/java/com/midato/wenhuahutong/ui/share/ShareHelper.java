@@ -200,7 +200,7 @@ public class ShareHelper {
     }
 
     public void shareTopic(TopicInfo topic, int shareType) {
-        if (shareType == 5) {
+        if (topic != null && shareType == 5) {
             CommonShareChatInfo shareChatInfo = new CommonShareChatInfo();
             shareChatInfo.shareId = topic.topicId;
             shareChatInfo.title = activity.getString(R.string.topic_title_format, topic.title);
