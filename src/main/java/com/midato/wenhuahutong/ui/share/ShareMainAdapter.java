@@ -53,6 +53,7 @@ public class ShareMainAdapter extends BaseAdapter {
 		public ImageView portraitView;
 		public ImageView typeIconView;
 		public TextView nameView;
+		private String badgeUserId;
 
 		public ItemViewHolder(View view, boolean isHeader) {
 			super(view, isHeader);
@@ -74,6 +75,7 @@ public class ShareMainAdapter extends BaseAdapter {
 			Conversation conversation = (Conversation) mDataList.get(position);
 			Conversation.ConversationType conversationType = conversation.getConversationType();
 			final String targetId = conversation.getTargetId();
+			badgeUserId = null;
 			// Same icon rule as the share dialog. For private targets the badge is filled in
 			// asynchronously once the user lookup returns.
 			if (Conversation.ConversationType.GROUP == conversationType) {
@@ -90,12 +92,16 @@ public class ShareMainAdapter extends BaseAdapter {
 
 		/**
 		 * A found user gets a badge for its user type; no result hides the icon. The callback
-		 * writes to the ImageView captured at bind time.
+		 * writes to the ImageView captured at bind time, only while the row is still bound to that user.
 		 */
 		private void setPortraitType(final ImageView typeIcon, final String fromUserId) {
+			badgeUserId = fromUserId;
 			userProviderTools.getUserInfoWithCallback(fromUserId, new ContactSelectListener() {
 				@Override
 				public void onContactSelected(ContactUserInfo userInfo) {
+					if (!fromUserId.equals(badgeUserId)) {
+						return;
+					}
 					LogUtil.info(TAG, "----->setPortraitType onGetDBUserInfo: " + userInfo.nickName);
 					ImageUtils.showUserBadge(typeIcon, userInfo.userType, userInfo.userId);
 				}
@@ -103,6 +109,9 @@ public class ShareMainAdapter extends BaseAdapter {
 				@Override
 				public void onContactSearched(String userId) {
 					LogUtil.info(TAG, "----->setPortraitType onNoResult: " + userId);
+					if (!fromUserId.equals(badgeUserId)) {
+						return;
+					}
 					typeIcon.setVisibility(View.GONE);
 				}
 			});
