@@ -171,6 +171,7 @@ public class GoodsCalliPaintActivity extends BaseActivity implements BaseLoadMor
                 LogUtil.error(TAG, "----->onError: " + errorCode);
                 hideLoadingPager();
                 mSwipeRefreshLayout.setRefreshing(false);
+                adapter.resetLoadMore();
                 ErrorMessages.showError(mContext, errorCode);
                 // The error view appears only when the first page fails. A failed later page keeps
                 // the loaded items, and mOffset is unchanged, so the same page is requested again.
