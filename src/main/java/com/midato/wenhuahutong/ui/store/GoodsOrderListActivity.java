@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -112,6 +113,17 @@ public class GoodsOrderListActivity extends BaseActivity {
             } else {
                 return GoodsOrderListFragment.newInstance(3);
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                allOrdersFragment = (GoodsOrderListFragment) item;
+            } else if (position == 1) {
+                waitPayFragment = (GoodsOrderListFragment) item;
+            }
+            return item;
         }
 
         @Override
