@@ -55,6 +55,9 @@ public class GoodsOrderListFragment extends ViewPagerFragment {
 
     private int orderType;
 
+    // Raised on each reload so that responses to requests sent before it are ignored.
+    private int mRequestGeneration;
+
     /**
      * After an action on an order row, the list reloads from the first page.
      */
@@ -205,12 +208,16 @@ public class GoodsOrderListFragment extends ViewPagerFragment {
         request.offset = mOffset;
         // The page size here must match the step added to mOffset after a non-empty page.
         request.limit = 20;
+        final int generation = mRequestGeneration;
 
         CommonRequest<GoodsOrderResult> orderRequest = new CommonRequest<>(mContext);
         orderRequest.requestGet(request, GoodsOrderResult.class, new ResponseCallback<GoodsOrderResult>() {
 
             @Override
             public void onSuccess(GoodsOrderResult response) {
+                if (generation != mRequestGeneration) {
+                    return;
+                }
                 hideLoadingPager();
                 mSwipeRefreshLayout.setRefreshing(false);
                 // Lets the next scroll to the bottom trigger another load.
@@ -268,6 +275,9 @@ public class GoodsOrderListFragment extends ViewPagerFragment {
             @Override
             public void onError(int errorCode) {
                 LogUtil.error(TAG, "----->onError: " + errorCode);
+                if (generation != mRequestGeneration) {
+                    return;
+                }
                 hideLoadingPager();
                 mSwipeRefreshLayout.setRefreshing(false); //  确定刷新完成
                 loadMoreListener.resetLoadMore();
@@ -287,6 +297,7 @@ public class GoodsOrderListFragment extends ViewPagerFragment {
     private void reloadOrders() {
         mOffset = 0;
         mCursor = 0;
+        mRequestGeneration++;
         // Showing the spinner also blocks load-more until the response arrives.
         mSwipeRefreshLayout.setRefreshing(true);
         requestOrders();
