@@ -70,6 +70,7 @@ public class PreOrderActivity extends BaseActivity {
 
     private PreOrderAdapter adapter;
     private ShippingAddress address;
+    private boolean submitting;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -241,6 +242,10 @@ public class PreOrderActivity extends BaseActivity {
             ToastUtils.showToastRes(mContext, R.string.select_address_hint);
             return;
         }
+        if (submitting) {
+            return;
+        }
+        submitting = true;
         CreateOrderParams params = new CreateOrderParams(getRequestTag());
         params.address = address;
         if (!TextUtils.isEmpty(goodsId)) {
@@ -252,6 +257,7 @@ public class PreOrderActivity extends BaseActivity {
         new CommonRequest<>(mContext).requestGet(params, CreateOrderResult.class, new ResponseCallback<CreateOrderResult>() {
             @Override
             public void onSuccess(CreateOrderResult responseResult) {
+                submitting = false;
                 if (responseResult == null) {
                     ErrorMessages.showError(mContext, 997);
                 } else if (responseResult.status == 1) {
@@ -273,6 +279,7 @@ public class PreOrderActivity extends BaseActivity {
 
             @Override
             public void onError(int errorCode) {
+                submitting = false;
                 LogUtil.error(TAG, "----->onError: " + errorCode);
                 ErrorMessages.showError(mContext, errorCode);
                 showErrorView();
