@@ -140,7 +140,7 @@ class SpecSelector {
                     break;
                 case R.id.add_btn:
                     // There is no cap here. The stock limit comes only from updateQuantity
-                    // disabling this button.
+                    // clamping the quantity and disabling this button.
                     quantity = quantity + 1;
                     updateQuantity();
                     break;
@@ -194,6 +194,9 @@ class SpecSelector {
     }
 
     private void updateQuantity() {
+        if (null != selectedSpec && quantity > selectedSpec.stock) {
+            quantity = Math.max(1, (int) selectedSpec.stock);
+        }
         numberView.setText(quantity + "");
         if (null != selectedSpec) {
             // For example, with stock 3 the add button is disabled at quantity 3, and stepping
