@@ -33,7 +33,9 @@ public class StoreHomeFragment extends BaseMainFragment {
         view.findViewById(R.id.store_home_entry).setOnClickListener(
                 v -> startActivity(new Intent(mContext, StoreHomeActivity.class)));
 
-        addWorksFragment();
+        if (getChildFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            addWorksFragment();
+        }
 
         return view;
     }
