@@ -492,9 +492,9 @@ public class ShoppingCartAdapter extends BaseAdapter<CartSellerGoodsInfo, BaseAd
                     LogUtil.info(TAG, "----->onClick countEdit: " + holder.goodsInfo.title);
                     switch (v.getId()) {
                         case R.id.add_btn:
-                            // Adding is allowed only while the matched spec's stock exceeds the
-                            // current count.
-                            if (holder.spec.stock > holder.goodsInfo.count){
+                            // Adding is allowed while the matched spec's stock exceeds the current
+                            // count; with no matched spec the server decides.
+                            if (holder.spec == null || holder.spec.stock > holder.goodsInfo.count){
                                 changeCount(index, true);
                             } else {
                                 ToastUtils.showToastRes(mContext, R.string.stock_not_enough);
