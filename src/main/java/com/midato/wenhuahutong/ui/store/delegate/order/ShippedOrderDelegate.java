@@ -105,15 +105,16 @@ public class ShippedOrderDelegate extends AbsListItemAdapterDelegate<GoodsOrderI
                 // The listener is set on every bind, even when the package rows are kept.
                 // openOrderDetail reads orderInfo, which is replaced on each bind.
                 itemView.setOnClickListener(this::openOrderDetail);
-                // A null tag becomes the string "null". Package rows are rebuilt only when the
-                // holder last showed a different order id. Rebinding the same id keeps the
-                // existing rows as they are.
+                // A null tag becomes the string "null". The tag is updated when the holder last
+                // showed a different order id. Package rows are rebuilt on every bind, so a
+                // changed package status is always shown.
                 String oldTag = itemView.getTag() + "";
                 if(!oldTag.equals(orderInfo.orderId)) {
                     itemView.setTag(orderInfo.orderId);
+                }
+                {
                     container.removeAllViews();
-                    // When the list is null the container is left empty. The tag is already set,
-                    // so later binds of the same order id do not try to rebuild it.
+                    // When the list is null the container is left empty.
                     if (goodsList == null) {
                         return;
                     }
