@@ -68,6 +68,8 @@ public class TeacherWorksSquareAdapter extends RecyclerView.Adapter<TeacherWorks
             // No load is started when the cover is null or empty.
             if (!TextUtils.isEmpty(worksInfo.cover)) {
                 ImageLoader2.Companion.getInstance().loadCover(context, worksInfo.cover, holder.coverView);
+            } else {
+                holder.coverView.setImageDrawable(null);
             }
 
             // The listener is rebound on every bind so a recycled view opens the work at its
