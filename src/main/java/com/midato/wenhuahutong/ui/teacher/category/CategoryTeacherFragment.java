@@ -142,6 +142,7 @@ public class CategoryTeacherFragment extends ViewPagerFragment {
         params.userId = App.getInstance().getDataManager().getUserId();
         params.category = category;
         params.offset = mOffset;
+        final int requestOffset = mOffset;
         // The page size must match the step added to mOffset on success.
         params.limit = 20;
         params.cursor = mCursor;
@@ -149,8 +150,12 @@ public class CategoryTeacherFragment extends ViewPagerFragment {
                 new ResponseCallback<TeacherListResult>() {
                     @Override
                     public void onSuccess(TeacherListResult data) {
-                        // Every response first ends the loading and refresh states and re-arms
-                        // load-more, before the data is examined.
+                        // A reply for an offset that is no longer current is dropped.
+                        if (requestOffset != mOffset) {
+                            return;
+                        }
+                        // Every current response first ends the loading and refresh states and
+                        // re-arms load-more, before the data is examined.
                         hideLoadingPager();
                         mSwipeRefreshLayout.setRefreshing(false);
                         adapter.resetLoadMore();
