@@ -35,7 +35,9 @@ public class JoinTopicListActivity extends BaseActivity {
         mToolbarTitleTv.setText(getString(R.string.explore_all_my_join_topic));
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.fragment_container, new JoinTopicListFragment());
+        if (fragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            transaction.add(R.id.fragment_container, new JoinTopicListFragment());
+        }
         // Unlike commit, this does not throw after the state has been saved; the add may then be
         // left out of the saved state.
         transaction.commitAllowingStateLoss();
