@@ -193,6 +193,7 @@ public class JoinTopicListFragment extends BaseFragment implements JoinTopicAdap
     private void removePostAt(int position) {
     	try {
     		postList.remove(position);
+    		mOffset = mOffset - 1;
 			adapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();
