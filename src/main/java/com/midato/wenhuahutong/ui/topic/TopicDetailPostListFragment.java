@@ -70,6 +70,7 @@ public class TopicDetailPostListFragment extends ViewPagerFragment implements Sh
     private ShareDialog shareDialog;
     private ShareHelper shareHelper;
     private PostInfo selectedPost;
+    private int mLoadGeneration;
 
     /**
      * The topic id is stored under the key "user_id", and initPrepare reads that same key back, so
@@ -158,10 +159,14 @@ public class TopicDetailPostListFragment extends ViewPagerFragment implements Sh
 
     private void loadPosts() {
         LogUtil.info(TAG, "----->requestTopicAndPost");
+        final int generation = mLoadGeneration;
         new CommonRequest<>(mContext).requestWithCallback(createRequestParams(), TopicDetailResult.class, new ResponseCallback<TopicDetailResult>() {
 
             @Override
             public void onSuccess(TopicDetailResult data) {
+                if (generation != mLoadGeneration) {
+                    return;
+                }
                 // Every success clears the loading pager, the refresh spinner and the load-more
                 // state before the payload is checked, so none of them stays stuck on an error
                 // reply.
@@ -241,6 +246,9 @@ public class TopicDetailPostListFragment extends ViewPagerFragment implements Sh
             @Override
             public void onError(int errorStatus) {
                 LogUtil.error(TAG, "----->onError: " + errorStatus);
+                if (generation != mLoadGeneration) {
+                    return;
+                }
                 hideLoadingPager();
                 mSwipeRefreshLayout.setRefreshing(false);
                 ErrorMessages.showError(mContext, errorStatus);
@@ -268,7 +276,9 @@ public class TopicDetailPostListFragment extends ViewPagerFragment implements Sh
     private void finishAfterDelay() {
         Observable.timer(1500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe((Consumer<Long>) aLong -> {
 
-            finishActivity(aLong);
+            if (getActivity() != null) {
+                finishActivity(aLong);
+            }
         });
     }
 
@@ -299,6 +309,7 @@ public class TopicDetailPostListFragment extends ViewPagerFragment implements Sh
         LogUtil.info(TAG, "----->onRefresh");
         // Zeroing first makes onSuccess treat the reply as a first page and replace the list.
         mOffset = 0;
+        mLoadGeneration++;
         loadPosts();
     }
 
