@@ -48,6 +48,7 @@ public class TopicListFragment extends BaseFragment implements BaseAdapter.OnIte
     private TopicListAdapter adapter;
 
     private boolean viewMode = false;//是否是浏览模式(浏览模式下不跳转详情，用在选择话题的时候)
+    private int mLoadGeneration = 0;
     private Unbinder unbinder;
 
     @Override
@@ -108,11 +109,13 @@ public class TopicListFragment extends BaseFragment implements BaseAdapter.OnIte
     private void reload() {
         // Zero first, so the reply replaces the list instead of being appended.
         mOffset = 0;
+        mLoadGeneration++;
         loadTopics();
     }
 
     private void loadTopics() {
         LogUtil.info(TAG, "----->requestTopicListData");
+        final int generation = mLoadGeneration;
         TopicListParams params = new TopicListParams(getRequestTag());
         params.userId = App.getInstance().getDataManager().getUserId();
         params.offset = mOffset;
@@ -126,6 +129,9 @@ public class TopicListFragment extends BaseFragment implements BaseAdapter.OnIte
 
             @Override
             public void onSuccess(TopicListResult data) {
+                if (generation != mLoadGeneration) {
+                    return;
+                }
                 hideLoadingPager();
                 mRefreshLayout.setRefreshing(false);
                 // Runs on every success, before the payload is checked.
@@ -164,6 +170,9 @@ public class TopicListFragment extends BaseFragment implements BaseAdapter.OnIte
             @Override
             public void onError(int errorStatus) {
                 LogUtil.error(TAG, "----->onError: " + errorStatus);
+                if (generation != mLoadGeneration) {
+                    return;
+                }
 
                 mRefreshLayout.setRefreshing(false);
                 ErrorMessages.showError(mContext, errorStatus);
