@@ -42,6 +42,8 @@ public class MyBuyVideoListActivity extends BaseActivity {
 
     private ArrayList<VideoOrderInfo> videoOrders = new ArrayList<>();
     private MyBuyVideoAdapter adapter;
+    // Bumped on each refresh so responses to requests sent before it are dropped.
+    private int mLoadGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,11 +89,15 @@ public class MyBuyVideoListActivity extends BaseActivity {
         // Page size is 20. A shorter page is still appended; only an empty page is treated as no
         // more data.
         params.limit = 20;
+        final int generation = mLoadGeneration;
 
         CommonRequest<MyBuyVideoResult> request = new CommonRequest<>(mContext);
         request.requestWithCallback(params, MyBuyVideoResult.class, new ResponseCallback<MyBuyVideoResult>() {
             @Override
             public void onSuccess(MyBuyVideoResult result) {
+                if (generation != mLoadGeneration) {
+                    return;
+                }
                 hideLoadingPager();
                 // The spinner and the load-more flag are reset before status is checked, so a
                 // failed status leaves neither stuck.
@@ -132,6 +138,9 @@ public class MyBuyVideoListActivity extends BaseActivity {
 
             @Override
             public void onError(int errorCode) {
+                if (generation != mLoadGeneration) {
+                    return;
+                }
                 LogUtil.error(TAG, "----->onError: " + errorCode);
                 mSwipeRefreshLayout.setRefreshing(false);
                 loadMoreListener.resetLoadMore();
@@ -151,6 +160,7 @@ public class MyBuyVideoListActivity extends BaseActivity {
             LogUtil.info(TAG, "----->onRefresh");
             // Both paging fields go back to 0, so the next response replaces the list instead of
             // appending to it.
+            mLoadGeneration++;
             mOffset = 0;
             mCursor = 0;
             loadVideoOrders();
