@@ -188,6 +188,7 @@ class PublishShortVideoActivity : BaseActivity(), View.OnClickListener {
 
         // When not logged in, nothing is requested or uploaded.
         if (!IntentNavigator.getInstance().checkIsLogin(mContext)) {
+            hideProgressDialog()
             return
         }
 
@@ -197,6 +198,7 @@ class PublishShortVideoActivity : BaseActivity(), View.OnClickListener {
                 if (response.status == 1) {
                     startUpload(response)
                 } else {
+                    hideProgressDialog()
                     ToastUtils.showLongToast(mContext, "获取Token失败")
                 }
             }
@@ -255,6 +257,7 @@ class PublishShortVideoActivity : BaseActivity(), View.OnClickListener {
                 if (videoId != null && imageUrl != null) {
                     publishVideo(videoId, imageUrl)
                 } else {
+                    hideProgressDialog()
                     ToastUtils.showLongToast(mContext, "上传失败")
                 }
             }
@@ -280,10 +283,26 @@ class PublishShortVideoActivity : BaseActivity(), View.OnClickListener {
 
             override fun onSTSTokenExpried() {
                 LogUtil.info(TAG, "----->onSTSTokenExpried")
-                // Refreshes with the credentials from the first token response; no new token is
-                // requested here.
-                uploadClient.refreshSTSToken(result.accessKeyId, result.accessKeySecret,
-                        result.securityToken, result.expiration)
+                // Requests a new token and passes its credentials to the running upload.
+                val params = AliyunSTSTokenParams(requestTag)
+                CommonRequest<Any>(mContext).requestWithCallback(params, AliyunSTSTokenResult::class.java, object : ResponseCallback<AliyunSTSTokenResult> {
+                    override fun onSuccess(response: AliyunSTSTokenResult) {
+                        if (response.status == 1) {
+                            uploadClient.refreshSTSToken(response.accessKeyId, response.accessKeySecret,
+                                    response.securityToken, response.expiration)
+                        } else {
+                            uploadClient.cancel()
+                            hideProgressDialog()
+                            ToastUtils.showLongToast(mContext, "获取Token失败")
+                        }
+                    }
+
+                    override fun onError(statusCode: Int) {
+                        uploadClient.cancel()
+                        hideProgressDialog()
+                        ErrorMessages.showError(mContext, statusCode)
+                    }
+                })
             }
 
             override fun onUploadRetry(code: String, message: String) {
