@@ -78,6 +78,7 @@ class ShortVideoFullPlayListActivity : BaseActivity(), View.OnClickListener,
      * Items are only ever appended, so the page indices seen by the layout manager stay valid.
      */
     private val postList = ArrayList<PostInfo>()
+    private var isLoadingPosts = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityShortVideoFullPlayListBinding.inflate(
@@ -147,7 +148,7 @@ class ShortVideoFullPlayListActivity : BaseActivity(), View.OnClickListener,
                 currentPosition = position
                 // Prefetch once the user is within the last two pages. For example, with 5 posts
                 // loaded, reaching index 3 or 4 requests 5 more.
-                if (position >= postList.size - 2) {
+                if (position >= postList.size - 2 && !isLoadingPosts) {
                     loadPostList(false)
                 }
 
@@ -270,6 +271,7 @@ class ShortVideoFullPlayListActivity : BaseActivity(), View.OnClickListener,
     }
 
     private fun loadPostList(isFirstLoad: Boolean) {
+        isLoadingPosts = true
         // Ids already in the list are sent as exceptPostIds so they are not returned again. On the
         // first load the list is empty, so only the opening post id ends up excluded.
         val excludePostIds = ArrayList<String>(postList.map { it.id })
@@ -290,6 +292,7 @@ class ShortVideoFullPlayListActivity : BaseActivity(), View.OnClickListener,
             PostListResult::class.java,
             object : ResponseCallback<PostListResult> {
                 override fun onSuccess(result: PostListResult?) {
+                    isLoadingPosts = false
                     if (result != null && result.status == 1) {
                         if (isFinishing) {
                             return
@@ -299,13 +302,16 @@ class ShortVideoFullPlayListActivity : BaseActivity(), View.OnClickListener,
                         // playback is left as it is.
                         if (!postList.isNullOrEmpty()) {
                             this@ShortVideoFullPlayListActivity.postList.addAll(postList)
-                            videoAdapter.notifyDataSetChanged()
+                            // Only the new rows are inserted: a full rebind detaches the playing
+                            // page, which releases its video.
+                            videoAdapter.notifyItemRangeInserted(
+                                this@ShortVideoFullPlayListActivity.postList.size - postList.size, postList.size)
                             //数据刷新后等待系统那边滚动完成
                             Observable.timer(100L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                                 .subscribe(Consumer<Long> {
-                                    // This plays currentPosition, not the new items. On the first
-                                    // load that is index 0, the first returned post.
-                                    playVideoAt(currentPosition)
+                                    // Only the first load starts playback, at currentPosition,
+                                    // which is index 0, the first returned post.
+                                    if (isFirstLoad) playVideoAt(currentPosition)
                                     hideLoadingPager()
                                     if (isFirstLoad) {
                                         showScrollGuide()
@@ -324,6 +330,7 @@ class ShortVideoFullPlayListActivity : BaseActivity(), View.OnClickListener,
                 }
 
                 override fun onError(errCode: Int) {
+                    isLoadingPosts = false
                     // A failed first load leaves nothing to show, so the full error view replaces
                     // the list. Later failures only show a message.
                     if (isFirstLoad) {
@@ -354,10 +361,10 @@ class ShortVideoFullPlayListActivity : BaseActivity(), View.OnClickListener,
 
 
     /**
-     * This runs on an EventBus background thread, so the view refresh is scheduled separately
-     * instead of being called here.
+     * This runs on the main thread; the view refresh is scheduled separately instead of being
+     * called here.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLikeEvent(likeResult: CommonLikeResult) {
         LogUtil.info(TAG, "----->onLikeEvent: $likeResult")
         if (likeResult.likeType != 2) {
@@ -388,7 +395,7 @@ class ShortVideoFullPlayListActivity : BaseActivity(), View.OnClickListener,
     /**
      * Every post by the followed author is updated, not only the current one.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFollowEvent(followResult: FollowUserResult) {
         LogUtil.info(TAG, "----->onFollowEvent: $followResult")
         if (postList.isNullOrEmpty()) {
