@@ -156,7 +156,7 @@ class ShortVideoPlayActivity : BaseActivity(), View.OnClickListener, ShareDialog
                     } else {
                         ErrorMessages.showError(mContext, if (result == null) null else result.errorCode)
                         // This error code closes the page; other failures leave it open.
-                        if (23007 == result!!.errorCode) {
+                        if (23007 == result?.errorCode) {
                             finish()
                         }
                     }
