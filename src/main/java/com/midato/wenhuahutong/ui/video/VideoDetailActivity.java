@@ -140,12 +140,13 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailPlay
     }
 
     /**
-     * With no data source yet, this goes through the start-play overlay, which includes the login
-     * check and URL request. Otherwise it presses the player's start button, but only in states 0,
+     * While no chapter has been set up (the start-play overlay is still shown), this goes through
+     * the overlay, which includes the login check and URL request. Otherwise it presses the
+     * player's start button, but only in states 0,
      * 6 or 7.
      */
     public void startPlayback() {
-        if (mVideoPlayer.jzDataSource == null) {
+        if (mVideoPlayer.jzDataSource == null || mStartPlayV.getVisibility() == View.VISIBLE) {
             mStartPlayV.performClick();
         } else if (mVideoPlayer.state == 0 || mVideoPlayer.state == 6 || mVideoPlayer.state == 7) {
             mVideoPlayer.startButton.performClick();
