@@ -335,6 +335,7 @@ public class VideoDetailCommentFragment extends BaseFragment implements View.OnC
                 // Only the progress dialog is hidden; the comment dialog stays open with its
                 // input.
                 hideProgressDialog();
+                ErrorMessages.showError(mContext, id);
             }
         });
     }
