@@ -194,7 +194,9 @@ public class VideoDetailIntroduceFragment extends BaseFragment {
                     } else {
                         ToastUtils.showToastRes(mContext, R.string.favor_cancel_success);
                     }
-                    updateCollectState();
+                    if (mCollectBtn != null) {
+                        updateCollectState();
+                    }
                 }
             });
         }
