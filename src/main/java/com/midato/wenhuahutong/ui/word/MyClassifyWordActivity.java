@@ -40,10 +40,12 @@ public class MyClassifyWordActivity extends BaseActivity {
         mToolbarTitleTv.setText(getString(R.string.my_word_classify_title, wordTypeTitle, wordNum));
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // The fragment gets the same word type that the title uses.
-        transaction.add(R.id.fragment_container, MyClassifyWordFragment.newInstance(wordType));
-        transaction.commit();
+        if (fragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            // The fragment gets the same word type that the title uses.
+            transaction.add(R.id.fragment_container, MyClassifyWordFragment.newInstance(wordType));
+            transaction.commit();
+        }
     }
 
     @Override
