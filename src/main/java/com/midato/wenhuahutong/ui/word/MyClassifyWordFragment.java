@@ -46,6 +46,7 @@ public class MyClassifyWordFragment extends BaseFragment {
     private MyWordGridAdapter adapter;
     private ArrayList<WordInfo> words = new ArrayList<>();// 文字列表
     private int wordType;// 字体类型
+    private int refreshGeneration;// Bumped on each pull-to-refresh; older responses are ignored
 
     /**
      * The font type travels in the arguments bundle. setupViews reads it back under the same
@@ -155,12 +156,14 @@ public class MyClassifyWordFragment extends BaseFragment {
             LogUtil.info(TAG, "----->onRefresh");
             // Resetting to 0 makes the success handler replace the list rather than append to it.
             mOffset = 0;
+            refreshGeneration++;
             requestWords();
         }
     };
 
     // 加载文字
     private void requestWords() {
+        final int generation = refreshGeneration;
         MySubmitWordParams params = new MySubmitWordParams(getRequestTag());
         params.offset = mOffset;
         params.wordType = wordType;
@@ -170,6 +173,9 @@ public class MyClassifyWordFragment extends BaseFragment {
         new CommonRequest<>(mContext).requestWithCallback(params, MySubmitWordResult.class, new ResponseCallback<MySubmitWordResult>() {
             @Override
             public void onSuccess(MySubmitWordResult result) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 // 加载结束
                 adapter.resetLoadMore();
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -222,6 +228,9 @@ public class MyClassifyWordFragment extends BaseFragment {
 
             @Override
             public void onError(int errorCode) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 LogUtil.error(TAG, "----->onError: " + errorCode);
                 // 加载结束
                 hideLoadingPager();
