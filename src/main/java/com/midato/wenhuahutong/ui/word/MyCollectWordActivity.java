@@ -40,7 +40,9 @@ public class MyCollectWordActivity extends BaseActivity {
         FragmentTransaction ft = fm.beginTransaction();
         // The collected words list is shown in the single fragment container.
         Fragment fragment = new MyCollectWordFragment();
-        ft.add(R.id.fragment_container, fragment);
+        if (fm.findFragmentById(R.id.fragment_container) == null) {
+            ft.add(R.id.fragment_container, fragment);
+        }
         ft.commit();
     }
 
