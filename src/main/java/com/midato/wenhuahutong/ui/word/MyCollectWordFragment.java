@@ -135,11 +135,17 @@ public class MyCollectWordFragment extends ViewPagerFragment {
     private void requestWords() {
         MyCollectWordParams params = new MyCollectWordParams(getRequestTag());
         params.offset = mOffset;
+        final int requestOffset = mOffset;
         // This is the page size. It must equal the step added to mOffset on success.
         params.limit = 24;
         new CommonRequest<>(mContext).requestWithCallback(params, WordListResult.class, new ResponseCallback<WordListResult>() {
             @Override
             public void onSuccess(WordListResult result) {
+                // A reply for an offset that is no longer current, e.g. a later page that was
+                // pending when a refresh reset the offset, is dropped.
+                if (requestOffset != mOffset) {
+                    return;
+                }
                 // 加载结束
                 hideLoadingPager();
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -151,7 +157,7 @@ public class MyCollectWordFragment extends ViewPagerFragment {
                     // marks the end of the list.
                     if (datas == null || datas.size() <= 0) {
                         LogUtil.info(TAG, "----->data size 0");
-                        if (mOffset == 0) {
+                        if (requestOffset == 0) {
                             words.clear();
                             adapter.notifyDataSetChanged();
                             showEmptyView();
@@ -161,7 +167,7 @@ public class MyCollectWordFragment extends ViewPagerFragment {
                         }
                     } else {
                         LogUtil.info(TAG, "----->wordList size: " + datas.size());
-                        if (mOffset == 0) {
+                        if (requestOffset == 0) {
                             // 下拉刷新，或首次加载
                             words.clear();
                             words.addAll(datas);
@@ -175,7 +181,7 @@ public class MyCollectWordFragment extends ViewPagerFragment {
                         }
                         // The offset only advances after a non-empty page, so an empty or failed
                         // page is asked for again at the same offset.
-                        mOffset += 24;// 请求成功后才加
+                        mOffset = requestOffset + 24;// 请求成功后才加
                     }
                 } else {
                     // Here only a message is shown; the list and the offset stay as they were.
@@ -192,7 +198,7 @@ public class MyCollectWordFragment extends ViewPagerFragment {
                 ErrorMessages.showError(mContext, errorCode);
                 // The whole-page error view is used only for the first page. Later pages show the
                 // error in the footer.
-                if (mOffset == 0) {
+                if (requestOffset == 0) {
                     showErrorView();
                 } else {
                     adapter.showLoadError();
