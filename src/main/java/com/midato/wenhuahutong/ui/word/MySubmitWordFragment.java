@@ -196,6 +196,7 @@ public class MySubmitWordFragment extends ViewPagerFragment
                         LogUtil.info(TAG, "----->wordList size: " + dataCount);
 
                         if (mOffset == 0) {
+                            emptyTv.setVisibility(View.GONE);
                             words.clear();
                             words.addAll(data);
                             adapter.notifyDataSetChanged();
@@ -244,6 +245,7 @@ public class MySubmitWordFragment extends ViewPagerFragment
             @Override
             public void onError(int errorCode) {
                 LogUtil.error(TAG, "----->onError: " + errorCode);
+                mSwipeRefreshLayout.setRefreshing(false);
                 hideLoadingPager();
                 ErrorMessages.showError(mContext, errorCode);
 
