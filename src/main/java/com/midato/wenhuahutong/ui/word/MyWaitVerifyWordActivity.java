@@ -203,6 +203,7 @@ public class MyWaitVerifyWordActivity extends BaseActivity {
             @Override
             public void onError(int errorCode) {
                 LogUtil.error(TAG, "----->onError: " + errorCode);
+                mSwipeRefreshLayout.setRefreshing(false);
                 hideLoadingPager();
                 ErrorMessages.showError(mContext, errorCode);
 
