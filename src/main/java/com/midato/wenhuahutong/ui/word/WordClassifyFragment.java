@@ -177,6 +177,7 @@ public class WordClassifyFragment extends BaseFragment implements RadioGroup.OnC
                     @Override
                     public void onError(int errorCode) {
                         LogUtil.error(TAG, "----->onError: " + errorCode);
+                        mSwipeRefreshLayout.setRefreshing(false);
                         hideLoadingPager();
                         ErrorMessages.showError(mContext, errorCode);
                         if (mOffset == 0) {
