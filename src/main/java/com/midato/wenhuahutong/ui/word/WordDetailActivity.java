@@ -388,11 +388,11 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
                     wordInfo.sosoCount++;
                 }
             }
-            else if(oldType == 1) {
+            else if(oldType == 1 && newType == 2) {
                 wordInfo.goodCount--;
                 wordInfo.sosoCount++;
             }
-            else if(oldType == 2) {
+            else if(oldType == 2 && newType == 1) {
                 wordInfo.goodCount++;
                 wordInfo.sosoCount--;
             }
