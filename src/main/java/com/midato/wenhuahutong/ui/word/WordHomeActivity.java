@@ -45,11 +45,13 @@ public class WordHomeActivity extends BaseActivity {
 
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // Added, not replaced, into fragment_container on each onCreate.
-        Fragment fragment = new WordHomeFragment();
-        transaction.add(R.id.fragment_container, fragment);
-        transaction.commit();
+        if (fragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            // Added, not replaced, into fragment_container when it holds no fragment yet.
+            Fragment fragment = new WordHomeFragment();
+            transaction.add(R.id.fragment_container, fragment);
+            transaction.commit();
+        }
     }
 
     @Override
