@@ -121,10 +121,10 @@ public class WorksFlowAdapter extends BaseLoadMoreAdapter {
     }
 
     /**
-     * Runs off the main thread. The item's fields are changed here, and only the redraw is posted
-     * to the main thread.
+     * Runs on the main thread. The item's fields are changed here, and the redraw is posted to the
+     * main thread.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLikeEvent(CommonLikeResult result) {
         // Only results with likeType 1 are matched against worksId; all others are ignored.
         if (result.likeType == 1 && mDataList != null) {
