@@ -68,10 +68,10 @@ class WorksRankListAdapter(
   }
 
   /**
-   * Runs on a background thread. Item fields are changed here, but the notify call is posted to
-   * the main thread.
+   * Runs on the main thread. Item fields are changed here, and the notify call is posted to the
+   * main thread.
    */
-  @Subscribe(threadMode = ThreadMode.BACKGROUND)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   fun onLikeEvent(likeResult: CommonLikeResult) {
     // Only like events of type 1 apply to works.
     if (items.isNullOrEmpty() || likeResult.likeType != 1) {
@@ -98,7 +98,7 @@ class WorksRankListAdapter(
   /**
    * One author can own several works, so every match is updated and the whole list is refreshed.
    */
-  @Subscribe(threadMode = ThreadMode.BACKGROUND)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   fun onFollowEvent(followResult: FollowUserResult) {
     if (items.isNullOrEmpty()) {
       return
@@ -115,7 +115,7 @@ class WorksRankListAdapter(
         }
   }
 
-  @Subscribe(threadMode = ThreadMode.BACKGROUND)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   fun onCommentEvent(commentInfo: CommonCommentInfo) {
     // Only comment type 1 applies to works.
     if (items.isNullOrEmpty() || commentInfo.commentType != 1) {
