@@ -70,7 +70,7 @@ class PostAdapter(
      * Only like results with likeType 2 touch this list. The matching post takes the count and
      * state straight from the event rather than computing them.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLikeEvent(likeResult: CommonLikeResult) {
         if (likeResult.likeType == 2) {
             if (items.isNullOrEmpty()) {
@@ -90,7 +90,7 @@ class PostAdapter(
                     }
                 }
             }
-            // Posted to the main thread because this handler runs on a background thread.
+            // Posted to the main thread, where this handler also runs.
             Observable.timer(0L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Long> {
                     notifyItemChanged(position)
@@ -98,7 +98,7 @@ class PostAdapter(
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFollowEvent(followResult: FollowUserResult) {
         if (items.isNullOrEmpty()) {
             return
@@ -119,7 +119,7 @@ class PostAdapter(
             })
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCommentEvent(commentInfo: CommonCommentInfo) {
         // Only comments with commentType 2 count toward posts here.
         if (2 != commentInfo.commentType) {
