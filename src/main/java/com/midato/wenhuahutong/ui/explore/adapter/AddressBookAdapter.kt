@@ -31,10 +31,10 @@ class AddressBookAdapter(context: Context, datas: List<StoreItem>) :
     }
 
     /**
-     * Runs on a background thread. Only the first AddressBookInfo whose user id matches is
+     * Runs on the main thread. Only the first AddressBookInfo whose user id matches is
      * updated, and the loop stops there.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFollowEvent(followResult: FollowUserResult) {
         if (items.isNullOrEmpty()) {
             return
@@ -52,8 +52,8 @@ class AddressBookAdapter(context: Context, datas: List<StoreItem>) :
                 }
             }
         }
-        // The refresh is handed to AndroidSchedulers.mainThread() because RecyclerView
-        // notifications belong on the main thread, not the event's background thread.
+        // The refresh is handed to AndroidSchedulers.mainThread(), the thread RecyclerView
+        // notifications belong on.
         Observable.timer(0L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .subscribe(Consumer<Long> {
                 notifyItemChanged(position)
