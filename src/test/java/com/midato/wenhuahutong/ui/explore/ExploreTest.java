@@ -119,6 +119,19 @@ public class ExploreTest {
     }
 
     @Test
+    public void likeBeforeThePostLoadedDoesNotCrash() throws Exception {
+        server.reply("Cards/CardsInfo", json("{'status':0,'code':10002}"));
+        MainActivity main = explore();
+        waitForText(main, "今日临圣教序一页");
+        clickText(main, "今日临圣教序一页");
+        PostDetailActivity detail = open(nextStarted());
+        LocalApiServer.waitFor(() -> "参数异常".equals(LocalApiServer.latestToast()));
+        detail.findViewById(R.id.bottom_bar).findViewById(R.id.comment_bar_like_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.body("Cards/LikeCards") == null);
+    }
+
+    @Test
     public void publishMenuPublishesAPost() throws Exception {
         MainActivity main = HomeTests.main();
         click(main, R.id.main_publish);
