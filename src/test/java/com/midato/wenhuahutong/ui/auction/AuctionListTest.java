@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import com.google.android.material.appbar.AppBarLayout;
 import com.midato.wenhuahutong.App;
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
@@ -87,5 +89,16 @@ public class AuctionListTest {
         IntentNavigator.getInstance().openAuctionList(Steps.host());
         AuctionListActivity list = Steps.openNext(AuctionListActivity.class);
         LocalApiServer.waitFor(() -> "该功能已暂时关闭".equals(LocalApiServer.latestToast()));
+    }
+
+    @Test
+    public void collapsingASessionThatFailedToLoadKeepsTheTitleEmpty() throws Exception {
+        server.reply("Auction/special", ok("'x':0").replace("\"status\":1", "\"status\":0").replace("\"code\":0", "\"code\":11001"));
+        IntentNavigator.getInstance().openAuctionSession(Steps.host(), "7101");
+        AuctionSessionActivity session = Steps.openNext(AuctionSessionActivity.class);
+        LocalApiServer.waitFor(() -> "该功能已暂时关闭".equals(LocalApiServer.latestToast()));
+        ((AppBarLayout) session.findViewById(R.id.app_bar_layout)).setExpanded(false, false);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ((TextView) session.findViewById(R.id.tool_bar_title)).getText().toString());
     }
 }
