@@ -15,6 +15,8 @@ import com.midato.wenhuahutong.ui.im.utils.UserProviderTools;
 import com.midato.wenhuahutong.utils.ImageUtils;
 import com.midato.wenhuahutong.utils.LogUtil;
 
+import java.util.Locale;
+
 import io.rong.imkit.fragment.ConversationFragment;
 import io.rong.imkit.model.UIMessage;
 import io.rong.imkit.widget.adapter.MessageListAdapter;
@@ -56,7 +58,7 @@ public class MyConversationFragment extends ConversationFragment {
         Uri uri = getUri();
         // The last path segment must name a ConversationType constant in any case, e.g. "group"
         // becomes GROUP; any other value makes valueOf throw.
-        String conversationType = uri.getLastPathSegment().toUpperCase();
+        String conversationType = uri.getLastPathSegment().toUpperCase(Locale.ROOT);
         isGroup = Conversation.ConversationType.GROUP.equals(Conversation.ConversationType.valueOf(conversationType));
 
         targetId = uri.getQueryParameter("targetId");
