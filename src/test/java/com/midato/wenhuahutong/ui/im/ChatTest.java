@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** J117 the conversations list, J118 private and group chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +135,22 @@ public class ChatTest {
         send(chat, "请问用什么纸练字");
         waitForText(chat, "请问用什么纸练字");
         assertEquals("请问用什么纸练字", history(Conversation.ConversationType.PRIVATE, "1003").get(0));
+    }
+
+    @Test
+    public void privateChatOpensOnATurkishPhone() {
+        server.reply("RongCloud/userInfo", users("1003", "习字少年"));
+        Locale locale = Locale.getDefault();
+        // Turkish upper-cases "private" with a dotted İ, which names no conversation type
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            IntentNavigator.getInstance().startPrivateChat2(main, "1003");
+            ConversationActivity chat = chat(nextStarted());
+            waitForText(chat, "习字少年");
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

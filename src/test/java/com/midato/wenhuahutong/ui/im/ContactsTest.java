@@ -76,6 +76,16 @@ public class ContactsTest {
     }
 
     @Test
+    public void contactWithoutANicknameIsListed() {
+        server.reply("User/FollowList", "{\"status\":1,\"follow_list\":[{\"user_id\":\"1002\",\"nick_name\":\"兰亭小友\"},"
+                + "{\"user_id\":\"1004\",\"nick_name\":\"\"}]}");
+        Screens.menu(openCentre(), R.id.menu_send_message);
+        ContactActivity contacts = started(ContactActivity.class);
+        waitForText(contacts, contacts.getString(R.string.contact_list_cnt_format, 2));
+        waitForText(contacts, "兰亭小友");
+    }
+
+    @Test
     public void userSearchFindsSomeoneToChatWith() {
         server.reply("User/FollowList", "{\"status\":1,\"follow_list\":[]}");
         server.reply("Search/Search", "{\"status\":1,\"user_list\":[{\"user_id\":\"1009\",\"nick_name\":\"墨香居士\"}]}");

@@ -94,6 +94,20 @@ public class WalletTest {
     }
 
     @Test
+    public void withdrawAmountWithTwoDecimalsIsTypedOver() {
+        MyWalletActivity wallet = openWallet();
+        wallet.findViewById(R.id.my_wallet_handle_btn).performClick();
+        WalletWithdrawInputActivity input = Screens.open(WalletWithdrawInputActivity.class, nextStarted());
+        EditText amount = input.findViewById(R.id.wallet_withdraw_input_input_et);
+        amount.setText("12.34");
+        amount.getText().insert(0, "1");
+        assertEquals("112.34", amount.getText().toString());
+        // the whole amount is selected and a new one typed over it
+        amount.getText().replace(0, amount.length(), "50");
+        assertEquals("50", amount.getText().toString());
+    }
+
+    @Test
     public void withdrawAsksWeChatThenSubmitsWithThePassword() {
         MyWalletActivity wallet = openWallet();
         wallet.findViewById(R.id.my_wallet_handle_btn).performClick();
