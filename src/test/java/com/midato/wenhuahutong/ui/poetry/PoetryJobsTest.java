@@ -116,6 +116,20 @@ public class PoetryJobsTest {
     }
 
     @Test
+    public void aSearchStillRunsAfterTheSearchScreenIsRecreated() {
+        shadowOf(days).clickMenuItem(R.id.menu_search);
+        Intent intent = nextStarted();
+        assertEquals(PoetrySearchActivity.class.getName(), name(intent));
+        PoetrySearchActivity search = Robolectric.buildActivity(PoetrySearchActivity.class, intent).setup().recreate().get();
+        server.reply("PoetryLibrary/search", "{\"status\":1,\"poetry_list\":[" + POEM + "]}");
+        EditText input = search.findViewById(R.id.tool_bar_search_et);
+        input.setText("静夜");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> server.body("PoetryLibrary/search") != null);
+        assertTrue(server.body("PoetryLibrary/search").contains("静夜"));
+    }
+
+    @Test
     public void aPoetAndTheirPoems() {
         PoetryDetailActivity detail = openDetail();
         server.reply("PoetryLibrary/authorInfo", "{\"status\":1,\"author_info\":{\"id\":3,\"name\":\"李白\","
