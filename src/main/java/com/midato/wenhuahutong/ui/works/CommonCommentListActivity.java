@@ -322,10 +322,11 @@ public class CommonCommentListActivity extends BaseActivity {
 
     private void requestDelete(int position) {
         // The id is captured before the request, so deletedIds receives the id of the tapped
-        // comment. The position travels through the request and comes back as pos.
-        final String commentId = displayComments.get(position).id;
+        // comment. Its position is looked up again when the response comes back.
+        final CommonCommentInfo comment = displayComments.get(position);
+        final String commentId = comment.id;
         this.requestUtils.deleteComment(targetId, commentId, position, commentType, pos -> {
-            onDeleteResult(commentId, pos);
+            onDeleteResult(commentId, displayComments.indexOf(comment));
         });
     }
 
