@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -264,8 +265,8 @@ public class ShareMainActivity extends BaseActivity {
 
 				@Override
 				public void onSuccess(Message message) {
-					// On success the matching chat opens and this screen finishes. On error,
-					// progress or cancel nothing happens and the screen stays open.
+					// On success the matching chat opens and this screen finishes. On error a
+					// toast shows; on progress or cancel nothing happens; the screen stays open.
 					if (Conversation.ConversationType.GROUP == conversationType) {
 						IntentNavigator.getInstance().startGroupChat2(mContext, targetId);
 					} else if (Conversation.ConversationType.PRIVATE == conversationType) {
@@ -279,7 +280,9 @@ public class ShareMainActivity extends BaseActivity {
 
 				@Override
 				public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-
+					LogUtil.error(TAG, "----->send share message failed: " + errorCode);
+					Toast.makeText(mContext, getString(R.string.share_result_failed, errorCode),
+							Toast.LENGTH_SHORT).show();
 				}
 
 				@Override
