@@ -5,6 +5,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -114,7 +115,9 @@ public class MyGroupListActivity extends BaseActivity {
 
                 @Override
                 public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-
+                    LogUtil.error(TAG, "----->send share message failed: " + errorCode);
+                    Toast.makeText(mContext, getString(R.string.share_result_failed, errorCode),
+                            Toast.LENGTH_SHORT).show();
                 }
             });
 
