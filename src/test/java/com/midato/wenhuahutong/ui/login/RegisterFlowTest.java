@@ -55,7 +55,7 @@ public class RegisterFlowTest {
         ((EditText) register.findViewById(R.id.phone_number)).setText("13800000001");
         ((EditText) register.findViewById(R.id.set_password)).setText("abcdef");
         Screens.tapWord(register.getWindow().getDecorView(), "显示");
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((EditText) register.findViewById(R.id.set_password)).getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((EditText) register.findViewById(R.id.set_password)).getInputType());
         click(register.findViewById(R.id.action_next));
 
         Intent smsIntent = waitForStart();
