@@ -80,10 +80,10 @@ public class RecmdInterestUserActivity extends BaseActivity {
         initToolbar(R.id.toolbar);
         mToolbarTitle.setText(getString(R.string.recommend_user_title));
 
-        // Truncated density. At 1.5 both paddings are 10px.
-        int density = (int) App.getInstance().getSessionManager().getDensity();
-        int paddingX = 10 * density;
-        int paddingY = 10 * density;
+        // Density is applied before truncation. At 1.5 both paddings are 15px.
+        float density = App.getInstance().getSessionManager().getDensity();
+        int paddingX = (int) (10 * density);
+        int paddingY = (int) (10 * density);
         mRecyclerView.setPadding(paddingX, paddingY, paddingX, paddingY);
         mRecyclerView.setHasFixedSize(true);
 
