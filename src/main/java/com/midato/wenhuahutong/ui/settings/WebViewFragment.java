@@ -73,7 +73,7 @@ public class WebViewFragment extends ViewPagerFragment {
     private MenuItem shareMenuItem;
     private boolean pageError = false;
 
-    private WebViewFragment() {
+    public WebViewFragment() {
     }
 
     public static WebViewFragment newInstance(String title, String url, String picUrl) {
