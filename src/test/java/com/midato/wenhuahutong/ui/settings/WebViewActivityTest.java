@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
+
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.model.UserInfo;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J142 an in-app web page with its JS bridge and mkd:// links. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +57,19 @@ public class WebViewActivityTest {
         AppPreferences.getInstance(web).setUserInfo(user);
         AppPreferences.getInstance(web).setSessionId("s-7");
         assertTrue(page.appGetUserInfo().contains("\"session_id\":\"s-7\""));
+    }
+
+    @Test
+    public void recreatedScreenKeepsOnePage() {
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, web.getIntent()).setup();
+        controller.recreate();
+        int pages = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof WebViewFragment) {
+                pages++;
+            }
+        }
+        assertEquals(1, pages);
     }
 
     @Test
