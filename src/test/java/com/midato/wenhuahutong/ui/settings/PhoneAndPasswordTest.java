@@ -6,11 +6,13 @@ import static com.midato.wenhuahutong.ui.login.LocalApiServer.name;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.waitFor;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.waitForStart;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.text.InputType;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.midato.wenhuahutong.App;
@@ -87,6 +89,17 @@ public class PhoneAndPasswordTest {
         assertEquals(LoginActivity.class.getName(), name(waitForStart()));
         assertTrue(server.body("Public/CheckCode").contains("4321"));
         assertTrue(server.body("User/forget").contains(HashUtils.digestSha256("newpass1")));
+    }
+
+    @Test
+    public void keyboardDoneRefusesAnInvalidPhone() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login.findViewById(R.id.forgot_password));
+        InputPhoneActivity input = next(InputPhoneActivity.class);
+        type(input, R.id.phone_number, "12345");
+        ((EditText) input.findViewById(R.id.phone_number)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(input.getString(R.string.prompt_phone), latestToast());
+        assertNull(server.body("Public/sendSMS"));
     }
 
     @Test
