@@ -125,6 +125,27 @@ public class StoreTest {
     }
 
     @Test
+    public void quantityIsCutToTheStockOfTheSpecChosenAfterIt() {
+        server.reply("Goods/goodsInfo", "{\"status\":1,\"goods_info\":" + GOODS.replace("{\"name\":\"小号\",\"value\":5}",
+                "{\"name\":\"小号\",\"value\":5},{\"name\":\"大号\",\"value\":1}") + ",\"seller\":" + SELLER + "}");
+        GoodsDetailActivity detail = Screens.open(GoodsDetailActivity.class,
+                new Intent().putExtra("goods_id", "9001"));
+        RecyclerView page = detail.findViewById(R.id.recycler_view);
+        waitFor(() -> "湖笔 兼毫小楷".equals(text(row(page, 0), R.id.title)));
+
+        detail.findViewById(R.id.btn_add_to_cart).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.add_btn).performClick();
+        dialog.findViewById(R.id.add_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tapWord(dialog.getWindow().getDecorView(), "大号");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> server.body("Goods/goodsCartAdd") != null);
+        String body = server.body("Goods/goodsCartAdd");
+        assertTrue(body, body.contains("大号") && body.contains("\"number\":1"));
+    }
+
+    @Test
     public void cartIsSettledIntoAnOrderWhosePaymentEndsUnpaid() {
         server.reply("Goods/goodsCartList", "{\"status\":1,\"cart_list\":[" + SELLER + "]}");
         server.reply("Goods/preCreateOrder", "{\"status\":1,\"price\":3800,\"freight_price\":800,\"sum_price\":4600,"
