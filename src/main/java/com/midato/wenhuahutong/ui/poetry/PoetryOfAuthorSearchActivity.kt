@@ -52,11 +52,13 @@ class PoetryOfAuthorSearchActivity : BaseActivity(), View.OnClickListener  {
         binding.toolbar.toolBarSearchBtn.setOnClickListener(this)
 
         // fragment
-        val transaction = supportFragmentManager.beginTransaction()
         // The first access to searchFragment builds it. That must happen after authorName and
         // dynasty are read above, or the fragment gets nulls.
-        transaction.add(R.id.fragment_container, searchFragment)
-        transaction.commitAllowingStateLoss()
+        if (!searchFragment.isAdded) {
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(R.id.fragment_container, searchFragment)
+            transaction.commitAllowingStateLoss()
+        }
     }
     private fun setupSearchListeners() {
         binding.toolbar.toolBarSearchEt.requestFocus()
@@ -106,7 +108,8 @@ class PoetryOfAuthorSearchActivity : BaseActivity(), View.OnClickListener  {
     }
 
     private val searchFragment: PoetrySearchFragment by lazy {
-        val fragment = PoetrySearchFragment()
+        val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container) as PoetrySearchFragment?
+            ?: PoetrySearchFragment()
         fragment.authorName = authorName
         fragment.dynasty = dynasty
         return@lazy fragment
