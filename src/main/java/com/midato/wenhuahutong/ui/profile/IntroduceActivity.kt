@@ -25,9 +25,11 @@ class IntroduceActivity : BaseActivity() {
 
         // Null when the starter put no "introduce" extra. It is passed to the fragment as is.
         val introduce = intent.getParcelableExtra<UserIntroduce>("introduce")
-        supportFragmentManager.beginTransaction()
-                .add(R.id.fragment_container, IntroduceFragment.newInstance(introduce))
-                .commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.fragment_container, IntroduceFragment.newInstance(introduce))
+                    .commitAllowingStateLoss()
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
