@@ -34,6 +34,9 @@ public class AttentionTopicListActivity extends BaseActivity {
         initToolbar(R.id.toolbar);
         mToolbarTitleTv.setText(getString(R.string.explore_all_my_attention_topic));
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.fragment_container) != null) {
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.fragment_container, new AttentionTopicListFragment());
         transaction.commit();
