@@ -43,6 +43,9 @@ public class TopicListActivity extends BaseActivity {
             mToolbarTitleTv.setText(getString(R.string.topic_list_title));
         }
         FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.fragment_container) != null) {
+            return;
+        }
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.add(R.id.fragment_container, TopicListFragment.newInstance(viewMode));
         transaction.commit();
