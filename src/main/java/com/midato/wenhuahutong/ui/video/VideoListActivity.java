@@ -31,6 +31,9 @@ public class VideoListActivity extends BaseActivity {
         initToolbar(R.id.toolbar);
         mToolbarTitle.setText(getString(R.string.video_list_title));
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.fragment_container) != null) {
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment fragment = new VideoListFragment();
         // The list fragment fills fragment_container from the single-fragment layout.
