@@ -32,10 +32,12 @@ public class WordIntroduceActivity extends BaseActivity {
         // order_type falls back to 1 when the extra is absent.
         int type = getIntent().getIntExtra("order_type", 1);
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction ft = manager.beginTransaction();
-        WordIntroduceFragment fragment = WordIntroduceFragment.newInstance(name, type);
-        ft.add(R.id.fragment_container, fragment);
-        ft.commit();
+        if (manager.findFragmentById(R.id.fragment_container) == null) {
+            FragmentTransaction ft = manager.beginTransaction();
+            WordIntroduceFragment fragment = WordIntroduceFragment.newInstance(name, type);
+            ft.add(R.id.fragment_container, fragment);
+            ft.commit();
+        }
     }
 
     @Override
