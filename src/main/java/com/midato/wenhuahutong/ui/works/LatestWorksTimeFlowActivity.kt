@@ -37,6 +37,11 @@ class LatestWorksTimeFlowActivity : BaseActivity() {
         mToolbarTitleTv.text = getString(R.string.latest_works_title)
 
         val fragmentManager = supportFragmentManager
+        val restored = fragmentManager.findFragmentById(R.id.fragment_container)
+        if (restored is LatestWorksTimeFlowFragment) {
+            worksFlowFragment = restored
+            return
+        }
         val transaction = fragmentManager.beginTransaction()
         worksFlowFragment = LatestWorksTimeFlowFragment()
         transaction.add(R.id.fragment_container, worksFlowFragment)
