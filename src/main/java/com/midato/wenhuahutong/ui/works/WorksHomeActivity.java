@@ -34,10 +34,12 @@ public class WorksHomeActivity extends BaseActivity  {
         // 作品
         mToolbarTitle.setText(R.string.home_entry_works);
 
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment_container, new NewWorksHomeFragment())
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment_container, new NewWorksHomeFragment())
+                    .commit();
+        }
     }
 
     /* 以下是点击发表作品**/
