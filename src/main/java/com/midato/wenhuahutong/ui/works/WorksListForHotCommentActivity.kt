@@ -31,6 +31,9 @@ class WorksListForHotCommentActivity : BaseActivity() {
         mToolbarTitleTv.text = getString(R.string.home_hot_comment_works_block_title)
 
         val fragmentManager = supportFragmentManager
+        if (fragmentManager.findFragmentById(R.id.fragment_container) != null) {
+            return
+        }
         val transaction = fragmentManager.beginTransaction()
         val hotCommentWorksFragment = WorksListForHotCommentFragment()
         transaction.add(R.id.fragment_container, hotCommentWorksFragment)
