@@ -52,9 +52,12 @@ public class WorksRecommendListActivity extends BaseActivity {
         updateTitle();
 
         // This screen always passes false for justSell.
-        flowFragment = WorksRecommendFlowFragment.newInstance(category, false);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container,
-                flowFragment).commitAllowingStateLoss();
+        flowFragment = (WorksRecommendFlowFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (flowFragment == null) {
+            flowFragment = WorksRecommendFlowFragment.newInstance(category, false);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container,
+                    flowFragment).commitAllowingStateLoss();
+        }
     }
 
     private void updateTitle() {
