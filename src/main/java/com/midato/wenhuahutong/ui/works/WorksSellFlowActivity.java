@@ -32,6 +32,9 @@ public class WorksSellFlowActivity extends BaseActivity {
         // Null when the extra is absent; it is passed on unchanged.
         String userId = getIntent().getStringExtra("target_user_id");
         mToolbarTitleTv.setText(R.string.works_flow_sell_title);
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.fragment_container, AllWorksSellFlowFragment.newInstance(userId));
         // Does not throw if state was already saved, but the added fragment may then be lost on
