@@ -35,6 +35,9 @@ class YouZanCommonActivity : BaseActivity() {
         }
         mToolbarTitle.text = title
 
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) != null) {
+            return
+        }
         val ft = supportFragmentManager.beginTransaction()
         val fragment = YouZanFragment().apply {
             arguments = Bundle().apply {
