@@ -131,10 +131,15 @@ public class GoodsGroupActivity extends BaseActivity implements BaseLoadMoreAdap
             groupParams.limit = 20;
             params = groupParams;
         }
+        final int requestOffset = mOffset;
         CommonRequest<StoreGroupResult> request = new CommonRequest<>(mContext);
         request.requestGet(params, StoreGroupResult.class, new ResponseCallback<StoreGroupResult>() {
             @Override
             public void onSuccess(StoreGroupResult result) {
+                // A reply for an offset that is no longer current is dropped.
+                if (requestOffset != mOffset) {
+                    return;
+                }
                 hideLoadingPager();
                 mSwipeRefreshLayout.setRefreshing(false);
                 // This runs before the null and status checks, so load-more is reset whatever the
