@@ -114,6 +114,7 @@ public class StudentListActivity extends BaseActivity {
         params.userId = App.getInstance().getDataManager().getUserId();
         params.teacherId = teacherId;
         params.offset = mOffset;
+        final int requestOffset = mOffset;
         // The page size here must equal the step added to mOffset on success.
         params.limit = 20;
 
@@ -121,6 +122,10 @@ public class StudentListActivity extends BaseActivity {
                 new ResponseCallback<StudentListResult>() {
                     @Override
                     public void onSuccess(StudentListResult result) {
+                        // A reply for an offset that is no longer current is dropped.
+                        if (requestOffset != mOffset) {
+                            return;
+                        }
                         hideLoadingPager();
                         mSwipeRefreshLayout.setRefreshing(false);
                         // The loading state is reset before any result check, so a failed or empty
