@@ -134,12 +134,17 @@ public class AttentionTopicListFragment extends BaseFragment implements BaseAdap
     	FollowTopicListParams params = new FollowTopicListParams(getRequestTag());
     	params.userId = App.getInstance().getDataManager().getUserId();
     	params.offset = mOffset;
+    	final int requestOffset = mOffset;
     	// mOffset advances by the number of items actually returned, not by this limit.
     	params.limit = 20;
     	CommonRequest<TopicListResult> request = new CommonRequest<TopicListResult>(mContext);
     	request.requestGet(params, TopicListResult.class, new ResponseCallback<TopicListResult>() {
     		@Override
         	public void onSuccess(TopicListResult data) {
+        		// A reply for an offset that is no longer current is dropped.
+        		if (requestOffset != mOffset) {
+        			return;
+        		}
         		hideLoadingPager();
         		mRefreshLayout.setRefreshing(false);
         		adapter.resetLoadMore();
