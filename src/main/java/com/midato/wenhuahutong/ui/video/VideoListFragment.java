@@ -91,10 +91,15 @@ public class VideoListFragment extends ViewPagerFragment implements Reloadable {
         // The page size of 20 must match the step added to mOffset on success.
         params.limit = 20;
         params.offset = mOffset;
+        final int requestOffset = mOffset;
         new CommonRequest<VideoListResult>(mContext)
                 .requestGet(params, VideoListResult.class, new ResponseCallback<VideoListResult>() {
                     @Override
                     public void onSuccess(VideoListResult result) {
+                        // A reply for an offset that is no longer current is dropped.
+                        if (requestOffset != mOffset) {
+                            return;
+                        }
                         hideLoadingPager();
                         mRefreshLayout.setRefreshing(false);
                         adapter.resetLoading();
