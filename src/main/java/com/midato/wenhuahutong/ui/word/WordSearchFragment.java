@@ -159,6 +159,7 @@ public class WordSearchFragment extends ViewPagerFragment implements View.OnClic
 		if (!TextUtils.isEmpty(lastKeyword)) {
 			SearchWordParams params = new SearchWordParams(getRequestTag());
 			params.offset = mOffset;
+			final int requestOffset = mOffset;
 			// Page size. 24 fills eight rows of the 3-column grid and must match the size < 24
 			// check below.
 			params.limit = 24;
@@ -168,6 +169,10 @@ public class WordSearchFragment extends ViewPagerFragment implements View.OnClic
 					.requestWithCallback(params, WordListResult.class, new ResponseCallback<WordListResult>() {
 						@Override
 						public void onSuccess(WordListResult result) {
+							// A reply for an offset that is no longer current is dropped.
+							if (requestOffset != mOffset) {
+								return;
+							}
 							hideLoadingPager();
 							mSwipeRefreshLayout.setRefreshing(false);
 							adapter.resetLoadMore();
