@@ -306,6 +306,7 @@ public class AllWorksSellFlowFragment extends ViewPagerFragment {
 		RecommendWorksListParams cnp = new RecommendWorksListParams(getRequestTag());
 		//作品列表，每次20个
 		cnp.offset = mOffset;
+		final int requestOffset = mOffset;
 		// Pages hold 20 items. The offset counts items already received, and the cursor is
 		// whatever the last reply returned.
 		cnp.limit = 20;
@@ -328,6 +329,10 @@ public class AllWorksSellFlowFragment extends ViewPagerFragment {
 		request.requestWithCallback(cnp, WorksListResult.class, new ResponseCallback<WorksListResult>() {
 			@Override
 			public void onSuccess(WorksListResult response) {
+				// A reply for an offset that is no longer current is dropped.
+				if (requestOffset != mOffset) {
+					return;
+				}
 				hideLoadingPager();
 				refreshLayout.setRefreshing(false);
 				// The loading page, spinner and footer are cleared before the reply is examined,
