@@ -372,9 +372,14 @@ public class CommonCommentListActivity extends BaseActivity {
 
 
     private void loadComments() {
+        final int requestOffset = mOffset;
         new CommonRequest<CommonCommentListResult>(mContext).requestWithCallback(buildRequestParams(), CommonCommentListResult.class, new ResponseCallback<CommonCommentListResult>() {
             @Override
             public void onSuccess(CommonCommentListResult resultBody) {
+                // A reply for an offset that is no longer current is dropped.
+                if (requestOffset != mOffset) {
+                    return;
+                }
                 hideLoadingPager();
                 mSwipeRefreshLayout.setRefreshing(false);
                 // This runs before the status check, so load-more is released even when the server
