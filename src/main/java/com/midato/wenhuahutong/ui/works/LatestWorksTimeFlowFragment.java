@@ -129,6 +129,7 @@ public class LatestWorksTimeFlowFragment extends BaseFragment {
         LogUtil.info(TAG, "----->requestWorksList");
         WorksListCommonParams requestParams = new WorksListCommonParams(getRequestTag());
         requestParams.offset = mOffset;
+        final int requestOffset = mOffset;
         requestParams.limit = 99;
         requestParams.cursor = mCursor;
 
@@ -136,6 +137,10 @@ public class LatestWorksTimeFlowFragment extends BaseFragment {
         request.requestWithCallback(requestParams, WorksListResult.class, new ResponseCallback<WorksListResult>() {
             @Override
             public void onSuccess(WorksListResult response) {
+                // A reply for an offset that is no longer current is dropped.
+                if (requestOffset != mOffset) {
+                    return;
+                }
                 hideLoadingPager();
                 mSwipeRefreshLayout.setRefreshing(false);
                 adapter.resetLoadMore();
