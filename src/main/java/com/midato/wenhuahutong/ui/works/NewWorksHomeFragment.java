@@ -217,6 +217,7 @@ public class NewWorksHomeFragment extends ViewPagerFragment implements Reloadabl
         LogUtil.info(TAG, "----->requestWorksList");
         RecommendWorksListParams params = new RecommendWorksListParams(getRequestTag());
         params.offset = mOffset;
+        final int requestOffset = mOffset;
         params.limit = 20;
         params.cursor = mCursor;
         if (sortByTime) {
@@ -230,6 +231,10 @@ public class NewWorksHomeFragment extends ViewPagerFragment implements Reloadabl
         request.requestWithCallback(params, WorksListResult.class, new ResponseCallback<WorksListResult>() {
             @Override
             public void onSuccess(WorksListResult result) {
+                // A reply for an offset that is no longer current is dropped.
+                if (requestOffset != mOffset) {
+                    return;
+                }
                 // On every success the loading pager and the refresh spinner are stopped, and
                 // load-more is reset, before the result is inspected.
                 hideLoadingPager();
