@@ -121,6 +121,7 @@ public class WorksFlowFragment extends ViewPagerFragment {
 
         WorksListCommonParams commonParams = new WorksListCommonParams(getRequestTag());
         commonParams.offset = mOffset;
+        final int requestOffset = mOffset;
         // Page size is 20. The offset advances by the count actually returned, so two full pages
         // give offset 40.
         commonParams.limit = 20;
@@ -140,6 +141,10 @@ public class WorksFlowFragment extends ViewPagerFragment {
         new CommonRequest<WorksListResult>(mContext).requestGet(commonParams, WorksListResult.class, new ResponseCallback<WorksListResult>() {
             @Override
             public void onSuccess(WorksListResult result) {
+                // A reply for an offset that is no longer current is dropped.
+                if (requestOffset != mOffset) {
+                    return;
+                }
                 hideLoadingPager();
                 mSwipeRefreshLayout.setRefreshing(false);
                 // Reset first so the footer leaves its loading state on every response, even an
