@@ -140,10 +140,15 @@ public class WorksOrderListFragment extends ViewPagerFragment {
 		params.type = orderType;
 		params.isSeller = isSeller ? 1 : 0;
 		params.offset = mOffset;
+		final int requestOffset = mOffset;
 		params.limit = 20;
 		new CommonRequest<>(mContext).requestGet(params, WorksOrderListResult.class,
 				new ResponseCallback<WorksOrderListResult>() {
 					@Override public void onSuccess(WorksOrderListResult result) {
+						// A reply for an offset that is no longer current is dropped.
+						if (requestOffset != mOffset) {
+							return;
+						}
 						hideLoadingPager();
 						mSwipeRefreshLayout.setRefreshing(false);
 						// The load-more footer is reset on every successful response, before any
