@@ -178,6 +178,7 @@ public class WorksRankListFragment extends ViewPagerFragment {
         LogUtil.info(TAG,"----->requestWorksList");
         final WorksListCommonParams params=new WorksListCommonParams(getRequestTag());
         params.offset=mOffset;
+        final int requestOffset=mOffset;
         params.limit=20;
         params.setOrderType(1);
         params.setTimeType(pageType);
@@ -186,6 +187,10 @@ public class WorksRankListFragment extends ViewPagerFragment {
         request.requestGet(params, WorksListResult.class, new ResponseCallback<WorksListResult>() {
             @Override
             public void onSuccess(WorksListResult rsp) {
+                // A reply for an offset that is no longer current is dropped.
+                if(requestOffset!=mOffset){
+                    return;
+                }
                 // The loading state is cleared before the reply is checked, so spinners stop even
                 // on a null or failed reply.
                 hideLoadingPager();
