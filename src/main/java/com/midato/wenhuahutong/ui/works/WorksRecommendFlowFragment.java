@@ -188,6 +188,7 @@ public class WorksRecommendFlowFragment extends ViewPagerFragment implements Rad
         LogUtil.info(TAG, "----->requestWorksList");
         RecommendSimpleWorksListParams params = new RecommendSimpleWorksListParams(getRequestTag());
         params.offset = mOffset;
+        final int requestOffset = mOffset;
         params.limit = 20;
         params.cursor = mCursor;
 
@@ -213,6 +214,10 @@ public class WorksRecommendFlowFragment extends ViewPagerFragment implements Rad
         request.requestGet(params, WorksListResult.class, new ResponseCallback<WorksListResult>() {
             @Override
             public void onSuccess(WorksListResult data) {
+                // A reply for an offset that is no longer current is dropped.
+                if (requestOffset != mOffset) {
+                    return;
+                }
                 hideLoadingPager();
                 mSwipeRefreshLayout.setRefreshing(false);
                 // Load-more state is reset before the page is handled, so a later showLoadFinish
