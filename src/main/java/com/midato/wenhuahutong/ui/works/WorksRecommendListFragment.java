@@ -120,6 +120,7 @@ public class WorksRecommendListFragment extends ViewPagerFragment {
         // mOffset counts items already loaded and mCursor comes from the last response. Both are 0
         // for the first page.
         params.offset = mOffset;
+        final int requestOffset = mOffset;
         params.limit = 20;
         params.cursor = mCursor;
         if (category != null) {
@@ -135,6 +136,10 @@ public class WorksRecommendListFragment extends ViewPagerFragment {
         new CommonRequest<WorksListResult>(mContext).requestGet(params, WorksListResult.class, new ResponseCallback<WorksListResult>() {
             @Override
             public void onSuccess(WorksListResult response) {
+                // A reply for an offset that is no longer current is dropped.
+                if (requestOffset != mOffset) {
+                    return;
+                }
                 hideLoadingPager();
                 mSwipeRefreshLayout.setRefreshing(false);
                 adapter.hideLoadMore();
