@@ -248,6 +248,7 @@ public class WordIntroduceFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onError(int error) {
                 LogUtil.error(TAG, "----->onError: " + error);
+                mSwipeRefreshLayout.setRefreshing(false);
                 hideLoadingPager();
                 ErrorMessages.showError(mContext, error);
                 if (wordList.size() == 0) {
