@@ -422,6 +422,7 @@ public class CommonCommentListActivity extends BaseActivity {
             @Override
             public void onError(int code) {
                 LogUtil.error(TAG, "----->onError: " + code);
+                mSwipeRefreshLayout.setRefreshing(false);
                 ErrorMessages.showError(mContext, code);
                 // The error page replaces the list only when nothing is shown yet. Otherwise the
                 // loaded comments stay visible behind the error message.
