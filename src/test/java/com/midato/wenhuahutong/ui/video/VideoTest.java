@@ -37,6 +37,8 @@ import com.midato.wenhuahutong.ui.login.LocalApiServer;
 import com.midato.wenhuahutong.ui.mine.DealPanelActivity;
 import com.midato.wenhuahutong.ui.store.Screens;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -184,6 +186,29 @@ public class VideoTest {
         page.findViewById(R.id.follow_btn).performClick();
         waitFor(() -> server.body("User/FollowUser") != null);
         assertTrue(server.body("User/FollowUser").contains("1001"));
+    }
+
+    @Test
+    public void nearingTheEndLoadsMorePostsWhileTheVideoPlaysOn() {
+        String info = ",\"play_info\":[{\"PlayURL\":\"http://127.0.0.1/vod.mp4\"}]}";
+        String first = POST.replace("}", info);
+        server.reply("Cards/shortVideoCardsInfoAndRecommendList", "{\"status\":1,\"posts\":[" + first + ","
+                + first.replace("7001", "7002") + "]}");
+        ShortVideoFullPlayListActivity play = Screens.open(ShortVideoFullPlayListActivity.class,
+                new Intent().putExtra("post_id", "7001").putExtra("video_id", "vod1"));
+        RecyclerView pages = play.findViewById(R.id.recycler_view);
+        waitFor(() -> Jzvd.CURRENT_JZVD != null);
+        server.reply("Cards/shortVideoCardsInfoAndRecommendList", "{\"status\":1,\"posts\":["
+                + POST.replace("7001", "7003") + "," + POST.replace("7001", "7004") + "]}");
+        // Reaching the second of two pages plays it and loads more posts.
+        pages.smoothScrollToPosition(1);
+        waitFor(() -> pages.findViewHolderForAdapterPosition(1) != null && Jzvd.CURRENT_JZVD
+                == pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.video_player));
+        Object playing = Jzvd.CURRENT_JZVD.mediaInterface;
+        waitFor(() -> pages.getAdapter().getItemCount() == 4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // The loaded page neither stops nor restarts the video on screen.
+        assertTrue(Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.mediaInterface == playing);
     }
 
     @Test
