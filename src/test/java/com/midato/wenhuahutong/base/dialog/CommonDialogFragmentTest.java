@@ -3,6 +3,7 @@ package com.midato.wenhuahutong.base.dialog;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,12 +31,13 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CommonDialogFragmentTest {
+    private ActivityController<AppCompatActivity> controller;
     private AppCompatActivity activity;
     private final StringBuilder calls = new StringBuilder();
 
     @Before
     public void setUp() {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         activity = controller.setup().get();
     }
@@ -93,5 +95,13 @@ public class CommonDialogFragmentTest {
 
         CommonDialogFragment noCancel = show(new DialogParams.Builder("已提交").setShowCancel(false).build());
         assertEquals(View.GONE, noCancel.getDialog().findViewById(R.id.btn_negative).getVisibility());
+    }
+
+    @Test
+    public void aDialogOpenWhenTheScreenIsRecreatedIsClosedInsteadOfCrashing() {
+        show(new DialogParams.Builder("删除这条评论？").build());
+        controller.recreate();
+        shadowOf(getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag(CommonDialogFragment.TAG));
     }
 }

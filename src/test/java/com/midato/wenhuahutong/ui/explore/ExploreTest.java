@@ -101,6 +101,16 @@ public class ExploreTest {
     }
 
     @Test
+    public void aRepostWithoutTextOfItsOwnShowsJustTheQuotedComment() {
+        server.reply("Cards/CardsList020600", json("{'status':1,'posts':[{'cards_id':'3002','author_user_id':'1002','nick_name':'兰亭小友',"
+                + "'type':0,'transmit_info':{'transmit_target_id':'3001','transmit_target_type':2,'transmit_target_content':'今日临圣教序一页',"
+                + "'transmit_comment_nick_name':'墨香居士','transmit_comment_content':'笔力遒劲'}}]}"));
+        MainActivity main = explore();
+        HomeTests.pager(main).setCurrentItem(1);
+        waitForText(main, " //@墨香居士：笔力遒劲");
+    }
+
+    @Test
     public void postDetailLikesAndCommentsOnThePost() throws Exception {
         PostDetailActivity detail = openPost(explore());
         server.reply("Cards/LikeCards", json("{'status':1,'is_like':1,'like_num':3}"));
