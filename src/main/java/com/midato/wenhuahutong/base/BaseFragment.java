@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.base.dialog.CommonDialogFragment;
@@ -146,9 +148,16 @@ public abstract class BaseFragment extends Fragment {
     private void showProgressDialog(String msg, boolean cancelable) {
         try {
             if (mLoadingDialogFragment == null) {
-                mLoadingDialogFragment = ProgressDialogFragment.newInstance(msg);
-                mLoadingDialogFragment.show(getActivity()
+                final ProgressDialogFragment fragment = ProgressDialogFragment.newInstance(msg);
+                // Forgets the dialog once it is destroyed, also when the user closed it with back.
+                fragment.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                    if (event == Lifecycle.Event.ON_DESTROY && mLoadingDialogFragment == fragment) {
+                        mLoadingDialogFragment = null;
+                    }
+                });
+                fragment.show(getActivity()
                         .getSupportFragmentManager(), ProgressDialogFragment.TAG);
+                mLoadingDialogFragment = fragment;
             } else if (mLoadingDialogFragment.isVisible()) {
                 // update the message of the visible dialog
                 mLoadingDialogFragment.updateMessage(msg);
