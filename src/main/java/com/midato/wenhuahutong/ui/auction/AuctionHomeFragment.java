@@ -211,6 +211,10 @@ public class AuctionHomeFragment extends BaseFragment
         httpGet.requestGet(params, AuctionListResult.class, new ResponseCallback<AuctionListResult>() {
             @Override
             public void onSuccess(AuctionListResult result) {
+                // A reply for an offset that is no longer current is dropped.
+                if (offset != mOffset) {
+                    return;
+                }
                 hideLoadingPager();
 
                 mSwipeRefreshLayout.setRefreshing(false);
