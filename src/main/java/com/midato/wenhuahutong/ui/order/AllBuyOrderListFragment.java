@@ -139,12 +139,17 @@ public class AllBuyOrderListFragment extends ViewPagerFragment {
         // mOffset 0 asks for the first page, which replaces the list. Any other offset appends to
         // it.
         params.offset = mOffset;
+        final int requestOffset = mOffset;
         params.limit = 20;
         CommonRequest<AllBuyOrderResult> request = new CommonRequest<>(mContext);
         request.requestGet(params, AllBuyOrderResult.class, new ResponseCallback<AllBuyOrderResult>() {
 
             @Override
             public void onSuccess(AllBuyOrderResult data) {
+                // A reply for an offset that is no longer current is dropped.
+                if (requestOffset != mOffset) {
+                    return;
+                }
                 // The spinner and the load-more state are reset before the null check. A null or
                 // failed result still ends the refresh and lets scrolling trigger another load.
                 hideLoadingPager();
