@@ -115,11 +115,17 @@ public class JoinTopicListFragment extends BaseFragment implements JoinTopicAdap
     	JoinTopicListParams params = new JoinTopicListParams(getRequestTag());
     	params.userId = App.getInstance().getDataManager().getUserId();
     	params.offset = mOffset;
+    	final int requestOffset = mOffset;
     	params.limit = 20;
     	CommonRequest<PostListResult> request = new CommonRequest<PostListResult>(mContext);
     	request.requestGet(params, PostListResult.class, new ResponseCallback<PostListResult>() {
     		@Override
         	public void onSuccess(PostListResult data) {
+        		// A later page that comes back after a refresh reset the offset is dropped. A delete
+        		// also lowers mOffset by one, so a pending page is kept unless the offset went to 0.
+        		if (requestOffset != 0 && mOffset == 0) {
+        			return;
+        		}
         		hideLoadingPager();
         		mRefreshLayout.setRefreshing(false);
         		adapter.resetLoadMore();

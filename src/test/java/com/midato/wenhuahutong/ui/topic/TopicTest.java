@@ -8,11 +8,14 @@ import static com.midato.wenhuahutong.ui.home.HomeTests.waitForText;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.ui.MainActivity;
@@ -26,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 /** J030-J033: topics from the explore tab's header. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +104,45 @@ public class TopicTest {
         LocalApiServer.waitFor(() -> rows.getAdapter().getItemCount() == 2);
         assertTrue(server.body("Cards/DelAPost").contains("3001"));
         assertEquals("今日临兰亭序一页", Screens.text(Screens.row(rows, 0), R.id.item_join_topic_content_tv));
+    }
+
+    @Test
+    public void laterPagePendingAtRefreshDoesNotReplaceTheJoinedPosts() throws Exception {
+        server.reply("Topic/ParticipationTopic", json("{'status':1,'posts':[" + posts(1, 20) + "]}"));
+        click(main, R.id.explore_all_my_join_topic_ll);
+        Activity list = open(nextStarted());
+        waitForText(list, "第1篇");
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        // Scrolling to the end asks for page two; its reply is still undelivered when the user pulls to refresh.
+        server.reply("Topic/ParticipationTopic", json("{'status':1,'posts':[" + posts(21, 25) + "]}"));
+        rows.scrollBy(0, 100000);
+        long end = System.currentTimeMillis() + 10000;
+        while (server.actions.stream().filter("Topic/ParticipationTopic"::equals).count() < 2) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        Thread.sleep(500);
+        server.reply("Topic/ParticipationTopic", json("{'status':1,'posts':[" + posts(1, 20) + "]}"));
+        SwipeRefreshLayout swipe = list.findViewById(R.id.swipe_refresh);
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        LocalApiServer.waitFor(() -> server.actions.stream().filter("Topic/ParticipationTopic"::equals).count() == 3
+                && !swipe.isRefreshing());
+        rows.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("第1篇", Screens.text(Screens.row(rows, 0), R.id.item_join_topic_content_tv));
+        assertEquals(21, rows.getAdapter().getItemCount());
+    }
+
+    /** Joined-topic posts number from to to, with the content 第n篇. */
+    private static String posts(int from, int to) {
+        StringBuilder out = new StringBuilder();
+        for (int n = from; n <= to; n++) {
+            out.append(n == from ? "" : ",").append(POST.replace("3001", String.valueOf(3000 + n))
+                    .replace("今日临圣教序一页", "第" + n + "篇"));
+        }
+        return out.toString();
     }
 }
