@@ -183,10 +183,11 @@ public class JoinTopicListFragment extends BaseFragment implements JoinTopicAdap
      */
     private void deletePost(int position) {
     	try {
-    		String id = postList.get(position).id;
+    		PostInfo post = postList.get(position);
+    		String id = post.id;
     		LogUtil.info(TAG, "----->requestDeletePost postId: " + id);
-    		// The row is removed only when the callback hands back its position.
-    		requestUtils.deletePost(id, position, removedPosition -> removePostAt(removedPosition));
+    		// The row is removed only when the delete succeeds; its position is looked up again then.
+    		requestUtils.deletePost(id, position, removedPosition -> removePostAt(postList.indexOf(post)));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
