@@ -129,6 +129,7 @@ public class MyWorksGridActivity extends BaseActivity implements BaseAdapter.OnI
                                 // An empty first page shows the empty view. An empty later page
                                 // means there are no more works, so the footer shows finished.
                                 if (offset == 0) {
+                                    adapter.notifyDataSetChanged();
                                     showEmptyView();
                                 } else {
                                     adapter.showLoadFinish();
