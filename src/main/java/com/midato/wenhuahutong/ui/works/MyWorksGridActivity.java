@@ -137,6 +137,11 @@ public class MyWorksGridActivity extends BaseActivity implements BaseAdapter.OnI
                             }
                         } else {
                             ErrorMessages.showError(mContext, result.errorCode);
+                            if (covers.size() == 0) {
+                                showErrorView();
+                            } else {
+                                adapter.showLoadError();
+                            }
                         }
                     }
 
