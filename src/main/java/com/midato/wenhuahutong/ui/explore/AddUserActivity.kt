@@ -109,6 +109,11 @@ class AddUserActivity : BaseActivity(), View.OnClickListener {
                 }
                 else{
                     ErrorMessages.showError(mContext, result.errorCode)
+                    if (mOffset == 0) {
+                        showErrorView()
+                    } else {
+                        adapter!!.showLoadError()
+                    }
                 }
             }
 
