@@ -178,6 +178,11 @@ open class CommonRankListActivity : BaseActivity(), ShareDialog.ShareActionListe
                     }
                 } else {
                     ErrorMessages.showError(mContext, result.errorCode)
+                    if (mOffset == 0) {
+                        showErrorView()
+                    } else {
+                        worksAdapter?.showLoadError()
+                    }
                 }
             }
 
