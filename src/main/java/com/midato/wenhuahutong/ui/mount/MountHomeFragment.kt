@@ -173,6 +173,11 @@ class MountHomeFragment : ViewPagerFragment(), View.OnClickListener, AMapLocatio
                         }
                     } else {
                         ErrorMessages.showError(mContext, result.errorCode)
+                        if (mOffset == 0) {
+                            showErrorView()
+                        } else {
+                            adapter?.showLoadError()
+                        }
                     }
                 }
 
