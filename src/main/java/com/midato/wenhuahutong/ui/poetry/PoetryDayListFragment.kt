@@ -131,6 +131,11 @@ class PoetryDayListFragment : BaseFragment() {
                     }
                 }else{
                     ErrorMessages.showError(mContext, response.errorCode)
+                    if (mOffset == 0) {
+                        showErrorView()
+                    } else {
+                        adapter.showLoadError()
+                    }
                 }
             }
             override fun onError(code: Int) {
