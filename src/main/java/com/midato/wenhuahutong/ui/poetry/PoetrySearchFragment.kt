@@ -118,6 +118,11 @@ class PoetrySearchFragment : ViewPagerFragment() {
                             }
                         } else {
                             ErrorMessages.showError(mContext, response.errorCode)
+                            if (mOffset == 0) {
+                                showErrorView()
+                            } else {
+                                mSearchAdapter.showLoadError()
+                            }
                         }
                     }
 
