@@ -147,6 +147,11 @@ class UserAllDynamicFragment : ViewPagerFragment(), ShareListener, ViewFactory {
                             }
                         } else {
                             ErrorMessages.showError(mContext, response.errorCode)
+                            if (mOffset == 0) {
+                                showErrorView()
+                            } else {
+                                adapter!!.showLoadError()
+                            }
                         }
                     }
 
