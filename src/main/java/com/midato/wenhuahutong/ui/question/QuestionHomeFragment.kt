@@ -134,7 +134,11 @@ class QuestionHomeFragment : ViewPagerFragment(), SwipeRefreshLayout.OnRefreshLi
                             }
                         } else {
                             ErrorMessages.showError(mContext, response.errorCode)
-                            mAdapter.showLoadError()
+                            if (mOffset == 0) {
+                                showErrorView()
+                            } else {
+                                mAdapter.showLoadError()
+                            }
                         }
                     }
 
