@@ -131,7 +131,11 @@ class QuestionListActivity : BaseActivity(),
                             }
                         } else {
                             ErrorMessages.showError(mContext, response.errorCode)
-                            mAdapter.showLoadError()
+                            if (mOffset == 0) {
+                                showErrorView()
+                            } else {
+                                mAdapter.showLoadError()
+                            }
                         }
                     }
 
