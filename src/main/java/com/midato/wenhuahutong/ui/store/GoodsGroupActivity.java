@@ -187,6 +187,8 @@ public class GoodsGroupActivity extends BaseActivity implements BaseLoadMoreAdap
                     }
                 } else {
                     ErrorMessages.showError(mContext, result.errorCode);
+                    if (mOffset == 0)
+                        showErrorView();
                 }
             }
 
