@@ -169,6 +169,11 @@ public class StudentListActivity extends BaseActivity {
                             // When status is not 1, the error is shown and the list and offset
                             // stay unchanged.
                             ErrorMessages.showError(mContext, result.errorCode);
+                            if (mOffset == 0) {
+                                showErrorView();
+                            } else {
+                                adapter.showLoadError();
+                            }
                         }
                     }
 
