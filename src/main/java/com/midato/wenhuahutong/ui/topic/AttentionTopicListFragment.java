@@ -179,6 +179,11 @@ public class AttentionTopicListFragment extends BaseFragment implements BaseAdap
             		
         	    } else {
         	    	ErrorMessages.showError(mContext, data.errorCode);
+        	    	if (mOffset == 0) {
+        	    		showErrorView();
+        	    	} else {
+        	    		adapter.showLoadError();
+        	    	}
         	    }
     		}
         	@Override
