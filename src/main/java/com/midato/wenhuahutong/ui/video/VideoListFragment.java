@@ -136,6 +136,11 @@ public class VideoListFragment extends ViewPagerFragment implements Reloadable {
                             }
                         } else {
                             ErrorMessages.showError(mContext, result.errorCode);
+                            if (mOffset == 0) {
+                                showErrorView();
+                            } else {
+                                adapter.showLoadError();
+                            }
                         }
                     }
 
