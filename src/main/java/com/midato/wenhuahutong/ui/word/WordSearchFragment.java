@@ -217,6 +217,11 @@ public class WordSearchFragment extends ViewPagerFragment implements View.OnClic
 								}
 							} else {
 								ErrorMessages.showError(mContext, result.errorCode);
+								if (mOffset == 0) {
+									showErrorView();
+								} else {
+									adapter.showLoadError();
+								}
 							}
 						}
 
