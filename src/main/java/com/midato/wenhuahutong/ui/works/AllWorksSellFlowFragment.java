@@ -383,6 +383,11 @@ public class AllWorksSellFlowFragment extends ViewPagerFragment {
 						}
 					} else {
 						ErrorMessages.showError(mContext, response.errorCode);
+						if (mOffset == 0) {
+							showErrorView();
+						} else {
+							adapter.showLoadError();
+						}
 					}
 				}
 			}
