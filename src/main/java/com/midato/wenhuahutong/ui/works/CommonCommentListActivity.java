@@ -416,6 +416,9 @@ public class CommonCommentListActivity extends BaseActivity {
                     }
                 } else {
                     ErrorMessages.showError(mContext, resultBody.errorCode);
+                    if (displayComments.size() <= 0) {
+                        showErrorView();
+                    }
                 }
             }
 
