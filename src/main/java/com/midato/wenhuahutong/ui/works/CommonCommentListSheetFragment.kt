@@ -417,6 +417,9 @@ class CommonCommentListSheetFragment : BottomSheetDialogFragment(), View.OnClick
                         }
                     } else {
                         ErrorMessages.showError(context, result?.errorCode)
+                        if (displayList.isEmpty()) {
+                            showErrorView()
+                        }
                     }
                 }
 
