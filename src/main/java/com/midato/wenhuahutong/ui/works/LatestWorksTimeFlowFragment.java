@@ -184,6 +184,11 @@ public class LatestWorksTimeFlowFragment extends BaseFragment {
                     }
                 } else {
                     ErrorMessages.showError(mContext, response.errorCode);
+                    if (mOffset == 0) {
+                        showErrorView();
+                    } else {
+                        adapter.showLoadError();
+                    }
                 }
             }
 
