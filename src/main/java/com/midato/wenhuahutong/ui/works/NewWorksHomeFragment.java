@@ -275,6 +275,11 @@ public class NewWorksHomeFragment extends ViewPagerFragment implements Reloadabl
                 } else {
                     // 业务逻辑错误
                     ErrorMessages.showError(mContext, result.errorCode);
+                    if (mOffset == 0) {
+                        showErrorView();
+                    } else {
+                        adapter.showLoadError();
+                    }
                 }
             }
             
