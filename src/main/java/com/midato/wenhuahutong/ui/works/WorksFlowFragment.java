@@ -193,6 +193,11 @@ public class WorksFlowFragment extends ViewPagerFragment {
                 } else {
                     // A status other than 1 leaves the list, offset and cursor unchanged.
                     ErrorMessages.showError(mContext, result.errorCode);
+                    if (mOffset == 0) {
+                        showErrorView();
+                    } else {
+                        adapter.showLoadError();
+                    }
                 }
             }
 
