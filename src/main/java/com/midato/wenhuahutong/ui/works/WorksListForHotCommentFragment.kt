@@ -150,6 +150,11 @@ class WorksListForHotCommentFragment : BaseFragment() {
                             // A status other than 1 leaves the list, offset and cursor unchanged,
                             // so the same page can be requested again.
                             ErrorMessages.showError(mContext, responseObject.errorCode)
+                            if (mOffset == 0) {
+                                showErrorView()
+                            } else {
+                                adapter!!.showLoadError()
+                            }
                         }
                     }
 
