@@ -193,6 +193,11 @@ public class WorksOrderListFragment extends ViewPagerFragment {
 								}
 							} else {
 								ErrorMessages.showError(mContext, result.errorCode);
+								if (mOffset == 0) {
+									showErrorView();
+								} else {
+									adapter.showLoadError();
+								}
 							}
 						}
 					}
