@@ -233,6 +233,11 @@ public class WorksRankListFragment extends ViewPagerFragment {
                     // On any status other than 1, the error is shown and the list and paging state
                     // stay untouched.
                     ErrorMessages.showError(mContext,rsp.errorCode);
+                    if(mOffset==0){
+                        showErrorView();
+                    }else{
+                        adapter.showLoadError();
+                    }
                 }
             }
 
