@@ -266,6 +266,11 @@ public class WorksRecommendFlowFragment extends ViewPagerFragment implements Rad
                     // When status is not 1, the list and offset stay as they were and only the
                     // error is shown.
                     ErrorMessages.showError(mContext, data.errorCode);
+                    if (mOffset == 0) {
+                        showErrorView();
+                    } else {
+                        adapter.showLoadError();
+                    }
                 }
             }
 
