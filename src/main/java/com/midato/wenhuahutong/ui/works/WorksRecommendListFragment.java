@@ -183,6 +183,11 @@ public class WorksRecommendListFragment extends ViewPagerFragment {
                     }
                 } else {
                     ErrorMessages.showError(mContext, response.errorCode);
+                    if (mOffset == 0) {
+                        showErrorView();
+                    } else {
+                        adapter.showLoadError();
+                    }
                 }
             }
 
