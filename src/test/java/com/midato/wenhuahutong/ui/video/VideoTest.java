@@ -114,6 +114,16 @@ public class VideoTest {
     }
 
     @Test
+    public void aRefusedFirstPageOfCoursesShowsTheErrorView() {
+        server.reply("Video/lists", "{\"status\":0,\"code\":10002}");
+        MainActivity main = homePage(7);
+        View courses = find(main.getSupportFragmentManager(), VideoListFragment.class).getView();
+        waitFor(() -> server.body("Video/lists") != null && "参数异常".equals(latestToast()));
+        View error = Screens.withText(courses, main.getString(R.string.network_error));
+        assertTrue(error != null && error.isShown());
+    }
+
+    @Test
     public void boughtCourseIsRatedAndCommented() {
         server.reply("Video/info", "{\"status\":1,\"video_series_info\":" + COURSE.replace("\"is_purchase\":0",
                 "\"is_purchase\":1,\"video_series_chapter\":[{\"chapter_id\":\"c1\",\"title\":\"第一节\"}]") + "}");
