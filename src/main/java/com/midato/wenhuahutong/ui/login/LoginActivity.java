@@ -222,7 +222,7 @@ public class LoginActivity extends BaseActivity {
                     InputType.TYPE_CLASS_TEXT);
         } else {
             mPswSeeBtn.setSelected(true);
-            mPasswordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mPasswordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
         mPasswordEditText.setSelection(mPasswordEditText.getText().toString().length());
     }

@@ -79,7 +79,7 @@ public class LoginActivityTest {
         int shown = ((ColorDrawable) see.getBackground().getCurrent()).getColor();
         assertNotEquals(hidden, shown);
         assertTrue(ColorUtils.calculateContrast(word, hidden) >= 4.5 && ColorUtils.calculateContrast(word, shown) >= 4.5);
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((EditText) login.findViewById(R.id.password)).getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((EditText) login.findViewById(R.id.password)).getInputType());
         assertTrue(login.findViewById(R.id.login_btn).isEnabled());
         click(login.findViewById(R.id.login_btn));
 
