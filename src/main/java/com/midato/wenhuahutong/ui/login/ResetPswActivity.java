@@ -121,7 +121,7 @@ public class ResetPswActivity extends BaseActivity {
             mSetPswEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else {// 开启开关，显示
             mPswSeeBtn.setSelected(true);
-            mSetPswEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mSetPswEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
         mSetPswEditText.setSelection(mSetPswEditText.getText().toString().length()); // 设置光标位置
     }

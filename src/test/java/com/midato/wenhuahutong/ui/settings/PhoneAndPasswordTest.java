@@ -83,7 +83,7 @@ public class PhoneAndPasswordTest {
         ResetPswActivity reset = next(ResetPswActivity.class);
         type(reset, R.id.set_password, "newpass1");
         Screens.tapWord(reset.getWindow().getDecorView(), "显示");
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((EditText) reset.findViewById(R.id.set_password)).getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((EditText) reset.findViewById(R.id.set_password)).getInputType());
         click(reset.findViewById(R.id.action_done));
 
         assertEquals(LoginActivity.class.getName(), name(waitForStart()));
