@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -284,8 +285,8 @@ public class ContactActivity extends BaseActivity {
             String pushContent = builder.tagLabel(mContext, ContactActivity.this.shareInfo.shareType);
             Message message = Message.obtain(ContactActivity.this.shareInfo.targetId,
                     ContactActivity.this.shareInfo.conversationType, content);
-            // Only onSuccess does anything. On failure or cancel the activity stays open and no
-            // navigation happens.
+            // On success the chat opens. On failure a toast shows; on failure or cancel the
+            // activity stays open and no navigation happens.
             RongIM.getInstance().sendMessage(message, pushContent, "", new IRongCallback.ISendMediaMessageCallback() {
                 @Override
                 public void onAttached(Message message) {
@@ -313,6 +314,9 @@ public class ContactActivity extends BaseActivity {
 
                 @Override
                 public void onError(Message message, RongIMClient.ErrorCode code) {
+                    LogUtil.error(TAG, "----->send share message failed: " + code);
+                    Toast.makeText(mContext, getString(R.string.share_result_failed, code),
+                            Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
