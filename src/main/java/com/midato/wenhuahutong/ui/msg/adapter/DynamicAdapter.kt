@@ -68,10 +68,10 @@ class DynamicAdapter(
 
 
     /**
-     * EventBus runs this on a background thread, so items are changed off the main thread.
+     * EventBus runs this on the main thread, so items are changed there.
      * notifyItemChanged is not called directly here.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLikeEvent(likeResult: CommonLikeResult){
         if (items.isNullOrEmpty()) return
         // Type 1 matches worksInfo.worksId and type 2 matches postInfo.id. Other types are
@@ -142,7 +142,7 @@ class DynamicAdapter(
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWordCommentEvent(wordCommentResult: WordCommentResult){
         // There is no type filter. Any entry whose wordInfo id matches takes the new commentType.
         if (items.isNullOrEmpty()) return
