@@ -189,17 +189,18 @@ public class NewsCollectionFragment extends ViewPagerFragment {
      * position indexes newsList directly, so it has to match the list's current order.
      */
     private void cancelCollect(int position) {
-        String id = newsList.get(position).id;
+        NewsInfo info = newsList.get(position);
+        String id = info.id;
         requestUtils.collectNews(id, (action, collected, collectCount) -> {
-            onCancelCollectResult(position, action, collected, collectCount);
+            onCancelCollectResult(newsList.indexOf(info), action, collected, collectCount);
         });
     }
 
     private void onCancelCollectResult(int position, int action, int collected, String collectCount) {
         LogUtil.info(TAG, "----->requestCancelCollectNews callback: " + action);
-        // Only action 0 removes the row. The position was captured when the request was sent, and
-        // the row at that index is removed when the reply arrives.
-        if (action == 0) {
+        // Only action 0 removes the row. The position is the news's index when the reply arrives,
+        // or -1 when it is no longer in the list.
+        if (action == 0 && position >= 0) {
             newsList.remove(position);
             if (mOffset > 0) {
                 mOffset--;
