@@ -18,6 +18,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.midato.wenhuahutong.App;
 import com.midato.wenhuahutong.R;
@@ -27,6 +28,7 @@ import com.midato.wenhuahutong.ui.login.LocalApiServer;
 import com.midato.wenhuahutong.ui.mine.membership.MemberPriceActivity;
 import com.midato.wenhuahutong.ui.mine.membership.MemberStateActivity;
 import com.midato.wenhuahutong.ui.mine.mycollection.MyCollectionActivity;
+import com.midato.wenhuahutong.ui.mine.mycollection.VideoCollectionFragment;
 import com.midato.wenhuahutong.ui.mine.mycollection.WorksCollectionFragment;
 import com.midato.wenhuahutong.ui.store.Screens;
 import com.midato.wenhuahutong.ui.works.WorksDetailActivity;
@@ -102,6 +104,33 @@ public class MineTabTest {
         Intent detail = nextStarted();
         assertEquals(WorksDetailActivity.class.getName(), name(detail));
         assertEquals("2002", detail.getStringExtra("works_id"));
+    }
+
+    @Test
+    public void favouriteVideosUncollectedInARowRemoveThoseRows() throws InterruptedException {
+        server.reply("Video/userCollectLists", "{\"status\":1,\"video_series_list\":[{\"video_series_id\":\"301\",\"title\":\"楷书入门\"},"
+                + "{\"video_series_id\":\"302\",\"title\":\"行书笔法\"},{\"video_series_id\":\"303\",\"title\":\"隶书章法\"}]}");
+        server.reply("Video/userCollect", "{\"status\":1,\"is_collect\":0,\"collect_num\":\"0\"}");
+        MyCollectionActivity favourites = Screens.open(MyCollectionActivity.class,
+                entry(R.id.mine_favor, MyCollectionActivity.class));
+        ((ViewPager) favourites.findViewById(R.id.view_pager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        VideoCollectionFragment videos = null;
+        for (Fragment f : favourites.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VideoCollectionFragment) {
+                videos = (VideoCollectionFragment) f;
+            }
+        }
+        RecyclerView list = videos.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() >= 3);
+        videos.onContextItemSelected(menuAt(R.id.menu_my_collection_cancel_collect, 0));
+        for (int i = 0; i < 500 && !server.actions.contains("Video/userCollect"); i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(300); // the first reply waits on the main looper while the second row is picked
+        videos.onContextItemSelected(menuAt(R.id.menu_my_collection_cancel_collect, 1));
+        waitFor(() -> list.getAdapter().getItemCount() == 2); // one row and the footer
+        assertEquals("隶书章法", text(row(list, 0), R.id.item_video_list_title_tv));
     }
 
     @Test

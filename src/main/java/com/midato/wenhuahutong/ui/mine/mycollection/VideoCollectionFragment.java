@@ -189,19 +189,24 @@ public class VideoCollectionFragment extends ViewPagerFragment {
         CollectVideoParams params = new CollectVideoParams(getRequestTag());
         params.userId = App.getInstance().getDataManager().getUserId();
         params.videoId = videoList.get(position).id;
+        final SimpleVideoInfo info = videoList.get(position);
 
         CommonRequestUtils request = new CommonRequestUtils(mContext);
         request.collectVideo(videoList.get(position).id, new OnResultListener() {
             @Override
             public void onSuccess(int status, int errorCode, String errorMsg) {
-                if (status == 0) {
-                    videoList.remove(position);
+                int index = videoList.indexOf(info);
+                if (status == 0 && index >= 0) {
+                    videoList.remove(index);
+                    if (mOffset > 0) {
+                        mOffset--;
+                    }
                     // When the last row goes, the empty view is shown instead of notifying the
                     // removal.
                     if (videoList.size() == 0) {
                         showEmptyView();
                     } else {
-                        adapter.notifyItemRemoved(position);
+                        adapter.notifyItemRemoved(index);
                     }
                 }
             }
