@@ -233,26 +233,31 @@ public class CommonMsgActivity extends BaseActivity {
 
     /**
      * Looks up the row's id and sends the delete request. The row is removed locally only in the
-     * success callback, using the same position.
+     * success callback, at the message's index then.
      */
     private void deleteMsg(int position) {
         LogUtil.info(TAG, "----->deleteMsg position: " + position);
         String msgId;
+        final MsgInfo msgInfo;
         try {
-            msgId = msgList.get(position).id;
+            msgInfo = msgList.get(position);
+            msgId = msgInfo.id;
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
-        requestUtils.deleteMsg(msgId, position, index -> onDeleteSuccess(index));
+        requestUtils.deleteMsg(msgId, position, index -> onDeleteSuccess(msgList.indexOf(msgInfo)));
     }
 
     /**
-     * Expects position to still index the deleted row. When the last row goes, the empty page is
-     * shown and clear is hidden.
+     * position is the deleted row's current index, or -1 when it is gone. When the last row goes,
+     * the empty page is shown and clear is hidden.
      */
     private void onDeleteSuccess(int position) {
         LogUtil.info(TAG, "----->deleteMsg success");
+        if (position < 0) {
+            return;
+        }
         msgList.remove(position);
         if (msgList.size() == 0) {
             showEmptyView();
