@@ -251,6 +251,7 @@ public class MyGroupListActivity extends BaseActivity {
 
                     } else {
                         ErrorMessages.showError(MyGroupListActivity.this, result.errorCode);
+                        showErrorView();
                     }
                 }
             }
