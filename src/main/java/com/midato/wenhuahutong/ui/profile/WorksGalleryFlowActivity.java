@@ -387,10 +387,15 @@ public class WorksGalleryFlowActivity extends BaseActivity implements View.OnCli
                                 }
                             }
                         } else {
-                            // On a non-success status the already-loaded items are kept and only
-                            // an error message is shown.
+                            // On a non-success status the already-loaded items are kept and, as in
+                            // onError, the error view or the footer's error state is shown.
                             hideLoadingPager();
                             ErrorMessages.showError(mContext, result.errorCode);
+                            if (mOffset == 0) {
+                                showErrorView();
+                            } else {
+                                adapter.showLoadError();
+                            }
                         }
                     }
 
