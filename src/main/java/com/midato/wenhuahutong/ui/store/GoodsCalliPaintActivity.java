@@ -163,6 +163,9 @@ public class GoodsCalliPaintActivity extends BaseActivity implements BaseLoadMor
                     }
                 } else {
                     ErrorMessages.showError(mContext, data.errorCode);
+                    if (mOffset == 0) {
+                        showErrorView();
+                    }
                 }
             }
 
