@@ -268,6 +268,9 @@ public class GoodsOrderListFragment extends ViewPagerFragment {
 
                 } else {
                     ErrorMessages.showError(mContext, response.errorCode);
+                    if (mOffset == 0) {
+                        showErrorView();
+                    }
                 }
 
             }
