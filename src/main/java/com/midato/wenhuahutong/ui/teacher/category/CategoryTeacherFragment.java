@@ -191,6 +191,11 @@ public class CategoryTeacherFragment extends ViewPagerFragment {
                             }
                         } else {
                             ErrorMessages.showError(mContext, data.errorCode);
+                            if (mOffset == 0) {
+                                showErrorView();
+                            } else {
+                                adapter.showLoadError();
+                            }
                         }
                     }
 
