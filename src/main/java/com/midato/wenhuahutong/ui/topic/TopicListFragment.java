@@ -160,9 +160,14 @@ public class TopicListFragment extends BaseFragment implements BaseAdapter.OnIte
                             }
                         }
                     } else {
-                        // A failed status only shows a message. The list and the views stay as
-                        // they were.
+                        // A failed status shows a message and, as in onError, the error view or
+                        // the footer's error state. The list stays as it was.
                         ErrorMessages.showError(mContext, data.errorCode);
+                        if (mOffset == 0) {
+                            showErrorView();
+                        } else {
+                            adapter.showLoadError();
+                        }
                     }
                 }
             }
