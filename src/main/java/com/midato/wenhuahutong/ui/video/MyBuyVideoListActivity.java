@@ -133,6 +133,9 @@ public class MyBuyVideoListActivity extends BaseActivity {
                     }
                 } else {
                     ErrorMessages.showError(mContext, result.errorCode);
+                    if (mOffset == 0) {
+                        showErrorView();
+                    }
                 }
             }
 
