@@ -254,6 +254,7 @@ public class VideoDetailCommentFragment extends BaseFragment implements View.OnC
                     }
                 } else {
                     ErrorMessages.showError(mContext, result.errorCode);
+                    showErrorView();
                 }
             }
 
