@@ -184,8 +184,14 @@ public class MyCollectWordFragment extends ViewPagerFragment {
                         mOffset = requestOffset + 24;// 请求成功后才加
                     }
                 } else {
-                    // Here only a message is shown; the list and the offset stay as they were.
+                    // Here a message and, as in onError, the error view or the footer's error
+                    // state are shown; the list and the offset stay as they were.
                     ErrorMessages.showError(mContext, result.errorCode);
+                    if (requestOffset == 0) {
+                        showErrorView();
+                    } else {
+                        adapter.showLoadError();
+                    }
                 }
             }
 
