@@ -100,6 +100,7 @@ public class MyWorksGalleryListActivity extends BaseActivity {
                         adapter.showLoadFinish();
                     } else {
                         ErrorMessages.showError(mContext, response.errorCode);
+                        showErrorView();
                     }
                 }
             }
