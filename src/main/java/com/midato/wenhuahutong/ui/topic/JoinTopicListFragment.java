@@ -152,6 +152,8 @@ public class JoinTopicListFragment extends BaseFragment implements JoinTopicAdap
             			// An empty first page shows the empty view. An empty later page only ends
             			// paging.
             			if (mOffset == 0) {
+            				postList.clear();
+            				adapter.notifyDataSetChanged();
             				showEmptyView();
             			} else {
             				adapter.showLoadFinish();
