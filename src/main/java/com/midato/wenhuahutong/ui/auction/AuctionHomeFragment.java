@@ -283,6 +283,12 @@ public class AuctionHomeFragment extends BaseFragment
 
                 }else{
                     ErrorMessages.showError(getActivity(), result.errorCode);
+                    if (mOffset == 0) {
+                        showErrorView();
+
+                    }else{
+                        auctionAdapter.showLoadError();
+                    }
                 }
             }
 
