@@ -168,6 +168,11 @@ public class AuctionListFragment extends ViewPagerFragment implements SwipeRefre
                             // With any status other than 1, the lists and header are left
                             // unchanged.
                             ErrorMessages.showError(getActivity(), response.errorCode);
+                            if (mOffset == 0) {
+                                showErrorView();
+                            } else {
+                                mAdapter.showLoadError();
+                            }
                         }
                     }
 
