@@ -175,6 +175,7 @@ public class AuctionSessionActivity extends BaseActivity implements
                             updateServerTime(response.serverTime);
                         } else {
                             ErrorMessages.showError(mContext, response.errorCode);
+                            showErrorView();
                         }
                     }
 
