@@ -188,6 +188,11 @@ public class MySubmitAuctionFragment extends ViewPagerFragment {
 					}
 				} else {
 					ErrorMessages.showError(mContext, result.errorCode);
+					if(mOffset == 0) {
+						showErrorView();
+					} else {
+						adapter.showLoadError();
+					}
 				}
 			}
 			@Override
