@@ -204,9 +204,16 @@ public class CommonPostListFragment extends ViewPagerFragment
                             }
                         } else {
                             // The refresh spinner and the load-more state were already reset
-                            // above. Only the error message is shown here, and the list is left as
+                            // above. The error is shown as in onError, and the list is left as
                             // it was.
                             ErrorMessages.showError(mContext, result.errorCode);
+                            if (postList == null || postList.size() <= 0) {
+                                showErrorView();
+                            } else {
+                                if (offset != 0) {
+                                    adapter.showLoadError();
+                                }
+                            }
                         }
                     }
 
