@@ -212,6 +212,13 @@ public class ExploreAllFragment extends ViewPagerFragment implements Reloadable,
                     }
                 } else {
                     ErrorMessages.showError(mContext, result.errorCode);
+                    if (postItems == null || postItems.size() == 0) {
+                        showErrorView();
+                    } else {
+                        if (offset != 0) {
+                            postAdapter.showLoadError();
+                        }
+                    }
                 }
             }
 
