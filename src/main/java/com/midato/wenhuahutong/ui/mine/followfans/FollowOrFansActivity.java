@@ -171,6 +171,11 @@ public class FollowOrFansActivity extends BaseActivity {
                             // A status other than 1 leaves mOffset unchanged, so the next load
                             // asks for the same page again.
                             ErrorMessages.showError(mContext, result.errorCode);
+                            if (mOffset == 0) { // 数据列表为空
+                                showErrorView();
+                            } else {
+                                mAdapter.showLoadError();
+                            }
                         }
                     }
 
@@ -240,6 +245,11 @@ public class FollowOrFansActivity extends BaseActivity {
                             }
                         } else {
                             ErrorMessages.showError(mContext, result.errorCode);
+                            if (mOffset == 0) { // 数据列表为空
+                                showErrorView();
+                            } else {
+                                mAdapter.showLoadError();
+                            }
                         }
                     }
 
