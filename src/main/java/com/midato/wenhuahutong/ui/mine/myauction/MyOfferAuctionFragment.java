@@ -129,6 +129,11 @@ public class MyOfferAuctionFragment extends ViewPagerFragment {
                     }
                 } else {
                     ErrorMessages.showError(mContext, result.errorCode);
+                    if (mOffset == 0) {
+                        showErrorView();
+                    } else {
+                        adapter.showLoadError();
+                    }
                 }
             }
 
