@@ -154,6 +154,11 @@ public class WalletDetailListActivity extends BaseActivity {
                     }
                 } else {
                     ErrorMessages.showError(WalletDetailListActivity.this, response.errorCode);
+                    if (mOffset == 0) {
+                        showErrorView();
+                    } else {
+                        adapter.showLoadError();
+                    }
                 }
             }
 
