@@ -168,6 +168,9 @@ public class CommentOrLikeListActivity extends BaseActivity {
                     }
                 } else {
                     ErrorMessages.showError(mContext, result.errorCode);
+                    if (mOffset == 0) {
+                        showErrorView();
+                    }
                 }
             }
 
