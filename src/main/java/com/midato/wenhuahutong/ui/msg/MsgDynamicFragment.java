@@ -185,6 +185,11 @@ public class MsgDynamicFragment extends ViewPagerFragment implements Reloadable,
                 } else {
                     hideLoadingPager();
                     ErrorMessages.showError(mContext, result.errorCode);
+                    if (dynamicList == null || dynamicList.size() <= 0) {
+                        showErrorView();
+                    } else if (offset != 0) {
+                        dynamicAdapter.showLoadError();
+                    }
                 }
             }
 
@@ -212,8 +217,8 @@ public class MsgDynamicFragment extends ViewPagerFragment implements Reloadable,
         new CommonRequest<>(mContext).requestGet(params, RecmdInterestUserResult.class, new ResponseCallback<RecmdInterestUserResult>() {
             @Override
             public void onSuccess(RecmdInterestUserResult result) {
-                // The loading pager is hidden before the status check. A failed status only shows
-                // the error message.
+                // The loading pager is hidden before the status check. A failed status shows the
+                // error message and the error view, as onError does.
                 hideLoadingPager();
                 if (result.status == 1) {
                     ArrayList<SimpleUserInfo> recmdUserList = result.recmdUserList;
@@ -226,6 +231,7 @@ public class MsgDynamicFragment extends ViewPagerFragment implements Reloadable,
                     }
                 } else {
                     ErrorMessages.showError(mContext, result.errorCode);
+                    showErrorView();
                 }
             }
 
