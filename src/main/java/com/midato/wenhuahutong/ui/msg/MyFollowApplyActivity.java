@@ -93,6 +93,9 @@ public class MyFollowApplyActivity extends BaseActivity {
                     }
                 } else {
                     ErrorMessages.showError(mContext, result.errorCode);
+                    if (mOffset == 0) {
+                        showErrorView();
+                    }
                 }
             }
 
