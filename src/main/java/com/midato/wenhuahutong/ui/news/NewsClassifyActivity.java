@@ -144,6 +144,13 @@ public class NewsClassifyActivity extends BaseActivity {
                     }
                 } else {
                     ErrorMessages.showError(mContext, result.errorCode);
+                    if (mNewsList.size() == 0) {
+                        showErrorView();
+                    } else {
+                        if (offset != 0) {
+                            mAdapter.showLoadError();
+                        }
+                    }
                 }
             }
 
