@@ -161,6 +161,11 @@ public class NewsListFragment extends ViewPagerFragment
                             }
                         } else {
                             ErrorMessages.showError(mContext, result.errorCode);
+                            if (items.size() == 0) {
+                                showErrorView();
+                            } else if (pageNo != 0) {
+                                adapter.showLoadError();
+                            }
                         }
                     }
 
