@@ -198,6 +198,9 @@ public class AllBuyOrderListFragment extends ViewPagerFragment {
                     }
                 } else {
                     ErrorMessages.showError(mContext, data.errorCode);
+                    if (mOffset == 0) {
+                        showErrorView();
+                    }
                 }
             }
 
