@@ -205,6 +205,11 @@ public class ProfileWorksFlowFragment extends ViewPagerFragment {
                     }
                 } else {
                     ErrorMessages.showError(mContext, result.errorCode);
+                    if (mOffset == 0) {
+                        showErrorView();
+                    } else {
+                        worksAdapter.showLoadError();
+                    }
                 }
             }
 
