@@ -136,7 +136,11 @@ class AnswerListFragment : ViewPagerFragment(), SwipeRefreshLayout.OnRefreshList
                         }
                     } else {
                         ErrorMessages.showError(mContext, response.errorCode)
-                        mAdapter.showLoadError()
+                        if (mOffset == 0) {
+                            showErrorView()
+                        } else {
+                            mAdapter.showLoadError()
+                        }
                     }
                 }
 
