@@ -162,6 +162,11 @@ public class JoinTopicListFragment extends BaseFragment implements JoinTopicAdap
             		
         	    } else {
         	    	ErrorMessages.showError(mContext, data.errorCode);
+        	    	if (mOffset == 0) {
+        	    		showErrorView();
+        	    	} else {
+        	    		adapter.showLoadError();
+        	    	}
         	    }
     		}
         	@Override
