@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -83,6 +84,19 @@ public class NewsTest {
         RecyclerView rows = category.findViewById(R.id.recycler_view);
         waitFor(() -> rows.getAdapter().getItemCount() >= 1);
         assertTrue(server.body("Information/recommendListByRandom").contains("书坛动态"));
+    }
+
+    @Test
+    public void aRefusedFirstPageOfTheNewsTabShowsTheErrorView() {
+        server.reply("Information/newsHome", "{\"status\":0,\"code\":10002}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        NewsListFragment news = find(main.getSupportFragmentManager(), NewsListFragment.class);
+        waitFor(() -> server.body("Information/newsHome") != null && "参数异常".equals(latestToast()));
+        View error = withText(news.getView(), main.getString(R.string.network_error));
+        assertTrue(error != null && error.isShown());
     }
 
     @Test
