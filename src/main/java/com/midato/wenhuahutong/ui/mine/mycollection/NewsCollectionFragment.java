@@ -162,6 +162,11 @@ public class NewsCollectionFragment extends ViewPagerFragment {
                     }
                 } else {
                     ErrorMessages.showError(mContext, result.errorCode);
+                    if (mOffset == 0) {
+                        showErrorView();
+                    } else {
+                        adapter.showLoadError();
+                    }
                 }
             }
 
