@@ -157,8 +157,13 @@ public class VideoCollectionFragment extends ViewPagerFragment {
                         }
                     }
                 } else {
-                    // A status other than 1 leaves both the list and the offset unchanged.
+                    // A status other than 1 leaves the offset unchanged and is shown as onError does.
                     ErrorMessages.showError(mContext, result.errorCode);
+                    if (mOffset == 0) {
+                        showErrorView();
+                    } else {
+                        adapter.showLoadError();
+                    }
                 }
             }
 
