@@ -214,6 +214,9 @@ public class CommonMsgActivity extends BaseActivity {
                     }
                 } else {
                     ErrorMessages.showError(mContext, response.errorCode);
+                    if (mOffset == 0) {
+                        showErrorView();
+                    }
                 }
             }
 
