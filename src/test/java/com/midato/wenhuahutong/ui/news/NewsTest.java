@@ -121,7 +121,7 @@ public class NewsTest {
     @Test
     public void ownCommentIsDeletedFromItsMenu() {
         server.reply("Information/info010300", "{\"status\":1,\"information_info\":{\"id\":\"5001\",\"title\":\"全国书法篆刻展在京开幕\","
-                + "\"author_id\":\"1001\",\"nick_name\":\"墨香居士\",\"xml\":\"<p>展览</p>\",\"discuss_list\":["
+                + "\"author_id\":\"1001\",\"nick_name\":\"墨香居士\",\"xml\":\"<p>展览</p>\",\"comment_num\":25,\"discuss_list\":["
                 + "{\"discuss_id\":\"71\",\"user_id\":\"1001\",\"nick_name\":\"墨香居士\",\"content\":\"欢迎观展\"},"
                 + "{\"discuss_id\":\"72\",\"user_id\":\"1000\",\"nick_name\":\"书友小墨\",\"content\":\"一定去看\"}]}}");
         NewsDetailActivity detail = Screens.open(NewsDetailActivity.class, new Intent().putExtra("news_id", "5001"));
@@ -136,21 +136,6 @@ public class NewsTest {
         waitFor(() -> list.getAdapter().getItemCount() == rows - 1);
         assertTrue(server.body("Information/DelReplyComment").contains("72"));
         assertEquals("欢迎观展", text(row(list, 1), R.id.content));
-    }
-
-    @Test
-    public void deletingACommentLowersTheArticlesTotalCountByOne() {
-        server.reply("Information/info010300", "{\"status\":1,\"information_info\":{\"id\":\"5001\",\"title\":\"全国书法篆刻展在京开幕\","
-                + "\"author_id\":\"1001\",\"nick_name\":\"墨香居士\",\"xml\":\"<p>展览</p>\",\"comment_num\":25,\"discuss_list\":["
-                + "{\"discuss_id\":\"71\",\"user_id\":\"1001\",\"nick_name\":\"墨香居士\",\"content\":\"欢迎观展\"},"
-                + "{\"discuss_id\":\"72\",\"user_id\":\"1000\",\"nick_name\":\"书友小墨\",\"content\":\"一定去看\"}]}}");
-        NewsDetailActivity detail = Screens.open(NewsDetailActivity.class, new Intent().putExtra("news_id", "5001"));
-        RecyclerView list = detail.findViewById(R.id.recycler_view);
-        waitFor(() -> row(list, 2) != null && row(list, 2).findViewById(R.id.content) != null);
-        int rows = list.getAdapter().getItemCount();
-        row(list, 2).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        waitFor(() -> list.getAdapter().getItemCount() == rows - 1);
         assertEquals(detail.getString(R.string.comment_cnt_format, 24), text(row(list, 0), R.id.comment_cnt_view));
     }
 
