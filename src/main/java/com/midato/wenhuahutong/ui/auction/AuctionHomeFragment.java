@@ -211,6 +211,10 @@ public class AuctionHomeFragment extends BaseFragment
         httpGet.requestGet(params, AuctionListResult.class, new ResponseCallback<AuctionListResult>() {
             @Override
             public void onSuccess(AuctionListResult result) {
+                // A reply for an offset that is no longer current is dropped.
+                if (offset != mOffset) {
+                    return;
+                }
                 hideLoadingPager();
 
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -279,6 +283,12 @@ public class AuctionHomeFragment extends BaseFragment
 
                 }else{
                     ErrorMessages.showError(getActivity(), result.errorCode);
+                    if (mOffset == 0) {
+                        showErrorView();
+
+                    }else{
+                        auctionAdapter.showLoadError();
+                    }
                 }
             }
 

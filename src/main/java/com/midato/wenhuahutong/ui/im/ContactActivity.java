@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -173,7 +174,7 @@ public class ContactActivity extends BaseActivity {
             String pinyin = characterParser.getSelling(contact.nickName);
             // Only the first pinyin character is used. For example, a name whose pinyin starts
             // with "z" goes under "Z".
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            String sortString = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
 
             // 正则表达式，判断首字母是否是英文字母
             if (sortString.matches("[A-Z]")) {
@@ -284,8 +285,8 @@ public class ContactActivity extends BaseActivity {
             String pushContent = builder.tagLabel(mContext, ContactActivity.this.shareInfo.shareType);
             Message message = Message.obtain(ContactActivity.this.shareInfo.targetId,
                     ContactActivity.this.shareInfo.conversationType, content);
-            // Only onSuccess does anything. On failure or cancel the activity stays open and no
-            // navigation happens.
+            // On success the chat opens. On failure a toast shows; on failure or cancel the
+            // activity stays open and no navigation happens.
             RongIM.getInstance().sendMessage(message, pushContent, "", new IRongCallback.ISendMediaMessageCallback() {
                 @Override
                 public void onAttached(Message message) {
@@ -313,6 +314,9 @@ public class ContactActivity extends BaseActivity {
 
                 @Override
                 public void onError(Message message, RongIMClient.ErrorCode code) {
+                    LogUtil.error(TAG, "----->send share message failed: " + code);
+                    Toast.makeText(mContext, getString(R.string.share_result_failed, code),
+                            Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

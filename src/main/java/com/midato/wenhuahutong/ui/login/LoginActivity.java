@@ -222,7 +222,7 @@ public class LoginActivity extends BaseActivity {
                     InputType.TYPE_CLASS_TEXT);
         } else {
             mPswSeeBtn.setSelected(true);
-            mPasswordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mPasswordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
         mPasswordEditText.setSelection(mPasswordEditText.getText().toString().length());
     }
@@ -377,6 +377,8 @@ public class LoginActivity extends BaseActivity {
                 getQQUserInfo();
             } catch (Exception e) {
                 e.printStackTrace();
+                hideProgressDialog();
+                ToastUtils.showToastRes(mContext, R.string.login_failed);
             }
         }
 
@@ -411,6 +413,8 @@ public class LoginActivity extends BaseActivity {
                 loginByQQ(userInfo);
             } catch (Exception e) {
                 e.printStackTrace();
+                hideProgressDialog();
+                ToastUtils.showToastRes(mContext, R.string.third_login_get_user_info_failed);
             }
         }
 

@@ -142,7 +142,9 @@ public class CommonMsgActivity extends BaseActivity {
         builder.color(getResources().getColor(R.color.base_gray_bg_color));
         builder.size(getResources().getDimensionPixelSize(R.dimen.common_item_divider_height));
         HorizontalDividerItemDecoration itemDecoration = builder.build(false);
-        mRecyclerView.addItemDecoration(itemDecoration);
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            mRecyclerView.addItemDecoration(itemDecoration);
+        }
         mRecyclerView.addOnScrollListener(scrollListener);
         mRecyclerView.setAdapter(adapter);
         mSwipeRefreshLayout.setOnRefreshListener(refreshListener);
@@ -212,6 +214,9 @@ public class CommonMsgActivity extends BaseActivity {
                     }
                 } else {
                     ErrorMessages.showError(mContext, response.errorCode);
+                    if (mOffset == 0) {
+                        showErrorView();
+                    }
                 }
             }
 
@@ -231,26 +236,31 @@ public class CommonMsgActivity extends BaseActivity {
 
     /**
      * Looks up the row's id and sends the delete request. The row is removed locally only in the
-     * success callback, using the same position.
+     * success callback, at the message's index then.
      */
     private void deleteMsg(int position) {
         LogUtil.info(TAG, "----->deleteMsg position: " + position);
         String msgId;
+        final MsgInfo msgInfo;
         try {
-            msgId = msgList.get(position).id;
+            msgInfo = msgList.get(position);
+            msgId = msgInfo.id;
         } catch (Exception e) {
             e.printStackTrace();
-            msgId = "";
+            return;
         }
-        requestUtils.deleteMsg(msgId, position, index -> onDeleteSuccess(index));
+        requestUtils.deleteMsg(msgId, position, index -> onDeleteSuccess(msgList.indexOf(msgInfo)));
     }
 
     /**
-     * Expects position to still index the deleted row. When the last row goes, the empty page is
-     * shown and clear is hidden.
+     * position is the deleted row's current index, or -1 when it is gone. When the last row goes,
+     * the empty page is shown and clear is hidden.
      */
     private void onDeleteSuccess(int position) {
         LogUtil.info(TAG, "----->deleteMsg success");
+        if (position < 0) {
+            return;
+        }
         msgList.remove(position);
         if (msgList.size() == 0) {
             showEmptyView();
@@ -318,9 +328,9 @@ public class CommonMsgActivity extends BaseActivity {
         public void onLoadMore() {
             LogUtil.info(TAG, "----->onLoadMore");
             try {
-                // Skipped while finishing or while a pull-to-refresh is running, so a load-more
-                // does not run alongside the offset-0 reload.
-                if (!isFinishing() && !mSwipeRefreshLayout.isRefreshing()) {
+                // Skipped while finishing, while a pull-to-refresh is running, or while still at
+                // offset 0, so a load-more does not run alongside the offset-0 load.
+                if (!isFinishing() && !mSwipeRefreshLayout.isRefreshing() && mOffset > 0) {
                     requestMsgList();
                 }
             } catch (Exception e) {

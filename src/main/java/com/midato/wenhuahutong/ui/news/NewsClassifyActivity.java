@@ -125,6 +125,7 @@ public class NewsClassifyActivity extends BaseActivity {
                     mPage = offset;
                     if (mPage == 0) {
                         mNewsList.clear();
+                        mAdapter.notifyDataSetChanged();
                     }
                     ArrayList<NewsInfo> newsList = result.newsList;
                     if (newsList != null && newsList.size() > 0) {
@@ -143,6 +144,13 @@ public class NewsClassifyActivity extends BaseActivity {
                     }
                 } else {
                     ErrorMessages.showError(mContext, result.errorCode);
+                    if (mNewsList.size() == 0) {
+                        showErrorView();
+                    } else {
+                        if (offset != 0) {
+                            mAdapter.showLoadError();
+                        }
+                    }
                 }
             }
 

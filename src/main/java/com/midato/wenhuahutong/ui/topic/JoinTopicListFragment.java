@@ -115,11 +115,17 @@ public class JoinTopicListFragment extends BaseFragment implements JoinTopicAdap
     	JoinTopicListParams params = new JoinTopicListParams(getRequestTag());
     	params.userId = App.getInstance().getDataManager().getUserId();
     	params.offset = mOffset;
+    	final int requestOffset = mOffset;
     	params.limit = 20;
     	CommonRequest<PostListResult> request = new CommonRequest<PostListResult>(mContext);
     	request.requestGet(params, PostListResult.class, new ResponseCallback<PostListResult>() {
     		@Override
         	public void onSuccess(PostListResult data) {
+        		// A later page that comes back after a refresh reset the offset is dropped. A delete
+        		// also lowers mOffset by one, so a pending page is kept unless the offset went to 0.
+        		if (requestOffset != 0 && mOffset == 0) {
+        			return;
+        		}
         		hideLoadingPager();
         		mRefreshLayout.setRefreshing(false);
         		adapter.resetLoadMore();
@@ -146,6 +152,8 @@ public class JoinTopicListFragment extends BaseFragment implements JoinTopicAdap
             			// An empty first page shows the empty view. An empty later page only ends
             			// paging.
             			if (mOffset == 0) {
+            				postList.clear();
+            				adapter.notifyDataSetChanged();
             				showEmptyView();
             			} else {
             				adapter.showLoadFinish();
@@ -154,6 +162,11 @@ public class JoinTopicListFragment extends BaseFragment implements JoinTopicAdap
             		
         	    } else {
         	    	ErrorMessages.showError(mContext, data.errorCode);
+        	    	if (mOffset == 0) {
+        	    		showErrorView();
+        	    	} else {
+        	    		adapter.showLoadError();
+        	    	}
         	    }
     		}
         	@Override
@@ -177,10 +190,11 @@ public class JoinTopicListFragment extends BaseFragment implements JoinTopicAdap
      */
     private void deletePost(int position) {
     	try {
-    		String id = postList.get(position).id;
+    		PostInfo post = postList.get(position);
+    		String id = post.id;
     		LogUtil.info(TAG, "----->requestDeletePost postId: " + id);
-    		// The row is removed only when the callback hands back its position.
-    		requestUtils.deletePost(id, position, removedPosition -> removePostAt(removedPosition));
+    		// The row is removed only when the delete succeeds; its position is looked up again then.
+    		requestUtils.deletePost(id, position, removedPosition -> removePostAt(postList.indexOf(post)));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -193,6 +207,7 @@ public class JoinTopicListFragment extends BaseFragment implements JoinTopicAdap
     private void removePostAt(int position) {
     	try {
     		postList.remove(position);
+    		mOffset = mOffset - 1;
 			adapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -254,6 +254,7 @@ public class VideoDetailCommentFragment extends BaseFragment implements View.OnC
                     }
                 } else {
                     ErrorMessages.showError(mContext, result.errorCode);
+                    showErrorView();
                 }
             }
 
@@ -335,6 +336,7 @@ public class VideoDetailCommentFragment extends BaseFragment implements View.OnC
                 // Only the progress dialog is hidden; the comment dialog stays open with its
                 // input.
                 hideProgressDialog();
+                ErrorMessages.showError(mContext, id);
             }
         });
     }

@@ -322,10 +322,11 @@ public class CommonCommentListActivity extends BaseActivity {
 
     private void requestDelete(int position) {
         // The id is captured before the request, so deletedIds receives the id of the tapped
-        // comment. The position travels through the request and comes back as pos.
-        final String commentId = displayComments.get(position).id;
+        // comment. Its position is looked up again when the response comes back.
+        final CommonCommentInfo comment = displayComments.get(position);
+        final String commentId = comment.id;
         this.requestUtils.deleteComment(targetId, commentId, position, commentType, pos -> {
-            onDeleteResult(commentId, pos);
+            onDeleteResult(commentId, displayComments.indexOf(comment));
         });
     }
 
@@ -371,9 +372,14 @@ public class CommonCommentListActivity extends BaseActivity {
 
 
     private void loadComments() {
+        final int requestOffset = mOffset;
         new CommonRequest<CommonCommentListResult>(mContext).requestWithCallback(buildRequestParams(), CommonCommentListResult.class, new ResponseCallback<CommonCommentListResult>() {
             @Override
             public void onSuccess(CommonCommentListResult resultBody) {
+                // A reply for an offset that is no longer current is dropped.
+                if (requestOffset != mOffset) {
+                    return;
+                }
                 hideLoadingPager();
                 mSwipeRefreshLayout.setRefreshing(false);
                 // This runs before the status check, so load-more is released even when the server
@@ -410,12 +416,16 @@ public class CommonCommentListActivity extends BaseActivity {
                     }
                 } else {
                     ErrorMessages.showError(mContext, resultBody.errorCode);
+                    if (displayComments.size() <= 0) {
+                        showErrorView();
+                    }
                 }
             }
 
             @Override
             public void onError(int code) {
                 LogUtil.error(TAG, "----->onError: " + code);
+                mSwipeRefreshLayout.setRefreshing(false);
                 ErrorMessages.showError(mContext, code);
                 // The error page replaces the list only when nothing is shown yet. Otherwise the
                 // loaded comments stay visible behind the error message.

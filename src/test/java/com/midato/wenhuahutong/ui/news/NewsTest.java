@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -86,6 +87,19 @@ public class NewsTest {
     }
 
     @Test
+    public void aRefusedFirstPageOfTheNewsTabShowsTheErrorView() {
+        server.reply("Information/newsHome", "{\"status\":0,\"code\":10002}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        NewsListFragment news = find(main.getSupportFragmentManager(), NewsListFragment.class);
+        waitFor(() -> server.body("Information/newsHome") != null && "参数异常".equals(latestToast()));
+        View error = withText(news.getView(), main.getString(R.string.network_error));
+        assertTrue(error != null && error.isShown());
+    }
+
+    @Test
     public void articleIsCollectedAndItsAuthorFollowed() {
         server.reply("Information/info010300", "{\"status\":1,\"information_info\":{\"id\":\"5001\",\"title\":\"全国书法篆刻展在京开幕\","
                 + "\"author_id\":\"1001\",\"nick_name\":\"墨香居士\",\"xml\":\"<p>展览</p>\",\"is_collect\":0,\"is_follow\":0}}");
@@ -107,7 +121,7 @@ public class NewsTest {
     @Test
     public void ownCommentIsDeletedFromItsMenu() {
         server.reply("Information/info010300", "{\"status\":1,\"information_info\":{\"id\":\"5001\",\"title\":\"全国书法篆刻展在京开幕\","
-                + "\"author_id\":\"1001\",\"nick_name\":\"墨香居士\",\"xml\":\"<p>展览</p>\",\"discuss_list\":["
+                + "\"author_id\":\"1001\",\"nick_name\":\"墨香居士\",\"xml\":\"<p>展览</p>\",\"comment_num\":25,\"discuss_list\":["
                 + "{\"discuss_id\":\"71\",\"user_id\":\"1001\",\"nick_name\":\"墨香居士\",\"content\":\"欢迎观展\"},"
                 + "{\"discuss_id\":\"72\",\"user_id\":\"1000\",\"nick_name\":\"书友小墨\",\"content\":\"一定去看\"}]}}");
         NewsDetailActivity detail = Screens.open(NewsDetailActivity.class, new Intent().putExtra("news_id", "5001"));
@@ -122,6 +136,15 @@ public class NewsTest {
         waitFor(() -> list.getAdapter().getItemCount() == rows - 1);
         assertTrue(server.body("Information/DelReplyComment").contains("72"));
         assertEquals("欢迎观展", text(row(list, 1), R.id.content));
+        assertEquals(detail.getString(R.string.comment_cnt_format, 24), text(row(list, 0), R.id.comment_cnt_view));
+    }
+
+    @Test
+    public void collectTappedBeforeTheArticleHasLoadedIsIgnored() {
+        NewsDetailActivity detail = Screens.open(NewsDetailActivity.class, new Intent().putExtra("news_id", "5001"));
+        detail.findViewById(R.id.comment_bar_collect_container).performClick();
+        waitFor(() -> server.body("Information/info010300") != null);
+        assertEquals(null, server.body("Information/collect"));
     }
 
     @Test

@@ -55,6 +55,8 @@ public class NewsCollectionFragment extends ViewPagerFragment {
 
     private ArrayList<NewsInfo> newsList = new ArrayList<>();
 
+    private int mRefreshGeneration;
+
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_context_refresh_list_without_toolbar, container, false);
@@ -121,9 +123,13 @@ public class NewsCollectionFragment extends ViewPagerFragment {
         // page size
         params.limit = 20;
         params.cursor = mCursor;
+        final int generation = mRefreshGeneration;
         new CommonRequest<>(mContext).requestGet(params, MyNewsCollectionResult.class, new ResponseCallback<MyNewsCollectionResult>() {
             @Override
             public void onSuccess(MyNewsCollectionResult result) {
+                if (generation != mRefreshGeneration) {
+                    return;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
                 adapter.resetLoading();
 
@@ -156,11 +162,19 @@ public class NewsCollectionFragment extends ViewPagerFragment {
                     }
                 } else {
                     ErrorMessages.showError(mContext, result.errorCode);
+                    if (mOffset == 0) {
+                        showErrorView();
+                    } else {
+                        adapter.showLoadError();
+                    }
                 }
             }
 
             @Override
             public void onError(int errorCode) {
+                if (generation != mRefreshGeneration) {
+                    return;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
 
                 hideLoadingPager();
@@ -180,18 +194,22 @@ public class NewsCollectionFragment extends ViewPagerFragment {
      * position indexes newsList directly, so it has to match the list's current order.
      */
     private void cancelCollect(int position) {
-        String id = newsList.get(position).id;
+        NewsInfo info = newsList.get(position);
+        String id = info.id;
         requestUtils.collectNews(id, (action, collected, collectCount) -> {
-            onCancelCollectResult(position, action, collected, collectCount);
+            onCancelCollectResult(newsList.indexOf(info), action, collected, collectCount);
         });
     }
 
     private void onCancelCollectResult(int position, int action, int collected, String collectCount) {
         LogUtil.info(TAG, "----->requestCancelCollectNews callback: " + action);
-        // Only action 0 removes the row. The position was captured when the request was sent, and
-        // the row at that index is removed when the reply arrives.
-        if (action == 0) {
+        // Only action 0 removes the row. The position is the news's index when the reply arrives,
+        // or -1 when it is no longer in the list.
+        if (action == 0 && position >= 0) {
             newsList.remove(position);
+            if (mOffset > 0) {
+                mOffset--;
+            }
             // When the last row is removed, the empty view is shown without notifying the adapter.
             if (newsList.size() == 0) {
                 showEmptyView();
@@ -207,6 +225,7 @@ public class NewsCollectionFragment extends ViewPagerFragment {
         // appending to it.
         mOffset = 0;
         mCursor = 0;
+        mRefreshGeneration++;
         loadNews();
     }
 

@@ -57,6 +57,11 @@ public class VideoCollectionFragment extends ViewPagerFragment {
      */
     private ArrayList<SimpleVideoInfo> videoList = new ArrayList<>();
 
+    /**
+     * Incremented by every loadVideos call; replies from an older call are ignored.
+     */
+    private int loadGeneration;
+
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_context_refresh_list_without_toolbar, container, false);
@@ -110,6 +115,7 @@ public class VideoCollectionFragment extends ViewPagerFragment {
      * failed or empty load retries the same offset. For example, after two pages mOffset is 40.
      */
     private void loadVideos() {
+        final int generation = ++loadGeneration;
         MyCollectVideoParams params = new MyCollectVideoParams(getRequestTag());
         params.userId = App.getInstance().getDataManager().getUserId();
         params.offset = mOffset;
@@ -120,8 +126,11 @@ public class VideoCollectionFragment extends ViewPagerFragment {
         request.requestGet(params, VideoListResult.class, new ResponseCallback<VideoListResult>() {
             @Override
             public void onSuccess(VideoListResult result) {
-                // The spinner and the load-more footer are reset on every reply, whatever its
-                // status.
+                if (generation != loadGeneration) {
+                    return;
+                }
+                // The spinner and the load-more footer are reset on every current reply, whatever
+                // its status.
                 mSwipeRefreshLayout.setRefreshing(false);
                 adapter.resetLoading();
                 hideLoadingPager();
@@ -148,13 +157,21 @@ public class VideoCollectionFragment extends ViewPagerFragment {
                         }
                     }
                 } else {
-                    // A status other than 1 leaves both the list and the offset unchanged.
+                    // A status other than 1 leaves the offset unchanged and is shown as onError does.
                     ErrorMessages.showError(mContext, result.errorCode);
+                    if (mOffset == 0) {
+                        showErrorView();
+                    } else {
+                        adapter.showLoadError();
+                    }
                 }
             }
 
             @Override
             public void onError(int code) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
                 hideLoadingPager();
                 ErrorMessages.showError(mContext, code);
@@ -177,19 +194,24 @@ public class VideoCollectionFragment extends ViewPagerFragment {
         CollectVideoParams params = new CollectVideoParams(getRequestTag());
         params.userId = App.getInstance().getDataManager().getUserId();
         params.videoId = videoList.get(position).id;
+        final SimpleVideoInfo info = videoList.get(position);
 
         CommonRequestUtils request = new CommonRequestUtils(mContext);
         request.collectVideo(videoList.get(position).id, new OnResultListener() {
             @Override
             public void onSuccess(int status, int errorCode, String errorMsg) {
-                if (status == 0) {
-                    videoList.remove(position);
+                int index = videoList.indexOf(info);
+                if (status == 0 && index >= 0) {
+                    videoList.remove(index);
+                    if (mOffset > 0) {
+                        mOffset--;
+                    }
                     // When the last row goes, the empty view is shown instead of notifying the
                     // removal.
                     if (videoList.size() == 0) {
                         showEmptyView();
                     } else {
-                        adapter.notifyItemRemoved(position);
+                        adapter.notifyItemRemoved(index);
                     }
                 }
             }
