@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +31,7 @@ import com.midato.wenhuahutong.ui.share.ShareDetailDialogFragment;
 import com.midato.wenhuahutong.utils.ActivityStack;
 import com.midato.wenhuahutong.utils.IntentNavigator;
 import com.midato.wenhuahutong.utils.LogUtil;
+import com.midato.wenhuahutong.utils.ToastUtils;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.tools.CharacterParser;
@@ -315,8 +315,7 @@ public class ContactActivity extends BaseActivity {
                 @Override
                 public void onError(Message message, RongIMClient.ErrorCode code) {
                     LogUtil.error(TAG, "----->send share message failed: " + code);
-                    Toast.makeText(mContext, getString(R.string.share_result_failed, code),
-                            Toast.LENGTH_SHORT).show();
+                    ToastUtils.showToast(mContext, getString(R.string.share_result_failed, code));
                 }
 
                 @Override

@@ -5,7 +5,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -35,6 +34,7 @@ import com.midato.wenhuahutong.utils.ActivityStack;
 import com.midato.wenhuahutong.utils.AppPreferences;
 import com.midato.wenhuahutong.utils.IntentNavigator;
 import com.midato.wenhuahutong.utils.LogUtil;
+import com.midato.wenhuahutong.utils.ToastUtils;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.IRongCallback;
@@ -116,8 +116,7 @@ public class MyGroupListActivity extends BaseActivity {
                 @Override
                 public void onError(Message message, RongIMClient.ErrorCode errorCode) {
                     LogUtil.error(TAG, "----->send share message failed: " + errorCode);
-                    Toast.makeText(mContext, getString(R.string.share_result_failed, errorCode),
-                            Toast.LENGTH_SHORT).show();
+                    ToastUtils.showToast(mContext, getString(R.string.share_result_failed, errorCode));
                 }
             });
 

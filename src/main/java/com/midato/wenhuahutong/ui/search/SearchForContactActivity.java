@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +35,7 @@ import com.midato.wenhuahutong.utils.AppUtils;
 import com.midato.wenhuahutong.utils.DisposableUtil;
 import com.midato.wenhuahutong.utils.IntentNavigator;
 import com.midato.wenhuahutong.utils.LogUtil;
+import com.midato.wenhuahutong.utils.ToastUtils;
 
 import io.reactivex.disposables.Disposable;
 import io.rong.imkit.RongIM;
@@ -275,8 +275,7 @@ public class SearchForContactActivity extends BaseActivity {
                 @Override
                 public void onError(Message message, RongIMClient.ErrorCode errorCode) {
                     LogUtil.error(TAG, "----->send share message failed: " + errorCode);
-                    Toast.makeText(mContext, getString(R.string.share_result_failed, errorCode),
-                            Toast.LENGTH_SHORT).show();
+                    ToastUtils.showToast(mContext, getString(R.string.share_result_failed, errorCode));
                 }
 
                 @Override

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -29,6 +28,7 @@ import com.midato.wenhuahutong.ui.im.custom.ShareMessageBuilder;
 import com.midato.wenhuahutong.ui.im.utils.UserProviderTools;
 import com.midato.wenhuahutong.utils.IntentNavigator;
 import com.midato.wenhuahutong.utils.LogUtil;
+import com.midato.wenhuahutong.utils.ToastUtils;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.IRongCallback;
@@ -281,8 +281,7 @@ public class ShareMainActivity extends BaseActivity {
 				@Override
 				public void onError(Message message, RongIMClient.ErrorCode errorCode) {
 					LogUtil.error(TAG, "----->send share message failed: " + errorCode);
-					Toast.makeText(mContext, getString(R.string.share_result_failed, errorCode),
-							Toast.LENGTH_SHORT).show();
+					ToastUtils.showToast(mContext, getString(R.string.share_result_failed, errorCode));
 				}
 
 				@Override

@@ -115,12 +115,7 @@ public class MineTabTest {
                 entry(R.id.mine_favor, MyCollectionActivity.class));
         ((ViewPager) favourites.findViewById(R.id.view_pager)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
-        VideoCollectionFragment videos = null;
-        for (Fragment f : favourites.getSupportFragmentManager().getFragments()) {
-            if (f instanceof VideoCollectionFragment) {
-                videos = (VideoCollectionFragment) f;
-            }
-        }
+        VideoCollectionFragment videos = Screens.find(favourites.getSupportFragmentManager(), VideoCollectionFragment.class);
         RecyclerView list = videos.getView().findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() >= 3);
         videos.onContextItemSelected(menuAt(R.id.menu_my_collection_cancel_collect, 0));
