@@ -278,7 +278,7 @@ public class WordHomeFragment extends ViewPagerFragment {
         mXingTv.setText(AppUtils.formatCount(result.xingNum));
         mCaoTv.setText(AppUtils.formatCount(result.caoNum));
         // The largest count sets the full chart height, and the others scale against it.
-        int max = (int) Collections.max(Arrays.asList(result.zhuanNum, result.liNum, result.kaiNum, result.xingNum, result.caoNum));
+        int max = Math.max(1, (int) Collections.max(Arrays.asList(result.zhuanNum, result.liNum, result.kaiNum, result.xingNum, result.caoNum)));
         // Multiplying before dividing keeps precision. With max 200 and gridMaxHeight 300, a count
         // of 50 gives 50*300/200 = 75, where 50/200*300 would give 0. A count of 1 gives 1, which
         // is raised to minBarHeight.
