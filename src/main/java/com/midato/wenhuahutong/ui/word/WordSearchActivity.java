@@ -8,6 +8,7 @@ import android.util.SparseIntArray;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -56,6 +57,7 @@ public class WordSearchActivity extends BaseActivity {
 	private SparseIntArray fontTypes = new SparseIntArray();
 	private SparseArray<WordSearchFragment> fragments;
 	private Disposable disposable;
+	private Disposable searchDisposable;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -100,7 +102,7 @@ public class WordSearchActivity extends BaseActivity {
 			if (position >= 0 && position < fontNames.length){
 				mViewPager.setCurrentItem(position);
 			}
-			Observable.timer(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+			searchDisposable = Observable.timer(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
 					.subscribe((Consumer<Long>) l -> {
 						searchAfterDelay(sample, l);
 					});
@@ -199,6 +201,7 @@ public class WordSearchActivity extends BaseActivity {
 		super.onDestroy();
 		// Ends the text-change subscription that drives the clear button.
 		DisposableUtil.dispose(disposable);
+		DisposableUtil.dispose(searchDisposable);
 	}
 
 	private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
@@ -249,6 +252,13 @@ public class WordSearchActivity extends BaseActivity {
 				fragments.put(position, fragment);
 			}
 			return fragment;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			fragments.put(position, (WordSearchFragment) item);
+			return item;
 		}
 
 		@Override
