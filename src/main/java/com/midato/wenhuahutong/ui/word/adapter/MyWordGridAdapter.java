@@ -101,8 +101,8 @@ public class MyWordGridAdapter extends BaseLoadMoreAdapter {
                 ImageLoader2.Companion.getInstance().loadImage(mContext, info.cover, coverIv);
             }
 
-            // Visibility is changed only while delete state is on. State 0 shows a red "deleted"
-            // label and any other state hides it.
+            // While delete state is on, state 0 shows a red "deleted" label and any other state
+            // hides it. With delete state off the label is hidden.
             if (showDeleteState) {
                 //show state tv
                 if (info.state == 0) {
@@ -114,6 +114,8 @@ public class MyWordGridAdapter extends BaseLoadMoreAdapter {
                 } else {
                     stateTv.setVisibility(View.GONE);
                 }
+            } else {
+                stateTv.setVisibility(View.GONE);
             }
         }
     }
