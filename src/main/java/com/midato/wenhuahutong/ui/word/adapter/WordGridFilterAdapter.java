@@ -21,7 +21,7 @@ import java.util.List;
  * allWords.
  */
 public class WordGridFilterAdapter extends BaseLoadMoreAdapter implements Filterable {
-    private List<WordInfo> allWords;
+    private volatile List<WordInfo> allWords;
 
     @Override
     protected BaseAdapter.BaseViewHolder initViewHolder(View view, int viewType, boolean isLoadMoreView) {
@@ -38,8 +38,7 @@ public class WordGridFilterAdapter extends BaseLoadMoreAdapter implements Filter
      * Replaces both lists with the given words, which drops any filter that was showing.
      */
     public void setWords(List<WordInfo> words) {
-        allWords.clear();
-        allWords.addAll(words);
+        allWords = new ArrayList<>(words);
         mDataList.clear();
         mDataList.addAll(words);
 
