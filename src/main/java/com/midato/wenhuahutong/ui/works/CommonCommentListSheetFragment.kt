@@ -45,6 +45,7 @@ import com.midato.wenhuahutong.utils.ViewAnimator
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 import java.util.concurrent.TimeUnit
@@ -61,6 +62,7 @@ class CommonCommentListSheetFragment : BottomSheetDialogFragment(), View.OnClick
     private lateinit var adapter: CommonCommentAdapter
     private lateinit var requestUtils: CommonRequestUtils
     private var writeFragment: CommonWriteCommentFragment? = null
+    private var autoOpenTimer: Disposable? = null
     private lateinit var loadingPager: LoadingPager
 
     private var targetId: String? = null
@@ -167,7 +169,7 @@ class CommonCommentListSheetFragment : BottomSheetDialogFragment(), View.OnClick
         loadComments()
         // With no comments yet, open the comment editor after a short delay.
         if (commentCount <= 0) {
-            Observable.timer(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+            autoOpenTimer = Observable.timer(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<Long> {
 
                     override fun accept(l: Long) {
@@ -488,6 +490,8 @@ class CommonCommentListSheetFragment : BottomSheetDialogFragment(), View.OnClick
     }
 
     override fun onDestroyView() {
+        autoOpenTimer?.dispose()
+        autoOpenTimer = null
         _binding = null
         EventBus.getDefault().unregister(this)
         super.onDestroyView()
