@@ -61,15 +61,20 @@ public class InputSizeActivity extends BaseActivity {
                         int index = dest.toString().indexOf(".");
                         //从小数点开始的长度
                         int length = dest.toString().substring(index).length();
-                        //如果小数点后已有两位
-                        if (length == 3) {
-                            //无法输入任何字符
+                        // 计算输入后的文本
+                        String result = dest.subSequence(0, dstart).toString()
+                                + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+                        int resultIndex = result.indexOf(".");
+                        int resultLength = resultIndex < 0 ? 0 : result.length() - resultIndex;
+                        //如果输入后小数点后超过两位
+                        if (resultLength > 3 && resultLength > length) {
+                            //拒绝此次输入
                             return "";
                         }
                     }
                     // Returning null keeps the typed text unchanged. Once the field has two
-                    // decimals, for example "1.25", every further insertion is refused wherever
-                    // the cursor is.
+                    // decimals, for example "1.25", an insertion that would add a third decimal
+                    // is refused.
                     return null;
                 }
             }
