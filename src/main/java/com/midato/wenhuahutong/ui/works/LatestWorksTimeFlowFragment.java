@@ -31,6 +31,7 @@ import com.midato.wenhuahutong.utils.LogUtil;
 import com.midato.wenhuahutong.utils.TimeUtils;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -152,9 +153,15 @@ public class LatestWorksTimeFlowFragment extends BaseFragment {
                         LogUtil.info(TAG, "----->worksList size: " + workslist.size());
 
                         if (mOffset == 0) {
-                            // The boundary starts above the current time, so a first item released
-                            // before now falls at or below it and gets a date title.
-                            dayBoundary = TimeUtils.getCurrentTimeMillis() / 1000L + 86376L;
+                            // The boundary starts at the last second of today, so a first item released
+                            // today falls at or below it and gets a date title.
+                            Calendar today = Calendar.getInstance();
+                            today.setTimeInMillis(TimeUtils.getCurrentTimeMillis());
+                            today.set(Calendar.HOUR_OF_DAY, 0);
+                            today.set(Calendar.MINUTE, 0);
+                            today.set(Calendar.SECOND, 0);
+                            today.set(Calendar.MILLISECOND, 0);
+                            dayBoundary = today.getTimeInMillis() / 1000L + 86399L;
                             sectionList.clear();
                         }
                         // 日期标题也会被插入，按实际新增的条目数通知
