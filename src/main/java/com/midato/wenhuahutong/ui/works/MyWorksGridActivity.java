@@ -89,6 +89,7 @@ public class MyWorksGridActivity extends BaseActivity implements BaseAdapter.OnI
         LogUtil.info(TAG, "----->requestMyGalleryListData");
         SimpleWorksListByUserIdParams params = new SimpleWorksListByUserIdParams(getRequestTag());
         params.authorId = App.getInstance().getDataManager().getUserId();
+        params.offset = mOffset;
 
         new CommonRequest<WorksListResult>(mContext).requestGet(params,
                 WorksListResult.class, new ResponseCallback<WorksListResult>() {
