@@ -767,7 +767,7 @@ public class WorksDetailActivity extends BaseActivity implements AppBarLayout.On
     }
 
     private void toggleCollect(ImageView collectView) {
-        if (IntentNavigator.getInstance().checkIsLogin(mContext)) {
+        if (worksInfo != null && IntentNavigator.getInstance().checkIsLogin(mContext)) {
             // This needs a loaded worksInfo. The icon flips at once, while worksInfo.isCollect and
             // the count change only in the success callbacks.
             if (1 == worksInfo.isCollect) {
@@ -974,7 +974,7 @@ public class WorksDetailActivity extends BaseActivity implements AppBarLayout.On
     private void onLikeWorksClick(ImageView likeView) {
         // This needs a loaded worksInfo. Only the icon flips here; the stored like state and count
         // change only in onLikeEvent.
-        if (IntentNavigator.getInstance().checkIsLogin(mContext)) {
+        if (worksInfo != null && IntentNavigator.getInstance().checkIsLogin(mContext)) {
             if (worksInfo.isLike == 1) {
                 likeView.setSelected(false);
             } else {
