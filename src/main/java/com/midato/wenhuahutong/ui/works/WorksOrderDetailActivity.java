@@ -239,7 +239,7 @@ public class WorksOrderDetailActivity extends BaseActivity {
                 } else {
                     mPayBtn.setVisibility(View.VISIBLE);
                     // Cancels the previous timer before starting a new one. Otherwise every reload
-                    // would add a timer, and each would decrement countDownSecond once per second.
+                    // would add a timer, and each would set countDownSecond once per second.
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
                     }
@@ -459,9 +459,9 @@ public class WorksOrderDetailActivity extends BaseActivity {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            // Decrements the field instead of using millisUntilFinished, so both the button text
-            // and the pay screen read one counter.
-            countDownSecond--;
+            // Derives the field from millisUntilFinished, so both the button text and the pay
+            // screen read one counter that follows real remaining time.
+            countDownSecond = (millisUntilFinished + 999) / 1000;
             // Skips the update when the counter has gone below zero; onFinish supplies the final
             // text.
             if (countDownSecond >= 0) {
