@@ -130,8 +130,9 @@ public class WorksRecommendListFragment extends ViewPagerFragment {
                 params.setOrderType(0);
                 params.category = String.valueOf(category.id);
             }
+        } else {
+            params.setOrderType(orderType);
         }
-        params.setOrderType(orderType);
         params.isJustSell = justSell ? 1 : 0;
         new CommonRequest<WorksListResult>(mContext).requestGet(params, WorksListResult.class, new ResponseCallback<WorksListResult>() {
             @Override
@@ -262,12 +263,12 @@ public class WorksRecommendListFragment extends ViewPagerFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mRecyclerView != null) {
+            mRecyclerView.setAdapter(null);
+        }
         // Null if the content view was never created.
         if (unbinder != null) {
             unbinder.unbind();
-        }
-        if (mRecyclerView != null) {
-            mRecyclerView.setAdapter(null);
         }
     }
 
