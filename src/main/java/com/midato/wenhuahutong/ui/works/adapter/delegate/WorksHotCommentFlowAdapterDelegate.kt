@@ -99,6 +99,12 @@ class WorksHotCommentFlowAdapterDelegate<I : StoreItem> (
         }
         nickNameView.text = context.getString(R.string.works_for_hot_comment_first_comment_name, info.nickName)
         commentView.text = info.content
+      } else {
+        portraitView.tag = null
+        portraitView.setImageDrawable(null)
+        typeIconView.setImageDrawable(null)
+        nickNameView.text = ""
+        commentView.text = ""
       }
 
       // The listener is replaced on every bind so a recycled cell opens the works it currently
