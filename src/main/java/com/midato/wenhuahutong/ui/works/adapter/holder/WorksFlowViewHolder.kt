@@ -148,6 +148,7 @@ class WorksFlowViewHolder(itemView: View, private val showReleaseTime: Boolean) 
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(object : Consumer<Unit> {
                     override fun accept(s: Unit) {
+                        if (!IntentNavigator.getInstance().checkIsLogin(context)) return
                         animateLike(worksInfo, likeIconView)
                         sendLike(worksInfo)
                     }
@@ -157,9 +158,14 @@ class WorksFlowViewHolder(itemView: View, private val showReleaseTime: Boolean) 
 
     private fun animateLike(worksInfo: WorksInfo, likeView: View) {
         try {
-            // The icon is selected when the works is not liked and cleared when it is. worksInfo
-            // itself is not changed here.
-            likeView.isSelected = worksInfo.isLike != 1
+            // The icon is selected when the works is not liked and cleared when it is. worksInfo,
+            // the count and its color are updated to the new state.
+            val liked = worksInfo.isLike != 1
+            likeView.isSelected = liked
+            worksInfo.isLike = if (liked) 1 else 0
+            worksInfo.likeNum = if (liked) worksInfo.likeNum + 1 else worksInfo.likeNum - 1
+            likeCountView.text = AppUtils.formatCount(worksInfo.likeNum)
+            likeCountView.setTextColor(likeView.context.resources.getColor(if (liked) R.color.base_red else R.color.text_color_gray_dark))
             ViewAnimator.startScaleAnimation(likeView)
         } catch (e: Exception) {
             // Failures are printed and swallowed so a tap never crashes the list.
