@@ -95,6 +95,11 @@ class WorksHotCommentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                 bottomContainer.visibility = View.GONE
             }
         } else {
+            nickNameView.text = null
+            commentView.text = null
+            portraitImage.tag = null
+            portraitImage.setImageDrawable(null)
+            typeIcon.setImageDrawable(null)
             bottomContainer.visibility = View.GONE
         }
 
