@@ -256,8 +256,7 @@ class WorksListViewHolder(
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .subscribe {
                 if (IntentNavigator.getInstance().checkIsLogin(context)) {
-                    // The icon flips before the request is sent. data.isLike itself is not changed
-                    // here.
+                    // The icon, isLike and the count flip before the request is sent.
                     updateLikeState(worksInfo, likeIcon)
                     likeWorks(worksInfo)
                 }
@@ -340,8 +339,15 @@ class WorksListViewHolder(
 
     private fun updateLikeState(info: WorksInfo, likeIcon: View) {
         try {
-            // Shows the opposite of the bound isLike value, matching the like request sent next.
-            likeIcon.isSelected = info.isLike != 1
+            // Flips the bound isLike value and count, matching the like request sent next.
+            info.isLike = if (info.isLike == 1) 0 else 1
+            info.likeNum += if (info.isLike == 1) 1 else -1
+            likeIcon.isSelected = info.isLike == 1
+            val ctx = likeCount.context
+            likeCount.text = if (info.likeNum > 0) AppUtils.formatCount(info.likeNum) else ctx.getString(R.string.like)
+            likeCount.setTextColor(
+                ctx.resources.getColor(if (info.isLike == 1) R.color.text_color_red else R.color.text_color_gray_dark)
+            )
             ViewAnimator.startScaleAnimation(likeIcon)
         } catch (e: Exception) {
             e.printStackTrace()
