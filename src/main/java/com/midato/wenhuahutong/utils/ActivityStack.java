@@ -77,8 +77,8 @@ public class ActivityStack {
     }
 
     /**
-     * Scans from the top and matches by class name, case-insensitively, not by identity. It
-     * removes the most recent activity of the same class, which may be a different instance.
+     * Scans from the top and matches by identity. It removes the entry holding this exact
+     * instance.
      * Cleared entries passed on the way are removed. Walking downward keeps the remaining indices
      * valid after remove(i).
      */
@@ -88,7 +88,7 @@ public class ActivityStack {
                 Activity a = activities.get(i).get();
                 if (a == null) {
                     activities.remove(i);
-                } else if (a.getClass().getName().equalsIgnoreCase(activity.getClass().getName())) {
+                } else if (a == activity) {
                     activities.remove(i);
                     LogUtil.info(tag, "----->remove class name: " + activity.getClass().getName() + ", size: " + activities.size());
                     break;
