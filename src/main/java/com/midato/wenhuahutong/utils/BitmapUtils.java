@@ -365,12 +365,14 @@ public class BitmapUtils {
             float destRateWH = width * 1.0f / height;
             try {
                 // When the source already has the target ratio, bmCrop is the caller's bitmap
-                // itself, so the recycle below frees it whatever originFlag says.
+                // itself, so it is freed only when originFlag is set.
                 Bitmap bmCrop = cropBitmap(bitmap, destRateWH, originFlag);
                 Bitmap bmScale = Bitmap.createScaledBitmap(bmCrop, width, height, true);
                 LogUtil.info(TAG, "----->scaleBitmap w: " + bmScale.getWidth() + ", h: " + bmScale.getHeight());
-                // bmCrop is only needed as the scaling source and is freed here.
-                bmCrop.recycle();
+                // bmCrop is only needed as the scaling source and is freed here unless it is bmScale itself.
+                if (bmCrop != bmScale && (bmCrop != bitmap || originFlag)) {
+                    bmCrop.recycle();
+                }
 
                 baos = new ByteArrayOutputStream();
                 // Tries quality 95, 85 … 5 and stops at the first result of 30000 bytes or less.
@@ -387,7 +389,9 @@ public class BitmapUtils {
                     LogUtil.info(TAG, "----->compressCnt: " + compressCnt);
                     if (imgData.length <= 30000 || quality <= 0) {
                         LogUtil.info(TAG, "----->imgData.length: " + imgData.length);
-                        bmScale.recycle();
+                        if (bmScale != bitmap || originFlag) {
+                            bmScale.recycle();
+                        }
                         break;
                     }
                 }
@@ -410,7 +414,9 @@ public class BitmapUtils {
     // 压缩和添加水印
     private Uri compressImageUri(final Context context, final Uri originalUri, String filePathName, boolean waterMarkFlag) {
         InputStream inputStream;
-        InputStream inputStreamTmp;
+        InputStream inputStreamTmp = null;
+        int maxPixelSize = 0;
+        int requireScaleSize = 0;
         try {
             inputStream = context.getContentResolver().openInputStream(originalUri);
         } catch (Exception e) {
@@ -449,7 +455,7 @@ public class BitmapUtils {
                 originSize = Math.max(options.outWidth, options.outHeight);
                 float picHW = (float) options.outWidth / (float) options.outHeight;
                 // Very long or very tall images (aspect ratio at least 4:1 either way) get an 8000
-                // px limit so their text stays readable; all others get 1920 px. Both static
+                // px limit so their text stays readable; all others get 1920 px. Both local
                 // limits are set here before the size check below reads them.
                 if (picHW >= 4.0f || picHW <= 0.25f) { //长图判断
                     maxPixelSize = 8000;
@@ -464,6 +470,13 @@ public class BitmapUtils {
                 if (inputStream != null) {
                     try {
                         inputStream.close();
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
+                if (inputStreamTmp != null) {
+                    try {
+                        inputStreamTmp.close();
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
@@ -808,7 +821,7 @@ public class BitmapUtils {
     }
 
     /**
-     * bitmap 保存为png文件
+     * bitmap 保存为图片文件
      *
      * @param bitmap
      * @param savePath
@@ -837,9 +850,17 @@ public class BitmapUtils {
             FileOutputStream fileOutputStream = null;
             try {
                 fileOutputStream = new FileOutputStream(file);
-                // The image is written as PNG at full quality. The result is true only when
+                // The image is written at full quality as JPEG or WEBP when the path has that
+                // extension, else as PNG. The result is true only when
                 // writing, flushing and closing all succeeded.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                String lowerPath = savePath.toLowerCase();
+                Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
+                if (lowerPath.endsWith(".jpg") || lowerPath.endsWith(".jpeg")) {
+                    format = Bitmap.CompressFormat.JPEG;
+                } else if (lowerPath.endsWith(".webp")) {
+                    format = Bitmap.CompressFormat.WEBP;
+                }
+                bitmap.compress(format, 100, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
@@ -850,6 +871,14 @@ public class BitmapUtils {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
@@ -1032,8 +1061,8 @@ public class BitmapUtils {
     }
 
     /**
-     * These limits are static, so every instance shares them. compressImageUri sets them for each
-     * image before it compares sizes.
+     * These limits are static, so every instance shares them. compressImageUri keeps its own
+     * per-image limits in local variables of the same names.
      */
     private static int requireScaleSize;
     private static int maxPixelSize;
