@@ -250,7 +250,7 @@ public class IntentNavigator {
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{address});
         intent.putExtra(Intent.EXTRA_TEXT, text);
         intent.putExtra(Intent.EXTRA_SUBJECT, title);
-        intent.putExtra(Intent.EXTRA_CC, author);
+        intent.putExtra(Intent.EXTRA_CC, author == null ? null : new String[]{author});
         intent.setType("message/rfc822");
         context.startActivity(intent);
     }
@@ -2663,7 +2663,11 @@ public class IntentNavigator {
                 // The service case gets the same guard: a service intent that resolves to nothing
                 // is skipped.
                 if (packageManager.queryIntentServices(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
-                    context.startService(intent);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        context.startForegroundService(intent);
+                    } else {
+                        context.startService(intent);
+                    }
                 }
             }
         }
@@ -2737,7 +2741,7 @@ public class IntentNavigator {
 
                 case 9:
                     // This is the only case that yields a service intent, and openPush relies on
-                    // that to pick startService. is_show_toast is true, matching
+                    // that to start a service. is_show_toast is true, matching
                     // startCheckVersionService(context, true).
                     intent = new Intent(context, CheckVersionService.class);
                     intent.putExtra("is_show_toast", true);
