@@ -57,7 +57,7 @@ public class SpanUtils {
 						break;
 					} else {
 						int end = start + searchLen;
-						span.setSpan(color, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+						span.setSpan(new ForegroundColorSpan(color.getForegroundColor()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						start = end;
 					}
 				}
