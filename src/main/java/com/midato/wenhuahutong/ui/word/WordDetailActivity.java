@@ -39,6 +39,7 @@ import com.midato.wenhuahutong.ui.share.ShareDialog;
 import com.midato.wenhuahutong.ui.share.ShareHelper;
 import com.midato.wenhuahutong.ui.word.adapter.WordGridAdapter;
 import com.midato.wenhuahutong.utils.AppUtils;
+import com.midato.wenhuahutong.utils.DisposableUtil;
 import com.midato.wenhuahutong.utils.ImageLoader2;
 import com.midato.wenhuahutong.utils.ImageUtils;
 import com.midato.wenhuahutong.utils.IntentNavigator;
@@ -51,6 +52,7 @@ import com.midato.wenhuahutong.utils.WordPrefs;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -109,6 +111,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
 
     private CommonRequestUtils commonRequestUtils;
     private ShareHelper shareHelper;
+    private Disposable editHintDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -233,7 +236,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
                 editView.setVisibility(View.VISIBLE);
 
                 // The value handed to showEditHint is not used.
-                Observable.timer(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe((Consumer<Long>) l -> showEditHint(l));
+                editHintDisposable = Observable.timer(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe((Consumer<Long>) l -> showEditHint(l));
 
             } else {
                 editView.setVisibility(View.GONE);
@@ -532,5 +535,6 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        DisposableUtil.dispose(editHintDisposable);
     }
 }
