@@ -39,6 +39,7 @@ import com.midato.wenhuahutong.utils.ToastUtils
 import com.midato.wenhuahutong.utils.UserCache
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import java.util.Random
 import java.util.concurrent.TimeUnit
@@ -71,6 +72,7 @@ class NewsEditorActivity : BaseActivity() , ActivityCompat.OnRequestPermissionsR
     private lateinit var mediaPath: String
     private lateinit var userSp: UserCache
     private var newsInfo: NewsInfo? = null
+    private var tipTimer: Disposable? = null
 
     private lateinit var uploadUtils: UploadUtils
     private val bitmapUtilsLazy = lazy { BitmapUtils(this) }
@@ -149,7 +151,7 @@ class NewsEditorActivity : BaseActivity() , ActivityCompat.OnRequestPermissionsR
         }
 
 
-        Observable.timer(500L,TimeUnit.MILLISECONDS,AndroidSchedulers.mainThread()).subscribe(object : Consumer<Long>{
+        tipTimer = Observable.timer(500L,TimeUnit.MILLISECONDS,AndroidSchedulers.mainThread()).subscribe(object : Consumer<Long>{
             override fun accept(t: Long?) {
                 TipManager.showEditNewsTip(mContext,titleEditText)
             }
@@ -464,6 +466,7 @@ class NewsEditorActivity : BaseActivity() , ActivityCompat.OnRequestPermissionsR
 
     override fun onDestroy() {
         super.onDestroy()
+        tipTimer?.dispose()
         // Paired with enableCrashLogging in onCreate.
         aztecEditor.getVisualEditor().disableCrashLogging()
     }
