@@ -110,6 +110,17 @@ public class WordJobsTest {
     }
 
     @Test
+    public void wordHomeOpensBeforeAnyWordIsPublished() {
+        server.reply("FontLibrary/home", "{\"status\":1,\"count\":0,\"zhuan_num\":0,\"li_num\":0,\"kai_num\":0,"
+                + "\"xing_num\":0,\"cao_num\":0,\"my_sn\":0}");
+        WordHomeActivity home = Robolectric.buildActivity(WordHomeActivity.class).setup().get();
+        // the chart is drawn between the counts and the user's rank line
+        waitFor(() -> home.getString(R.string.word_home_my_total_rank_zero)
+                .equals(((TextView) home.findViewById(R.id.word_home_my_rank_tv)).getText().toString()));
+        assertEquals("0", ((TextView) home.findViewById(R.id.word_home_kai_count_tv)).getText().toString());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h800dp-xhdpi") // on the default 470dp high screen the buttons' row is cut to 19dp
     public void latestWordsAreRatedGood() {
         WordHomeActivity home = openWordHome();
@@ -187,6 +198,29 @@ public class WordJobsTest {
         input.setText("永");
         input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> server.body("FontLibrary/search") != null && server.body("FontLibrary/search").contains("永"));
+    }
+
+    @Test
+    public void searchStillWorksAfterTheScreenIsRecreated() {
+        server.reply("FontLibrary/search", "{\"status\":1,\"font_list\":[" + WORD + "]}");
+        ActivityController<WordSearchActivity> controller = Robolectric.buildActivity(WordSearchActivity.class).setup();
+        controller.recreate(); // e.g. a rotation
+        EditText input = controller.get().findViewById(R.id.tool_bar_search_et);
+        input.setText("永");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> server.body("FontLibrary/search") != null && server.body("FontLibrary/search").contains("永"));
+    }
+
+    @Test
+    public void searchScreenLeftAtOnceSearchesNothing() throws Exception {
+        server.reply("FontLibrary/search", "{\"status\":1,\"font_list\":[" + WORD + "]}");
+        IntentNavigator.getInstance().openWordSearch(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "永", 3);
+        Robolectric.buildActivity(WordSearchActivity.class, nextStarted()).setup().pause().stop().destroy();
+        for (int i = 0; i < 20; i++) { // past the screen's 500 ms delay, and long enough for a reply
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(!server.actions.contains("FontLibrary/search"));
     }
 
     @Test
