@@ -41,6 +41,7 @@ import com.midato.wenhuahutong.network.utils.CommonRequestUtils;
 import com.midato.wenhuahutong.ui.works.adapter.CommonCommentAdapter;
 import com.midato.wenhuahutong.utils.AppUtils;
 import com.midato.wenhuahutong.utils.CommentUtil;
+import com.midato.wenhuahutong.utils.DisposableUtil;
 import com.midato.wenhuahutong.utils.ImageLoader2;
 import com.midato.wenhuahutong.utils.IntentNavigator;
 import com.midato.wenhuahutong.utils.LogUtil;
@@ -48,6 +49,7 @@ import com.midato.wenhuahutong.utils.ViewAnimator;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -97,6 +99,7 @@ public class CommonCommentListActivity extends BaseActivity {
 
     private CommonWriteCommentFragment writeFragment;
     private int commentNum;
+    private Disposable startDelayDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -144,11 +147,12 @@ public class CommonCommentListActivity extends BaseActivity {
         registerForContextMenu(mRecyclerView);
         loadComments();
         // open the comment editor shortly after the page is shown
-        Observable.timer(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe((Consumer<Long>) aLong -> onStartDelayed(aLong));
+        startDelayDisposable = Observable.timer(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe((Consumer<Long>) aLong -> onStartDelayed(aLong));
 
     }
 
     private void onStartDelayed(Long aLong) throws Exception {
+        if (isFinishing()) return;
         showWriteComment(null);
 
     }
@@ -314,7 +318,8 @@ public class CommonCommentListActivity extends BaseActivity {
             LogUtil.info(TAG, "----->requestLikeWorksComment callback: " + likeState + ", " + likeNum + ", " + message);
             comment.isLike = likeState;
             comment.likeNum = likeNum;
-            commentAdapter.notifyContentItemChanged(position);
+            int current = displayComments.indexOf(comment);
+            if (current >= 0) commentAdapter.notifyContentItemChanged(current);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -403,9 +408,10 @@ public class CommonCommentListActivity extends BaseActivity {
                         mOffset += commentList.size();
                         refreshDisplayList();
                     } else { //无评论，提示加载完毕
-                        // An empty first page clears only the shown list and hides the adapter's
+                        // An empty first page clears the loaded and shown lists and hides the adapter's
                         // extra items. An empty later page marks loading as finished.
                         if (mOffset == 0) {
+                            comments.clear();
                             displayComments.clear();
                             commentAdapter.notifyDataSetChanged();
                             commentAdapter.hideAll();
@@ -426,6 +432,7 @@ public class CommonCommentListActivity extends BaseActivity {
             public void onError(int code) {
                 LogUtil.error(TAG, "----->onError: " + code);
                 mSwipeRefreshLayout.setRefreshing(false);
+                commentAdapter.resetLoadMore();
                 ErrorMessages.showError(mContext, code);
                 // The error page replaces the list only when nothing is shown yet. Otherwise the
                 // loaded comments stay visible behind the error message.
@@ -509,6 +516,7 @@ public class CommonCommentListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        DisposableUtil.dispose(startDelayDisposable);
         EventBus.getDefault().unregister(this);
     }
 }
