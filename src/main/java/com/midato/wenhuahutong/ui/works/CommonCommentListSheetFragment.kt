@@ -299,7 +299,8 @@ class CommonCommentListSheetFragment : BottomSheetDialogFragment(), View.OnClick
                         LogUtil.info("----->requestLikeWorksComment callback: $isLike, $likeNum, $id")
                         info.isLike = isLike
                         info.likeNum = likeNum
-                        adapter.notifyContentItemChanged(position)
+                        val current = displayList.indexOf(info)
+                        if (current >= 0) adapter.notifyContentItemChanged(current)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -323,7 +324,8 @@ class CommonCommentListSheetFragment : BottomSheetDialogFragment(), View.OnClick
     }
 
     private fun deleteComment(position: Int) {
-        val commentId = displayList[position].id
+        val comment = displayList[position]
+        val commentId = comment.id
         requestUtils.deleteComment(
             targetId,
             commentId,
@@ -332,11 +334,13 @@ class CommonCommentListSheetFragment : BottomSheetDialogFragment(), View.OnClick
             object : OnPositionListener {
                 override fun onHandlePosition(position: Int) {
                     try {
-                        displayList.removeAt(position)
+                        // The comment is looked up again, as rows may have moved since the tap.
+                        val index = displayList.indexOf(comment)
+                        displayList.removeAt(index)
                         // The id is remembered so later rebuilds from allComments keep the comment
                         // out, because it is never removed from allComments.
                         deletedIds.add(commentId)
-                        adapter.notifyItemRemoved(adapter.getRealPosition(position))
+                        adapter.notifyItemRemoved(adapter.getRealPosition(index))
                         adapter.notifyDataSetChanged()
                         commentCount--
                         updateTitle()
@@ -427,6 +431,7 @@ class CommonCommentListSheetFragment : BottomSheetDialogFragment(), View.OnClick
 
                 override fun onError(errorCode: Int) {
                     LogUtil.error("----->onError: $errorCode")
+                    adapter.resetLoadMore()
                     ErrorMessages.showError(context, errorCode)
                     // The error view replaces the list only when nothing is shown yet, so a failed
                     // load-more keeps the rows already visible.
