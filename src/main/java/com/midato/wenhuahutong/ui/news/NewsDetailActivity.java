@@ -698,8 +698,9 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
     private void deleteComment(int position) {
         try {
-            String commentId = displayedComments.get(position).id;
-            requestUtils.deleteComment(newsId, commentId, position, 3, pos -> onCommentDeleted(commentId, pos));
+            CommonCommentInfo comment = displayedComments.get(position);
+            String commentId = comment.id;
+            requestUtils.deleteComment(newsId, commentId, position, 3, pos -> onCommentDeleted(commentId, displayedComments.indexOf(comment)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -730,7 +731,8 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 + isLike + ", " + likeNum + ", " + msg);
         info.isLike = isLike;
         info.likeNum = likeNum;
-        commentAdapter.notifyContentItemChanged(position);
+        int current = displayedComments.indexOf(info);
+        if (current >= 0) commentAdapter.notifyContentItemChanged(current);
     }
 
     private void requestCollectState() {
