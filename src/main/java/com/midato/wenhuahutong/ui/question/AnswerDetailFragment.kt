@@ -557,14 +557,15 @@ class AnswerDetailFragment : ViewPagerFragment(), View.OnClickListener, SwipeRef
         }
 
         val commentInfo = displayCommentList[position]
-        // commentInfo is captured before the call, so the callback updates that object. The row
-        // refresh uses the position from the time of the click.
+        // commentInfo is captured before the call, so the callback updates that object and
+        // refreshes the row it is in now.
         mUtils!!.likeComment(commentInfo.id, 4, object : OnResultListener {
             override fun onSuccess(isLike: Int, likeNum: Int, errorMsg: String?) {
                 LogUtil.info(TAG, "----->requestLikePost callback: $isLike, $likeNum, $errorMsg")
                 commentInfo.isLike = isLike
                 commentInfo.likeNum = likeNum
-                commentAdapter!!.notifyContentItemChanged(position)
+                val current = displayCommentList.indexOf(commentInfo)
+                if (current >= 0) commentAdapter!!.notifyContentItemChanged(current)
             }
         })
     }
@@ -588,15 +589,17 @@ class AnswerDetailFragment : ViewPagerFragment(), View.OnClickListener, SwipeRef
 
     private fun deleteCommentAt(position: Int) {
         try {
-            val id = displayCommentList[position].id
+            val comment = displayCommentList[position]
+            val id = comment.id
             mUtils!!.deleteComment(answerId, id, position, 4, object : OnPositionListener {
                 override fun onHandlePosition(position: Int) {
                     try {
-                        // The position is the one handed to deleteComment above. The id is also
-                        // remembered so later rebuilds from commentList keep the comment out.
-                        displayCommentList.removeAt(position)
+                        // The comment is looked up again, as rows may have moved since the tap. The
+                        // id is also remembered so later rebuilds from commentList keep it out.
+                        val index = displayCommentList.indexOf(comment)
+                        displayCommentList.removeAt(index)
                         deletedCommentIds.add(id)
-                        commentAdapter!!.notifyContentItemRemoved(position)
+                        commentAdapter!!.notifyContentItemRemoved(index)
                         commentAdapter!!.notifyDataSetChanged()
                         answerInfo!!.commentNum -= 1
                         updateCommentCount()
