@@ -551,8 +551,8 @@ public class PostDetailActivity extends BaseActivity implements SwipeRefreshLayo
     private void likeComment(int position) {
         if (postDetail != null) {
             CommonCommentInfo comment = visibleComments.get(position);
-            // The callback keeps the comment object and position from the time of the tap, and
-            // writes the server's like state and count back into them.
+            // The callback keeps the comment object from the time of the tap, writes the server's
+            // like state and count back into it and refreshes the row it is in now.
             requestUtils.likeComment(comment.id, 2, (isLike, likeCount, errMsg) -> {
                 onLikeCommentResult(comment, position, isLike, likeCount, errMsg);
             });
@@ -563,7 +563,8 @@ public class PostDetailActivity extends BaseActivity implements SwipeRefreshLayo
         LogUtil.info(TAG, "----->requestLikePost callback: " + isLike + ", " + likeCount + ", " + errMsg);
         comment.isLike = isLike;
         comment.likeNum = likeCount;
-        commentAdapter.notifyContentItemChanged(position);
+        int current = visibleComments.indexOf(comment);
+        if (current >= 0) commentAdapter.notifyContentItemChanged(current);
     }
 
     private void deleteComment(int position) {
