@@ -54,7 +54,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 /** J035-J048: works, from the home page's works entries and the store tab to buying and the orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -389,6 +393,41 @@ public class WorksJobsTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         WorksInfo picked = shadowOf(grid).getResultIntent().getParcelableExtra("works_info");
         assertEquals("3001", picked.worksId);
+    }
+
+    @Test
+    public void myWorksGridAsksForTheNextPageAfterTheFirst() {
+        StringBuilder page = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            page.append(i == 0 ? "" : ",").append(WORKS.replace("3001", String.valueOf(4000 + i)));
+        }
+        server.reply("Zuopin/simpleListByUserId", "{\"status\":1,\"works_list\":[" + page + "]}");
+        IntentNavigator.getInstance().openMyWorksGrid(host);
+        MyWorksGridActivity grid = start(MyWorksGridActivity.class, shadowOf(host).getNextStartedActivityForResult().intent);
+        waitFor(() -> itemCount(grid) > 20);
+        RecyclerView list = grid.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.scrollBy(0, 100000);
+        waitFor(() -> server.actions.stream().filter("Zuopin/simpleListByUserId"::equals).count() == 2);
+        assertTrue(server.body("Zuopin/simpleListByUserId").contains("\"offset\":20"));
+    }
+
+    @Test
+    public void commentSheetOfAWorksWithoutCommentsClosedAtOnce() {
+        WorksDetailActivity detail = openDetail("1001");
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            CommonCommentListSheetFragment sheet = CommonCommentListSheetFragment.CommentSheetFactory.newInstance("3001", 0, 1);
+            sheet.show(detail.getSupportFragmentManager(), "sheet");
+            shadowOf(Looper.getMainLooper()).idle();
+            sheet.getDialog().cancel();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(sheet.getDialog() == null && crashes.isEmpty());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
