@@ -127,6 +127,17 @@ public class WorksJobsTest {
     }
 
     @Test
+    public void likeAndCollectAfterAFailedLoadSendNothing() {
+        server.reply("Zuopin/info020302", "{\"status\":0,\"code\":500,\"msg\":\"服务器错误\"}");
+        IntentNavigator.getInstance().openWorksDetail(host, "3001");
+        WorksDetailActivity detail = start(WorksDetailActivity.class, nextStarted());
+        waitFor(() -> Screens.withText(detail.getWindow().getDecorView(), detail.getString(R.string.network_error)).isShown());
+        detail.findViewById(R.id.comment_bar_like_container).performClick();
+        detail.findViewById(R.id.comment_bar_collect_container).performClick();
+        assertTrue(!server.actions.contains("Zuopin/LikeZuopin010104") && !server.actions.contains("User/collectworks"));
+    }
+
+    @Test
     public void shareDialogForwardsTheWorks() {
         WorksDetailActivity detail = openDetail("1001");
         detail.onOptionsItemSelected(new RoboMenuItem(R.id.menu_more));
