@@ -160,9 +160,9 @@ public class PayActivity extends BaseActivity {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            // Counts down by hand instead of using millisUntilFinished. The >= 0 check keeps
-            // negative times off the screen. With 600 seconds, the first tick shows 599.
-            remainingSeconds -= 1;
+            // Follows millisUntilFinished, rounded up. The >= 0 check keeps negative times off the
+            // screen. With 600 seconds, the first tick shows 600.
+            remainingSeconds = (millisUntilFinished + 999) / 1000;
             if (remainingSeconds >= 0) {
                 String time = TimeUtils.formatCountDown(remainingSeconds);
                 String text = mContext.getString(R.string.remain_time_to_pay, time);
