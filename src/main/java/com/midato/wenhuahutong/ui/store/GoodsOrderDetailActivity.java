@@ -173,8 +173,8 @@ public class GoodsOrderDetailActivity extends BaseActivity {
         if (orderDetail.status == 0) {
             payButton.setVisibility(View.VISIBLE);
             payChannelContainer.setVisibility(View.GONE);
-            // The old timer is cancelled first, because two running timers would both decrement
-            // countDownSecond and make it drop twice per second.
+            // The old timer is cancelled first, because two running timers would both set
+            // countDownSecond, each from its own start.
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
@@ -335,8 +335,9 @@ public class GoodsOrderDetailActivity extends BaseActivity {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            // Decrements the shared field so that a pay click passes the time currently remaining.
-            countDownSecond--;
+            // Sets the shared field from millisUntilFinished so that a pay click passes the time
+            // currently remaining.
+            countDownSecond = (millisUntilFinished + 999) / 1000;
             // Only non-negative values are shown on the button.
             if (countDownSecond >= 0L) {
                 String payText = mContext.getString(R.string.pay_with_count_down_format,
