@@ -138,6 +138,9 @@ public class WorksFlowAdapter extends BaseLoadMoreAdapter {
                     break;
                 }
             }
+            if (index >= mDataList.size()) {
+                return;
+            }
             final int changedIndex = index;
             // refresh the item on the main thread
             Observable.timer(0L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
