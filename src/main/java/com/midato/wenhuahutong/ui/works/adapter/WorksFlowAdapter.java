@@ -21,6 +21,7 @@ import com.midato.wenhuahutong.utils.AppUtils;
 import com.midato.wenhuahutong.utils.CommonUtils;
 import com.midato.wenhuahutong.utils.ImageLoader2;
 import com.midato.wenhuahutong.utils.ImageUtils;
+import com.midato.wenhuahutong.utils.IntentNavigator;
 import com.midato.wenhuahutong.utils.MetricUtils;
 import com.midato.wenhuahutong.utils.TimeUtils;
 import com.midato.wenhuahutong.utils.ViewAnimator;
@@ -94,17 +95,18 @@ public class WorksFlowAdapter extends BaseLoadMoreAdapter {
     }
 
     /**
-     * Flips the icon before any server reply. A liked item (isLike 1) becomes unselected, and
-     * anything else becomes selected. The data itself changes only when the result reaches
-     * onLikeEvent.
+     * Flips the icon, isLike and the count before any server reply. A liked item (isLike 1)
+     * becomes unselected, and anything else becomes selected. onLikeEvent then sets the server's
+     * values.
      */
-    private void updateLikeState(int position, View likeIcon) {
+    private void updateLikeState(int position, View likeIcon, TextView likeCount) {
         try {
-            if (((WorksInfo) mDataList.get(position)).isLike == 1) {
-                likeIcon.setSelected(false);
-            } else {
-                likeIcon.setSelected(true);
-            }
+            WorksInfo info = (WorksInfo) mDataList.get(position);
+            info.isLike = info.isLike == 1 ? 0 : 1;
+            info.likeNum += info.isLike == 1 ? 1 : -1;
+            likeIcon.setSelected(info.isLike == 1);
+            likeCount.setText(AppUtils.formatCount(info.likeNum));
+            likeCount.setTextColor(mContext.getResources().getColor(info.isLike == 1 ? R.color.base_red : R.color.text_color_gray_dark));
             ViewAnimator.startScaleAnimation(likeIcon);
         } catch (Exception e) {
             e.printStackTrace();
@@ -273,9 +275,11 @@ public class WorksFlowAdapter extends BaseLoadMoreAdapter {
 
         private void onLikeClicked(int position, Unit clickEvent) throws Exception {
 
-            // The icon changes first, then the request is sent. The count text waits for the
-            // result event to refresh the item.
-            updateLikeState(position, likeIconView);
+            // The icon, isLike and the count change first, then the request is sent.
+            if (!IntentNavigator.getInstance().checkIsLogin(mContext)) {
+                return;
+            }
+            updateLikeState(position, likeIconView, likeCountView);
             requestLike(position);
         }
     }
