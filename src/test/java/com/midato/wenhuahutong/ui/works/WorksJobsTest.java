@@ -27,6 +27,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.model.ClassifyInfo;
@@ -54,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -329,11 +331,28 @@ public class WorksJobsTest {
     }
 
     @Test
-    public void worksWithHotComments() {
-        server.reply("Zuopin/zuopinListForHotComment", "{\"status\":1,\"hot_comment_works_list\":[" + WORKS + "]}");
+    public void worksWithHotComments() throws Exception {
+        server.reply("Zuopin/zuopinListForHotComment", "{\"status\":1,\"hot_comment_works_list\":[" + WORKS.replace("}",
+                ",\"discuss_list\":[{\"discuss_id\":\"9\",\"content\":\"好字\",\"nick_name\":\"兰亭小友\",\"user_id\":\"1002\"}]}") + "]}");
         entry(host, 5).performClick();
         WorksListForHotCommentActivity hot = start(WorksListForHotCommentActivity.class, nextStarted());
         waitFor(() -> itemCount(hot) > 0);
+        RecyclerView list = hot.findViewById(R.id.recycler_view);
+        waitFor(() -> row(list, 0) != null);
+        assertEquals("好字", text(row(list, 0), R.id.item_works_hot_comment_comment));
+
+        // After a refresh the first row shows another works that has no comment yet.
+        server.reply("Zuopin/zuopinListForHotComment", "{\"status\":1,\"hot_comment_works_list\":["
+                + WORKS.replace("3001", "3005").replace("兰亭序临本", "新作") + "]}");
+        SwipeRefreshLayout swipe = hot.findViewById(R.id.swipe_refresh);
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitFor(() -> !swipe.isRefreshing());
+        assertEquals("《新作》 墨香居士", text(row(list, 0), R.id.item_works_hot_comment_works_title));
+        assertEquals("", text(row(list, 0), R.id.item_works_hot_comment_nick_name));
+        assertEquals("", text(row(list, 0), R.id.item_works_hot_comment_comment));
     }
 
     @Test
