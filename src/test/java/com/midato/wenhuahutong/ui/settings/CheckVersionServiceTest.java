@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
@@ -64,5 +65,17 @@ public class CheckVersionServiceTest {
         assertEquals("http://127.0.0.1/app.apk", Shadows.shadowOf(request).getUri().toString());
         assertEquals(Uri.fromFile(new File(FileStorage.getSaveApkPath(), "wenhuahutong_99999.apk")),
                 Shadows.shadowOf(request).getDestination());
+    }
+
+    @Test
+    public void offerShowsOnTheRunningScreenAfterAnOlderOneOfTheSameKindCloses() {
+        ActivityController<SettingActivity> older = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        older.pause().stop().destroy();
+        click(setting.findViewById(R.id.setting_item_app_version));
+        Intent start = Shadows.shadowOf(setting.getApplication()).getNextStartedService();
+        Robolectric.buildService(CheckVersionService.class, start).create().startCommand(0, 1);
+
+        waitFor(() -> setting.getSupportFragmentManager().findFragmentByTag(CommonDialogFragment.TAG) != null);
     }
 }
