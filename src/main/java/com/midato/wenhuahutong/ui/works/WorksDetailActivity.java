@@ -1098,11 +1098,12 @@ public class WorksDetailActivity extends BaseActivity implements AppBarLayout.On
 
     private void deleteComment(int position) {
         try {
-            // The id is read before the request so the callback can record it even after positions
-            // shift.
-            final String commentId = displayComments.get(position).id;
+            // The comment is read before the request so the callback removes and records it even
+            // after positions shift.
+            final CommonCommentInfo comment = displayComments.get(position);
+            final String commentId = comment.id;
             requestUtils.deleteComment(worksId, commentId, position,
-                    1, (pos) -> this.onCommentDeleted(commentId, pos)
+                    1, (pos) -> this.onCommentDeleted(commentId, comment)
             );
         } catch (Exception e) {
             e.printStackTrace();
@@ -1110,12 +1111,12 @@ public class WorksDetailActivity extends BaseActivity implements AppBarLayout.On
     }
 
     /**
-     * Removing by position only touches displayComments. commentList still holds the comment, so
-     * its id goes into hiddenCommentIds, which keeps every later filter from showing it again.
+     * Removing the comment only touches displayComments. commentList still holds it, so its id
+     * goes into hiddenCommentIds, which keeps every later filter from showing it again.
      */
-    private void onCommentDeleted(String commentId, int position) {
+    private void onCommentDeleted(String commentId, CommonCommentInfo comment) {
         try {
-            displayComments.remove(position);
+            displayComments.remove(comment);
             hiddenCommentIds.add(commentId);
             refreshComments();
             --worksInfo.commentNum;
