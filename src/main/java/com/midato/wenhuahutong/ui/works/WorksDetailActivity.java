@@ -767,7 +767,7 @@ public class WorksDetailActivity extends BaseActivity implements AppBarLayout.On
     }
 
     private void toggleCollect(ImageView collectView) {
-        if (IntentNavigator.getInstance().checkIsLogin(mContext)) {
+        if (worksInfo != null && IntentNavigator.getInstance().checkIsLogin(mContext)) {
             // This needs a loaded worksInfo. The icon flips at once, while worksInfo.isCollect and
             // the count change only in the success callbacks.
             if (1 == worksInfo.isCollect) {
@@ -974,7 +974,7 @@ public class WorksDetailActivity extends BaseActivity implements AppBarLayout.On
     private void onLikeWorksClick(ImageView likeView) {
         // This needs a loaded worksInfo. Only the icon flips here; the stored like state and count
         // change only in onLikeEvent.
-        if (IntentNavigator.getInstance().checkIsLogin(mContext)) {
+        if (worksInfo != null && IntentNavigator.getInstance().checkIsLogin(mContext)) {
             if (worksInfo.isLike == 1) {
                 likeView.setSelected(false);
             } else {
@@ -1098,11 +1098,12 @@ public class WorksDetailActivity extends BaseActivity implements AppBarLayout.On
 
     private void deleteComment(int position) {
         try {
-            // The id is read before the request so the callback can record it even after positions
-            // shift.
-            final String commentId = displayComments.get(position).id;
+            // The comment is read before the request so the callback removes and records it even
+            // after positions shift.
+            final CommonCommentInfo comment = displayComments.get(position);
+            final String commentId = comment.id;
             requestUtils.deleteComment(worksId, commentId, position,
-                    1, (pos) -> this.onCommentDeleted(commentId, pos)
+                    1, (pos) -> this.onCommentDeleted(commentId, comment)
             );
         } catch (Exception e) {
             e.printStackTrace();
@@ -1110,12 +1111,12 @@ public class WorksDetailActivity extends BaseActivity implements AppBarLayout.On
     }
 
     /**
-     * Removing by position only touches displayComments. commentList still holds the comment, so
-     * its id goes into hiddenCommentIds, which keeps every later filter from showing it again.
+     * Removing the comment only touches displayComments. commentList still holds it, so its id
+     * goes into hiddenCommentIds, which keeps every later filter from showing it again.
      */
-    private void onCommentDeleted(String commentId, int position) {
+    private void onCommentDeleted(String commentId, CommonCommentInfo comment) {
         try {
-            displayComments.remove(position);
+            displayComments.remove(comment);
             hiddenCommentIds.add(commentId);
             refreshComments();
             --worksInfo.commentNum;

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.model.ClassifyInfo;
@@ -54,7 +55,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 /** J035-J048: works, from the home page's works entries and the store tab to buying and the orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +126,17 @@ public class WorksJobsTest {
         detail.findViewById(R.id.comment_bar_collect_container).performClick();
         waitFor(() -> server.actions.contains("User/collectworks"));
         assertTrue(server.body("User/collectworks").contains("3001"));
+    }
+
+    @Test
+    public void likeAndCollectAfterAFailedLoadSendNothing() {
+        server.reply("Zuopin/info020302", "{\"status\":0,\"code\":500,\"msg\":\"服务器错误\"}");
+        IntentNavigator.getInstance().openWorksDetail(host, "3001");
+        WorksDetailActivity detail = start(WorksDetailActivity.class, nextStarted());
+        waitFor(() -> Screens.withText(detail.getWindow().getDecorView(), detail.getString(R.string.network_error)).isShown());
+        detail.findViewById(R.id.comment_bar_like_container).performClick();
+        detail.findViewById(R.id.comment_bar_collect_container).performClick();
+        assertTrue(!server.actions.contains("Zuopin/LikeZuopin010104") && !server.actions.contains("User/collectworks"));
     }
 
     @Test
@@ -314,11 +331,28 @@ public class WorksJobsTest {
     }
 
     @Test
-    public void worksWithHotComments() {
-        server.reply("Zuopin/zuopinListForHotComment", "{\"status\":1,\"hot_comment_works_list\":[" + WORKS + "]}");
+    public void worksWithHotComments() throws Exception {
+        server.reply("Zuopin/zuopinListForHotComment", "{\"status\":1,\"hot_comment_works_list\":[" + WORKS.replace("}",
+                ",\"discuss_list\":[{\"discuss_id\":\"9\",\"content\":\"好字\",\"nick_name\":\"兰亭小友\",\"user_id\":\"1002\"}]}") + "]}");
         entry(host, 5).performClick();
         WorksListForHotCommentActivity hot = start(WorksListForHotCommentActivity.class, nextStarted());
         waitFor(() -> itemCount(hot) > 0);
+        RecyclerView list = hot.findViewById(R.id.recycler_view);
+        waitFor(() -> row(list, 0) != null);
+        assertEquals("好字", text(row(list, 0), R.id.item_works_hot_comment_comment));
+
+        // After a refresh the first row shows another works that has no comment yet.
+        server.reply("Zuopin/zuopinListForHotComment", "{\"status\":1,\"hot_comment_works_list\":["
+                + WORKS.replace("3001", "3005").replace("兰亭序临本", "新作") + "]}");
+        SwipeRefreshLayout swipe = hot.findViewById(R.id.swipe_refresh);
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitFor(() -> !swipe.isRefreshing());
+        assertEquals("《新作》 墨香居士", text(row(list, 0), R.id.item_works_hot_comment_works_title));
+        assertEquals("", text(row(list, 0), R.id.item_works_hot_comment_nick_name));
+        assertEquals("", text(row(list, 0), R.id.item_works_hot_comment_comment));
     }
 
     @Test
@@ -389,6 +423,41 @@ public class WorksJobsTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         WorksInfo picked = shadowOf(grid).getResultIntent().getParcelableExtra("works_info");
         assertEquals("3001", picked.worksId);
+    }
+
+    @Test
+    public void myWorksGridAsksForTheNextPageAfterTheFirst() {
+        StringBuilder page = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            page.append(i == 0 ? "" : ",").append(WORKS.replace("3001", String.valueOf(4000 + i)));
+        }
+        server.reply("Zuopin/simpleListByUserId", "{\"status\":1,\"works_list\":[" + page + "]}");
+        IntentNavigator.getInstance().openMyWorksGrid(host);
+        MyWorksGridActivity grid = start(MyWorksGridActivity.class, shadowOf(host).getNextStartedActivityForResult().intent);
+        waitFor(() -> itemCount(grid) > 20);
+        RecyclerView list = grid.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.scrollBy(0, 100000);
+        waitFor(() -> server.actions.stream().filter("Zuopin/simpleListByUserId"::equals).count() == 2);
+        assertTrue(server.body("Zuopin/simpleListByUserId").contains("\"offset\":20"));
+    }
+
+    @Test
+    public void commentSheetOfAWorksWithoutCommentsClosedAtOnce() {
+        WorksDetailActivity detail = openDetail("1001");
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            CommonCommentListSheetFragment sheet = CommonCommentListSheetFragment.CommentSheetFactory.newInstance("3001", 0, 1);
+            sheet.show(detail.getSupportFragmentManager(), "sheet");
+            shadowOf(Looper.getMainLooper()).idle();
+            sheet.getDialog().cancel();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(sheet.getDialog() == null && crashes.isEmpty());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
