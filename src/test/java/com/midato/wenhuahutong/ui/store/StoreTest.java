@@ -94,13 +94,19 @@ public class StoreTest {
         assertTrue(server.body("Goods/leaguerList").contains("\"1\""));
     }
 
-    @Test
-    public void goodsSpecIsChosenThenAddedToCartOrBoughtAtOnce() {
-        server.reply("Goods/goodsInfo", "{\"status\":1,\"goods_info\":" + GOODS + ",\"seller\":" + SELLER + "}");
+    /** Opens the goods detail as the store does, on a goodsInfo reply carrying the given goods. */
+    private GoodsDetailActivity openGoods(String goods) {
+        server.reply("Goods/goodsInfo", "{\"status\":1,\"goods_info\":" + goods + ",\"seller\":" + SELLER + "}");
         GoodsDetailActivity detail = Screens.open(GoodsDetailActivity.class,
                 new Intent().putExtra("goods_id", "9001"));
         RecyclerView page = detail.findViewById(R.id.recycler_view);
         waitFor(() -> "湖笔 兼毫小楷".equals(text(row(page, 0), R.id.title)));
+        return detail;
+    }
+
+    @Test
+    public void goodsSpecIsChosenThenAddedToCartOrBoughtAtOnce() {
+        GoodsDetailActivity detail = openGoods(GOODS);
 
         detail.findViewById(R.id.btn_add_to_cart).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -126,12 +132,8 @@ public class StoreTest {
 
     @Test
     public void quantityIsCutToTheStockOfTheSpecChosenAfterIt() {
-        server.reply("Goods/goodsInfo", "{\"status\":1,\"goods_info\":" + GOODS.replace("{\"name\":\"小号\",\"value\":5}",
-                "{\"name\":\"小号\",\"value\":5},{\"name\":\"大号\",\"value\":1}") + ",\"seller\":" + SELLER + "}");
-        GoodsDetailActivity detail = Screens.open(GoodsDetailActivity.class,
-                new Intent().putExtra("goods_id", "9001"));
-        RecyclerView page = detail.findViewById(R.id.recycler_view);
-        waitFor(() -> "湖笔 兼毫小楷".equals(text(row(page, 0), R.id.title)));
+        GoodsDetailActivity detail = openGoods(GOODS.replace("{\"name\":\"小号\",\"value\":5}",
+                "{\"name\":\"小号\",\"value\":5},{\"name\":\"大号\",\"value\":1}"));
 
         detail.findViewById(R.id.btn_add_to_cart).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
