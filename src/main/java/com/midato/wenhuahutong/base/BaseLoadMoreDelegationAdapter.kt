@@ -76,7 +76,7 @@ open class BaseLoadMoreDelegationAdapter(private val headerEnabled: Boolean, loa
         // After onLoadFinished, no request is sent until resetLoading is called.
         if (!loading) {
             LogUtil.info(TAG, "----->load more")
-            loadMoreListener?.onLoadMore2()
+            loadMoreListener?.onLoadMore()
             showLoading()
         }
     }
@@ -148,6 +148,6 @@ open class BaseLoadMoreDelegationAdapter(private val headerEnabled: Boolean, loa
     }
 
     public interface LoadMoreListener {
-        fun onLoadMore2()
+        fun onLoadMore()
     }
 }

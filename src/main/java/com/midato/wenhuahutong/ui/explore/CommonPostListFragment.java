@@ -287,7 +287,7 @@ public class CommonPostListFragment extends ViewPagerFragment
     private BaseLoadMoreDelegationAdapter.LoadMoreListener loadMoreListener
             = new BaseLoadMoreDelegationAdapter.LoadMoreListener() {
         @Override
-        public void onLoadMore2() {
+        public void onLoadMore() {
             LogUtil.info(TAG, "----->onLoadMore");
             try {
                 // Load-more is skipped while a pull refresh is running, so a first-page reload and

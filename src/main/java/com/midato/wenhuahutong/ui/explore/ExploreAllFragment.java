@@ -110,7 +110,7 @@ public class ExploreAllFragment extends ViewPagerFragment implements Reloadable,
 
     private BaseLoadMoreDelegationAdapter.LoadMoreListener loadMoreListener = new BaseLoadMoreDelegationAdapter.LoadMoreListener() {
         @Override
-        public void onLoadMore2() {
+        public void onLoadMore() {
             LogUtil.info(TAG, "----->onLoadMore");
             try {
                 // Paging is skipped while a pull-to-refresh is running, so a later page cannot be

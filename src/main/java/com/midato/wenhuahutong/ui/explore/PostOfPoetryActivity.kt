@@ -214,7 +214,7 @@ class PostOfPoetryActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener,
     }
 
     private val loadMoreListener = object : BaseLoadMoreDelegationAdapter.LoadMoreListener {
-        override fun onLoadMore2() {
+        override fun onLoadMore() {
             LogUtil.info(TAG, "----->onLoadMore")
             try {
                 // No request is started while finishing, since the callback touches binding and

@@ -150,7 +150,7 @@ class ShortVideoListFragment : ViewPagerFragment(), Reloadable {
     }
 
     private val loadMoreListener = object : BaseLoadMoreDelegationAdapter.LoadMoreListener {
-        override fun onLoadMore2() {
+        override fun onLoadMore() {
             LogUtil.info(TAG, "----->start load more")
             requestPage(page)
         }

@@ -78,7 +78,7 @@ class NewHomeFragment : ViewPagerFragment(), Reloadable {
     }
 
     private val loadMoreListener = object : BaseLoadMoreDelegationAdapter.LoadMoreListener {
-        override fun onLoadMore2() {
+        override fun onLoadMore() {
             LogUtil.info(TAG, "----->start load more")
             loadRecommendPage(currentPage)
         }

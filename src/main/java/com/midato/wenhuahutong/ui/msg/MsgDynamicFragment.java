@@ -295,7 +295,7 @@ public class MsgDynamicFragment extends ViewPagerFragment implements Reloadable,
      */
     private BaseLoadMoreDelegationAdapter.LoadMoreListener loadMoreListener = new BaseLoadMoreDelegationAdapter.LoadMoreListener() {
         @Override
-        public void onLoadMore2() {
+        public void onLoadMore() {
             try {
                 // Load-more runs only while the fragment is attached, no pull-to-refresh is
                 // running and the dynamic list (not recommended users) is shown. This keeps a

@@ -53,7 +53,7 @@ public class NewsClassifyActivity extends BaseActivity {
     private SwipeRefreshLayout.OnRefreshListener mRefreshListener = NewsClassifyActivity.this::onRefresh;
     private BaseLoadMoreDelegationAdapter.LoadMoreListener mLoadMoreListener = new BaseLoadMoreDelegationAdapter.LoadMoreListener() {
         @Override
-        public void onLoadMore2() {
+        public void onLoadMore() {
             LogUtil.info(TAG, "----->onLoadMore");
             try {
                 // Load-more is skipped while a pull refresh is running, so two responses don't

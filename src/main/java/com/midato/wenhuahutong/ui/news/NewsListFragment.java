@@ -62,7 +62,7 @@ public class NewsListFragment extends ViewPagerFragment
     private BaseLoadMoreDelegationAdapter.LoadMoreListener loadMoreListener
             = new BaseLoadMoreDelegationAdapter.LoadMoreListener() {
         @Override
-        public void onLoadMore2() {
+        public void onLoadMore() {
             LogUtil.info(TAG, "----->onLoadMore");
             try {
                 // Load-more is skipped while a refresh spinner shows; a load-more still pending

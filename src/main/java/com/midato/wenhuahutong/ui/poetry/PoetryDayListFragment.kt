@@ -61,7 +61,7 @@ class PoetryDayListFragment : BaseFragment() {
             }
         }
         adapter = PoetryDayAdapter(mContext, poetryList, object : BaseLoadMoreDelegationAdapter.LoadMoreListener {
-            override fun onLoadMore2() {
+            override fun onLoadMore() {
                 LogUtil.info(TAG, "----->onLoadMore")
                 requestPoetryDayList()
             }

@@ -83,7 +83,7 @@ class UserAllDynamicFragment : ViewPagerFragment(), ShareListener, ViewFactory {
 
     private val loadMoreListener = object : BaseLoadMoreDelegationAdapter.LoadMoreListener {
 
-        override fun onLoadMore2() {
+        override fun onLoadMore() {
             try {
                 // Load-more can fire after the fragment has left its host. The guard and catch
                 // keep that from starting or breaking a request.

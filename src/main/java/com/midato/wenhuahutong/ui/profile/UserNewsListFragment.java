@@ -156,7 +156,7 @@ public class UserNewsListFragment extends ViewPagerFragment {
     private BaseLoadMoreDelegationAdapter.LoadMoreListener loadMoreListener =
             new BaseLoadMoreDelegationAdapter.LoadMoreListener() {
                 @Override
-                public void onLoadMore2() {
+                public void onLoadMore() {
                     LogUtil.info(TAG, "----->onLoadMore");
                     try {
                         // No request is made once the fragment is detached, and any exception is

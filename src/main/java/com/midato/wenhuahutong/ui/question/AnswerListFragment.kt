@@ -178,7 +178,7 @@ class AnswerListFragment : ViewPagerFragment(), SwipeRefreshLayout.OnRefreshList
         loadQuestions()
     }
 
-    override fun onLoadMore2() {
+    override fun onLoadMore() {
         try {
             // Load-more is skipped while a refresh runs, so it never sends a second request at the
             // offset that the refresh reset.

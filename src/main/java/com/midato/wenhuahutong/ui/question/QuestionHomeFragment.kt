@@ -168,7 +168,7 @@ class QuestionHomeFragment : ViewPagerFragment(), SwipeRefreshLayout.OnRefreshLi
         mOffset = 0
         loadData()
     }
-    override fun onLoadMore2() {
+    override fun onLoadMore() {
         try {
             // While a refresh is running, mOffset is already 0, so a load-more now would request
             // the first page a second time.

@@ -53,7 +53,7 @@ abstract class BaseSearchFragment<T, C: CommonResult> :ViewPagerFragment(), Sear
      * keyword that has not run yet never mixes into these results.
      */
     protected val loadMoreListener: BaseLoadMoreDelegationAdapter.LoadMoreListener = object : BaseLoadMoreDelegationAdapter.LoadMoreListener {
-        override fun onLoadMore2() {
+        override fun onLoadMore() {
             LogUtil.info(TAG, "----->onLoadMore");
 
             if (isDetached) {

@@ -289,7 +289,7 @@ public class TopicDetailPostListFragment extends ViewPagerFragment implements Sh
     private BaseLoadMoreDelegationAdapter.LoadMoreListener loadMoreListener = new BaseLoadMoreDelegationAdapter.LoadMoreListener() {
 
         @Override
-        public void onLoadMore2() {
+        public void onLoadMore() {
             LogUtil.info(TAG, "----->onLoadMore");
             try {
                 // This skips while a pull-to-refresh runs, so paging cannot overlap a reload that

@@ -60,7 +60,7 @@ public class VideoListFragment extends ViewPagerFragment implements Reloadable {
     private SwipeRefreshLayout.OnRefreshListener refreshListener = () -> reload2();
     private BaseLoadMoreDelegationAdapter.LoadMoreListener loadMoreListener = new BaseLoadMoreDelegationAdapter.LoadMoreListener() {
         @Override
-        public void onLoadMore2() {
+        public void onLoadMore() {
             LogUtil.info(TAG, "----->onLoadMore");
             try {
                 // Load-more is skipped while a pull refresh runs, so two requests never fetch

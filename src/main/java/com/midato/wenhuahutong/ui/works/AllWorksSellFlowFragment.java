@@ -421,7 +421,7 @@ public class AllWorksSellFlowFragment extends ViewPagerFragment {
 
 	private BaseLoadMoreDelegationAdapter.LoadMoreListener loadMoreListener = new BaseLoadMoreDelegationAdapter.LoadMoreListener() {
 		@Override
-		public void onLoadMore2() {
+		public void onLoadMore() {
 			LogUtil.info(TAG, "----->onLoadMore");
 			try {
 				// getActivity() is null once the fragment is detached, and the catch absorbs the

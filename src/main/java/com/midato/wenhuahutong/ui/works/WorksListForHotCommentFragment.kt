@@ -88,7 +88,7 @@ class WorksListForHotCommentFragment : BaseFragment() {
     }
 
     private val loadMoreListener = object : BaseLoadMoreDelegationAdapter.LoadMoreListener {
-        override fun onLoadMore2() {
+        override fun onLoadMore() {
             LogUtil.info(TAG, "----->onLoadMore")
 
             requestHotCommentWorks()

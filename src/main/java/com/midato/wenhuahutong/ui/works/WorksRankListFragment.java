@@ -65,7 +65,7 @@ public class WorksRankListFragment extends ViewPagerFragment {
 
         loadMoreListener=new BaseLoadMoreDelegationAdapter.LoadMoreListener() {
             @Override
-            public void onLoadMore2() {
+            public void onLoadMore() {
                 LogUtil.info(TAG,"----->onLoadMore");
                 try {
                     // Paging is skipped while a pull-to-refresh runs, so no page is appended to a

@@ -221,7 +221,7 @@ public class WorksRecommendListFragment extends ViewPagerFragment {
 
     private BaseLoadMoreDelegationAdapter.LoadMoreListener loadMoreListener = new BaseLoadMoreDelegationAdapter.LoadMoreListener() {
         @Override
-        public void onLoadMore2() {
+        public void onLoadMore() {
             LogUtil.info(TAG, "----->onLoadMore");
             // getActivity() returns null once the fragment is detached; the catch absorbs the
             // resulting exception.

@@ -102,7 +102,7 @@ public class NewsCollectionFragment extends ViewPagerFragment {
     private BaseLoadMoreDelegationAdapter.LoadMoreListener loadMoreListener =
             new BaseLoadMoreDelegationAdapter.LoadMoreListener() {
                 @Override
-                public void onLoadMore2() {
+                public void onLoadMore() {
                     LogUtil.info(TAG, "----->onLoadMore");
                     try {
                         // Paging is skipped while a pull-to-refresh is running, so the two

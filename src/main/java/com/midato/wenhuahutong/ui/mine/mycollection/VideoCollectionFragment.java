@@ -220,7 +220,7 @@ public class VideoCollectionFragment extends ViewPagerFragment {
 
     private BaseLoadMoreDelegationAdapter.LoadMoreListener loadMoreListener = new BaseLoadMoreDelegationAdapter.LoadMoreListener() {
         @Override
-        public void onLoadMore2() {
+        public void onLoadMore() {
             LogUtil.info(TAG, "----->onLoadMore");
 
             try {

@@ -178,7 +178,7 @@ public class TeacherListActivity extends BaseActivity {
 
     private BaseLoadMoreDelegationAdapter.LoadMoreListener loadMoreListener = new BaseLoadMoreDelegationAdapter.LoadMoreListener() {
         @Override
-        public void onLoadMore2() {
+        public void onLoadMore() {
             LogUtil.info(TAG, "----->onLoadMore");
             try {
                 // No page append while finishing or while a refresh is in flight, since the
