@@ -114,7 +114,7 @@ open class BaseLoadMoreDelegationAdapter(private val headerEnabled: Boolean, loa
                 override fun getSpanSize(position: Int): Int {
                     // The header and footer fill a whole grid row. Every other item spans one
                     // column.
-                    return if (isHeaderPosition(position) || isFooterPosition(position)) layoutManager.spanCount else getSpanSize2(layoutManager, position)
+                    return if (isHeaderPosition(position) || isFooterPosition(position)) layoutManager.spanCount else getItemSpanSize(layoutManager, position)
                 }
             }
         }
@@ -143,7 +143,7 @@ open class BaseLoadMoreDelegationAdapter(private val headerEnabled: Boolean, loa
         return scrollListener != null && itemCount - 1 == position
     }
 
-    fun getSpanSize2(gridLayoutManager: GridLayoutManager, position: Int): Int {
+    fun getItemSpanSize(gridLayoutManager: GridLayoutManager, position: Int): Int {
         return 1
     }
 
