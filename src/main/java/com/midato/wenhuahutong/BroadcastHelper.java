@@ -32,7 +32,7 @@ public class BroadcastHelper {
      * Sends a global broadcast, unlike the local methods below. Receivers added through
      * registerLocalReceiver will not receive it.
      */
-    public void sendBroadcast2(String action) {
+    public void sendBroadcast(String action) {
         // In every method here, exceptions are printed and swallowed, so callers are never told
         // that a send or registration failed.
         try {

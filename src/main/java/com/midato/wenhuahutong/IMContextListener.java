@@ -99,7 +99,7 @@ class IMContextListener implements
             LogUtil.error(tag,"----->KICKED_OFFLINE_BY_OTHER_CLIENT");
             new LoginUtils(context).setLoggedOut();
             RongIM.getInstance().logout();//断开与融云服务器的连接
-            BroadcastHelper.getInstance(context).sendBroadcast2("com.midato.wenhuahutong.ACTION_CONFLICT");
+            BroadcastHelper.getInstance(context).sendBroadcast("com.midato.wenhuahutong.ACTION_CONFLICT");
         }
 
     }
