@@ -143,9 +143,9 @@ public class App extends MultiDexApplication {
         //内存严重不足且不在前台时关闭app
         if (TRIM_MEMORY_RUNNING_CRITICAL == level) {
             Activity activity = ActivityStack.getInstance().currentActivity();
-            boolean bfg1 = AppUtils.isAppForeground(this);
-            boolean bfg2 = activity instanceof MainActivity;
-            if (!(bfg1 || bfg2)) {
+            boolean appInForeground = AppUtils.isAppForeground(this);
+            boolean mainActivityOnTop = activity instanceof MainActivity;
+            if (!(appInForeground || mainActivityOnTop)) {
                 LogUtil.info("App", "----->kill process: " + level);
                 ActivityStack.getInstance().finishAll();
                 System.exit(0);
