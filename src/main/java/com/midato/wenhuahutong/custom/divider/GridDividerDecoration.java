@@ -62,9 +62,9 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         {
             RecyclerView.Adapter adapter = parent.getAdapter();
             if (adapter instanceof BaseAdapter) {
-                BaseAdapter adapter2 = (BaseAdapter) adapter;
-                mItemCnt = adapter2.getDataCount();
-                mHasHeader = adapter2.hasHeader();
+                BaseAdapter baseAdapter = (BaseAdapter) adapter;
+                mItemCnt = baseAdapter.getDataCount();
+                mHasHeader = baseAdapter.hasHeader();
                 LogUtil.info(TAG, "----->instanceof BaseAdapter itemCnt: " + mItemCnt);
             } else {
                 mItemCnt = adapter.getItemCount();
