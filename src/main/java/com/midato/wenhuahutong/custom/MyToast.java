@@ -45,18 +45,15 @@ public class MyToast extends Toast {
     }
 
     private static MyToast makeText(@NonNull Context context, String text) {
-        MyToast toast = new MyToast(context, text);
-        return toast;
+        return new MyToast(context, text);
     }
 
     private static MyToast makeText(@NonNull Context context, String text, int duration) {
-        MyToast toast = new MyToast(context, text, duration);
-        return toast;
+        return new MyToast(context, text, duration);
     }
 
     private static MyToast makeText(@NonNull Context context, @StringRes int resId) {
-        MyToast toast = new MyToast(context, resId);
-        return toast;
+        return new MyToast(context, resId);
     }
 
     /**
@@ -64,8 +61,7 @@ public class MyToast extends Toast {
      * helpers, which build and show the toast in one step.
      */
     public static MyToast makeText(@NonNull Context context, @StringRes int resId, int duration) {
-        MyToast toast = new MyToast(context, resId, duration);
-        return toast;
+        return new MyToast(context, resId, duration);
     }
 
     public static void showToast(Context context, String text) {
