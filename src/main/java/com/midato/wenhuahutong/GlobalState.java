@@ -5,8 +5,8 @@ package com.midato.wenhuahutong;
  * them.
  */
 public class GlobalState {
-    public static String firstString;
-    public static String secondString;
+    public static String presetTopicId;
+    public static String presetTopicTitle;
     public static String thirdString;
     public static boolean flag;
 

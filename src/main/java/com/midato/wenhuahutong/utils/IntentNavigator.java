@@ -1915,11 +1915,11 @@ public class IntentNavigator {
      */
     public void openRecordVideo(Activity activity, TopicInfo topicInfo) {
         if (topicInfo == null) {
-            GlobalState.firstString = "";
-            GlobalState.secondString = "";
+            GlobalState.presetTopicId = "";
+            GlobalState.presetTopicTitle = "";
         } else {
-            GlobalState.firstString = topicInfo.topicId;
-            GlobalState.secondString = topicInfo.title;
+            GlobalState.presetTopicId = topicInfo.topicId;
+            GlobalState.presetTopicTitle = topicInfo.title;
         }
         if (checkIsLogin(activity)) {
             // Durations are in milliseconds. setMaxDuration gets 60 * 1000 = 60 000 (1 minute).

@@ -122,8 +122,8 @@ class PublishShortVideoActivity : BaseActivity(), View.OnClickListener {
         loadVideoInfo()
 
         // 如有预设的话题则带入
-        if (!TextUtils.isEmpty(GlobalState.firstString) && !TextUtils.isEmpty(GlobalState.secondString)) {
-            topicInfo = TopicInfo(GlobalState.firstString, GlobalState.secondString)
+        if (!TextUtils.isEmpty(GlobalState.presetTopicId) && !TextUtils.isEmpty(GlobalState.presetTopicTitle)) {
+            topicInfo = TopicInfo(GlobalState.presetTopicId, GlobalState.presetTopicTitle)
         }
 
         // Runs after the preset so the delete button and title match the initial topic.
