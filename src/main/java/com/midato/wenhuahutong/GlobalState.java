@@ -7,7 +7,7 @@ package com.midato.wenhuahutong;
 public class GlobalState {
     public static String presetTopicId;
     public static String presetTopicTitle;
-    public static String thirdString;
+    public static String cropOutputPath;
     public static boolean flag;
 
     public static long firstTimestamp;

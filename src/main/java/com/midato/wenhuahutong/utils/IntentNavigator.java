@@ -409,15 +409,15 @@ public class IntentNavigator {
         intent.putExtra("return-data", false);
 
         FileStorage.createDir(FileStorage.getCropPath());
-        // The output path is kept in GlobalState.thirdString because the result does not carry it.
+        // The output path is kept in GlobalState.cropOutputPath because the result does not carry it.
         // Each call overwrites that field, so only the most recent crop can be found. The random
         // UUID keeps crop files from replacing each other, e.g. "<uuid>_crop.png".
-        GlobalState.thirdString = FileStorage.getCropPath() + UUID.randomUUID() + "_crop" + fileExtension;
-        Uri out = Uri.fromFile(new File(GlobalState.thirdString));
+        GlobalState.cropOutputPath = FileStorage.getCropPath() + UUID.randomUUID() + "_crop" + fileExtension;
+        Uri out = Uri.fromFile(new File(GlobalState.cropOutputPath));
 
         intent.putExtra("output", out);
         // If no installed app handles the crop action, nothing starts and no result for 30003 ever
-        // arrives. GlobalState.thirdString has still been set.
+        // arrives. GlobalState.cropOutputPath has still been set.
         if (intent.resolveActivity(activity.getPackageManager()) != null) {
             activity.startActivityForResult(intent, 30003);
         }

@@ -280,8 +280,8 @@ public class CompleteInfoActivity extends BaseActivity {
         } else if (requestCode == 30003
                 && resultCode == Activity.RESULT_OK) {
             LogUtil.info(TAG, "----->REQUEST_CODE_CROP return");
-            // The cropped file's path is read from GlobalState.thirdString, not from data.
-            cropPicPath = GlobalState.thirdString;
+            // The cropped file's path is read from GlobalState.cropOutputPath, not from data.
+            cropPicPath = GlobalState.cropOutputPath;
             LogUtil.info(TAG, "----->mCropPicPath: " + cropPicPath);
 
             showPortrait(cropPicPath);

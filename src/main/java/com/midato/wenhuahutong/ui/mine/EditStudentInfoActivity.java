@@ -226,7 +226,7 @@ public class EditStudentInfoActivity extends BaseActivity {
         } else if (requestCode == 30003 && resultCode == RESULT_OK) {
             LogUtil.info(TAG, "----->REQUEST_CODE_CROP return");
             // The cropped file's path is read from GlobalState rather than from the result intent.
-            cropPicPath = GlobalState.thirdString;
+            cropPicPath = GlobalState.cropOutputPath;
             LogUtil.info(TAG, "----->mCropPicPath: " + cropPicPath);
             compressPortrait(cropPicPath);
         } else if (requestCode == 10001 && resultCode == RESULT_OK) {

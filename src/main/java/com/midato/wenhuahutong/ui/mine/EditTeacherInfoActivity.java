@@ -238,7 +238,7 @@ public class EditTeacherInfoActivity extends BaseActivity {
         else if (requestCode == 30003 && resultCode == Activity.RESULT_OK) { // Crop return
             LogUtil.info(TAG, "----->REQUEST_CODE_CROP return");
             // absolute path cropped image file
-            cropPicPath = GlobalState.thirdString;
+            cropPicPath = GlobalState.cropOutputPath;
             LogUtil.info(TAG, "----->mCropPicPath: " + cropPicPath);
             compressPicture(cropPicPath); // next step: compress picture
         }

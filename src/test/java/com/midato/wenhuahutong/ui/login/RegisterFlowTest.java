@@ -84,7 +84,7 @@ public class RegisterFlowTest {
         try (FileOutputStream out = new FileOutputStream(portrait)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        GlobalState.thirdString = portrait.getPath();
+        GlobalState.cropOutputPath = portrait.getPath();
         info.onActivityResult(30003, Activity.RESULT_OK, null);
         ((EditText) info.findViewById(R.id.nickname)).setText("墨客");
         click(info.findViewById(R.id.action_done));
