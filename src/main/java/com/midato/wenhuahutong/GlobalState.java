@@ -10,6 +10,6 @@ public class GlobalState {
     public static String cropOutputPath;
     public static boolean flag;
 
-    public static long firstTimestamp;
+    public static long lastAlertTime;
     public static long secondTimestamp;
 }

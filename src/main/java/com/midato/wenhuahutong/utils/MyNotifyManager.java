@@ -77,7 +77,7 @@ public class MyNotifyManager {
 
     private void vibrateAndPlayRingtone() {
         long currentTime = System.currentTimeMillis();
-        if ((currentTime - GlobalState.firstTimestamp) > 2000) {
+        if ((currentTime - GlobalState.lastAlertTime) > 2000) {
             boolean vibrate = true;
             boolean playTone = true;
             int ringerMode = audioManager.getRingerMode();
@@ -97,7 +97,7 @@ public class MyNotifyManager {
                     break;
             }
             try {
-                GlobalState.firstTimestamp = System.currentTimeMillis();
+                GlobalState.lastAlertTime = System.currentTimeMillis();
                 if (vibrate) {
                     long[] pattern = {0, 180, 80, 120};
                     vibrator.vibrate(pattern, -1);
