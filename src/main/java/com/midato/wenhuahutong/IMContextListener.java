@@ -117,8 +117,8 @@ class IMContextListener implements
     }
 
     @Override
-    public boolean onReceived(Message message, int i) {
-        LogUtil.info(tag,"----->onReceived Message leftCnt: " + i);
+    public boolean onReceived(Message message, int left) {
+        LogUtil.info(tag,"----->onReceived Message leftCnt: " + left);
         if (message != null) {
             LogUtil.info(tag,"----->senderId: " + message.getSenderUserId());
             if (message.getContent() instanceof TextMessage) {
