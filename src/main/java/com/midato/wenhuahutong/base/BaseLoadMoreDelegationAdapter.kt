@@ -25,7 +25,7 @@ open class BaseLoadMoreDelegationAdapter(private val headerEnabled: Boolean, loa
     private var scrollListener: OnRecyclerScrollListener? = null
     private var loadMoreListener: LoadMoreListener? = null
     // true once loading has finished; blocks further load-more requests until reset
-    private var loading = false
+    private var loadFinished = false
 
     constructor(listener: LoadMoreListener?) : this(false, listener)
 
@@ -67,14 +67,14 @@ open class BaseLoadMoreDelegationAdapter(private val headerEnabled: Boolean, loa
     }
 
     fun resetLoading() {
-        loading = false
+        loadFinished = false
         scrollListener?.resetLoadMore()
     }
 
 
     private fun tryLoadMore() {
         // After onLoadFinished, no request is sent until resetLoading is called.
-        if (!loading) {
+        if (!loadFinished) {
             LogUtil.info(TAG, "----->load more")
             loadMoreListener?.onLoadMore()
             showLoading()
@@ -93,7 +93,7 @@ open class BaseLoadMoreDelegationAdapter(private val headerEnabled: Boolean, loa
     }
 
     fun onLoadFinished() {
-        loading = true
+        loadFinished = true
         LogUtil.info(TAG, "----->load finish")
         (delegatesManager.getDelegateForViewType(loadMoreViewType) as? LoadMoreAdapterDelegate)?.showFinishState()
     }
