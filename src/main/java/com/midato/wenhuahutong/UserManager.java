@@ -3,6 +3,7 @@ package com.midato.wenhuahutong;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.midato.wenhuahutong.model.MsgInfo;
 import com.midato.wenhuahutong.model.SimpleTeacherInfo;
 import com.midato.wenhuahutong.model.UserInfo;
 import com.midato.wenhuahutong.utils.AppPreferences;
@@ -468,22 +469,22 @@ public class UserManager {
      */
     public void clearUnreadCount(int msgType) {
         switch (msgType) {
-            case 1:
+            case MsgInfo.MSG_CATEGORY_SYSTEM:
                 setMsgSystemUnreadCnt(0);
                 break;
-            case 2:
+            case MsgInfo.MSG_CATEGORY_APPLY:
                 setMsgApplyUnreadCnt(0);
                 break;
-            case 3:
+            case MsgInfo.MSG_CATEGORY_TEACHER:
                 setMsgTeacherUnreadCnt(0);
                 break;
-            case 4:
+            case MsgInfo.MSG_CATEGORY_AUCTION:
                 setMsgAuctionUnreadCnt(0);
                 break;
-            case 5:
+            case MsgInfo.MSG_CATEGORY_COMMENT:
                 setMsgCommentUnreadCnt(0);
                 break;
-            case 6:
+            case MsgInfo.MSG_CATEGORY_LIKE:
                 setMsgLikeUnreadCnt(0);
                 break;
         }
