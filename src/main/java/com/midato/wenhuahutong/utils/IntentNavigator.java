@@ -1464,7 +1464,7 @@ public class IntentNavigator {
      * Throwable is caught so any failure inside the IM SDK, errors included, is logged instead of
      * crashing. Nothing is attempted when signed out.
      */
-    public void startPrivateChat2(Context context, String talkId) {
+    public void startPrivateChat(Context context, String talkId) {
         if (checkIsLogin(context)) {
             try {
                 RongIM.getInstance().startPrivateChat(context, talkId, null);

@@ -258,7 +258,7 @@ public class ContactActivity extends BaseActivity {
                 shareInfo.conversationType = Conversation.ConversationType.PRIVATE;
                 showShareDetailDialog();
             } else {
-                IntentNavigator.getInstance().startPrivateChat2(mContext, user.userId);
+                IntentNavigator.getInstance().startPrivateChat(mContext, user.userId);
                 // Normal mode opens the chat and closes this list, so Back does not return here.
                 finish();
             }
@@ -301,7 +301,7 @@ public class ContactActivity extends BaseActivity {
                     if (Conversation.ConversationType.GROUP == conversationType) {
                         IntentNavigator.getInstance().startGroupChat2(mContext, targetId);
                     } else if (Conversation.ConversationType.PRIVATE == conversationType) {
-                        IntentNavigator.getInstance().startPrivateChat2(mContext, targetId);
+                        IntentNavigator.getInstance().startPrivateChat(mContext, targetId);
                     } else {
                         // Any conversation type other than group or private is only logged. This
                         // activity still closes.

@@ -420,7 +420,7 @@ public class MsgChatFragment extends BaseFragment implements DataLoadListener, R
             if (Conversation.ConversationType.GROUP == userType) {
                 IntentNavigator.getInstance().startGroupChat2(mContext, targetId);
             } else if (Conversation.ConversationType.PRIVATE == userType) {
-                IntentNavigator.getInstance().startPrivateChat2(mContext, targetId);
+                IntentNavigator.getInstance().startPrivateChat(mContext, targetId);
             } else {
                 LogUtil.error(TAG, "----->unknown conversation userType");
             }

@@ -104,7 +104,7 @@ public class MyGroupListActivity extends BaseActivity {
                         IntentNavigator.getInstance().startGroupChat2(mContext, targetId);
 
                     } else if (Conversation.ConversationType.PRIVATE == conversationType) {
-                        IntentNavigator.getInstance().startPrivateChat2(mContext, targetId);
+                        IntentNavigator.getInstance().startPrivateChat(mContext, targetId);
 
                     } else {
                         LogUtil.error(TAG, "----->unknown conversation userType");

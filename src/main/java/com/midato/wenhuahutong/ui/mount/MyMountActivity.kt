@@ -255,7 +255,7 @@ class MyMountActivity : BaseActivity(), View.OnClickListener {
                 }
             }
             R.id.my_mount_change_tv -> {
-                IntentNavigator.getInstance().startPrivateChat2(mContext, "fdc7e023a683053fde0f1c6deb0727b6")
+                IntentNavigator.getInstance().startPrivateChat(mContext, "fdc7e023a683053fde0f1c6deb0727b6")
             }
             R.id.my_mount_resubmit_btn -> {
                 IntentNavigator.getInstance().openUploadMount(this)

@@ -227,7 +227,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         } else if (id == R.id.home_page_follow_btn) {
             new CommonRequestUtils(mContext).followUser(userId);
         } else if (id == R.id.home_page_chat_btn) {
-            IntentNavigator.getInstance().startPrivateChat2(mContext, userId);
+            IntentNavigator.getInstance().startPrivateChat(mContext, userId);
         } else if (id == R.id.home_page_apprentice_btn) {
             showApprenticeDialog();
         } else if (id == R.id.home_page_edit_btn) {

@@ -223,7 +223,7 @@ public class SearchForContactActivity extends BaseActivity {
                 showShareDialog();
             } else {
                 ActivityStack.getInstance().finishPreviousActivity();
-                IntentNavigator.getInstance().startPrivateChat2(mContext,
+                IntentNavigator.getInstance().startPrivateChat(mContext,
                         tmpInfo.userId);
                 finish();
             }
@@ -265,7 +265,7 @@ public class SearchForContactActivity extends BaseActivity {
                     if (Conversation.ConversationType.GROUP == conversationType) {
                         IntentNavigator.getInstance().startGroupChat2(mContext, targetId);
                     } else if (Conversation.ConversationType.PRIVATE == conversationType) {
-                        IntentNavigator.getInstance().startPrivateChat2(mContext, targetId);
+                        IntentNavigator.getInstance().startPrivateChat(mContext, targetId);
                     } else {
                         LogUtil.error(TAG, "----->unknown conversation userType");
                     }

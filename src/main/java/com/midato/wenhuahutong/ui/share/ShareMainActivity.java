@@ -270,7 +270,7 @@ public class ShareMainActivity extends BaseActivity {
 					if (Conversation.ConversationType.GROUP == conversationType) {
 						IntentNavigator.getInstance().startGroupChat2(mContext, targetId);
 					} else if (Conversation.ConversationType.PRIVATE == conversationType) {
-						IntentNavigator.getInstance().startPrivateChat2(mContext, targetId);
+						IntentNavigator.getInstance().startPrivateChat(mContext, targetId);
 					} else {
 						LogUtil.error(TAG, "----->unknown conversation userType");
 					}
@@ -312,7 +312,7 @@ public class ShareMainActivity extends BaseActivity {
 			if (Conversation.ConversationType.GROUP == conversationType) {
 				IntentNavigator.getInstance().startGroupChat2(mContext, targetId);
 			} else if (Conversation.ConversationType.PRIVATE == conversationType) {
-				IntentNavigator.getInstance().startPrivateChat2(mContext, targetId);
+				IntentNavigator.getInstance().startPrivateChat(mContext, targetId);
 			} else {
 				LogUtil.error(TAG, "----->unknown conversation userType");
 			}

@@ -481,7 +481,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
             case R.id.btn_contact: {
                 if (mSellerInfo != null) {
-                    IntentNavigator.getInstance().startPrivateChat2(mContext, mSellerInfo.userId);
+                    IntentNavigator.getInstance().startPrivateChat(mContext, mSellerInfo.userId);
                 }
             } break;
         }

@@ -347,9 +347,9 @@ public class WorksOrderDetailActivity extends BaseActivity {
                 if (orderInfo != null) {
                     if (isSeller) {
                         // The seller chats with the buyer; the buyer chats with the work's author.
-                        IntentNavigator.getInstance().startPrivateChat2(mContext, orderInfo.buyerId);
+                        IntentNavigator.getInstance().startPrivateChat(mContext, orderInfo.buyerId);
                     } else {
-                        IntentNavigator.getInstance().startPrivateChat2(mContext, orderInfo.authorId);
+                        IntentNavigator.getInstance().startPrivateChat(mContext, orderInfo.authorId);
                     }
                 }
                 break;

@@ -282,7 +282,7 @@ public class WorksOrderListFragment extends ViewPagerFragment {
 
 		@Override public void onRemindDeliveryClick(int position) {
 			WorksOrderInfo info = orderList.get(position);
-			IntentNavigator.getInstance().startPrivateChat2(mContext, info.authorId);
+			IntentNavigator.getInstance().startPrivateChat(mContext, info.authorId);
 		}
 	};
 

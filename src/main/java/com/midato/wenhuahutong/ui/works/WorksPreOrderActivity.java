@@ -121,7 +121,7 @@ public class WorksPreOrderActivity extends BaseActivity {
                 break;
             case R.id.works_pre_order_contact_container:
                 if (worksInfo != null) {
-                    IntentNavigator.getInstance().startPrivateChat2(mContext, worksInfo.authorId);
+                    IntentNavigator.getInstance().startPrivateChat(mContext, worksInfo.authorId);
                 }
                 break;
             default:

@@ -63,7 +63,7 @@ public class ChatSettingsTest {
         if (group) {
             IntentNavigator.getInstance().startGroupChat2(main, targetId);
         } else {
-            IntentNavigator.getInstance().startPrivateChat2(main, targetId);
+            IntentNavigator.getInstance().startPrivateChat(main, targetId);
         }
         ConversationActivity chat = chat(nextStarted());
         shadowOf(Looper.getMainLooper()).idle();

@@ -129,7 +129,7 @@ public class ChatTest {
     public void privateChatSendsText() {
         server.reply("RongCloud/userInfo", users("1003", "习字少年"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        IntentNavigator.getInstance().startPrivateChat2(main, "1003");
+        IntentNavigator.getInstance().startPrivateChat(main, "1003");
         ConversationActivity chat = chat(nextStarted());
         waitForText(chat, "习字少年");
         send(chat, "请问用什么纸练字");
@@ -145,7 +145,7 @@ public class ChatTest {
         Locale.setDefault(new Locale("tr", "TR"));
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            IntentNavigator.getInstance().startPrivateChat2(main, "1003");
+            IntentNavigator.getInstance().startPrivateChat(main, "1003");
             ConversationActivity chat = chat(nextStarted());
             waitForText(chat, "习字少年");
         } finally {

@@ -287,7 +287,7 @@ public class WorksOrderDelegate extends AbsListItemAdapterDelegate<AllBuyOrderIn
                         IntentNavigator.getInstance().openExpressTrace(activity, order.expressName, order.expressSn);
                     } else {
                         if (order.status == 1) {//待发货
-                            IntentNavigator.getInstance().startPrivateChat2(activity, order.authorId);
+                            IntentNavigator.getInstance().startPrivateChat(activity, order.authorId);
                         } else { //查看物流
                             IntentNavigator.getInstance().openExpressTrace(activity, order.expressName, order.expressSn);
                         }

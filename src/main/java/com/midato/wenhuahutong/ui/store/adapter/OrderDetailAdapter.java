@@ -215,7 +215,7 @@ public class OrderDetailAdapter extends BaseAdapter {
 					switch (v.getId()) {
 					case R.id.customer_service_online:
 						// 客服在线
-						IntentNavigator.getInstance().startPrivateChat2(mContext, info.userId);
+						IntentNavigator.getInstance().startPrivateChat(mContext, info.userId);
 						break;
 					case R.id.customer_service_tel:
 						IntentNavigator.getInstance().dialPhone(mContext, info.phone);
