@@ -1474,7 +1474,7 @@ public class IntentNavigator {
         }
     }
 
-    public void startGroupChat2(Context context, String talkId) {
+    public void startGroupChat(Context context, String talkId) {
         if (checkIsLogin(context)) {
             try {
                 RongIM.getInstance().startGroupChat(context, talkId, null);

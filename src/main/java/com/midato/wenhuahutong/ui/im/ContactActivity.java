@@ -299,7 +299,7 @@ public class ContactActivity extends BaseActivity {
                     ActivityStack.getInstance().finishPreviousActivity();
                     // to groupChat or to privateChat
                     if (Conversation.ConversationType.GROUP == conversationType) {
-                        IntentNavigator.getInstance().startGroupChat2(mContext, targetId);
+                        IntentNavigator.getInstance().startGroupChat(mContext, targetId);
                     } else if (Conversation.ConversationType.PRIVATE == conversationType) {
                         IntentNavigator.getInstance().startPrivateChat(mContext, targetId);
                     } else {

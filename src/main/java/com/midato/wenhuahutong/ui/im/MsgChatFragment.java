@@ -418,7 +418,7 @@ public class MsgChatFragment extends BaseFragment implements DataLoadListener, R
             String targetId = conversation.getTargetId();
             Conversation.ConversationType userType = conversation.getConversationType();
             if (Conversation.ConversationType.GROUP == userType) {
-                IntentNavigator.getInstance().startGroupChat2(mContext, targetId);
+                IntentNavigator.getInstance().startGroupChat(mContext, targetId);
             } else if (Conversation.ConversationType.PRIVATE == userType) {
                 IntentNavigator.getInstance().startPrivateChat(mContext, targetId);
             } else {

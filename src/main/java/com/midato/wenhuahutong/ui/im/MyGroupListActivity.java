@@ -101,7 +101,7 @@ public class MyGroupListActivity extends BaseActivity {
 
                     // 跳转到聊天界面
                     if (Conversation.ConversationType.GROUP == conversationType) {
-                        IntentNavigator.getInstance().startGroupChat2(mContext, targetId);
+                        IntentNavigator.getInstance().startGroupChat(mContext, targetId);
 
                     } else if (Conversation.ConversationType.PRIVATE == conversationType) {
                         IntentNavigator.getInstance().startPrivateChat(mContext, targetId);
@@ -314,7 +314,7 @@ public class MyGroupListActivity extends BaseActivity {
             } else {
                 try {
                     ContactUserInfo user = groupList.get(i);
-                    IntentNavigator.getInstance().startGroupChat2(mContext, user.userId);
+                    IntentNavigator.getInstance().startGroupChat(mContext, user.userId);
 
                 } catch (Exception e) {
                     e.printStackTrace();

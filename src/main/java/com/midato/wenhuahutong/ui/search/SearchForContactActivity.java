@@ -263,7 +263,7 @@ public class SearchForContactActivity extends BaseActivity {
                     // That is one more than when opening a private chat without sharing.
                     ActivityStack.getInstance().finishPreviousActivity();
                     if (Conversation.ConversationType.GROUP == conversationType) {
-                        IntentNavigator.getInstance().startGroupChat2(mContext, targetId);
+                        IntentNavigator.getInstance().startGroupChat(mContext, targetId);
                     } else if (Conversation.ConversationType.PRIVATE == conversationType) {
                         IntentNavigator.getInstance().startPrivateChat(mContext, targetId);
                     } else {

@@ -268,7 +268,7 @@ public class ShareMainActivity extends BaseActivity {
 					// On success the matching chat opens and this screen finishes. On error a
 					// toast shows; on progress or cancel nothing happens; the screen stays open.
 					if (Conversation.ConversationType.GROUP == conversationType) {
-						IntentNavigator.getInstance().startGroupChat2(mContext, targetId);
+						IntentNavigator.getInstance().startGroupChat(mContext, targetId);
 					} else if (Conversation.ConversationType.PRIVATE == conversationType) {
 						IntentNavigator.getInstance().startPrivateChat(mContext, targetId);
 					} else {
@@ -310,7 +310,7 @@ public class ShareMainActivity extends BaseActivity {
 			String targetId = conversation.getTargetId();
 			Conversation.ConversationType conversationType = conversation.getConversationType();
 			if (Conversation.ConversationType.GROUP == conversationType) {
-				IntentNavigator.getInstance().startGroupChat2(mContext, targetId);
+				IntentNavigator.getInstance().startGroupChat(mContext, targetId);
 			} else if (Conversation.ConversationType.PRIVATE == conversationType) {
 				IntentNavigator.getInstance().startPrivateChat(mContext, targetId);
 			} else {

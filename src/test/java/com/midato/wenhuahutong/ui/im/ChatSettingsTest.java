@@ -61,7 +61,7 @@ public class ChatSettingsTest {
     private Intent detailOf(boolean group, String targetId) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         if (group) {
-            IntentNavigator.getInstance().startGroupChat2(main, targetId);
+            IntentNavigator.getInstance().startGroupChat(main, targetId);
         } else {
             IntentNavigator.getInstance().startPrivateChat(main, targetId);
         }

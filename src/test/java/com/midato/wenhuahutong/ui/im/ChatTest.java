@@ -158,7 +158,7 @@ public class ChatTest {
         server.reply("RongCloud/userInfo", users("G7", "楷书班", "1000", "书友小墨", "1002", "兰亭小友"));
         say(Conversation.ConversationType.GROUP, "G7", "今晚交作业");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        IntentNavigator.getInstance().startGroupChat2(main, "G7");
+        IntentNavigator.getInstance().startGroupChat(main, "G7");
         ConversationActivity chat = chat(nextStarted());
         waitForText(chat, chat.getString(R.string.conversation_group_title_format, "楷书班"));
         EditText input = (EditText) find(chat.getWindow().getDecorView(), v -> v instanceof EditText);
