@@ -732,7 +732,7 @@ public class IntentNavigator {
         context.startActivity(intent);
     }
 
-    public void openPhoneInputScene2(Context context) {
+    public void openForgotPasswordPhoneInput(Context context) {
         Intent intent = new Intent(context, InputPhoneActivity.class);
         intent.putExtra("scene_type", 2);
         context.startActivity(intent);

@@ -177,7 +177,7 @@ public class LoginActivity extends BaseActivity {
                 IntentNavigator.getInstance().openRegister(mContext);
                 break;
             case R.id.forgot_password:
-                IntentNavigator.getInstance().openPhoneInputScene2(mContext);
+                IntentNavigator.getInstance().openForgotPasswordPhoneInput(mContext);
                 break;
             case R.id.psw_see_switch:
                 togglePasswordVisibility();
