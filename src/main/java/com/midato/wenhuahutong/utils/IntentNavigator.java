@@ -720,7 +720,7 @@ public class IntentNavigator {
         context.startActivity(intent);
     }
 
-    public void openPhoneInputScene3(Context context) {
+    public void openBindPhoneInput(Context context) {
         Intent intent = new Intent(context, InputPhoneActivity.class);
         intent.putExtra("scene_type", 3);
         context.startActivity(intent);

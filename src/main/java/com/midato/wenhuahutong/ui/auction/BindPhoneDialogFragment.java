@@ -24,7 +24,7 @@ public class BindPhoneDialogFragment extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyDialog);
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_bind_phone, null);
         view.findViewById(R.id.bind_btn).setOnClickListener(v -> {
-            IntentNavigator.getInstance().openPhoneInputScene3(getActivity());
+            IntentNavigator.getInstance().openBindPhoneInput(getActivity());
             dismiss();
         });
         view.findViewById(R.id.close_btn).setOnClickListener(v -> dismissAllowingStateLoss());

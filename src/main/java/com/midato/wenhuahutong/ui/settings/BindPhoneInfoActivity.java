@@ -75,7 +75,7 @@ public class BindPhoneInfoActivity extends BaseActivity {
       if (isBind) {
         IntentNavigator.getInstance().openPhoneInputScene4(mContext);
       } else {
-        IntentNavigator.getInstance().openPhoneInputScene3(mContext);
+        IntentNavigator.getInstance().openBindPhoneInput(mContext);
       }
     }
   }
