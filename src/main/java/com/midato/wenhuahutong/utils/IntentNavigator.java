@@ -726,7 +726,7 @@ public class IntentNavigator {
         context.startActivity(intent);
     }
 
-    public void openPhoneInputScene4(Context context) {
+    public void openChangePhoneInput(Context context) {
         Intent intent = new Intent(context, InputPhoneActivity.class);
         intent.putExtra("scene_type", 4);
         context.startActivity(intent);

@@ -73,7 +73,7 @@ public class BindPhoneInfoActivity extends BaseActivity {
     if (id == R.id.action_bind_phone) {
       boolean isBind = App.getInstance().getDataManager().hasUserName();
       if (isBind) {
-        IntentNavigator.getInstance().openPhoneInputScene4(mContext);
+        IntentNavigator.getInstance().openChangePhoneInput(mContext);
       } else {
         IntentNavigator.getInstance().openBindPhoneInput(mContext);
       }
