@@ -480,7 +480,7 @@ public class IntentNavigator {
      * Same as previewImages(activity, paths, 0, false): index 0, Back is not a cancel, request
      * code 30005.
      */
-    public void previewImages2(Activity activity, ArrayList<String> paths) {
+    public void previewImagesReturnOnBack(Activity activity, ArrayList<String> paths) {
         previewImages(activity, paths, 0, false);
     }
 
