@@ -230,7 +230,7 @@ public class AppUtils {
         return TextUtils.join(",", names);
     }
 
-    public static int getColor2(Context context, int r, int g, int b) {
+    public static int getColor(Context context, int r, int g, int b) {
         return Color.rgb(r, g, b);
     }
 

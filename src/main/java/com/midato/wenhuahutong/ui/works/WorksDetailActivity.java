@@ -602,7 +602,7 @@ public class WorksDetailActivity extends BaseActivity implements AppBarLayout.On
                 placeholder = new ColorDrawable(
                         mContext.getResources().getColor(R.color.base_bg_color));
             } else {
-                placeholder = new ColorDrawable(AppUtils.getColor2(
+                placeholder = new ColorDrawable(AppUtils.getColor(
                         mContext, worksInfo.colorR, worksInfo.colorG, worksInfo.colorB));
             }
             // The cover URL doubles as the shared-element transition name. A screen animating into

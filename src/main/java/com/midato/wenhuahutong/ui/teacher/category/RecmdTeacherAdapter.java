@@ -109,7 +109,7 @@ public class RecmdTeacherAdapter extends BaseAdapter {
             // While the cover loads, a solid color built from the teacher's R, G and B fields
             // fills the image.
             ImageLoader2.Companion.getInstance().loadImage(mContext, teacherInfo.cover, imageView,
-                    new ColorDrawable(AppUtils.getColor2(mContext, teacherInfo.colorR, teacherInfo.colorG, teacherInfo.colorB)));
+                    new ColorDrawable(AppUtils.getColor(mContext, teacherInfo.colorR, teacherInfo.colorG, teacherInfo.colorB)));
 
             // The listener is set again on every bind, so a recycled view reports its current
             // position.

@@ -134,7 +134,7 @@ public class LatestWorksTimeFlowAdapter extends BaseLoadMoreAdapter<LatestWorksS
                 if (info.colorR == 0 && info.colorG == 0 && info.colorB == 0) {
                     placeColor = new ColorDrawable(mContext.getResources().getColor(R.color.base_bg_color));
                 } else {
-                    placeColor = new ColorDrawable(AppUtils.getColor2(mContext, info.colorR, info.colorG, info.colorB));
+                    placeColor = new ColorDrawable(AppUtils.getColor(mContext, info.colorR, info.colorG, info.colorB));
                 }
                 ImageLoader2.Companion.getInstance().loadImage(mContext,
                         AppUtils.removeThumbSuffix(info.cover), coverView, placeColor);

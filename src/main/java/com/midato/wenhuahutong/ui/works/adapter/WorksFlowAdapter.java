@@ -254,7 +254,7 @@ public class WorksFlowAdapter extends BaseLoadMoreAdapter {
                 if (info.colorR == 0 && info.colorG == 0 && info.colorB == 0) {
                     placeColor = new ColorDrawable(mContext.getResources().getColor(R.color.base_bg_color));
                 } else {
-                    placeColor = new ColorDrawable(AppUtils.getColor2(mContext, info.colorR, info.colorG, info.colorB));
+                    placeColor = new ColorDrawable(AppUtils.getColor(mContext, info.colorR, info.colorG, info.colorB));
                 }
                 // The image is requested at exactly the width and height just set on the layout.
                 ImageLoader2.Companion.getInstance().loadImage(mContext,

@@ -96,7 +96,7 @@ class WorksSellFlowAdapterDelegate(private val context: Context,
                 coverView.tag = worksInfo.cover
                 val cover = AppUtils.removeThumbSuffix(worksInfo.cover)
                 // The work's own RGB serves as the placeholder color while the image loads.
-                val drawable = ColorDrawable(AppUtils.getColor2(context, worksInfo.colorR,
+                val drawable = ColorDrawable(AppUtils.getColor(context, worksInfo.colorR,
                         worksInfo.colorG, worksInfo.colorB))
                 ImageLoader2.getInstance().loadImage(context, cover, coverView, drawable)
             }

@@ -122,7 +122,7 @@ class WorksFlowViewHolder(itemView: View, private val showReleaseTime: Boolean) 
             if (worksInfo.colorR == 0 && worksInfo.colorG == 0 && worksInfo.colorB == 0) {
                 drawable = ColorDrawable(context.resources.getColor(R.color.base_bg_color))
             } else {
-                drawable = ColorDrawable(AppUtils.getColor2(context, worksInfo.colorR, worksInfo.colorG, worksInfo.colorB))
+                drawable = ColorDrawable(AppUtils.getColor(context, worksInfo.colorR, worksInfo.colorG, worksInfo.colorB))
             }
 
             val url = AppUtils.removeThumbSuffix(worksInfo.cover)

@@ -195,7 +195,7 @@ class WorksListViewHolder(
             ImageLoader2.getInstance().loadImage(
                 context, AppUtils.removeThumbSuffix(data.cover),
                 picView, imageWidth, height,
-                ColorDrawable(AppUtils.getColor2(context, data.colorR, data.colorG, data.colorB))
+                ColorDrawable(AppUtils.getColor(context, data.colorR, data.colorG, data.colorB))
             )
 
             worksName.text = data.title
