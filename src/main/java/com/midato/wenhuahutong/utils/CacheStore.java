@@ -31,7 +31,7 @@ public class CacheStore {
 		return GsonUtils.fromJsonList(value, clsT);
 	}
 
-	public String getString2(String key) {
+	public String getString(String key) {
 		SharedPreferences prefs = getSharedPreferences();
 		return prefs.getString(key, "");
 	}

@@ -98,7 +98,7 @@ public class WordPrefs {
 
     public String getLatestWordId(Context context) {
         ensureCache(context);
-        return cache.getString2("latest_word_id");
+        return cache.getString("latest_word_id");
     }
 
     public void saveLatestWordId(Context context, String wordId) {
