@@ -43,7 +43,7 @@ public class CacheStore {
 		editor.apply();
 	}
 
-	public int getInt2(String key) {
+	public int getInt(String key) {
 		SharedPreferences prefs = getSharedPreferences();
 		return prefs.getInt(key, 0);
 	}

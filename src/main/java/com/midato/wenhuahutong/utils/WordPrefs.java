@@ -108,7 +108,7 @@ public class WordPrefs {
 
     public int getLatestWordRank(Context context) {
         ensureCache(context);
-        return cache.getInt2("latest_word_rank");
+        return cache.getInt("latest_word_rank");
     }
 
     public void saveLatestWordRank(Context context, int wordRank) {
