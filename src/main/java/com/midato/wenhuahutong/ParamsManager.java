@@ -43,7 +43,7 @@ public class ParamsManager {
 
     public String getUuid() {
         if (uuid == null) {
-            uuid = SystemInfoUtils.getDeviceId2(context);
+            uuid = SystemInfoUtils.getDeviceId(context);
         }
         return uuid;
     }

@@ -55,7 +55,7 @@ public final class SystemInfoUtils {
 	}
 
 	// 获取设备的唯一标识
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		String deviceId = null;
 		try {
 			TelephonyManager telephonyManager = (TelephonyManager) context
