@@ -25,11 +25,11 @@ public final class SystemInfoUtils {
 	 * 获取应用版本号
 	 */
 	public static String getVersionName(Context context) {
-		PackageInfo pi = getPackageInfo2(context);
+		PackageInfo pi = getPackageInfo(context);
 		return pi.versionName;
 	}
 
-	private static PackageInfo getPackageInfo2(Context context) {
+	private static PackageInfo getPackageInfo(Context context) {
 		return getPackageInfoWithFlags(context, 0);
 	}
 
