@@ -149,7 +149,7 @@ public class GsonRequest<T> extends Request<T> {
     public void deliverError(VolleyError error) {
         // The toast is shown before the error listener runs. Clearing listener afterwards stops
         // any later response from being delivered.
-        ToastUtils.showToast(appContext, ErrorMessages2.getErrorMessage(error, appContext));
+        ToastUtils.showToast(appContext, ErrorMessages.getErrorMessage(error, appContext));
         super.deliverError(error);
         listener = null;
     }

@@ -155,7 +155,7 @@ public class MultipartRequest extends Request {
 
     @Override
     public void deliverError(VolleyError error) {
-        MyToast.showToast(appContext, ErrorMessages2.getErrorMessage(error, appContext));
+        MyToast.showToast(appContext, ErrorMessages.getErrorMessage(error, appContext));
         // The toast is shown before the error listener runs.
         super.deliverError(error);
     }
