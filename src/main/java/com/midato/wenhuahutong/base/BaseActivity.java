@@ -29,7 +29,7 @@ import com.midato.wenhuahutong.base.dialog.CommonDialogFragment;
 import com.midato.wenhuahutong.base.dialog.DialogParams;
 import com.midato.wenhuahutong.base.dialog.ProgressDialogFragment;
 import com.midato.wenhuahutong.custom.LoadingPager;
-import com.midato.wenhuahutong.network.base.RequestManager2;
+import com.midato.wenhuahutong.network.base.RequestManager;
 import com.midato.wenhuahutong.utils.ActivityStack;
 import com.midato.wenhuahutong.utils.AppUtils;
 import com.midato.wenhuahutong.utils.LogUtil;
@@ -207,7 +207,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	protected void cancelAllRequest() {
 		LogUtil.info(TAG,"----->cancelAll Request, Tag: " + getRequestTag());
 		// Only requests tagged with exactly getRequestTag() are cancelled.
-		RequestManager2.getInstance(mContext).cancelByTag(getRequestTag());
+		RequestManager.getInstance(mContext).cancelByTag(getRequestTag());
 	}
 
 	@Override

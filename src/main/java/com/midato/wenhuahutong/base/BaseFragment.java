@@ -16,7 +16,7 @@ import com.midato.wenhuahutong.base.dialog.CommonDialogFragment;
 import com.midato.wenhuahutong.base.dialog.DialogParams;
 import com.midato.wenhuahutong.base.dialog.ProgressDialogFragment;
 import com.midato.wenhuahutong.custom.LoadingPager;
-import com.midato.wenhuahutong.network.base.RequestManager2;
+import com.midato.wenhuahutong.network.base.RequestManager;
 import com.midato.wenhuahutong.utils.AppUtils;
 import com.midato.wenhuahutong.utils.LogUtil;
 
@@ -85,7 +85,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         LogUtil.info(TAG, "----->onDestroyView cancelAll Request: " + getRequestTag());
-        RequestManager2.getInstance(mContext).cancelByTag(getRequestTag());
+        RequestManager.getInstance(mContext).cancelByTag(getRequestTag());
         super.onDestroyView();
     }
 
@@ -93,7 +93,7 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         LogUtil.info(TAG, "----->onDestroy cancelAll Request: " + getRequestTag());
-        RequestManager2.getInstance(mContext).cancelByTag(getRequestTag());
+        RequestManager.getInstance(mContext).cancelByTag(getRequestTag());
         leakcanary.AppWatcher.INSTANCE.getObjectWatcher().watch(this);
 
     }

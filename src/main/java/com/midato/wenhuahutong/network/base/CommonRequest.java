@@ -15,14 +15,14 @@ import com.midato.wenhuahutong.utils.LogUtil;
 import com.midato.wenhuahutong.utils.NetworkUtils;
 
 /**
- * Wraps RequestManager2 to build requests and route each reply to a callback, a listener or an
+ * Wraps RequestManager to build requests and route each reply to a callback, a listener or an
  * error toast. When the ApiRequest has a non-empty mCachePath, online replies are also written to
  * a file, and that file answers the request when no network is available.
  */
 public class CommonRequest<T> {
 
     private Context mContext;
-    private RequestManager2 mRequestQueue;
+    private RequestManager mRequestQueue;
     private GsonRequest mRequest;
 
     /**
@@ -35,7 +35,7 @@ public class CommonRequest<T> {
         } else {
             mContext = App.getContext();
         }
-        mRequestQueue = RequestManager2.getInstance(mContext.getApplicationContext());
+        mRequestQueue = RequestManager.getInstance(mContext.getApplicationContext());
     }
 
     /**

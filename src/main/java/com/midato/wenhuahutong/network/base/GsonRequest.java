@@ -107,7 +107,7 @@ public class GsonRequest<T> extends Request<T> {
             if (commonResult != null && commonResult.errorCode == 701) {
                 // Code 701 queues this request as pending with the manager; 702 and 703 are only
                 // logged.
-                RequestManager2.getInstance(appContext).addPendingRequest(this);
+                RequestManager.getInstance(appContext).addPendingRequest(this);
                 LogUtil.error(TAG, "----->send broadcast COOKIE_TIME_OUT_CODE");
             } else if (commonResult != null && commonResult.errorCode == 702) {
                 LogUtil.error(TAG, "----->send broadcast VERSION_NEW_CODE");

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.midato.wenhuahutong.network.base.ApiRequest;
 import com.midato.wenhuahutong.network.base.MultipartRequest;
 import com.midato.wenhuahutong.network.base.RetryPolicyManager;
-import com.midato.wenhuahutong.network.base.RequestManager2;
+import com.midato.wenhuahutong.network.base.RequestManager;
 import com.midato.wenhuahutong.network.gsonbean.result.UploadImageResult;
 import com.midato.wenhuahutong.utils.LogUtil;
 
@@ -73,7 +73,7 @@ public class UploadUtils {
         });
 
         multipartRequest.setRetryPolicy(RetryPolicyManager.getInstance().getLongPolicy());
-        RequestManager2.getInstance(context).addRequest(multipartRequest, TAG);
+        RequestManager.getInstance(context).addRequest(multipartRequest, TAG);
     }
 
 }

@@ -12,7 +12,7 @@ import com.midato.wenhuahutong.base.BaseAdapter
 import com.midato.wenhuahutong.base.BaseFragment
 import com.midato.wenhuahutong.model.QuestionInfo
 import com.midato.wenhuahutong.network.base.ErrorMessages
-import com.midato.wenhuahutong.network.base.RequestManager2
+import com.midato.wenhuahutong.network.base.RequestManager
 import com.midato.wenhuahutong.network.base.CommonRequest
 import com.midato.wenhuahutong.network.base.ResponseCallback
 import com.midato.wenhuahutong.network.gsonbean.params.SearchParams
@@ -92,7 +92,7 @@ class QuestionSearchFragment : BaseFragment(), BaseAdapter.OnItemClickListener<A
             keyword = query
             performSearch()
         } else {
-            RequestManager2.getInstance(mContext).cancelByTag(requestTag)
+            RequestManager.getInstance(mContext).cancelByTag(requestTag)
             clearResults()
         }
     }
@@ -108,7 +108,7 @@ class QuestionSearchFragment : BaseFragment(), BaseAdapter.OnItemClickListener<A
                 return@let
             }
             // Cancel the previous search before starting a new one
-            RequestManager2.getInstance(mContext).cancelByTag(requestTag)
+            RequestManager.getInstance(mContext).cancelByTag(requestTag)
             // Each keyword gets its own tag, stored so the next search can cancel this one.
             val newTag = getRequestTag() + it
             requestTag = newTag

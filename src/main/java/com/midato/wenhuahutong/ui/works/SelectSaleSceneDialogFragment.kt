@@ -17,7 +17,7 @@ import com.midato.wenhuahutong.R
 import com.midato.wenhuahutong.model.WorksSaleSceneInfo
 import com.midato.wenhuahutong.network.base.CommonRequest
 import com.midato.wenhuahutong.network.base.ErrorMessages
-import com.midato.wenhuahutong.network.base.RequestManager2
+import com.midato.wenhuahutong.network.base.RequestManager
 import com.midato.wenhuahutong.network.base.ResponseCallback
 import com.midato.wenhuahutong.network.gsonbean.params.SaleSceneListParams
 import com.midato.wenhuahutong.network.gsonbean.result.SaleSceneListResult
@@ -177,6 +177,6 @@ class SelectSaleSceneDialogFragment : DialogFragment(), View.OnClickListener {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Cancels any load still in flight, matched by the logTag given to SaleSceneListParams.
-        RequestManager2.getInstance(activity).cancelByTag(logTag)
+        RequestManager.getInstance(activity).cancelByTag(logTag)
     }
 }

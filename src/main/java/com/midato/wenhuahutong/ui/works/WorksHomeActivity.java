@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.base.BaseActivity;
-import com.midato.wenhuahutong.network.base.RequestManager2;
+import com.midato.wenhuahutong.network.base.RequestManager;
 import com.midato.wenhuahutong.utils.IntentNavigator;
 import com.midato.wenhuahutong.utils.LogUtil;
 import com.midato.wenhuahutong.utils.SpanUtils;
@@ -77,6 +77,6 @@ public class WorksHomeActivity extends BaseActivity  {
     protected void cancelAllRequest() {
         LogUtil.info(TAG, "----->cancelAllStartWith Request, Tag: " + getRequestTag());
         // Cancels every request whose tag starts with this activity's tag, not only exact matches.
-        RequestManager2.getInstance(mContext).cancelByTagPrefix(getRequestTag());
+        RequestManager.getInstance(mContext).cancelByTagPrefix(getRequestTag());
     }
 }

@@ -13,7 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.midato.wenhuahutong.App;
 import com.midato.wenhuahutong.R;
-import com.midato.wenhuahutong.network.base.RequestManager2;
+import com.midato.wenhuahutong.network.base.RequestManager;
 
 import com.midato.wenhuahutong.utils.AppPreferences;
 
@@ -144,9 +144,9 @@ public class LocalApiServer implements AutoCloseable {
     public void close() {
         // requests still in flight are dropped, so their replies or failures can't reach the next test
         try {
-            Field queue = RequestManager2.class.getDeclaredField("requestQueue");
+            Field queue = RequestManager.class.getDeclaredField("requestQueue");
             queue.setAccessible(true);
-            ((RequestQueue) queue.get(RequestManager2.getInstance(RuntimeEnvironment.getApplication())))
+            ((RequestQueue) queue.get(RequestManager.getInstance(RuntimeEnvironment.getApplication())))
                     .cancelAll(request -> true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);

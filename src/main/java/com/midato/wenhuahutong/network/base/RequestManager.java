@@ -16,10 +16,10 @@ import java.util.Map;
 /*
 Configures FIFO request queue and request creation
  */
-public class RequestManager2 {
+public class RequestManager {
 
-    private static final String TAG = RequestManager2.class.getSimpleName();
-    private static RequestManager2 instance;
+    private static final String TAG = RequestManager.class.getSimpleName();
+    private static RequestManager instance;
     private RequestQueue requestQueue;
     /**
      * Filled by GsonRequest when a response has error code 701; created on the first add.
@@ -27,7 +27,7 @@ public class RequestManager2 {
     private ArrayList<Request> pendingRequests;
 
 
-    private RequestManager2(Context context) {
+    private RequestManager(Context context) {
         if (requestQueue == null) {
             // One Volley queue per manager, built on the application context.
             requestQueue = Volley.newRequestQueue(context.getApplicationContext());
@@ -37,11 +37,11 @@ public class RequestManager2 {
     /*
     returns manager with application context
      */
-    public static RequestManager2 getInstance(Context context) {
+    public static RequestManager getInstance(Context context) {
         // The first caller's context builds the queue; contexts passed later are ignored.
         if (instance == null) {
-            synchronized (RequestManager2.class) {
-                instance = new RequestManager2(context);
+            synchronized (RequestManager.class) {
+                instance = new RequestManager(context);
             }
         }
         return instance;
