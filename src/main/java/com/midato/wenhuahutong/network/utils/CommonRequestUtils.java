@@ -518,7 +518,7 @@ public class CommonRequestUtils {
         MsgGroupReadParams params = new MsgGroupReadParams("request_persist_tag");
         params.userId = App.getInstance().getDataManager().getUserId();
         params.msgType = groupType;
-        new CommonRequest<>(context).requestWithListener(params, result -> onMsgGroupReadSuccess((CommonResult) result));
+        new CommonRequest<>(context).requestWithListener(params, result -> onMsgGroupReadSuccess(result));
     }
 
     private static void onMsgGroupReadSuccess(CommonResult result) {
