@@ -69,7 +69,7 @@ public class UserInfoManager {
     public void saveUserList(final ArrayList<User> userList) {
         try {
             Observable.fromCallable(() -> insertUsers(userList)).subscribeOn(Schedulers.io()).subscribe((Consumer<List>) savedList -> {
-                onUsersSaved((List) savedList);
+                onUsersSaved(savedList);
             });
         } catch (Exception e) {
             e.printStackTrace();
