@@ -97,9 +97,9 @@ public class MapNavigator {
         double dlng = destination[1];
 
         // The start fields are left empty and only tocoord is filled, as "lat,lng".
-        String str1 = "routeplan?type=drive&from=&fromcoord=&to=&tocoord=" + dlat + "," +
+        String routePlan = "routeplan?type=drive&from=&fromcoord=&to=&tocoord=" + dlat + "," +
                 dlng + "&policy=1";
-        String url = "qqmap://map/" + str1 + "&referer=" + context.getResources().getString(R.string.app_name);
+        String url = "qqmap://map/" + routePlan + "&referer=" + context.getResources().getString(R.string.app_name);
 
         // 判断是否安装应用
         if (SystemInfoUtils.isPackageInstalled(context, "com.tencent.map")) {// 如果安装，就启动，如果没有安装，另作处理
