@@ -37,11 +37,11 @@ public class LogUtil {
         // 4000-7999 and 8000-8999. An empty message logs nothing.
         while (start < strLength) {
             int end = start + LOG_MAXLENGTH - 1;
-            String str;
+            String chunk;
             if (end < strLength) {
-                str = message.substring(start, end + 1);
+                chunk = message.substring(start, end + 1);
             } else {
-                str = message.substring(start);
+                chunk = message.substring(start);
             }
             start = end + 1;
             maxCount ++;
@@ -50,7 +50,7 @@ public class LogUtil {
             if (maxCount > 10) {
                 break;
             }
-            Log.d(tag, str);
+            Log.d(tag, chunk);
         }
     }
 
@@ -64,18 +64,18 @@ public class LogUtil {
         int start = 0;
         while (start < strLength) {
             int end = start + LOG_MAXLENGTH - 1;
-            String str;
+            String chunk;
             if (end < strLength) {
-                str = message.substring(start, end + 1);
+                chunk = message.substring(start, end + 1);
             } else {
-                str = message.substring(start);
+                chunk = message.substring(start);
             }
             start = end + 1;
             maxCount ++;
             if (maxCount > 10) {
                 break;
             }
-            Log.i(tag, str);
+            Log.i(tag, chunk);
         }
     }
 
@@ -89,18 +89,18 @@ public class LogUtil {
         int start = 0;
         while (start < strLength) {
             int end = start + LOG_MAXLENGTH - 1;
-            String str;
+            String chunk;
             if (end < strLength) {
-                str = message.substring(start, end + 1);
+                chunk = message.substring(start, end + 1);
             } else {
-                str = message.substring(start);
+                chunk = message.substring(start);
             }
             start = end + 1;
             maxCount ++;
             if (maxCount > 10) {
                 break;
             }
-            Log.w(tag, str);
+            Log.w(tag, chunk);
         }
     }
 
@@ -114,18 +114,18 @@ public class LogUtil {
         int start = 0;
         while (start < strLength) {
             int end = start + LOG_MAXLENGTH - 1;
-            String str;
+            String chunk;
             if (end < strLength) {
-                str = message.substring(start, end + 1);
+                chunk = message.substring(start, end + 1);
             } else {
-                str = message.substring(start);
+                chunk = message.substring(start);
             }
             start = end + 1;
             maxCount ++;
             if (maxCount > 10) {
                 break;
             }
-            Log.e(tag, str);
+            Log.e(tag, chunk);
         }
     }
 
