@@ -36,8 +36,7 @@ public final class SystemInfoUtils {
 	private static PackageInfo getPackageInfoWithFlags(Context context, int flags) {
 		try {
 			PackageManager pm = context.getPackageManager();
-			PackageInfo pi = pm.getPackageInfo(context.getPackageName(), flags);
-			return pi;
+			return pm.getPackageInfo(context.getPackageName(), flags);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
