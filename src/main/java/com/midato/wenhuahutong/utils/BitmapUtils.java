@@ -1042,8 +1042,7 @@ public class BitmapUtils {
     }
 
     public static boolean isGifFile(Context context, String imgPath) {
-        boolean isGif = detectFileType(context, imgPath).equalsIgnoreCase("gif");
-        return isGif;
+        return detectFileType(context, imgPath).equalsIgnoreCase("gif");
     }
 
     /**
