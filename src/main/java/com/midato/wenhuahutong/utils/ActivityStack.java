@@ -104,8 +104,7 @@ public class ActivityStack {
         if (activities == null || activities.size() <= 0) {
             return null;
         }
-        Activity a = activities.get(activities.size() - 1).get();
-        return a;
+        return activities.get(activities.size() - 1).get();
     }
 
     /**
