@@ -939,10 +939,10 @@ public class IntentNavigator {
     }
 
     /**
-     * Opens with the current first-field content and returns under 40002. The second-field variant
+     * Opens with the current introduction and returns under 40002. The nickname variant
      * returns under 40001.
      */
-    public void openEditUserFieldFirst(Activity activity) {
+    public void openEditIntroduction(Activity activity) {
         Intent intent = new Intent(activity, EditUserInfoFieldActivity.class);
         intent.putExtra("display_type", 0);
         intent.putExtra("edit_field_type", 1);

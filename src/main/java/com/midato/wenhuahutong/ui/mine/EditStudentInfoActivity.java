@@ -171,7 +171,7 @@ public class EditStudentInfoActivity extends BaseActivity {
                 IntentNavigator.getInstance().openInterestSelect(this, interestIds);
                 break;
             case R.id.introduce_container:
-                IntentNavigator.getInstance().openEditUserFieldFirst(this);
+                IntentNavigator.getInstance().openEditIntroduction(this);
                 break;
             default:
                 break;

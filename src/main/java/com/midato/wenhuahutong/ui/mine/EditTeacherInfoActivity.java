@@ -181,7 +181,7 @@ public class EditTeacherInfoActivity extends BaseActivity {
                 IntentNavigator.getInstance().openCategorySelectWithDefault(this, categoryIds);
                 break;
             case R.id.introduce_container:
-                IntentNavigator.getInstance().openEditUserFieldFirst(this);
+                IntentNavigator.getInstance().openEditIntroduction(this);
                 break;
         }
     }
