@@ -950,7 +950,7 @@ public class IntentNavigator {
         activity.startActivityForResult(intent, 40002);
     }
 
-    public void openEditUserFieldSecond(Activity activity) {
+    public void openEditNickname(Activity activity) {
         Intent intent = new Intent(activity, EditUserInfoFieldActivity.class);
         intent.putExtra("display_type", 1);
         intent.putExtra("edit_field_type", 0);

@@ -158,7 +158,7 @@ public class EditStudentInfoActivity extends BaseActivity {
                 }
                 break;
             case R.id.nickname_container:
-                IntentNavigator.getInstance().openEditUserFieldSecond(this);
+                IntentNavigator.getInstance().openEditNickname(this);
                 break;
             case R.id.gender_container:
                 showGenderDialog();
