@@ -910,7 +910,7 @@ public class IntentNavigator {
         context.startActivity(intent);
     }
 
-    public void openMsgCategoryFour(Context context) {
+    public void openAuctionMsgList(Context context) {
         Intent intent = new Intent(context, CommonMsgActivity.class);
         intent.putExtra("msg_category", 4);
         context.startActivity(intent);

@@ -132,7 +132,7 @@ public class MsgNotificationFragment extends BaseFragment {
             case R.id.msg_home_auction:
                 msgCounter.setMsgAuctionUnreadCnt(0);
                 mAuctionMsgTagView.setVisibility(View.GONE);
-                IntentNavigator.getInstance().openMsgCategoryFour(mContext);
+                IntentNavigator.getInstance().openAuctionMsgList(mContext);
                 break;
             case R.id.msg_home_comment:
                 msgCounter.setMsgCommentUnreadCnt(0);
