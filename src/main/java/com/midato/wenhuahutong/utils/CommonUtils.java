@@ -41,8 +41,8 @@ public class CommonUtils {
         }
         return l;
     }
-    public static String formatSize(long size) {
-        return AppUtils.formatDuration(size);
+    public static String formatDuration(long seconds) {
+        return AppUtils.formatDuration(seconds);
     }
 
     public static String formatTimestamp(long time) {

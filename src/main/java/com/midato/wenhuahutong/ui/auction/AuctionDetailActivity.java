@@ -278,7 +278,7 @@ public class AuctionDetailActivity extends BaseActivity {
          }
 
          mAuctionLeftTime.setText(getString(R.string.auction_detail_left_time,
-                         CommonUtils.formatSize(auctionInfo.leftTime)));//拍品剩余时间,单位为秒
+                         CommonUtils.formatDuration(auctionInfo.leftTime)));//拍品剩余时间,单位为秒
          CommonUtils.setAuctionState(mOfferPriceBtn,auctionInfo.auctionState);//拍品的状态
          if(auctionInfo.auctionState==1){
              mOfferPriceBtn.setText(getString(R.string.auction_detail_offer_price_btn));

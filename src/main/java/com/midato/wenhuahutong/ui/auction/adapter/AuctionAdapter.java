@@ -115,7 +115,7 @@ public class AuctionAdapter extends BaseLoadMoreAdapter {
                 // Time left: status 1 counts down, and any other status shows the start time in
                 // green.
                 if (auctionInfo.auctionStatus == 1) {
-                    leftTimeView.setText(mContext.getString(R.string.item_auction_left_time, CommonUtils.formatSize(auctionInfo.leftTime)));
+                    leftTimeView.setText(mContext.getString(R.string.item_auction_left_time, CommonUtils.formatDuration(auctionInfo.leftTime)));
                 } else {
                     contentDrawable.setColor(mContext.getResources().getColor(R.color.base_green));
                     leftTimeView.setText(mContext.getString(R.string.item_auction_start_time, CommonUtils.formatTimestamp(auctionInfo.startTime)));
