@@ -16,16 +16,14 @@ public class CommonUtils {
      */
     public static String formatAmount(long amount) {
         DecimalFormat df = new DecimalFormat("0.00");
-        double s = amount / 100.0;
-        return df.format(s);
+        return df.format(amount / 100.0);
     }
     /**
      * Trailing zeros are dropped: 12300 gives "123", and 12350 gives "123.5".
      */
     public static String formatAmountTrimmed(long amount) {
         DecimalFormat df = new DecimalFormat("0.##");
-        double s = amount / 100.0;
-        return df.format(s);
+        return df.format(amount / 100.0);
     }
 
     public static long toCents(float f) {
