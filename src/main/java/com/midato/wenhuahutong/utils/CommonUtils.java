@@ -27,17 +27,17 @@ public class CommonUtils {
     }
 
     public static long toCents(float f) {
-        long l = Long.MAX_VALUE;
+        long cents = Long.MAX_VALUE;
         // Negative input, NaN, or anything above Long.MAX_VALUE / 100 skips conversion and returns
         // Long.MAX_VALUE. Rounding is half up, so 12.5f gives 1250.
         if (f <= Long.MAX_VALUE/100 && f >= 0) {
             try {
-                l = new BigDecimal(f * 100).setScale(0, BigDecimal.ROUND_HALF_UP).longValue();
+                cents = new BigDecimal(f * 100).setScale(0, BigDecimal.ROUND_HALF_UP).longValue();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return l;
+        return cents;
     }
     public static String formatDuration(long seconds) {
         return AppUtils.formatDuration(seconds);
