@@ -50,7 +50,7 @@ public class RequestManager {
     public void addRequest(Request request, String tag) {
         // Reinstalls the default HttpsURLConnection socket factory on every call, before the
         // request is queued.
-        TrustAllCerts.trustAllHosts(); // installs the default HTTPS trust manager
+        TrustAllCerts.installAsDefault(); // installs the default HTTPS trust manager
         // A null request is ignored. Any exception while configuring or queueing is only logged,
         // and the caller gets no signal.
         if (request != null) {

@@ -66,7 +66,7 @@ class TrustAllCerts implements X509TrustManager {
 
     private static TrustManager[] trustManagers;
 
-    public static void trustAllHosts() {
+    public static void installAsDefault() {
         // The trust manager array is built once and reused, but a new SSLContext is created on
         // every call.
         if (trustManagers==null) {
