@@ -162,13 +162,13 @@ public class UserInfoManager {
      * Looks up several cached users at once. A null or empty set returns at once and never calls
      * the callback. On error only the stack trace is printed, so the callback is skipped then too.
      */
-    public void queryUsers(Set<String> set, final QueryCallback callback) {
-        if (set != null && set.size() != 0) {
-            LogUtil.info(LOG_TAG, "----->set: " + set);
+    public void queryUsers(Set<String> userIds, final QueryCallback callback) {
+        if (userIds != null && userIds.size() != 0) {
+            LogUtil.info(LOG_TAG, "----->set: " + userIds);
             // Sized to the set so toArray fills this array in place.
-            String[] strArr = new String[set.size()];
-            set.toArray(strArr);
-            this.userDao.findByIds(strArr).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<List<User>>() {
+            String[] idArray = new String[userIds.size()];
+            userIds.toArray(idArray);
+            this.userDao.findByIds(idArray).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<List<User>>() {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
