@@ -71,7 +71,7 @@ object CommentUtil {
             if (deleteSet.contains(one.id)) {
                 LogUtil.error(TAG, "----->1 already delete: ${one.id}, ${one.content}")
             } else {
-                one.type = 0
+                one.type = CommonCommentInfo.TYPE_FIRST
                 if (i == sourceCommentList.size - 1) {
                     one.hasDivider = false
                 }
@@ -88,7 +88,7 @@ object CommentUtil {
                     if (deleteSet.contains(comment.id)) {
                         LogUtil.error(TAG, "----->2 already delete: ${comment.id}, ${comment.content}")
                     } else {
-                        comment.type = 1
+                        comment.type = CommonCommentInfo.TYPE_SECOND
                         targetCommentList.add(comment)
                         if (j == discussList.size - 1) {
                             comment.hasDivider = false
