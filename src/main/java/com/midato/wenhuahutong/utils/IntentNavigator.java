@@ -2458,34 +2458,34 @@ public class IntentNavigator {
         // detail targets pass through checkIsLogin.
         switch (info.detailType) {
 
-            case 1701:
-            case 1702:
+            case MsgInfo.MSG_TYPE_TEACHER_RECOM:
+            case MsgInfo.MSG_TYPE_TEACHER_AGREE:
                 openHomePage(context, info.extra);
                 break;
 
-            case 1901:
-            case 1902:
+            case MsgInfo.MSG_TYPE_WEB_ACTIVE:
+            case MsgInfo.MSG_TYPE_WEB_NEWS:
                 openWebPage(context, info.title, info.extra, "http://user-public.example/apk_product/app-icon.jpg");
                 break;
 
-            case 2101:
-            case 2102:
-            case 2105:
+            case MsgInfo.MSG_TYPE_APPLY_AUCTION_PASS:
+            case MsgInfo.MSG_TYPE_APPLY_AUCTION_REJECT:
+            case MsgInfo.MSG_TYPE_AUCTION_TIME:
                 openMySubmitAuction(context);
                 break;
 
-            case 1016:
-            case 2209:
-            case 2210:
-            case 2309:
-            case 2310:
+            case MsgInfo.MSG_TYPE_QUESTION_HAS_NEW_ANSWER:
+            case MsgInfo.MSG_TYPE_COMMENT_ANSWER:
+            case MsgInfo.MSG_TYPE_REPLY_ANSWER:
+            case MsgInfo.MSG_TYPE_LIKE_ANSWER:
+            case MsgInfo.MSG_TYPE_LIKE_ANSWER_COMMENT:
                 openAnswerDetail(context, info.extra);
                 break;
 
-            case 1001:
-            case 2001:
+            case MsgInfo.MSG_TYPE_SYSTEM:
+            case MsgInfo.MSG_TYPE_APPLY_TEACHER_PASS:
             // Message types 1001, 2001 and 2002 show content as plain text, like the default case.
-            case 2002:
+            case MsgInfo.MSG_TYPE_APPLY_TEACHER_REJECT:
                 openMsgDetail(context, info.content);
                 break;
 
@@ -2504,43 +2504,43 @@ public class IntentNavigator {
                 openAuctionOrderAsSeller(context, info.extra);
                 break;
 
-            case 1011:
-            case 1401:
-            case 2302:
-            case 2305:
+            case MsgInfo.MSG_TYPE_EDITOR_RECOMMEND_WORKS:
+            case MsgInfo.MSG_TYPE_WORKS_NEWS:
+            case MsgInfo.MSG_TYPE_LIKE_WORKS:
+            case MsgInfo.MSG_TYPE_LIKE_WORKS_COMMENT:
                 openWorksDetail(context, info.extra);
                 break;
 
-            case 1801:
+            case MsgInfo.MSG_TYPE_REQUEST_FOLLOW:
                 openMyFollowApply(context);
                 break;
 
-            case 2303:
-            case 2304:
+            case MsgInfo.MSG_TYPE_LIKE_POST:
+            case MsgInfo.MSG_TYPE_LIKE_POST_COMMENT:
                 openPostDetail(context, info.extra);
                 break;
 
-            case 2306:
+            case MsgInfo.MSG_TYPE_LIKE_NEWS_COMMENT:
                 openNewsDetail(context, info.extra);
                 break;
 
             // These types carry the image address in extra3. When extra3 is empty, viewImage opens
             // nothing.
-            case 1012:
-            case 2501:
+            case MsgInfo.MSG_TYPE_EDITOR_DELETE_WORKS:
+            case MsgInfo.MSG_TYPE_WORD_DELETE:
                 viewImage(context, info.extra3, null);
                 break;
 
             // 2601, 2603 and 2605 open the works order as buyer, while 2602 and 2604 open it as
             // seller.
-            case 2601:
-            case 2603:
-            case 2605:
+            case MsgInfo.MSG_TYPE_WORKS_ORDER_HAS_CREATE:
+            case MsgInfo.MSG_TYPE_WORKS_ORDER_HAS_DELIVERY:
+            case MsgInfo.MSG_TYPE_WORKS_ORDER_SURE_TO_RECEIVE_REMIND:
                 openWorksOrderDetail(context, info.extra, false);
                 break;
 
-            case 2602:
-            case 2604:
+            case MsgInfo.MSG_TYPE_WORKS_ORDER_HAS_PAY:
+            case MsgInfo.MSG_TYPE_WORKS_ORDER_HAS_FINISH:
                 openWorksOrderDetail(context, info.extra, true);
                 break;
 
@@ -2560,9 +2560,9 @@ public class IntentNavigator {
             // A non-empty extra2 sends the whole MsgInfo so the detail screen receives the message
             // itself. Otherwise only the id in extra is sent. The post and works cases below split
             // the same way.
-            case 1013:
-            case 2205:
-            case 2206:
+            case MsgInfo.MSG_TYPE_RECOMMEND_ARTICLE:
+            case MsgInfo.MSG_TYPE_COMMENT_NEWS:
+            case MsgInfo.MSG_TYPE_REPLY_NEWS:
                 if (!TextUtils.isEmpty(info.extra2)) {
                     openNewsDetailFromMsg(context, info);
                 } else {
@@ -2570,37 +2570,37 @@ public class IntentNavigator {
                 }
                 break;
 
-            case 1014:
+            case MsgInfo.MSG_TYPE_QUESTION_PASS:
                 openQuestionDetail(context, info.extra);
                 break;
 
-            case 1101:
-            case 1102:
-            case 1103:
-            case 1104:
+            case MsgInfo.MSG_TYPE_AUCTION_RECOM:
+            case MsgInfo.MSG_TYPE_AUCTION_START:
+            case MsgInfo.MSG_TYPE_AUCTION_NEW_PRICE:
+            case MsgInfo.MSG_TYPE_AUCTION_FAILED:
                 openAuctionDetail(context, info.extra);
                 break;
 
-            case 1301:
-            case 1303:
-            case 1304:
+            case MsgInfo.MSG_TYPE_MEMBERSHIP_PAID:
+            case MsgInfo.MSG_TYPE_MEMBERSHIP_CANCEL:
+            case MsgInfo.MSG_TYPE_MEMBERSHIP_EXPIRE_SOON:
                 openMemberState(context);
                 break;
 
-            case 1302:
+            case MsgInfo.MSG_TYPE_MEMBERSHIP_DISCOUNT:
                 openMemberPrice(context);
                 break;
 
-            case 2003:
+            case MsgInfo.MSG_TYPE_APPLY_MOUNT_PASS:
                 openMountDetail(context, info.extra);
                 break;
 
-            case 2004:
+            case MsgInfo.MSG_TYPE_APPLY_MOUNT_REJECT:
                 openMyMount(context);
                 break;
 
-            case 2201:
-            case 2202:
+            case MsgInfo.MSG_TYPE_COMMENT_POST:
+            case MsgInfo.MSG_TYPE_REPLY_POST:
                 if (!TextUtils.isEmpty(info.extra2)) {
                     openPostDetailFromMsg(context, info);
                 } else {
@@ -2608,8 +2608,8 @@ public class IntentNavigator {
                 }
                 break;
 
-            case 2203:
-            case 2204:
+            case MsgInfo.MSG_TYPE_COMMENT_WORKS:
+            case MsgInfo.MSG_TYPE_REPLY_WORKS:
                 if (!TextUtils.isEmpty(info.extra2)) {
                     openWorksDetailFromMsg(context, info);
                 } else {
@@ -2617,7 +2617,7 @@ public class IntentNavigator {
                 }
                 break;
 
-            case 2207:
+            case MsgInfo.MSG_TYPE_WORD_COMMENT_GOOD:
                 openWordDetail(context, info.extra);
                 break;
 
