@@ -899,32 +899,32 @@ public class IntentNavigator {
 
     public void openCommonMsgList(Context context) {
         Intent intent = new Intent(context, CommonMsgActivity.class);
-        intent.putExtra("msg_category", 1);
+        intent.putExtra("msg_category", MsgInfo.MSG_CATEGORY_SYSTEM);
         context.startActivity(intent);
     }
 
     public void openCommonMsgListWithIcon(Context context) {
         Intent intent = new Intent(context, CommonMsgActivity.class);
-        intent.putExtra("msg_category", 3);
+        intent.putExtra("msg_category", MsgInfo.MSG_CATEGORY_TEACHER);
         intent.putExtra("is_show_icon", true);
         context.startActivity(intent);
     }
 
     public void openAuctionMsgList(Context context) {
         Intent intent = new Intent(context, CommonMsgActivity.class);
-        intent.putExtra("msg_category", 4);
+        intent.putExtra("msg_category", MsgInfo.MSG_CATEGORY_AUCTION);
         context.startActivity(intent);
     }
 
     public void openCommentList(Context context) {
         Intent intent = new Intent(context, CommentOrLikeListActivity.class);
-        intent.putExtra("msg_category", 5);
+        intent.putExtra("msg_category", MsgInfo.MSG_CATEGORY_COMMENT);
         context.startActivity(intent);
     }
 
     public void openLikeList(Context context) {
         Intent intent = new Intent(context, CommentOrLikeListActivity.class);
-        intent.putExtra("msg_category", 6);
+        intent.putExtra("msg_category", MsgInfo.MSG_CATEGORY_LIKE);
         context.startActivity(intent);
     }
 
