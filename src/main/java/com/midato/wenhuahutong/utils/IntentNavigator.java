@@ -1646,11 +1646,11 @@ public class IntentNavigator {
      */
     public void openCommonStoreItem(Context context, CommonStoreItemInfo itemInfo) {
         switch (itemInfo.type) {
-            case 0:
+            case CommonStoreItemInfo.TYPE_SUBJECT:
                 getInstance().openGoodsGroupById(context, itemInfo.id, itemInfo.detailType);
                 break;
 
-            case 1:
+            case CommonStoreItemInfo.TYPE_GOODS:
                 getInstance().openGoodsDetail(context, itemInfo.id, itemInfo.blockId);
                 break;
 
