@@ -2378,7 +2378,7 @@ public class IntentNavigator {
      */
     public void openBanner(Context context, Banner item) {
         // 新闻
-        if ("0".equals(item.type)) {
+        if (Banner.TYPE_WEB.equals(item.type)) {
             // newsId takes priority over url. With neither set, nothing opens.
             if (!TextUtils.isEmpty(item.newsId)) {
                 IntentNavigator.getInstance().openNewsDetail(context, item.newsId);
@@ -2387,55 +2387,55 @@ public class IntentNavigator {
             }
         }
         // 拍卖
-        else if ("1".equals(item.type)) {
+        else if (Banner.TYPE_AUCTION.equals(item.type)) {
             if (!TextUtils.isEmpty(item.auctionId)) {
                 IntentNavigator.getInstance().openAuctionDetail(context, item.auctionId);
             }
         }
         // 用户
-        else if ("2".equals(item.type)) {
+        else if (Banner.TYPE_USER.equals(item.type)) {
             if (!TextUtils.isEmpty(item.userId)) {
                 IntentNavigator.getInstance().openHomePage(context, item.userId);
             }
         }
         // 排行榜
-        else if ("3".equals(item.type)) {
+        else if (Banner.TYPE_WORKS_RANK.equals(item.type)) {
             IntentNavigator.getInstance().openWorksRank(context);
         }
         // 商城分类
-        else if ("5".equals(item.type)) {
+        else if (Banner.TYPE_GOODS_BLOCK.equals(item.type)) {
             IntentNavigator.getInstance().openGoodsGroupWithTitle(context, item.additional, null);
         }
         // 商品详情
-        else if ("6".equals(item.type)) {
+        else if (Banner.TYPE_GOODS.equals(item.type)) {
             IntentNavigator.getInstance().openGoodsDetail(context, item.additional, null);
         }
         // 动态
-        else if ("8".equals(item.type)) {
+        else if (Banner.TYPE_POST.equals(item.type)) {
             IntentNavigator.getInstance().openPostDetail(context, item.additional);
         }
         // 话题
-        else if ("9".equals(item.type)) {
+        else if (Banner.TYPE_TOPIC.equals(item.type)) {
             IntentNavigator.getInstance().openTopicDetail(context, item.additional);
         }
         // 视频
-        else if ("10".equals(item.type)) {
+        else if (Banner.TYPE_VIDEO.equals(item.type)) {
             IntentNavigator.getInstance().openVideoDetail(context, item.additional);
         }
         // 作品
-        else if ("11".equals(item.type)) {
+        else if (Banner.TYPE_WORKS.equals(item.type)) {
             IntentNavigator.getInstance().openWorksDetail(context, item.additional);
         }
         // 拍卖会话
-        else if ("12".equals(item.type)) {
+        else if (Banner.TYPE_AUCTION_SESSION.equals(item.type)) {
             IntentNavigator.getInstance().openAuctionSession(context, item.additional);
         }
         // 拍卖列表
-        else if ("13".equals(item.type)) {
+        else if (Banner.TYPE_AUCTION_LIST.equals(item.type)) {
             IntentNavigator.getInstance().openAuctionList(context);
         }
         // 装裱
-        else if ("14".equals(item.type)) {
+        else if (Banner.TYPE_MY_MOUNT.equals(item.type)) {
             // A non-empty additional opens MyMountActivity behind the login check, and the value
             // itself is not used. An empty one opens the mount home screen.
             if (!TextUtils.isEmpty(item.additional)) {
