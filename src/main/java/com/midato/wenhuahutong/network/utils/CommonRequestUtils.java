@@ -173,7 +173,7 @@ public class CommonRequestUtils {
         LikePostParams params = new LikePostParams(requestTag + postId);
         params.userId = App.getInstance().getDataManager().getUserId();
         params.postId = postId;
-        requestLike(params, 2, postId, null);
+        requestLike(params, CommonLikeResult.LIKE_POST, postId, null);
     }
 
     /**
@@ -205,25 +205,25 @@ public class CommonRequestUtils {
     private void likePostComment(String commentId, OnResultListener listener) {
         LikePostCommentParams params = new LikePostCommentParams(requestTag);
         params.commentId = commentId;
-        requestLike(params, 5, commentId, listener);
+        requestLike(params, CommonLikeResult.LIKE_POST_COMMENT, commentId, listener);
     }
 
     private void likeWorksComment(String commentId, OnResultListener listener) {
         LikeWorksCommentParams params = new LikeWorksCommentParams(requestTag);
         params.commentId = commentId;
-        requestLike(params, 4, commentId, listener);
+        requestLike(params, CommonLikeResult.LIKE_WORKS_COMMENT, commentId, listener);
     }
 
     private void likeNewsComment(String commentId, OnResultListener listener) {
         LikeNewsCommentParams params = new LikeNewsCommentParams(requestTag);
         params.commentId = commentId;
-        requestLike(params, 6, commentId, listener);
+        requestLike(params, CommonLikeResult.LIKE_NEWS_COMMENT, commentId, listener);
     }
 
     private void likeAnswerComment(String commentId, OnResultListener listener) {
         LikeAnswerCommentParams params = new LikeAnswerCommentParams(requestTag);
         params.commentId = commentId;
-        requestLike(params, 7, commentId, listener);
+        requestLike(params, CommonLikeResult.LIKE_ANSWER_COMMENT, commentId, listener);
     }
 
     /**
@@ -235,7 +235,7 @@ public class CommonRequestUtils {
         LikeWorksParams params = new LikeWorksParams(requestTag + worksId);
         params.userId = App.getInstance().getDataManager().getUserId();
         params.worksId = worksId;
-        requestLike(params, 1, worksId, null);
+        requestLike(params, CommonLikeResult.LIKE_WORKS, worksId, null);
     }
 
     /**
@@ -336,7 +336,7 @@ public class CommonRequestUtils {
     public void likeAnswer(String answerId, OnResultListener listener) {
         LikeAnswerParams params = new LikeAnswerParams(requestTag);
         params.answerId = answerId;
-        requestLike(params, 3, answerId, listener);
+        requestLike(params, CommonLikeResult.LIKE_ANSWER, answerId, listener);
     }
 
     /**
