@@ -23,9 +23,9 @@ public class ViewAnimator {
         }
         // Both axes go 1.0 → 1.3 → 1.0. The view ends at its original size, peaking at about 150
         // ms of the 300 ms linear run.
-        PropertyValuesHolder pPropertyValuesHolder1 = PropertyValuesHolder.ofFloat("scaleX", 1.0F, 1.3F, 1.0F);
-        PropertyValuesHolder pPropertyValuesHolder2 = PropertyValuesHolder.ofFloat("scaleY", 1.0F, 1.3F, 1.0F);
-        ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(tv, pPropertyValuesHolder1, pPropertyValuesHolder2);
+        PropertyValuesHolder scaleXHolder = PropertyValuesHolder.ofFloat("scaleX", 1.0F, 1.3F, 1.0F);
+        PropertyValuesHolder scaleYHolder = PropertyValuesHolder.ofFloat("scaleY", 1.0F, 1.3F, 1.0F);
+        ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(tv, scaleXHolder, scaleYHolder);
         objectAnimator.setDuration(300);
         objectAnimator.setInterpolator(new LinearInterpolator());
         objectAnimator.start();
