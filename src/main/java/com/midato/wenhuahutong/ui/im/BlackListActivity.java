@@ -58,10 +58,10 @@ public class BlackListActivity extends BaseActivity {
             // Any other value takes the add path.
             if (1 == item.isInBlackList) {
                 // 从黑名单移出
-                removeFromBlacklist2(pos);
+                removeFromBlacklist(pos);
             } else {
                 // 移入黑名单
-                addToBlacklist2(pos);
+                addToBlacklist(pos);
             }
         }
     };
@@ -193,7 +193,7 @@ public class BlackListActivity extends BaseActivity {
         });
     }
 
-    private void addToBlacklist2(int pos) {
+    private void addToBlacklist(int pos) {
         final BlackListUserInfo info = userList.get(pos);
         RongIM.getInstance().addToBlacklist(info.userId, new RongIMClient.OperationCallback() {
             @Override
@@ -211,7 +211,7 @@ public class BlackListActivity extends BaseActivity {
         });
     }
 
-    private void removeFromBlacklist2(int pos) {
+    private void removeFromBlacklist(int pos) {
         final BlackListUserInfo info = userList.get(pos);
         RongIM.getInstance().removeFromBlacklist(info.userId, new RongIMClient.OperationCallback() {
             @Override
