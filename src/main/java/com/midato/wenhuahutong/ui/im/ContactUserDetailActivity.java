@@ -257,7 +257,7 @@ public class ContactUserDetailActivity extends BaseActivity {
         } else if (id == R.id.black_list_container) {
             // Removal runs without confirmation; only adding asks first.
             if (inBlacklist) {
-                removeFromBlacklist3();
+                removeFromBlacklist();
             } else {
                 showAddToBlacklistDialog();
             }
@@ -301,7 +301,7 @@ public class ContactUserDetailActivity extends BaseActivity {
         builder.setConfirmCallback(new ConfirmCallback() {
             @Override
             public boolean onConfirm() {
-                addToBlacklist3();
+                addToBlacklist();
                 return true;
             }
         });
@@ -330,7 +330,7 @@ public class ContactUserDetailActivity extends BaseActivity {
         });
     }
 
-    private void addToBlacklist3() {
+    private void addToBlacklist() {
         RongIM.getInstance().addToBlacklist(targetUserId, new RongIMClient.OperationCallback() {
             @Override
             public void onSuccess() {
@@ -348,7 +348,7 @@ public class ContactUserDetailActivity extends BaseActivity {
     }
 
 
-    private void removeFromBlacklist3() {
+    private void removeFromBlacklist() {
         RongIM.getInstance().removeFromBlacklist(targetUserId, new RongIMClient.OperationCallback() {
             @Override
             public void onSuccess() {
