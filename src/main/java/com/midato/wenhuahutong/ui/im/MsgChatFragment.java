@@ -342,7 +342,7 @@ public class MsgChatFragment extends BaseFragment implements DataLoadListener, R
      *
      * @param conversation conversation
      */
-    private void removeConversation2(Conversation conversation) {
+    private void removeConversation(Conversation conversation) {
         LogUtil.info(TAG, "----->removeConversation");
         Conversation.ConversationType userType = conversation.getConversationType();
         String targetId = conversation.getTargetId();
@@ -389,7 +389,7 @@ public class MsgChatFragment extends BaseFragment implements DataLoadListener, R
                     LogUtil.info(TAG, "----->remove position: " + position);
                     Conversation conversation = displayedConversations.get(position);
 
-                    removeConversation2(conversation);
+                    removeConversation(conversation);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
