@@ -264,11 +264,11 @@ public class ConversationAdapter extends BaseAdapter {
 
             // Listeners are replaced on every bind. The click reports the position captured here,
             // not the holder's current one.
-            itemView.setOnClickListener(view -> onItemClick2(position, view));
+            itemView.setOnClickListener(view -> onItemClick(position, view));
             itemView.setOnLongClickListener(view -> onLongClick(view));
         }
 
-        private void onItemClick2(int position, View view) {
+        private void onItemClick(int position, View view) {
             if (clickListener != null) {
                 clickListener.onItemClick(position);
             }
