@@ -281,7 +281,7 @@ public class ContactUserDetailActivity extends BaseActivity {
     private void clearHistory() {
         LogUtil.info(TAG, "----->clearHistory");
 
-        ConversationNotifyUtils.clearMessages2(mContext, Conversation.ConversationType.PRIVATE, targetUserId, new RongIMClient.ResultCallback<Boolean>() {
+        ConversationNotifyUtils.clearMessages(mContext, Conversation.ConversationType.PRIVATE, targetUserId, new RongIMClient.ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 LogUtil.info(TAG, "----->onSuccess clearHistory: " + result);

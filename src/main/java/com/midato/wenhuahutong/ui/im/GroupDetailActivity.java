@@ -238,7 +238,7 @@ public class GroupDetailActivity extends BaseActivity {
         LogUtil.info(TAG, "----->clearHistory");
         // The success toast is shown whatever Boolean the callback carries. Only onError shows the
         // failure toast.
-        ConversationNotifyUtils.clearMessages2(mContext, Conversation.ConversationType.GROUP, targetUserId, new RongIMClient.ResultCallback() {
+        ConversationNotifyUtils.clearMessages(mContext, Conversation.ConversationType.GROUP, targetUserId, new RongIMClient.ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 Boolean isSuccess = (Boolean) o;

@@ -67,8 +67,8 @@ public class ConversationNotifyUtils {
      * Passes straight through to RongIM and does not use context. Clears one conversation's
      * messages and reports the result to callback.
      */
-    public static void clearMessages2(Context context, Conversation.ConversationType conversationType,
-                                      String targetId, RongIMClient.ResultCallback<Boolean> callback) {
+    public static void clearMessages(Context context, Conversation.ConversationType conversationType,
+                                     String targetId, RongIMClient.ResultCallback<Boolean> callback) {
         RongIM.getInstance().clearMessages(conversationType, targetId, callback);
     }
 }
