@@ -70,16 +70,16 @@ public class MyConversationFragment extends ConversationFragment {
 
     @Override
     public MessageListAdapter onResolveAdapter(Context context) {
-        return new ConversationAdapter2(context);
+        return new ChatMessageAdapter(context);
     }
 
     /**
      * 聊天界面的 adapter
      */
-    class ConversationAdapter2 extends MessageListAdapter {
+    class ChatMessageAdapter extends MessageListAdapter {
 
 
-        public ConversationAdapter2(Context context) {
+        public ChatMessageAdapter(Context context) {
             super(context);
         }
 
