@@ -584,7 +584,7 @@ public class ShareHelper {
             qrTop = posterHeight - 285 + (285 - qrSize) / 2;
         } else {
             // A vertical cover stacks the QR image qrTopPadding below the line under the author.
-            qrTop = (int) (lineY + qrTopPadding);
+            qrTop = lineY + qrTopPadding;
         }
         RectF qrRect = new RectF(qrLeft, qrTop, qrLeft + qrSize, qrTop + qrSize);
         canvas.drawBitmap(qrBitmap, null, qrRect, null);
@@ -615,7 +615,7 @@ public class ShareHelper {
         if (horizontalCover) {
             // Horizontal: the hint's right edge is 30px left of the QR image. Vertical: the hint
             // starts 30px right of it.
-            qrHintLeft = (int) (qrLeft - qrHintSpace);
+            qrHintLeft = qrLeft - qrHintSpace;
         } else {
             qrHintLeft = (int) (qrRect.right + qrHintSpace);
         }
