@@ -1,6 +1,5 @@
 package com.midato.wenhuahutong.ui.auction;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -222,7 +221,7 @@ public class MySubmitAuctionFragment extends ViewPagerFragment {
 			AuctionInfo auction = auctionList.get(position);
 			if(3 == auction.verifyStatus) {
 				if(2 != auction.auctionStatus) {
-					IntentNavigator.getInstance().openAuctionDetail((Context) mContext, auction.id);
+					IntentNavigator.getInstance().openAuctionDetail(mContext, auction.id);
 				} else {
 					IntentNavigator.getInstance().openAuctionOrderAsSeller(mContext, auction.orderId);
 				}

@@ -1,6 +1,5 @@
 package com.midato.wenhuahutong.ui.settings.selectinterest;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -235,7 +234,7 @@ public class SelectInterestActivity extends BaseActivity {
           // page.
           if (recmdUserList != null && recmdUserList.size() > 0) {
             LogUtil.info(TAG, "----->recmdUserList size: " + recmdUserList.size());
-            IntentNavigator.getInstance().openRecommendUsers((Context) mContext, recmdUserList);
+            IntentNavigator.getInstance().openRecommendUsers(mContext, recmdUserList);
           } else {
             LogUtil.error(TAG, "----->recmdUserList null");
           }
