@@ -316,8 +316,8 @@ public class MsgChatFragment extends BaseFragment implements DataLoadListener, R
         if (lostInfoList.size() > 0) {
             // Ids that are missing locally are requested remotely, and the reply may trigger one
             // more local pass.
-            requestUtils.requestContactUserInfos(lostInfoList, users1 -> {
-                onContactsFetched(loadDb, conversations, users1);
+            requestUtils.requestContactUserInfos(lostInfoList, fetchedUsers -> {
+                onContactsFetched(loadDb, conversations, fetchedUsers);
             });
         }
     }
