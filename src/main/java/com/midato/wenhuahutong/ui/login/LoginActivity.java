@@ -231,7 +231,7 @@ public class LoginActivity extends BaseActivity {
         LogUtil.info(TAG, "----->combineLatestEvents");
         // Enables the login button only while both fields are valid
         Observable.combineLatest(accountObservable, passwordObservable,
-                (phoneNumber, password1) -> validateInputs(phoneNumber, password1))
+                (phoneNumber, passwordText) -> validateInputs(phoneNumber, passwordText))
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
