@@ -180,7 +180,7 @@ public class SplashActivity extends BaseActivity {
                 CommonDialogFragment dialog = CommonDialogFragment.newInstance(builder.build());
                 // The spanned text and touch listener are applied once the dialog is showing, when
                 // the fragment's message view is read.
-                dialog.setOnShowListener((dialog1) -> setPrivacyText(dialog, spanInfo, dialog1));
+                dialog.setOnShowListener((dialogInterface) -> setPrivacyText(dialog, spanInfo, dialogInterface));
                 dialog.show(getSupportFragmentManager(), CommonDialogFragment.FRAGMENT_TAG);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -194,7 +194,7 @@ public class SplashActivity extends BaseActivity {
      * Installs the span-aware touch listener, then sets the spanned text so the spans survive on
      * the view.
      */
-    private static void setPrivacyText(CommonDialogFragment dialogFragment, SpannableString spanInfo, DialogInterface dialog1) {
+    private static void setPrivacyText(CommonDialogFragment dialogFragment, SpannableString spanInfo, DialogInterface dialogInterface) {
         TextView promptView = dialogFragment.getMessageView();
         promptView.setOnTouchListener(new SpannableTouchTextView(spanInfo));
         promptView.setText(spanInfo);
