@@ -341,8 +341,8 @@ public class CompleteInfoActivity extends BaseActivity {
         Observable.combineLatest(nicknameObservable, genderObservable, new io.reactivex.functions.BiFunction() {
 
             @Override
-            public Object apply(Object o, Object o2) throws Exception {
-                return isFormValid( (CharSequence) o, (Boolean) o2);
+            public Object apply(Object nicknameText, Object genderSelected) throws Exception {
+                return isFormValid( (CharSequence) nicknameText, (Boolean) genderSelected);
             }
 
             public Boolean isFormValid( CharSequence charSequence, Boolean aBoolean) {
