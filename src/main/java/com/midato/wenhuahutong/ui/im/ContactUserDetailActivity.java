@@ -119,7 +119,7 @@ public class ContactUserDetailActivity extends BaseActivity {
 
         // Each query calls onNext(true) only on success. Their onError emits nothing, so a failed
         // query never yields a combined value.
-        Observable o1 = Observable.create(new ObservableOnSubscribe<Boolean>() {
+        Observable notifyStatusQuery = Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 LogUtil.info(TAG, "----->Observable 1 call");
@@ -127,7 +127,7 @@ public class ContactUserDetailActivity extends BaseActivity {
             }
         });
 
-        Observable o2 = Observable.create(new ObservableOnSubscribe<Boolean>() {
+        Observable blacklistStatusQuery = Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 LogUtil.info(TAG, "----->Observable 2 call");
@@ -137,7 +137,7 @@ public class ContactUserDetailActivity extends BaseActivity {
 
         // Called with one value from each query. Both values are always true, so the result is
         // true whenever this runs.
-        Observable o3 = Observable.combineLatest(o1, o2, new BiFunction<Boolean, Boolean, Boolean>() {
+        Observable statusQueries = Observable.combineLatest(notifyStatusQuery, blacklistStatusQuery, new BiFunction<Boolean, Boolean, Boolean>() {
             @Override
             public Boolean apply(Boolean isNotifyReturn, Boolean isBlackReturn) throws Exception {
                 LogUtil.info(TAG, "----->isNotifyReturn: " + isNotifyReturn);
@@ -146,7 +146,7 @@ public class ContactUserDetailActivity extends BaseActivity {
             }
         });
 
-        o3.subscribe(new Observer<Boolean>() {
+        statusQueries.subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Kept so onDestroy can dispose this subscription.
