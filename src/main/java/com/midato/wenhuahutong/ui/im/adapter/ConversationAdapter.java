@@ -70,15 +70,15 @@ public class ConversationAdapter extends BaseAdapter {
     }
 
     /**
-     * The flag z is passed straight through to the view holder as its bindViews argument.
+     * The isContentType flag is passed straight through to the view holder as its bindViews argument.
      */
     @Override
-    public BaseAdapter.BaseViewHolder initViewHolder(View view, int viewType, boolean z) {
-        return createViewHolder(view, viewType, z);
+    public BaseAdapter.BaseViewHolder initViewHolder(View view, int viewType, boolean isContentType) {
+        return createViewHolder(view, viewType, isContentType);
     }
 
-    public ConversationViewHolder createViewHolder(View view, int viewType, boolean z) {
-        return new ConversationViewHolder(view, z);
+    public ConversationViewHolder createViewHolder(View view, int viewType, boolean isContentType) {
+        return new ConversationViewHolder(view, isContentType);
     }
 
     public void setItemClickListener(ItemClickListener clickListener) {
