@@ -134,7 +134,7 @@ public class AuctionSessionActivity extends BaseActivity implements
                     CommonUtils.formatTimestamp(mSessionInfo.endTime)));
             mTopWatchNumTv.setText(mSessionInfo.watchNum + "");
             // The artist home button is shown only for session type 1. Any other value hides it.
-            if (mSessionInfo.type == 1) {
+            if (mSessionInfo.type == AuctionSessionInfo.AUCTION_SESSION_TYPE_PERSONAL) {
                 mTopArtistHomeBtn.setVisibility(View.VISIBLE);
             } else {
                 mTopArtistHomeBtn.setVisibility(View.GONE);
