@@ -54,7 +54,7 @@ import java.util.ArrayList;
 public class GroupDetailActivity extends BaseActivity {
 
     /** 群组 ID */
-    private String targetUserId;
+    private String groupId;
 
     /** 群成员列表适配器 */
     private GroupUserAdapter memberAdapter;
@@ -97,9 +97,9 @@ public class GroupDetailActivity extends BaseActivity {
         Intent intent = getIntent();
         // Opened with the group id under "target_user_id", not from a URI like the conversation
         // page.
-        targetUserId = intent.getStringExtra("target_user_id");
-        LogUtil.info(TAG, "----->mTargetUserId: " + targetUserId);
-        if(TextUtils.isEmpty(targetUserId)){
+        groupId = intent.getStringExtra("target_user_id");
+        LogUtil.info(TAG, "----->mTargetUserId: " + groupId);
+        if(TextUtils.isEmpty(groupId)){
             LogUtil.error(TAG, "----->mTargetUserId null");
             finish();
         }
@@ -238,7 +238,7 @@ public class GroupDetailActivity extends BaseActivity {
         LogUtil.info(TAG, "----->clearHistory");
         // The success toast is shown whatever Boolean the callback carries. Only onError shows the
         // failure toast.
-        ConversationNotifyUtils.clearMessages(mContext, Conversation.ConversationType.GROUP, targetUserId, new RongIMClient.ResultCallback() {
+        ConversationNotifyUtils.clearMessages(mContext, Conversation.ConversationType.GROUP, groupId, new RongIMClient.ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 Boolean isSuccess = (Boolean) o;
@@ -262,7 +262,7 @@ public class GroupDetailActivity extends BaseActivity {
         ArrayList<String> userIdList = new ArrayList<>();
         // The group id is sent in the user-id list, and type 2 marks the request as a group
         // lookup.
-        userIdList.add(targetUserId);
+        userIdList.add(groupId);
         GetIMUserInfoParams params = new GetIMUserInfoParams(getRequestTag());
         params.userIdList = userIdList;
         //群聊
@@ -336,11 +336,11 @@ public class GroupDetailActivity extends BaseActivity {
             if (isChecked) {
                 //开启免打扰模式
                 ConversationNotifyUtils.setNotificationStatus(mContext, Conversation.ConversationType.GROUP,
-                        targetUserId, true);
+                        groupId, true);
             } else {
                 //关闭免打扰模式
                 ConversationNotifyUtils.setNotificationStatus(mContext, Conversation.ConversationType.GROUP,
-                        targetUserId, false);
+                        groupId, false);
             }
         }
     };
@@ -349,7 +349,7 @@ public class GroupDetailActivity extends BaseActivity {
      * 获取通知的状态
      */
     private void loadNotifyStatus() {
-        ConversationNotifyUtils.getNotificationStatus(mContext, Conversation.ConversationType.GROUP, targetUserId, new RongIMClient.ResultCallback() {
+        ConversationNotifyUtils.getNotificationStatus(mContext, Conversation.ConversationType.GROUP, groupId, new RongIMClient.ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 Conversation.ConversationNotificationStatus status = (Conversation.ConversationNotificationStatus) o;
