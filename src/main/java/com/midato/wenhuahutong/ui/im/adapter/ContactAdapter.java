@@ -62,10 +62,10 @@ public class ContactAdapter extends RecyclerView.Adapter implements SectionIndex
          * Header and footer views are supplied by the caller and lack the row ids. Their holders
          * skip bindViews, so the view fields stay null.
          */
-        public ContactViewHolder(View itemView, boolean bin) {
+        public ContactViewHolder(View itemView, boolean bindViews) {
             super(itemView);
 
-            if (bin) {
+            if (bindViews) {
                 bindViews(itemView);
             }
         }
