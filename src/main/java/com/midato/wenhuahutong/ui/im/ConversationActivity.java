@@ -49,7 +49,7 @@ public class ConversationActivity extends BaseActivity implements
     /**
      * 目标页面 ID
      */
-    private String targetUserId;
+    private String targetId;
     private Conversation.ConversationType conversationType;
 
     private UserProviderTools userProviderTools;
@@ -145,11 +145,11 @@ public class ConversationActivity extends BaseActivity implements
                         .getLastPathSegment()
                         .toUpperCase(Locale.ROOT)//与设备语言无关
         );
-        targetUserId = intent.getData().getQueryParameter("targetId");
-        LogUtil.info(TAG, "----->mTargetUserId: " + targetUserId);
+        targetId = intent.getData().getQueryParameter("targetId");
+        LogUtil.info(TAG, "----->mTargetUserId: " + targetId);
         // An empty targetId closes the page before any fragment or request is started, including
         // when it arrives through onNewIntent.
-        if (TextUtils.isEmpty(targetUserId)) {
+        if (TextUtils.isEmpty(targetId)) {
             LogUtil.error(TAG, "----->mTargetUserId null");
             finish();
             return;
@@ -158,12 +158,12 @@ public class ConversationActivity extends BaseActivity implements
         // onCreateOptionsMenu calls updateMenuIcon again once the icon exists.
         updateMenuIcon();
         //展示会话页面
-        showConversationFragment(conversationType, targetUserId);
+        showConversationFragment(conversationType, targetId);
         //初始展示之前，根据targetId从本地取值，进行展示
-        loadUserInfoFromDb(targetUserId);
+        loadUserInfoFromDb(targetId);
         //判断群消息，加载群成员列表
         if (Conversation.ConversationType.GROUP.equals(conversationType)) {
-            loadGroupMembers(targetUserId);
+            loadGroupMembers(targetId);
         }
     }
 
@@ -339,9 +339,9 @@ public class ConversationActivity extends BaseActivity implements
      */
     private void openConversationDetail() {
         if (Conversation.ConversationType.GROUP.equals(conversationType)) {
-            IntentNavigator.getInstance().openGroupDetail(mContext, targetUserId);
+            IntentNavigator.getInstance().openGroupDetail(mContext, targetId);
         } else {
-            IntentNavigator.getInstance().openContactDetail(mContext, targetUserId);
+            IntentNavigator.getInstance().openContactDetail(mContext, targetId);
         }
     }
 
