@@ -119,10 +119,10 @@ public class ShareMainActivity extends BaseActivity {
 	}
 
 	/**
-	 * boo becomes the refresh flag. When true, one more local lookup runs after missing users have
+	 * When refresh is true, one more local lookup runs after missing users have
 	 * been fetched from the network. Only group and private conversations are requested.
 	 */
-	private void loadConversations(boolean boo) {
+	private void loadConversations(boolean refresh) {
 		LogUtil.info(TAG, "----->getConversationList");
 		RongIM.getInstance().getConversationList(new RongIMClient.ResultCallback() {
 			@Override
@@ -146,7 +146,7 @@ public class ShareMainActivity extends BaseActivity {
 					// what is displayed.
 					conversations.clear();
 					conversations.addAll(conversationList);
-					queryUserInfos(conversations, boo);
+					queryUserInfos(conversations, refresh);
 				} else {
 					LogUtil.info(TAG, "----->Conversation null");
 					displayConversations.clear();
