@@ -40,12 +40,12 @@ public class ShareMainAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public BaseViewHolder initViewHolder(final View view, int viewType, boolean isHeader) {
-		return createViewHolder(view, viewType, isHeader);
+	public BaseViewHolder initViewHolder(final View view, int viewType, boolean isContentType) {
+		return createViewHolder(view, viewType, isContentType);
 	}
 
-	public ItemViewHolder createViewHolder(View view, int viewType, boolean isHeader) {
-		return new ItemViewHolder(view, isHeader);
+	public ItemViewHolder createViewHolder(View view, int viewType, boolean isContentType) {
+		return new ItemViewHolder(view, isContentType);
 	}
 
 	class ItemViewHolder extends BaseViewHolder {
@@ -55,8 +55,8 @@ public class ShareMainAdapter extends BaseAdapter {
 		public TextView nameView;
 		private String badgeUserId;
 
-		public ItemViewHolder(View view, boolean isHeader) {
-			super(view, isHeader);
+		public ItemViewHolder(View view, boolean isContentType) {
+			super(view, isContentType);
 		}
 
 		@Override
