@@ -432,7 +432,7 @@ public class LoginActivity extends BaseActivity {
         }
     };
 
-    private void loginByQQ(final QQUserInfoResult authorInfo) {
+    private void loginByQQ(final QQUserInfoResult qqUserInfo) {
         QQGetUnionIdParams uionIdParams = new QQGetUnionIdParams(getRequestTag());
         // Uses the token saved by the QQ login step.
         uionIdParams.accessToken = qqAccessToken;
@@ -446,7 +446,7 @@ public class LoginActivity extends BaseActivity {
                 // The QQ path passes QQ user info and null for WeChat info. The WeChat path does
                 // the reverse. Both use loginCallback.
                 loginUtils.loginThird(getRequestTag(), qqOpenId, unionId, null,
-                        authorInfo, 3, loginCallback);
+                        qqUserInfo, 3, loginCallback);
             }
 
             @Override
@@ -583,12 +583,12 @@ public class LoginActivity extends BaseActivity {
         commonRequest.requestWithCallback(userInfoParams, WXUserInfoResult.class, new ResponseCallback<WXUserInfoResult>() {
 
             @Override
-            public void onSuccess(WXUserInfoResult authorInfo) {
+            public void onSuccess(WXUserInfoResult wxUserInfo) {
                 LogUtil.info(TAG, "----->onResponse");
                 // An empty nickname is treated as a failed user-info fetch, and the login stops.
-                if (!TextUtils.isEmpty(authorInfo.nickName)) {
+                if (!TextUtils.isEmpty(wxUserInfo.nickName)) {
                     showProgressDialog(getString(R.string.start_login_ing));
-                    loginUtils.loginThird(getRequestTag(), openId, authorInfo.unionid, authorInfo,
+                    loginUtils.loginThird(getRequestTag(), openId, wxUserInfo.unionid, wxUserInfo,
                             null, 2, loginCallback);
                 } else {
                     LogUtil.error(TAG, "----->authorName null");
