@@ -364,9 +364,9 @@ public class StartActivity extends BaseActivity {
             @Override
             public void onSuccess(final WXUserInfoResult response) {
                 LogUtil.info(TAG, "----->onResponse");
-                String authorName = response.nickName;
-                String authorIcon = response.portrait;
-                if (!TextUtils.isEmpty(authorName)) {
+                String nickName = response.nickName;
+                String portrait = response.portrait;
+                if (!TextUtils.isEmpty(nickName)) {
                     showProgressDialog(getString(R.string.start_login_ing));
                     loginUtils.loginThird(getRequestTag(), openId, response.unionid, response, null, 2, autoLoginCallback);
                 } else {
