@@ -72,7 +72,7 @@ public class SplashActivity extends BaseActivity {
     private void init() {
         showSplashImage();
         requestSplashImages();
-        setupStubs();
+        showGuideOnFirstLaunch();
         loginUtils = new LoginUtils(mContext);
         loadCategories();
     }
@@ -95,7 +95,7 @@ public class SplashActivity extends BaseActivity {
     /**
      * On the first launch the guide pages cover the splash; the last one leaves through dismissGuide.
      */
-    private void setupStubs() {
+    private void showGuideOnFirstLaunch() {
         if (!AppPreferences.getInstance(mContext).hasStarted()) {
             mGuideView.setVisibility(View.VISIBLE);
             getSupportFragmentManager().beginTransaction().replace(R.id.guide_view, new GuideFragment()).commit();
