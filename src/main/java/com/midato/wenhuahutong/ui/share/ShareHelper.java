@@ -52,7 +52,7 @@ import java.util.List;
 /**
  * Builds share payloads for each model type and hands them to one target chosen by shareType. In
  * the dispatch methods, 0 and 1 go to wxApi (flag false, then true), 2 and 3 go to qqShare (flag
- * false, then true), and 4 goes to localShare. Any other value reaches them and does nothing. In
+ * false, then true), and 4 goes to weiboShare. Any other value reaches them and does nothing. In
  * the public methods, 5 instead opens the in-app share screen through openShareMain, with
  * CommonShareChatInfo.shareType set to a per-model code.
  */
@@ -65,7 +65,7 @@ public class ShareHelper {
     private Activity activity;
     private WXApi wxApi;
     private QQApi qqShare;
-    private WeiboShareHelper localShare;
+    private WeiboShareHelper weiboShare;
     /**
      * This one listener instance is passed to every qqShare call.
      */
@@ -75,7 +75,7 @@ public class ShareHelper {
         this.activity = activity;
         wxApi = new WXApi(this.activity);
         qqShare = new QQApi(this.activity);
-        localShare = new WeiboShareHelper(this.activity);
+        weiboShare = new WeiboShareHelper(this.activity);
     }
 
     /**
@@ -1314,7 +1314,7 @@ public class ShareHelper {
 
     /**
      * Values other than 0 to 4 are ignored. Type 4 decodes the saved file back into a Bitmap
-     * because localShare takes a Bitmap, not a path.
+     * because weiboShare takes a Bitmap, not a path.
      */
     private void shareImageByPlatform(String savePath, int shareType) {
         if (shareType == 0) {
@@ -1327,7 +1327,7 @@ public class ShareHelper {
             qqShare.shareImage(savePath, true, uiListener);
         } else if (shareType == 4) {
             Bitmap bitmap = BitmapFactory.decodeFile(savePath);
-            localShare.shareImage(bitmap);
+            weiboShare.shareImage(bitmap);
         }
     }
 
@@ -1358,13 +1358,13 @@ public class ShareHelper {
         } else if (shareType == 1) {
             wxApi.shareWebpage(title, content, url, bitmap, true);
         } else if (shareType == 2) {
-            // The qqShare targets take imgUrl, while the wxApi and localShare targets take the
+            // The qqShare targets take imgUrl, while the wxApi and weiboShare targets take the
             // bitmap, so callers supply both.
             qqShare.shareWebPage(title, content, url, imgUrl, false, uiListener);
         } else if (shareType == 3) {
             qqShare.shareWebPage(title, content, url, imgUrl, true, uiListener);
         } else if (shareType == 4) {
-            localShare.shareWebpage(title, content, url, bitmap);
+            weiboShare.shareWebpage(title, content, url, bitmap);
         }
     }
 
@@ -1393,7 +1393,7 @@ public class ShareHelper {
         } else if (shareType == 3) {
             qqShare.shareWebPage(title, content, url, imgUrl, true, uiListener);
         } else if (shareType == 4) {
-            localShare.shareWebpage(title, content, url, bitmap);
+            weiboShare.shareWebpage(title, content, url, bitmap);
         }
     }
 
