@@ -50,12 +50,12 @@ public class AuctionAdapter extends BaseLoadMoreAdapter {
     }
 
     @Override
-    protected BaseAdapter.BaseViewHolder initViewHolder(View contentView, int viewType, boolean isFooter) {
-        return createViewHolder(contentView, viewType, isFooter);
+    protected BaseAdapter.BaseViewHolder initViewHolder(View contentView, int viewType, boolean isContentType) {
+        return createViewHolder(contentView, viewType, isContentType);
     }
 
-    protected AuctionViewHolder createViewHolder(View contentView, int viewType, boolean isFooter) {
-        return new AuctionViewHolder(contentView, isFooter);
+    protected AuctionViewHolder createViewHolder(View contentView, int viewType, boolean isContentType) {
+        return new AuctionViewHolder(contentView, isContentType);
     }
 
     class AuctionViewHolder extends BaseAdapter.BaseViewHolder {
@@ -67,8 +67,8 @@ public class AuctionAdapter extends BaseLoadMoreAdapter {
 
         TextView leftTimeView;
 
-        public AuctionViewHolder(View itemView, boolean isFooter) {
-            super(itemView, isFooter);
+        public AuctionViewHolder(View itemView, boolean isContentType) {
+            super(itemView, isContentType);
         }
 
         @Override

@@ -34,12 +34,12 @@ public class MySubmitAuctionListAdapter extends BaseLoadMoreAdapter {
     }
 
     @Override
-    protected BaseAdapter.BaseViewHolder initViewHolder(View contentView, int viewType, boolean isFooter) {
-        return createViewHolder(contentView, viewType, isFooter);
+    protected BaseAdapter.BaseViewHolder initViewHolder(View contentView, int viewType, boolean isContentType) {
+        return createViewHolder(contentView, viewType, isContentType);
     }
 
-    protected MyViewHolder createViewHolder(View contentView, int viewType, boolean isFooter) {
-        return new MyViewHolder(contentView, isFooter);
+    protected MyViewHolder createViewHolder(View contentView, int viewType, boolean isContentType) {
+        return new MyViewHolder(contentView, isContentType);
     }
 
     public class MyViewHolder extends BaseAdapter.BaseViewHolder {
@@ -52,8 +52,8 @@ public class MySubmitAuctionListAdapter extends BaseLoadMoreAdapter {
         private Button shipmentButton;  //发货
         private Button deleteButton;    //删除对拍卖订单记录
 
-        public MyViewHolder(View itemView, boolean isFooter) {
-            super(itemView, isFooter);
+        public MyViewHolder(View itemView, boolean isContentType) {
+            super(itemView, isContentType);
         }
 
         @Override
