@@ -61,9 +61,9 @@ public class UploadAuctionDialogFragment extends DialogFragment {
 		return dialog;
 	}
 
-	private void toggleAgreed(ImageView avatarView, Button nextBtn, View view) {
+	private void toggleAgreed(ImageView checkbox, Button nextBtn, View view) {
 		agreed = !agreed;
-		avatarView.setSelected(agreed);
+		checkbox.setSelected(agreed);
 		nextBtn.setEnabled(agreed);
 	}
 
