@@ -688,15 +688,15 @@ public class ShareHelper {
     }
 
     /**
-     * author becomes the user_id of the gallery link.
+     * userId becomes the user_id of the gallery link.
      */
-    public void shareWorksGallery(String author, WorksGalleryInfo worksGalleryInfo, int shareType) {
+    public void shareWorksGallery(String userId, WorksGalleryInfo worksGalleryInfo, int shareType) {
         if (worksGalleryInfo != null) {
             if (shareType != 5) {
                 try {
                     ImageLoader.INSTANCE.loadBitmap(activity, worksGalleryInfo.cover,
                             (bitmap) -> {
-                                shareWorksGalleryWithImage(worksGalleryInfo, author,
+                                shareWorksGalleryWithImage(worksGalleryInfo, userId,
                                         shareType, bitmap);
                             }, true);
                 } catch (Exception ex) {
