@@ -114,8 +114,8 @@ public class SplashActivity extends BaseActivity {
         }
 
         @Override
-        public void onItemRemoved(int position) {
-            LogUtil.info(TAG, "----->autoLogin onLoginFailed: " + position);
+        public void onItemRemoved(int errorCode) {
+            LogUtil.info(TAG, "----->autoLogin onLoginFailed: " + errorCode);
             ToastUtils.showToastRes(mContext, R.string.login_failed);
             loginUtils.restoreUserSession();
             showPrivacyDialog();
