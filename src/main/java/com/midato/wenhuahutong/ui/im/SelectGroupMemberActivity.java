@@ -100,11 +100,11 @@ public class SelectGroupMemberActivity extends BaseActivity {
         mSideBar.setOnTouchingLetterChangedListener(new MySideBar.OnTouchingLetterChangedListener() {
 
             @Override
-            public void onTouchingLetterChanged(String s) {
+            public void onTouchingLetterChanged(String letter) {
                 // The adapter returns a data index, or -1 when no member's letter starts with the
                 // touched character. It then shifts the index by any header offset before
                 // scrolling.
-                int position = contactAdapter.getPositionForSection(s.charAt(0));
+                int position = contactAdapter.getPositionForSection(letter.charAt(0));
                 if (position != -1) {
                     try {
                         position = contactAdapter.toAdapterPosition(position);
