@@ -184,10 +184,10 @@ public class BlackListActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int i) {
-                LogUtil.error(TAG, "----->onError: " + i);
+            public void onError(int errorCode) {
+                LogUtil.error(TAG, "----->onError: " + errorCode);
                 mSwipeRefreshLayout.setRefreshing(false);
-                ErrorMessages.showError(mContext, i);
+                ErrorMessages.showError(mContext, errorCode);
                 showErrorView();
             }
         });
