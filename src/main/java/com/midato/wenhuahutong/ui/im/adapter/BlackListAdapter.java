@@ -105,14 +105,14 @@ public class BlackListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return makeViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return makeViewHolder(viewGroup, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The cast holds because makeViewHolder is the only source of holders.
-        bindViewHolder((BlackListViewHolder) viewHolder, i);
+        bindViewHolder((BlackListViewHolder) viewHolder, position);
     }
 
     class BlackListViewHolder extends RecyclerView.ViewHolder {
