@@ -316,8 +316,8 @@ public class AuctionDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                mBannerIndicate.setCurState(i);
+            public void onPageSelected(int position) {
+                mBannerIndicate.setCurState(position);
             }
 
             @Override
