@@ -298,11 +298,11 @@ public class MyGroupListActivity extends BaseActivity {
 
     private OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
-        public void onItemClick(int i, View v) {
+        public void onItemClick(int position, View v) {
             if (inShareMode) {
-                // i indexes groupList directly, so position 0 is the self entry whenever
+                // position indexes groupList directly, so 0 is the self entry whenever
                 // includeSelf is true.
-                ContactUserInfo user = groupList.get(i);
+                ContactUserInfo user = groupList.get(position);
 
                 // 显示分享詳情的彈窗
                 MyGroupListActivity.this.shareInfo.conversationType = Conversation.ConversationType.GROUP;
@@ -313,7 +313,7 @@ public class MyGroupListActivity extends BaseActivity {
 
             } else {
                 try {
-                    ContactUserInfo user = groupList.get(i);
+                    ContactUserInfo user = groupList.get(position);
                     IntentNavigator.getInstance().startGroupChat(mContext, user.userId);
 
                 } catch (Exception e) {
