@@ -44,11 +44,11 @@ public class UserDaoTest {
         manager.saveUserList(new ArrayList<>(Collections.singletonList(new User("u1", "老王", "http://p/1.jpg", 2, 100L))));
         manager.saveUser(new User("u1", "王老师", "http://p/2.jpg", 3, 200L));
         ContactSelectListener listener = new ContactSelectListener() {
-            public void onContactSelected(ContactUserInfo info) {
+            public void onContactLoaded(ContactUserInfo info) {
                 results.add(info);
             }
 
-            public void onContactSearched(String userId) {
+            public void onContactNotFound(String userId) {
                 results.add(userId);
             }
         };

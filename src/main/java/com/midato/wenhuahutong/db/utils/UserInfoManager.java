@@ -129,13 +129,13 @@ public class UserInfoManager {
 
     /**
      * Same lookup, returning a ContactUserInfo. letter is not set here and categoryList stays
-     * empty. Errors go to onContactSearched without logging.
+     * empty. Errors go to onContactNotFound without logging.
      */
     public void loadContactInfo(final String userId, final ContactSelectListener listener) {
         this.userDao.findById(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<User>() {
             @Override
             public void onError(Throwable e) {
-                listener.onContactSearched(userId);
+                listener.onContactNotFound(userId);
             }
 
             @Override
@@ -150,7 +150,7 @@ public class UserInfoManager {
                 contactUserInfo.portrait = user.getPortrait();
                 contactUserInfo.userType = user.getType();
                 contactUserInfo.updateTime = user.getUpdateTime();
-                listener.onContactSelected(contactUserInfo);
+                listener.onContactLoaded(contactUserInfo);
             }
         });
     }

@@ -805,7 +805,7 @@ public class CommonRequestUtils {
         App.getInstance().getDbHelper().saveUser(user);
 
         // Unlike the list variants, the listener is called without a null check.
-        listener.onContactSelected(userInfo);
+        listener.onContactLoaded(userInfo);
     }
 
     /**

@@ -192,7 +192,7 @@ public class ContactUserDetailActivity extends BaseActivity {
         }
         App.getInstance().getDbHelper().loadContactInfo(userId, new ContactSelectListener() {
             @Override
-            public void onContactSelected(ContactUserInfo userInfo) {
+            public void onContactLoaded(ContactUserInfo userInfo) {
                 LogUtil.info(TAG, "----->onGetDBUserInfo: " + userInfo.nickName);
 
                 // Pushes the cached name and portrait into RongIM's user cache so chat screens
@@ -218,7 +218,7 @@ public class ContactUserDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onContactSearched(String userId) {
+            public void onContactNotFound(String userId) {
                 LogUtil.info(TAG, "----->onNoResult: " + userId);
                 // No local record means the remote request is the only source.
                 fetchUserInfoRemote(userId);
@@ -230,7 +230,7 @@ public class ContactUserDetailActivity extends BaseActivity {
     private void fetchUserInfoRemote(String userId) {
         requestUtils.requestContactUserInfo(userId, new ContactSelectListener() {
             @Override
-            public void onContactSelected(ContactUserInfo userInfo) {
+            public void onContactLoaded(ContactUserInfo userInfo) {
                 io.rong.imlib.model.UserInfo rongUserInfo = new io.rong.imlib.model.UserInfo(userInfo.userId, userInfo.nickName, Uri.parse(userInfo.portrait));
                 RongIM.getInstance().refreshUserInfoCache(rongUserInfo);
                 ContactUserDetailActivity.this.userInfo = userInfo;
@@ -238,7 +238,7 @@ public class ContactUserDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onContactSearched(String userId) {
+            public void onContactNotFound(String userId) {
 
             }
         });

@@ -277,7 +277,7 @@ public class ConversationActivity extends BaseActivity implements
         // a miss only the network is asked. Either way fetchUserInfo runs once.
         App.getInstance().getDbHelper().loadContactInfo(userId, new ContactSelectListener() {
             @Override
-            public void onContactSelected(ContactUserInfo userInfo) {
+            public void onContactLoaded(ContactUserInfo userInfo) {
                 LogUtil.info(TAG, "----->onGetDBUserInfo: " + userInfo.nickName);
                 //刷新融云用户信息缓存
                 Uri portraitUri = null;
@@ -295,7 +295,7 @@ public class ConversationActivity extends BaseActivity implements
             }
 
             @Override
-            public void onContactSearched(String userId) {
+            public void onContactNotFound(String userId) {
                 //根据用户ID，通过接口连接服务端
                 LogUtil.info(TAG, "----->onNoResult: " + userId);
                 fetchUserInfo(userId);
@@ -307,7 +307,7 @@ public class ConversationActivity extends BaseActivity implements
         // A failed cache refresh or UI update is swallowed and leaves the earlier title in place.
         commonRequestUtils.requestContactUserInfo(userId, new ContactSelectListener() {
             @Override
-            public void onContactSelected(ContactUserInfo userInfo) {
+            public void onContactLoaded(ContactUserInfo userInfo) {
                 // 刷新融云的用户信息缓存
                 UserInfo cacheUserInfo = null;
                 try {
@@ -327,7 +327,7 @@ public class ConversationActivity extends BaseActivity implements
 
             // If the server has no result, the data already shown from the local database is kept.
             @Override
-            public void onContactSearched(String userId) {
+            public void onContactNotFound(String userId) {
 
             }
         });

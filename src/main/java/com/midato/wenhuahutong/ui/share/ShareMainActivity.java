@@ -344,13 +344,13 @@ public class ShareMainActivity extends BaseActivity {
 					UserProviderTools userProviderTools = new UserProviderTools(mContext);
 					userProviderTools.getUserInfoWithCallback(targetId, new ContactSelectListener() {
 						@Override
-						public void onContactSelected(ContactUserInfo userInfo) {
+						public void onContactLoaded(ContactUserInfo userInfo) {
 							shareInfo.targetUserType = userInfo.userType;
 							showShareDialog();
 						}
 
 						@Override
-						public void onContactSearched(String userId) {
+						public void onContactNotFound(String userId) {
 							// When the contact lookup finds no user, user type 1 is used for the
 							// badge.
 							shareInfo.targetUserType = 1;

@@ -98,7 +98,7 @@ public class ShareMainAdapter extends BaseAdapter {
 			badgeUserId = fromUserId;
 			userProviderTools.getUserInfoWithCallback(fromUserId, new ContactSelectListener() {
 				@Override
-				public void onContactSelected(ContactUserInfo userInfo) {
+				public void onContactLoaded(ContactUserInfo userInfo) {
 					if (!fromUserId.equals(badgeUserId)) {
 						return;
 					}
@@ -107,7 +107,7 @@ public class ShareMainAdapter extends BaseAdapter {
 				}
 
 				@Override
-				public void onContactSearched(String userId) {
+				public void onContactNotFound(String userId) {
 					LogUtil.info(TAG, "----->setPortraitType onNoResult: " + userId);
 					if (!fromUserId.equals(badgeUserId)) {
 						return;

@@ -288,13 +288,13 @@ public class ConversationAdapter extends BaseAdapter {
         private void setPortraitType(ImageView portraitView, String user_id){
             userProvider.getUserInfoWithCallback(user_id, new ContactSelectListener() {
                 @Override
-                public void onContactSelected(ContactUserInfo userInfo) {
+                public void onContactLoaded(ContactUserInfo userInfo) {
                     LogUtil.info(logTag, "----->setPortraitType onGetDBUserInfo: " + userInfo.nickName);
                     ImageUtils.showUserBadge(portraitView, userInfo.userType, userInfo.userId);
                 }
 
                 @Override
-                public void onContactSearched(String user_id) {
+                public void onContactNotFound(String user_id) {
                     LogUtil.info(logTag, "----->setPortraitType onNoResult: " + user_id);
                     portraitView.setVisibility(View.GONE);
                 }

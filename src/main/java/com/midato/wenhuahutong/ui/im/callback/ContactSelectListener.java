@@ -3,9 +3,9 @@ package com.midato.wenhuahutong.ui.im.callback;
 import com.midato.wenhuahutong.model.ContactUserInfo;
 
 /**
- * Receives either a picked contact or the text of a search.
+ * Receives a looked-up contact, or the id of a user the lookup did not find.
  */
 public interface ContactSelectListener {
-    void onContactSelected(ContactUserInfo selectedContact);
-    void onContactSearched(String searchText);
+    void onContactLoaded(ContactUserInfo userInfo);
+    void onContactNotFound(String userId);
 }

@@ -80,13 +80,13 @@ public class UserProviderTools {
         LogUtil.info(TAG, "----->getUserInfo: " + userId);
         App.getInstance().getDbHelper().loadContactInfo(userId,
                 new ContactSelectListener() {
-                    public void onContactSelected(ContactUserInfo userInfo) {
+                    public void onContactLoaded(ContactUserInfo userInfo) {
                         // 数据库获取到结果
                         LogUtil.info(TAG, "----->onGetDBUserInfo: " + userInfo.nickName);
                         callback.onGetDBUserInfo(userInfo);
                     }
 
-                    public void onContactSearched(String userId) {
+                    public void onContactNotFound(String userId) {
                         LogUtil.info(TAG, "----->onNoResult: " + userId);
                         fetchUserInfoFromNetwork(userId);
                     }
@@ -94,7 +94,7 @@ public class UserProviderTools {
     }
 
     /**
-     * Unlike getUserInfo, the caller is also told about a miss, through onContactSearched, before
+     * Unlike getUserInfo, the caller is also told about a miss, through onContactNotFound, before
      * the network fetch starts. A later network hit still reaches only RongIM's cache, not
      * callback.
      */
@@ -102,16 +102,16 @@ public class UserProviderTools {
         LogUtil.info(TAG, "----->getUserInfo: " + userId);
         App.getInstance().getDbHelper().loadContactInfo(userId,
                 new ContactSelectListener() {
-                    public void onContactSelected(ContactUserInfo userInfo) {
+                    public void onContactLoaded(ContactUserInfo userInfo) {
                         // 数据库获取到结果
                         LogUtil.info(TAG, "----->onGetUserInfo: " + userInfo.nickName);
-                        callback.onContactSelected(userInfo);
+                        callback.onContactLoaded(userInfo);
                     }
 
-                    public void onContactSearched(String userId) {
+                    public void onContactNotFound(String userId) {
                         // 数据库也没有结果
                         LogUtil.info(TAG, "----->onNoResult: " + userId);
-                        callback.onContactSearched(userId);
+                        callback.onContactNotFound(userId);
                         fetchUserInfoFromNetwork(userId);
                     }
                 });
@@ -126,13 +126,13 @@ public class UserProviderTools {
         CommonRequestUtils requestUtils = new CommonRequestUtils(context);
         requestUtils.requestContactUserInfo(userId,
                 new ContactSelectListener() {
-                    public void onContactSelected(ContactUserInfo userInfo) {// 请求服务器获取到结果
+                    public void onContactLoaded(ContactUserInfo userInfo) {// 请求服务器获取到结果
                         UserInfo newUserInfo = new UserInfo(userInfo.userId, userInfo.nickName,
                                 Uri.parse(userInfo.portrait));
                         RongIM.getInstance().refreshUserInfoCache(newUserInfo);
                     }
 
-                    public void onContactSearched(String userId) {// 服务器无数据，无返回
+                    public void onContactNotFound(String userId) {// 服务器无数据，无返回
 
                     }
                 });
