@@ -113,7 +113,7 @@ public class UserInfoManager {
             @Override
             public void onError(Throwable e) {
                 LogUtil.info(UserInfoManager.LOG_TAG, "----->getUserInfo No Result");
-                callback.onGroupSearched(userId);
+                callback.onGroupNotFound(userId);
             }
 
             @Override

@@ -64,7 +64,7 @@ public class UserProviderTools {
                         RongIM.getInstance().refreshGroupInfoCache(group);
                     }
 
-                    public void onGroupSearched(String groupId) {
+                    public void onGroupNotFound(String groupId) {
                         // 数据库也没有结果
                         LogUtil.info(TAG, "----->onNoResult: " + groupId);
                         fetchUserInfoFromNetwork(groupId);
