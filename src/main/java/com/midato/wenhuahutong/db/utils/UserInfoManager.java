@@ -82,7 +82,7 @@ public class UserInfoManager {
 
     /**
      * Looks up one cached user. On success the caller gets a UserInfo built from id, name and
-     * portrait. Any error is treated as no local row, and the id goes to onUserInfoSearched
+     * portrait. Any error is treated as no local row, and the id goes to onUserInfoNotFound
      * instead.
      */
     public void loadUserInfo(final String userId, final UserInfoCallback callback) {
@@ -90,7 +90,7 @@ public class UserInfoManager {
             @Override
             public void onError(Throwable e) {
                 LogUtil.info(UserInfoManager.LOG_TAG, "----->getUserInfo No Result");
-                callback.onUserInfoSearched(userId);
+                callback.onUserInfoNotFound(userId);
             }
 
             @Override

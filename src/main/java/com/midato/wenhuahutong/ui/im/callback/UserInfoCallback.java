@@ -3,9 +3,10 @@ package com.midato.wenhuahutong.ui.im.callback;
 import io.rong.imlib.model.UserInfo;
 
 /**
- * onUserInfoSearched receives an id string, and onUserInfoLoaded receives the resulting UserInfo.
+ * onUserInfoNotFound receives the id of a user the lookup did not find, and onUserInfoLoaded the
+ * UserInfo of one it found.
  */
 public interface UserInfoCallback {
-    void onUserInfoSearched(String useId);
+    void onUserInfoNotFound(String useId);
     void onUserInfoLoaded(UserInfo userInfo);
 }

@@ -42,7 +42,7 @@ public class UserProviderTools {
                         RongIM.getInstance().refreshUserInfoCache(userInfo);
                     }
 
-                    public void onUserInfoSearched(String userId) {
+                    public void onUserInfoNotFound(String userId) {
                         // 数据库也没有结果
                         LogUtil.info(TAG, "----->onNoResult: " + userId);
                         fetchUserInfoFromNetwork(userId);
