@@ -203,7 +203,7 @@ public class AuctionHomeFragment extends BaseFragment
         params.userId = App.getInstance().getDataManager().getUserId();
         params.offset = offset;
         // Page size.
-        params.limit = 20;
+        params.limit = LIMIT_CNT;
 
 
         CommonRequest<AuctionListResult> httpGet = new CommonRequest<>(mContext);

@@ -106,7 +106,7 @@ public class AuctionListFragment extends ViewPagerFragment implements SwipeRefre
         AuctionListStudentParams params = new AuctionListStudentParams(getRequestTag());
         params.userId = App.getInstance().getDataManager().getUserId();
         params.offset = mOffset;
-        params.limit = 20;
+        params.limit = LIMIT_CNT;
         final int seq = ++mLoadSeq;
         new CommonRequest<AuctionListResult>(mContext).requestWithCallback(params, AuctionListResult.class,
                 new ResponseCallback<AuctionListResult>() {

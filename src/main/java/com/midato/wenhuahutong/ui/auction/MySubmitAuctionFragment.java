@@ -150,7 +150,7 @@ public class MySubmitAuctionFragment extends ViewPagerFragment {
 		params.userId = App.getInstance().getDataManager().getUserId();
 		params.type = auctionType;
 		params.offset = mOffset;
-		params.limit = 20;
+		params.limit = LIMIT_CNT;
 		CommonRequest<AuctionListTeacherResult> request = new CommonRequest<>(mContext);
 		request.requestWithCallback(params, AuctionListTeacherResult.class, new ResponseCallback<AuctionListTeacherResult>() {
 			@Override
@@ -170,7 +170,7 @@ public class MySubmitAuctionFragment extends ViewPagerFragment {
 							auctionList.clear();
 						}
 						auctionList.addAll(list);
-						mOffset += 20;
+						mOffset += LIMIT_CNT;
 						adapter.notifyDataSetChanged();
 					} else {
 						LogUtil.info(TAG, "----->data size 0");
