@@ -52,9 +52,9 @@ public class WalletWithdrawInputPasswordActivity extends BaseActivity {
     Button mHandleBtn;
 
     private String openId;
-    private String authorName;
+    private String nickName;
     private String realName;
-    private String authorPortrait;
+    private String portrait;
     private long withdrawPrice;
 
     @Override
@@ -69,13 +69,13 @@ public class WalletWithdrawInputPasswordActivity extends BaseActivity {
         initToolbar(R.id.toolbar);
         mToolbarTitle.setText(getString(R.string.wallet_withdraw_input_title));
         openId = getIntent().getStringExtra("open_id");
-        authorName = getIntent().getStringExtra("nick_name");
+        nickName = getIntent().getStringExtra("nick_name");
         realName = getIntent().getStringExtra("real_name");
-        authorPortrait = getIntent().getStringExtra("portrait");
+        portrait = getIntent().getStringExtra("portrait");
         // A missing amount reads as 0, and 0 is then both shown and submitted.
         withdrawPrice = getIntent().getLongExtra("withdraw_price", 0);
-        ImageLoader2.getInstance().loadImage(mContext, authorPortrait, mPortraitIv);
-        mNickNameTv.setText(authorName);
+        ImageLoader2.getInstance().loadImage(mContext, portrait, mPortraitIv);
+        mNickNameTv.setText(nickName);
         mPriceTv.setText(getString(R.string.price_format, CommonUtils.formatAmount(withdrawPrice)));
         // A real name from the server is prefilled and made unfocusable by touch, so focus goes
         // straight to the password.
@@ -119,7 +119,7 @@ public class WalletWithdrawInputPasswordActivity extends BaseActivity {
         realName = mNameEt.getText().toString().trim();
         WalletWithdrawParams params = new WalletWithdrawParams(getRequestTag());
         params.openId = openId;
-        params.nickName = authorName;
+        params.nickName = nickName;
         params.realName = realName;
         params.withdrawPrice = withdrawPrice;
         // The password is not trimmed, unlike in the enable check, so surrounding spaces are
@@ -141,7 +141,7 @@ public class WalletWithdrawInputPasswordActivity extends BaseActivity {
                             BroadcastHelper.getInstance(mContext).sendLocalBroadcastAction("com.midato.wenhuahutong.WITHDRAW_SUCCESS");
                             Intent intent = new Intent(mContext, WalletWithdrawSuccessActivity.class);
                             intent.putExtra("withdraw_price", withdrawPrice);
-                            intent.putExtra("nick_name", authorName);
+                            intent.putExtra("nick_name", nickName);
                             intent.putExtra("real_name", realName);
                             startActivity(intent);
                             finish();
