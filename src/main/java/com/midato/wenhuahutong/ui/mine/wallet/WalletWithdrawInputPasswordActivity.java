@@ -89,11 +89,11 @@ public class WalletWithdrawInputPasswordActivity extends BaseActivity {
 
         // The watchers are attached after the prefill, so the button's state changes only after
         // the first edit of either field.
-        mNameEt.addTextChangedListener(passwordWatcher);
-        mPasswordEt.addTextChangedListener(passwordWatcher);
+        mNameEt.addTextChangedListener(inputWatcher);
+        mPasswordEt.addTextChangedListener(inputWatcher);
     }
 
-    private TextWatcher passwordWatcher = new TextWatcher() {
+    private TextWatcher inputWatcher = new TextWatcher() {
 
         @Override
         public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
