@@ -130,7 +130,7 @@ public class WorksOrderDelegate extends AbsListItemAdapterDelegate<AllBuyOrderIn
             totalPriceText = (TextView) view.findViewById(R.id.item_works_order_total_price_tv);
             priceText = (TextView) view.findViewById(R.id.item_works_order_price_tv);
             coverImage = (ImageView) view.findViewById(R.id.item_works_order_cover_iv);
-            bottomContainer = (View) view.findViewById(R.id.item_works_order_bottom_container);
+            bottomContainer = view.findViewById(R.id.item_works_order_bottom_container);
             payButton = (Button) view.findViewById(R.id.item_works_order_pay_btn);
             receiveButton = (Button) view.findViewById(R.id.item_works_order_sure_to_receive_btn);
             deliveryButton = (Button) view.findViewById(R.id.item_works_order_query_delivery_btn);
