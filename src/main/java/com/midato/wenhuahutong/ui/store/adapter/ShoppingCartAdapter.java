@@ -283,7 +283,7 @@ public class ShoppingCartAdapter extends BaseAdapter<CartSellerGoodsInfo, BaseAd
         @Override
         public void bindData(final int position) {
             this.position = position;
-            CartSellerGoodsInfo cartSellerGoodsInfo = (CartSellerGoodsInfo) mDataList.get(position);
+            CartSellerGoodsInfo cartSellerGoodsInfo = mDataList.get(position);
             ImageLoader2.getInstance().loadPortrait(mContext, cartSellerGoodsInfo.portrait, portrait);
             sellerName.setText(cartSellerGoodsInfo.sellerName);
             if (cartSellerGoodsInfo.freightThreshold > 0){
@@ -377,7 +377,7 @@ public class ShoppingCartAdapter extends BaseAdapter<CartSellerGoodsInfo, BaseAd
             public void onClick(View v) {
                 try {
                     int index = (Integer) v.getTag();
-                    CartSellerGoodsInfo cartSellerGoodsInfo = (CartSellerGoodsInfo) mDataList.get(position);
+                    CartSellerGoodsInfo cartSellerGoodsInfo = mDataList.get(position);
                     CommonGoodsInfo goods = cartSellerGoodsInfo.goodsList.get(index);
                     LogUtil.info(TAG, "----->onClick goods: " + goods.goodsId);
                     IntentNavigator.getInstance().openGoodsDetail(mContext, goods.goodsId, null);
