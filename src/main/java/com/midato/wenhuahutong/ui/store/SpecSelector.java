@@ -195,7 +195,7 @@ class SpecSelector {
 
     private void updateQuantity() {
         if (null != selectedSpec && quantity > selectedSpec.stock) {
-            quantity = Math.max(1, (int) selectedSpec.stock);
+            quantity = Math.max(1, selectedSpec.stock);
         }
         numberView.setText(quantity + "");
         if (null != selectedSpec) {
