@@ -177,10 +177,10 @@ public class PreOrderActivity extends BaseActivity {
                     // duplicate items. An empty list shows the error view, but prices and address
                     // are still refreshed.
                     goodsList.clear();
-                    ArrayList<CartSellerGoodsInfo> goodsList2 = responseResult.sellerGoodsList;
-                    if (goodsList2 != null && goodsList2.size() > 0) {
-                        LogUtil.info(TAG, "----->sellerGoodsList size: " + goodsList2.size());
-                        goodsList.addAll(goodsList2);
+                    ArrayList<CartSellerGoodsInfo> sellerGoodsList = responseResult.sellerGoodsList;
+                    if (sellerGoodsList != null && sellerGoodsList.size() > 0) {
+                        LogUtil.info(TAG, "----->sellerGoodsList size: " + sellerGoodsList.size());
+                        goodsList.addAll(sellerGoodsList);
                     } else {
                         LogUtil.error(TAG, "----->order empty");
                         showErrorView();
