@@ -65,20 +65,20 @@ public class DealPanelActivity extends BaseActivity {
         }
         // Each cast assumes the tile's background is a GradientDrawable. Any other drawable type
         // throws ClassCastException here.
-        GradientDrawable bgDrawable1 = (GradientDrawable) mSellWorksTv.getBackground();
+        GradientDrawable sellWorksBg = (GradientDrawable) mSellWorksTv.getBackground();
         // Tiles are colored in pairs: the two works tiles share one color, the two auction tiles
         // another, and video and address each have their own.
-        bgDrawable1.setColor(Color.argb(255, 246, 121, 121));
-        GradientDrawable bgDrawable2 = (GradientDrawable) mBuyWorksTv.getBackground();
-        bgDrawable2.setColor(Color.argb(255, 246, 121, 121));
-        GradientDrawable bgDrawable3 = (GradientDrawable) mSubmitAuctionTv.getBackground();
-        bgDrawable3.setColor(Color.argb(255, 87, 139, 235));
-        GradientDrawable bgDrawable4 = (GradientDrawable) mBuyAuctionTv.getBackground();
-        bgDrawable4.setColor(Color.argb(255, 87, 139, 235));
-        GradientDrawable bgDrawable5 = (GradientDrawable) mBuyVideoTv.getBackground();
-        bgDrawable5.setColor(Color.argb(255, 243, 189, 59));
-        GradientDrawable bgDrawable6 = (GradientDrawable) mShippingAddressTv.getBackground();
-        bgDrawable6.setColor(Color.argb(255, 107, 182, 74));
+        sellWorksBg.setColor(Color.argb(255, 246, 121, 121));
+        GradientDrawable buyWorksBg = (GradientDrawable) mBuyWorksTv.getBackground();
+        buyWorksBg.setColor(Color.argb(255, 246, 121, 121));
+        GradientDrawable submitAuctionBg = (GradientDrawable) mSubmitAuctionTv.getBackground();
+        submitAuctionBg.setColor(Color.argb(255, 87, 139, 235));
+        GradientDrawable buyAuctionBg = (GradientDrawable) mBuyAuctionTv.getBackground();
+        buyAuctionBg.setColor(Color.argb(255, 87, 139, 235));
+        GradientDrawable buyVideoBg = (GradientDrawable) mBuyVideoTv.getBackground();
+        buyVideoBg.setColor(Color.argb(255, 243, 189, 59));
+        GradientDrawable shippingAddressBg = (GradientDrawable) mShippingAddressTv.getBackground();
+        shippingAddressBg.setColor(Color.argb(255, 107, 182, 74));
     }
 
     @OnClick({
