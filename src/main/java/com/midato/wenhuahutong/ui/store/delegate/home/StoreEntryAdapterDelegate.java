@@ -56,8 +56,7 @@ public class StoreEntryAdapterDelegate extends AbsListItemAdapterDelegate<StoreE
 
     protected StoreEntryViewHolder inflateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_store_home_entry, parent, false);
-        StoreEntryViewHolder holder = new StoreEntryViewHolder(view);
-        return holder;
+        return new StoreEntryViewHolder(view);
     }
 
     protected void bindItem(StoreEntryInfo item, StoreEntryViewHolder holder, List<Object> payloads) {
