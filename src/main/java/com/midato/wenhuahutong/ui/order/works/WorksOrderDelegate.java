@@ -72,8 +72,7 @@ public class WorksOrderDelegate extends AbsListItemAdapterDelegate<AllBuyOrderIn
 
     protected WorksOrderHolder createHolder(ViewGroup parent){
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_works_order, parent, false);
-        WorksOrderHolder holder = new WorksOrderHolder(view);
-        return holder;
+        return new WorksOrderHolder(view);
     }
 
     protected void bindItem(AllBuyOrderInfo o, WorksOrderHolder holder, List<Object> payloads){
