@@ -68,8 +68,7 @@ public class WaitPayDelegate extends AbsListItemAdapterDelegate<AllBuyOrderInfo,
 
     protected WaitPayHolder createHolder(ViewGroup parent){
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_wait_pay, parent, false);
-        WaitPayHolder holder = new WaitPayHolder(view);
-        return holder;
+        return new WaitPayHolder(view);
     }
 
     protected void bindItem(AllBuyOrderInfo o, WaitPayHolder holder, List<Object> payloads){
