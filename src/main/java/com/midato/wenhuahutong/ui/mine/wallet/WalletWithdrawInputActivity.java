@@ -65,9 +65,9 @@ public class WalletWithdrawInputActivity extends BaseActivity {
     private int minWithdrawPrice;
     private long withdrawPrice;
     private String openId;
-    private String authorName;
+    private String nickName;
     private String realName;
-    private String authorPortrait;
+    private String portrait;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -248,14 +248,14 @@ public class WalletWithdrawInputActivity extends BaseActivity {
                         hideProgressDialog();
                         // This openId is what fetchRealName and the password page use.
                         WalletWithdrawInputActivity.this.openId = response.openid;
-                        authorName = response.nickName;
-                        authorPortrait = response.portrait;
+                        nickName = response.nickName;
+                        portrait = response.portrait;
                         // An empty nickname stops the chain, because the nickname is sent with the
                         // withdrawal request.
-                        if (!TextUtils.isEmpty(authorName)) {
+                        if (!TextUtils.isEmpty(nickName)) {
                             fetchRealName();
                         } else {
-                            LogUtil.error(TAG, "----->authorName null");
+                            LogUtil.error(TAG, "----->nickName null");
                             ToastUtils.showToastRes(mContext, R.string.third_login_get_user_info_failed);
                         }
                     }
@@ -307,8 +307,8 @@ public class WalletWithdrawInputActivity extends BaseActivity {
         Intent intent = new Intent(this, WalletWithdrawInputPasswordActivity.class);
         intent.putExtra("open_id", openId);
         intent.putExtra("withdraw_price", withdrawPrice);
-        intent.putExtra("nick_name", authorName);
-        intent.putExtra("portrait", authorPortrait);
+        intent.putExtra("nick_name", nickName);
+        intent.putExtra("portrait", portrait);
         if (!TextUtils.isEmpty(realName)) {
             intent.putExtra("real_name", realName);
         }
