@@ -122,7 +122,7 @@ public class FollowOrFansActivity extends BaseActivity {
         params.targetUserId = mTargetUserId;
         // This page size must match the step added to mOffset on success. Offsets run 0, 20, 40
         // and so on.
-        params.limit = 20;
+        params.limit = LIMIT_CNT;
         params.offset = mOffset;
         params.cursor = mCursor;
         new CommonRequest<>(mContext).requestWithCallback(params,
@@ -152,7 +152,7 @@ public class FollowOrFansActivity extends BaseActivity {
                                 mUserList.addAll(users);
                                 // The offset always advances by the page size, not by the number
                                 // received. If 7 users come back, mOffset still goes from 0 to 20.
-                                mOffset += 20;
+                                mOffset += LIMIT_CNT;
                                 mAdapter.notifyDataSetChanged();
                             } else {
                                 LogUtil.info(TAG, "----->data size 0");
@@ -205,7 +205,7 @@ public class FollowOrFansActivity extends BaseActivity {
         FansListParams params = new FansListParams(getRequestTag());
         params.userId = App.getInstance().getDataManager().getUserId();
         params.targetUserId = mTargetUserId;
-        params.limit = 20;
+        params.limit = LIMIT_CNT;
         params.offset = mOffset;
         params.cursor = mCursor;
         new CommonRequest<>(mContext).requestWithCallback(params, FansListResult.class,
@@ -230,7 +230,7 @@ public class FollowOrFansActivity extends BaseActivity {
                                 mUserList.addAll(users);
                                 // Same 20-item step as params.limit. It must change together with
                                 // it.
-                                mOffset += 20;
+                                mOffset += LIMIT_CNT;
                                 mAdapter.notifyDataSetChanged();
                             } else {
                                 LogUtil.info(TAG, "----->data size 0");
