@@ -121,7 +121,7 @@ public class NewsCollectionFragment extends ViewPagerFragment {
         MyNewsCollectionParams params = new MyNewsCollectionParams(getRequestTag());
         params.offset = mOffset;
         // page size
-        params.limit = 20;
+        params.limit = LIMIT_CNT;
         params.cursor = mCursor;
         final int generation = mRefreshGeneration;
         new CommonRequest<>(mContext).requestGet(params, MyNewsCollectionResult.class, new ResponseCallback<MyNewsCollectionResult>() {
@@ -147,7 +147,7 @@ public class NewsCollectionFragment extends ViewPagerFragment {
                         newsList.addAll(list);
                         // The offset grows by the page size, not by the number of items returned.
                         // For example, a short page of 7 still moves it from 20 to 40.
-                        mOffset += 20;
+                        mOffset += LIMIT_CNT;
                         adapter.notifyDataSetChanged();
                     } else {
                         // An empty first page means there are no collections, so the empty view is
