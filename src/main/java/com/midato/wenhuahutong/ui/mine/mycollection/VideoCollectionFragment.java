@@ -121,7 +121,7 @@ public class VideoCollectionFragment extends ViewPagerFragment {
         params.offset = mOffset;
         // This must stay equal to the 20 added to mOffset below, or pages would overlap or skip
         // rows.
-        params.limit = 20;
+        params.limit = LIMIT_CNT;
         CommonRequest<VideoListResult> request = new CommonRequest<>(mContext);
         request.requestGet(params, VideoListResult.class, new ResponseCallback<VideoListResult>() {
             @Override
@@ -143,7 +143,7 @@ public class VideoCollectionFragment extends ViewPagerFragment {
                             videoList.clear();
                         }
                         videoList.addAll(resultList);
-                        mOffset += 20;
+                        mOffset += LIMIT_CNT;
                         adapter.notifyDataSetChanged();
                     } else {
                         // An empty first page means nothing is collected. An empty later page
