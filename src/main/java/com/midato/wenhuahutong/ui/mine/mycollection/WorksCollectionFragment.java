@@ -111,7 +111,7 @@ public class WorksCollectionFragment extends ViewPagerFragment {
         params.userId = App.getInstance().getDataManager().getUserId();
         params.offset = mOffset;
         // This must stay equal to the step added to mOffset below.
-        params.limit = 20;
+        params.limit = LIMIT_CNT;
         CommonRequest<MyCollectionResult> request = new CommonRequest<>(mContext);
         request.requestGet(params, MyCollectionResult.class, new ResponseCallback<MyCollectionResult>() {
             @Override
@@ -135,7 +135,7 @@ public class WorksCollectionFragment extends ViewPagerFragment {
                                 worksList.clear();
                             }
                             worksList.addAll(resultList);
-                            mOffset += 20;
+                            mOffset += LIMIT_CNT;
                             adapter.notifyDataSetChanged();
                         } else {
                             // An empty first page means nothing is collected. An empty later page
