@@ -92,7 +92,7 @@ public class TeacherListActivity extends BaseActivity {
         params.offset = mOffset;
         final int requestOffset = mOffset;
         // Must equal the step added to mOffset after a non-empty page.
-        params.limit = 20;
+        params.limit = LIMIT_CNT;
 
         CommonRequest<UserTeacherListResult> request = new CommonRequest<>(mContext);
         request.requestWithCallback(params, UserTeacherListResult.class, new ResponseCallback<UserTeacherListResult>() {
@@ -140,7 +140,7 @@ public class TeacherListActivity extends BaseActivity {
                     teachers.addAll(teacherList);
                     // The offset grows by the page size, not by the count returned. A page of 7
                     // still moves it from 20 to 40.
-                    mOffset += 20;
+                    mOffset += LIMIT_CNT;
                     adapter.notifyDataSetChanged();
                     return;
                 }
