@@ -117,7 +117,7 @@ public class WalletDetailListActivity extends BaseActivity {
         params.offset = mOffset;
         final int requestSeq = mRequestSeq;
         // This page size must match the step added to mOffset on success.
-        params.limit = 20;
+        params.limit = LIMIT_CNT;
         new CommonRequest<>(mContext).requestGet(params, WalletDetailListResult.class, new ResponseCallback<WalletDetailListResult>() {
             @Override
             public void onSuccess(WalletDetailListResult response) {
@@ -138,7 +138,7 @@ public class WalletDetailListActivity extends BaseActivity {
                         items.addAll(list);
                         // The offset moves by a full page even when fewer than 20 rows came back.
                         // After pages of 20 and 7 rows it is 40.
-                        mOffset += 20;
+                        mOffset += LIMIT_CNT;
                         adapter.notifyDataSetChanged();
                     }
                     else{
