@@ -140,7 +140,7 @@ public class AllBuyOrderListFragment extends ViewPagerFragment {
         // it.
         params.offset = mOffset;
         final int requestOffset = mOffset;
-        params.limit = 20;
+        params.limit = LIMIT_CNT;
         CommonRequest<AllBuyOrderResult> request = new CommonRequest<>(mContext);
         request.requestGet(params, AllBuyOrderResult.class, new ResponseCallback<AllBuyOrderResult>() {
 
@@ -179,7 +179,7 @@ public class AllBuyOrderListFragment extends ViewPagerFragment {
                         orders.addAll(orderList);
                         // The offset moves by the fixed page size, not by the count received. Two
                         // pages give an offset of 40, even if the second page held only 5 orders.
-                        mOffset += 20;
+                        mOffset += LIMIT_CNT;
                         adapter.notifyDataSetChanged();
                     } else {
                         LogUtil.info(TAG, "----->data size 0");
