@@ -114,7 +114,7 @@ public class GoodsCalliPaintActivity extends BaseActivity implements BaseLoadMor
         params.offset = mOffset;
         // The page size must match the step of 20 added to mOffset after each non-empty page.
         // After two pages, mOffset is 40.
-        params.limit = 20;
+        params.limit = LIMIT_CNT;
 
         CommonRequest<StoreGroupResult> request = new CommonRequest<>(mContext);
         request.requestWithCallback(params, StoreGroupResult.class, new ResponseCallback<StoreGroupResult>() {
@@ -147,7 +147,7 @@ public class GoodsCalliPaintActivity extends BaseActivity implements BaseLoadMor
                             adapter.notifyItemRangeInserted(goodsList.size() - goodsData.size(), goodsData.size());
                         }
                         // mOffset advances by the page size even when fewer items came back.
-                        mOffset += 20;
+                        mOffset += LIMIT_CNT;
                     } else {
                         LogUtil.info(TAG, "----->data size 0");
                         // An empty first page shows the empty view. An empty later page marks the
