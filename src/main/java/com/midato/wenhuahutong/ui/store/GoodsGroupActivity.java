@@ -122,13 +122,13 @@ public class GoodsGroupActivity extends BaseActivity implements BaseLoadMoreAdap
             SellerGoodsParams sellerParams = new SellerGoodsParams(getRequestTag());
             sellerParams.sellerId = sellerId;
             sellerParams.offset = mOffset;
-            sellerParams.limit = 20;
+            sellerParams.limit = LIMIT_CNT;
             params = sellerParams;
         } else {
             StoreGroupParams groupParams = new StoreGroupParams(getRequestTag());
             groupParams.blockId = groupId;
             groupParams.offset = mOffset;
-            groupParams.limit = 20;
+            groupParams.limit = LIMIT_CNT;
             params = groupParams;
         }
         final int requestOffset = mOffset;
