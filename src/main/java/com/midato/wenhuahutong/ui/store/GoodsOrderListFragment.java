@@ -207,7 +207,7 @@ public class GoodsOrderListFragment extends ViewPagerFragment {
         request.status = orderType;
         request.offset = mOffset;
         // The page size here must match the step added to mOffset after a non-empty page.
-        request.limit = 20;
+        request.limit = LIMIT_CNT;
         final int generation = mRequestGeneration;
 
         CommonRequest<GoodsOrderResult> orderRequest = new CommonRequest<>(mContext);
@@ -249,7 +249,7 @@ public class GoodsOrderListFragment extends ViewPagerFragment {
                         orders.addAll(orderList);
                         // The offset moves by a full page even if fewer rows came back, for
                         // example 20 to 40 after 7 rows.
-                        mOffset += 20;
+                        mOffset += LIMIT_CNT;
                         adapter.notifyDataSetChanged();
                     } else {
                         LogUtil.info(TAG, "----->data size 0");
