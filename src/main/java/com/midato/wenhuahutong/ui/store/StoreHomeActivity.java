@@ -96,7 +96,7 @@ public class StoreHomeActivity extends BaseActivity {
         params.offset = mOffset;
         // Each response replaces the whole list, so only up to 20 blocks from mOffset are shown at
         // once.
-        params.limit = 20;
+        params.limit = LIMIT_CNT;
         new CommonRequest<>(mContext).requestWithCallback(params, StoreHomeResult.class, new ResponseCallback<StoreHomeResult>() {
             @Override
             public void onSuccess(StoreHomeResult response) {
