@@ -61,7 +61,7 @@ public class CalliPaintAdapterDelegate extends AbsListItemAdapterDelegate {
             StoreBlockInfo blockInfo = (StoreBlockInfo) item;
             // Each delegate claims one displayType: 1 is SquareCenter, 2 is SquareLeft, 3 is this
             // one and 4 is Rectangle. Reusing a value makes two delegates claim the same block.
-            return blockInfo.displayType == 3;
+            return blockInfo.displayType == StoreBlockInfo.DISPLAY_TYPE_CALLI_PAINT;
         }
         return false;
     }
