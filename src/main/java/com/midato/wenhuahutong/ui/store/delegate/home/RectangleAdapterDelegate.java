@@ -58,7 +58,7 @@ public class RectangleAdapterDelegate extends AbsListItemAdapterDelegate {
     protected boolean matchesBlock(StoreItem item, List<StoreItem> items, int position) {
         if (item instanceof StoreBlockInfo) {
             StoreBlockInfo blockInfo = (StoreBlockInfo) item;
-            return blockInfo.displayType == 4;
+            return blockInfo.displayType == StoreBlockInfo.DISPLAY_TYPE_RECTANGLE;
         }
         return false;
     }
