@@ -57,7 +57,7 @@ public class SquareCenterAdapterDelegate extends AbsListItemAdapterDelegate {
     protected boolean matchesBlock(StoreItem item, List<StoreItem> items, int position) {
         if (item instanceof StoreBlockInfo) {
             StoreBlockInfo blockInfo = (StoreBlockInfo) item;
-            return blockInfo.displayType == 1;
+            return blockInfo.displayType == StoreBlockInfo.DISPLAY_TYPE_SQUARE_CENTER;
         }
         return false;
     }
