@@ -57,7 +57,7 @@ public class SquareLeftAdapterDelegate extends AbsListItemAdapterDelegate {
     protected boolean matchesBlock(StoreItem item, List<StoreItem> items, int position) {
         if (item instanceof StoreBlockInfo) {
             StoreBlockInfo blockInfo = (StoreBlockInfo) item;
-            return blockInfo.displayType == 2;
+            return blockInfo.displayType == StoreBlockInfo.DISPLAY_TYPE_SQUARE_LEFT;
         }
         return false;
     }
