@@ -65,7 +65,7 @@ public class CommonGoodsAdapter extends BaseLoadMoreAdapter {
             titleView.setText(itemInfo.title);
             // Type 0 shows minPrice with goods_start_price_format. Every other type shows curPrice
             // with price_format.
-            if (itemInfo.type == 0) {
+            if (itemInfo.type == CommonStoreItemInfo.TYPE_SUBJECT) {
                 priceView.setText(mContext.getString(R.string.goods_start_price_format, CommonUtils.formatAmount(itemInfo.minPrice)));
             } else {
                 priceView.setText(mContext.getString(R.string.price_format, CommonUtils.formatAmount(itemInfo.curPrice)));
