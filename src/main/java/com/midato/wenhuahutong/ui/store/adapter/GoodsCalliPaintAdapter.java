@@ -73,7 +73,7 @@ public class GoodsCalliPaintAdapter extends BaseLoadMoreAdapter {
             descView.setText(itemInfo.subTitle);
 
             // Type 0 shows minPrice with goods_start_price_format. Any other type shows curPrice.
-            if (itemInfo.type == 0) {
+            if (itemInfo.type == CommonStoreItemInfo.TYPE_SUBJECT) {
                 priceView.setText(mContext.getString(R.string.goods_start_price_format, CommonUtils.formatAmount(itemInfo.minPrice)));
             } else {
                 priceView.setText(mContext.getString(R.string.price_format, CommonUtils.formatAmount(itemInfo.curPrice)));
