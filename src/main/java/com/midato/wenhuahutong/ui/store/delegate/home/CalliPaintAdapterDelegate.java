@@ -148,7 +148,7 @@ public class CalliPaintAdapterDelegate extends AbsListItemAdapterDelegate {
                     descView.setText(itemInfo.subTitle);
                     // Type 0 shows a starting price from minPrice. Every other type shows
                     // curPrice.
-                    if (itemInfo.type == 0) {
+                    if (itemInfo.type == CommonStoreItemInfo.TYPE_SUBJECT) {
                         priceView.setText(context.getString(R.string.goods_start_price_format, CommonUtils.formatAmount(itemInfo.minPrice)));
                     } else {
                         priceView.setText(context.getString(R.string.price_format, CommonUtils.formatAmount(itemInfo.curPrice)));
