@@ -135,7 +135,7 @@ public class RectangleAdapterDelegate extends AbsListItemAdapterDelegate {
                     ImageLoader2.Companion.getInstance().loadImage(context, AppUtils.removeThumbSuffix(itemInfo.cover), imageView);
                     titleView.setText(itemInfo.title);
                     // Type 0 shows a starting price from minPrice. Other types use curPrice.
-                    if (itemInfo.type == 0) {
+                    if (itemInfo.type == CommonStoreItemInfo.TYPE_SUBJECT) {
                         priceView.setText(context.getString(R.string.goods_start_price_format, CommonUtils.formatAmount(itemInfo.minPrice)));
                     } else {
                         priceView.setText(context.getString(R.string.price_format, CommonUtils.formatAmount(itemInfo.curPrice)));
