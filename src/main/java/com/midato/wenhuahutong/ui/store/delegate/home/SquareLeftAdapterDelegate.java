@@ -136,7 +136,7 @@ public class SquareLeftAdapterDelegate extends AbsListItemAdapterDelegate {
 
                     ImageLoader2.Companion.getInstance().loadImage(context, itemInfo.cover, image1);
                     title1.setText(itemInfo.title);
-                    if (itemInfo.type == 0) {
+                    if (itemInfo.type == CommonStoreItemInfo.TYPE_SUBJECT) {
                         price1.setText(context.getString(R.string.goods_start_price_format, CommonUtils.formatAmount(itemInfo.minPrice)));
                     } else {
                         price1.setText(context.getString(R.string.price_format, CommonUtils.formatAmount(itemInfo.curPrice)));
@@ -156,7 +156,7 @@ public class SquareLeftAdapterDelegate extends AbsListItemAdapterDelegate {
 
                         ImageLoader2.Companion.getInstance().loadImage(context, itemInfo2.cover, image2);
                         title2.setText(itemInfo2.title);
-                        if (itemInfo2.type == 0) {
+                        if (itemInfo2.type == CommonStoreItemInfo.TYPE_SUBJECT) {
                             price2.setText(context.getString(R.string.goods_start_price_format, CommonUtils.formatAmount(itemInfo2.minPrice)));
                         } else {
                             price2.setText(context.getString(R.string.price_format, CommonUtils.formatAmount(itemInfo2.curPrice)));
