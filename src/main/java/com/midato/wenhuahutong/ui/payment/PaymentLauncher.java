@@ -11,6 +11,7 @@ import com.midato.wenhuahutong.model.PayOrderInfo;
 import com.midato.wenhuahutong.utils.IntentNavigator;
 import com.midato.wenhuahutong.utils.LogUtil;
 import com.midato.wenhuahutong.utils.ToastUtils;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -47,7 +48,7 @@ public class PaymentLauncher {
 
     private boolean isWxPaySupported(){
         // lowest WeChat API level that supports payment
-        return wxApi.getWXAppSupportAPI() >= 570425345;
+        return wxApi.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
     }
 
     public void startWxPay(PayOrderInfo orderInfo){
