@@ -69,8 +69,8 @@ public class ShoppingCartAdapter extends BaseAdapter<CartSellerGoodsInfo, BaseAd
     private int mode; // 1: edit mode
 
     @Override
-    public BaseViewHolder initViewHolder(View headView, int viewType, boolean isBindTopDivider) {
-        return createViewHolder(headView, viewType, isBindTopDivider);
+    public BaseViewHolder initViewHolder(View view, int viewType, boolean isContentType) {
+        return createViewHolder(view, viewType, isContentType);
     }
 
     private void clearSelected(){
@@ -245,8 +245,8 @@ public class ShoppingCartAdapter extends BaseAdapter<CartSellerGoodsInfo, BaseAd
         return R.layout.item_shopping_cart;
     }
 
-    public ShoppingCartViewHolder createViewHolder(View itemView, int viewType, boolean bindTopDivider) {
-        return new ShoppingCartViewHolder(itemView, bindTopDivider);
+    public ShoppingCartViewHolder createViewHolder(View itemView, int viewType, boolean isContentType) {
+        return new ShoppingCartViewHolder(itemView, isContentType);
     }
 
     public class ShoppingCartViewHolder extends BaseViewHolder {
@@ -261,19 +261,19 @@ public class ShoppingCartAdapter extends BaseAdapter<CartSellerGoodsInfo, BaseAd
         public ArrayList<GoodsItemViewHolder> goodsViews = new ArrayList<>();
         int position;
 
-        public ShoppingCartViewHolder(View headView, boolean bindTopDivider) {
-            super(headView, bindTopDivider);
+        public ShoppingCartViewHolder(View itemView, boolean isContentType) {
+            super(itemView, isContentType);
         }
 
         @Override
-        public void initView(View headView) {
-            sellerContainer = headView.findViewById(R.id.seller_container);
-            portrait = (ImageView) headView.findViewById(R.id.portrait);
-            sellerName = (TextView) headView.findViewById(R.id.seller_name);
-            goodsContainer = (LinearLayout) headView.findViewById(R.id.goods_container);
-            freightFree = (TextView) headView.findViewById(R.id.freight_free);
-            freight = (TextView) headView.findViewById(R.id.freight);
-            addOnButton = headView.findViewById(R.id.btn_add_on);
+        public void initView(View view) {
+            sellerContainer = view.findViewById(R.id.seller_container);
+            portrait = (ImageView) view.findViewById(R.id.portrait);
+            sellerName = (TextView) view.findViewById(R.id.seller_name);
+            goodsContainer = (LinearLayout) view.findViewById(R.id.goods_container);
+            freightFree = (TextView) view.findViewById(R.id.freight_free);
+            freight = (TextView) view.findViewById(R.id.freight);
+            addOnButton = view.findViewById(R.id.btn_add_on);
         }
 
         /**
