@@ -232,8 +232,8 @@ public class ShoppingCartAdapter extends BaseAdapter<CartSellerGoodsInfo, BaseAd
         this(context, data, null);
     }
 
-    public ShoppingCartAdapter(Context context, List data, View foot) {
-        super(context, data, foot);
+    public ShoppingCartAdapter(Context context, List data, View header) {
+        super(context, data, header);
     }
 
     public void setListener(CartActionListener listener) {
