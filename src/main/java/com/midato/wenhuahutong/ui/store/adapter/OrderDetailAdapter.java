@@ -36,13 +36,13 @@ public class OrderDetailAdapter extends BaseAdapter {
 	 * 
 	 * @param context
 	 * @param dataList
-	 * @param emptyView
+	 * @param header
 	 */
 	public OrderDetailAdapter(Context context, List<PkgGoodsInfo> dataList,
-			View emptyView) {
-		// This always passes no header view. The four-argument constructor is private, so a header
+			View header) {
+		// This always passes no footer view. The four-argument constructor is private, so a footer
 		// can never be supplied from outside.
-		this(context, dataList, emptyView, null);
+		this(context, dataList, header, null);
 	}
 	
 	/**
@@ -50,12 +50,12 @@ public class OrderDetailAdapter extends BaseAdapter {
 	 * 
 	 * @param context
 	 * @param dataList
-	 * @param emptyView
-	 * @param headerView
+	 * @param header
+	 * @param footer
 	 */
 	private OrderDetailAdapter(Context context, List<PkgGoodsInfo> dataList,
-			View emptyView, View headerView) {
-		super(context, dataList, emptyView, headerView);
+			View header, View footer) {
+		super(context, dataList, header, footer);
 	}
 	
 	public void setConfirmReceiptListener(OnConfirmReceiptListener confirmReceiptListener) {
