@@ -63,12 +63,12 @@ public class OrderDetailAdapter extends BaseAdapter {
 	}
 	
 	@Override
-	public BaseViewHolder initViewHolder(View contentView, int position, boolean isEmpty) {
-		return createPkgViewHolder(contentView, position, isEmpty);
+	public BaseViewHolder initViewHolder(View contentView, int viewType, boolean isContentType) {
+		return createPkgViewHolder(contentView, viewType, isContentType);
 	}
 	
-	public PkgViewHolder createPkgViewHolder(View contentView, int position, boolean isEmpty) {
-		return new PkgViewHolder(contentView, isEmpty);
+	public PkgViewHolder createPkgViewHolder(View contentView, int viewType, boolean isContentType) {
+		return new PkgViewHolder(contentView, isContentType);
 	}
 
 	/**
@@ -95,8 +95,8 @@ public class OrderDetailAdapter extends BaseAdapter {
 		 */
 		int position;
 		
-		public PkgViewHolder(View contentView, boolean isEmpty) {
-			super(contentView, isEmpty);
+		public PkgViewHolder(View contentView, boolean isContentType) {
+			super(contentView, isContentType);
 		}
 
 		@Override
