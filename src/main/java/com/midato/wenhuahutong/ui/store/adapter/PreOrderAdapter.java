@@ -40,12 +40,12 @@ public class PreOrderAdapter extends BaseAdapter {
 	}
 	
 	@Override
-	public BaseViewHolder initViewHolder(View contentView, int position, boolean isEmpty) {
-		return createPreOrderViewHolder(contentView, position, isEmpty);
+	public BaseViewHolder initViewHolder(View contentView, int viewType, boolean isContentType) {
+		return createPreOrderViewHolder(contentView, viewType, isContentType);
 	}
 	
-	public PreOrderViewHolder createPreOrderViewHolder(View contentView, int position, boolean isEmpty) {
-		return new PreOrderViewHolder(contentView, isEmpty);
+	public PreOrderViewHolder createPreOrderViewHolder(View contentView, int viewType, boolean isContentType) {
+		return new PreOrderViewHolder(contentView, isContentType);
 	}
 
 	/**
@@ -68,8 +68,8 @@ public class PreOrderAdapter extends BaseAdapter {
 		 */
 		int position;
 		
-		public PreOrderViewHolder(View contentView, boolean isEmpty) {
-			super(contentView, isEmpty);
+		public PreOrderViewHolder(View contentView, boolean isContentType) {
+			super(contentView, isContentType);
 		}
 
 		@Override
