@@ -32,11 +32,11 @@ public class PreOrderAdapter extends BaseAdapter {
 	 * 
 	 * @param context
 	 * @param dataList
-	 * @param emptyView
+	 * @param header
 	 */
 	public PreOrderAdapter(Context context, List<CartSellerGoodsInfo> dataList,
-			View emptyView) {
-		super(context, dataList, emptyView);
+			View header) {
+		super(context, dataList, header);
 	}
 	
 	@Override
