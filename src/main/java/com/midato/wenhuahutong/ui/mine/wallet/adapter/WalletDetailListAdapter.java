@@ -28,15 +28,15 @@ public class WalletDetailListAdapter extends BaseLoadMoreAdapter {
     }
 
     @Override
-    protected BaseAdapter.BaseViewHolder initViewHolder(View itemView, int viewType, boolean isFooter) {
-        return createDetailViewHolder(itemView, viewType, isFooter);
+    protected BaseAdapter.BaseViewHolder initViewHolder(View itemView, int viewType, boolean isContentType) {
+        return createDetailViewHolder(itemView, viewType, isContentType);
     }
 
     /**
      * Overridable so a subclass can return a different holder. viewType is not used here.
      */
-    protected WalletDetailViewHolder createDetailViewHolder(View itemView, int viewType, boolean isFooter) {
-        return new WalletDetailViewHolder(itemView, isFooter);
+    protected WalletDetailViewHolder createDetailViewHolder(View itemView, int viewType, boolean isContentType) {
+        return new WalletDetailViewHolder(itemView, isContentType);
     }
 
     @Override
@@ -52,8 +52,8 @@ public class WalletDetailListAdapter extends BaseLoadMoreAdapter {
         TextView priceTv;
         TextView stateTv;
 
-        public WalletDetailViewHolder(View itemView, boolean isFooter) {
-            super(itemView, isFooter);
+        public WalletDetailViewHolder(View itemView, boolean isContentType) {
+            super(itemView, isContentType);
         }
 
         @Override
