@@ -54,13 +54,13 @@ class WorksCollectionAdapter extends BaseLoadMoreAdapter<WorksInfo, BaseAdapter.
     }
 
     @Override
-    protected BaseViewHolder initViewHolder(View itemView, int viewType, boolean isFooter) {
+    protected BaseViewHolder initViewHolder(View itemView, int viewType, boolean isContentType) {
         // These numbers must match getContentItemViewType. Every type other than 4 gets the card
         // holder.
         if (viewType == 4) {
-            return new DeleteViewHolder(itemView, isFooter);
+            return new DeleteViewHolder(itemView, isContentType);
         } else {
-            return new WorksViewHolder(itemView, isFooter);
+            return new WorksViewHolder(itemView, isContentType);
         }
     }
 
@@ -84,8 +84,8 @@ class WorksCollectionAdapter extends BaseLoadMoreAdapter<WorksInfo, BaseAdapter.
         private TextView likeNumView;
         private ImageView likeIcon;
 
-        public WorksViewHolder(View itemView, boolean isFooter) {
-            super(itemView, isFooter);
+        public WorksViewHolder(View itemView, boolean isContentType) {
+            super(itemView, isContentType);
         }
 
         @Override
@@ -143,8 +143,8 @@ class WorksCollectionAdapter extends BaseLoadMoreAdapter<WorksInfo, BaseAdapter.
     class DeleteViewHolder extends BaseViewHolder {
         private Button deleteButton;
 
-        public DeleteViewHolder(View itemView, boolean isFooter) {
-            super(itemView, isFooter);
+        public DeleteViewHolder(View itemView, boolean isContentType) {
+            super(itemView, isContentType);
         }
 
         @Override
