@@ -42,9 +42,9 @@ public class FollowOrFansAdapter extends BaseLoadMoreAdapter {
      * mCurrentUserId is read once, here. A later change of the logged-in user is not seen by this
      * adapter.
      */
-    public FollowOrFansAdapter(Context context, List<SimpleUserInfo> dataList, View loadMoreView,
+    public FollowOrFansAdapter(Context context, List<SimpleUserInfo> dataList, View headerView,
                                LoadMoreListener listener) {
-        super(context, dataList, loadMoreView, listener);
+        super(context, dataList, headerView, listener);
         mCurrentUserId = App.getInstance().getDataManager().getUserId();
         mRequestUtils = new CommonRequestUtils(context);
     }
