@@ -489,13 +489,13 @@ public class GoodsDetailActivity extends BaseActivity {
 
     private SpecSelector.SpecConfirmListener mSpecConfirmListener = new SpecSelector.SpecConfirmListener() {
         @Override
-        public void onConfirm(String specId, int count) { // 加入购物车或预下单请求
-            LogUtil.debug(TAG, "----->onConfirmSelect specId: " + specId + ", count: " + count);
+        public void onConfirm(String specification, int count) { // 加入购物车或预下单请求
+            LogUtil.debug(TAG, "----->onConfirmSelect specification: " + specification + ", count: " + count);
 
             if (isBuy) {
-                IntentNavigator.getInstance().openPreOrder(mContext, mGoodsId, specId, count);
+                IntentNavigator.getInstance().openPreOrder(mContext, mGoodsId, specification, count);
             } else {
-                requestAddToCart(specId, count);
+                requestAddToCart(specification, count);
             }
         }
     };
@@ -503,11 +503,11 @@ public class GoodsDetailActivity extends BaseActivity {
     /**
      * 加入购物车
      */
-    private void requestAddToCart(String specId, int count) {
+    private void requestAddToCart(String specification, int count) {
         LogUtil.debug(TAG, "----->requestAddToCart");
         ShoppingCartAddParams params = new ShoppingCartAddParams(getRequestTag());
         params.goodsId = mGoodsId;
-        params.specification = specId;
+        params.specification = specification;
         params.count = count;
         CommonRequest<CommonResult> request = new CommonRequest<>(mContext);
 
