@@ -118,9 +118,9 @@ public class PersonalCustomiseActivity extends BaseActivity {
 
                     @Override
                     public void onNext(Object value) {
-                        Boolean aBoolean = (Boolean) value;
-                        LogUtil.info(TAG, "----->onNext: " + aBoolean);
-                        updateSubmitButton(aBoolean);
+                        Boolean submitEnabled = (Boolean) value;
+                        LogUtil.info(TAG, "----->onNext: " + submitEnabled);
+                        updateSubmitButton(submitEnabled);
                     }
 
                     @Override
