@@ -55,9 +55,9 @@ public class GoodsOrderDelegate extends
      * else is left to other delegates.
      */
     @Override
-    protected boolean isForViewType(StoreItem items, List<StoreItem> mItems, int position) {
-        if (items instanceof AllBuyOrderInfo) {
-            AllBuyOrderInfo orderItemInfo = (AllBuyOrderInfo) items;
+    protected boolean isForViewType(StoreItem item, List<StoreItem> items, int position) {
+        if (item instanceof AllBuyOrderInfo) {
+            AllBuyOrderInfo orderItemInfo = (AllBuyOrderInfo) item;
             return orderItemInfo.goodsOrder != null && orderItemInfo.goodsOrder.status != 0;
         }
         return false;
@@ -71,9 +71,9 @@ public class GoodsOrderDelegate extends
     }
 
     @Override
-    protected void onBindViewHolder(AllBuyOrderInfo items, GoodsOrderViewHolder holder,
+    protected void onBindViewHolder(AllBuyOrderInfo item, GoodsOrderViewHolder holder,
             List<Object> payloads) {
-        holder.bind(items.goodsOrder);
+        holder.bind(item.goodsOrder);
     }
 
     /**
