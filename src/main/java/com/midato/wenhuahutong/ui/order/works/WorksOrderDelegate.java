@@ -65,8 +65,8 @@ public class WorksOrderDelegate extends AbsListItemAdapterDelegate<AllBuyOrderIn
      * Every item offered to this delegate must be an AllBuyOrderInfo, because the cast is
      * unconditional.
      */
-    protected boolean isWorksItem(StoreItem o, List<StoreItem> items, int pos){
-        AllBuyOrderInfo orderItemInfo = (AllBuyOrderInfo) o;
+    protected boolean isWorksItem(StoreItem item, List<StoreItem> items, int pos){
+        AllBuyOrderInfo orderItemInfo = (AllBuyOrderInfo) item;
         return orderItemInfo.worksOrder != null;
     }
 
@@ -75,8 +75,8 @@ public class WorksOrderDelegate extends AbsListItemAdapterDelegate<AllBuyOrderIn
         return new WorksOrderHolder(view);
     }
 
-    protected void bindItem(AllBuyOrderInfo o, WorksOrderHolder holder, List<Object> payloads){
-        holder.bind(o);
+    protected void bindItem(AllBuyOrderInfo item, WorksOrderHolder holder, List<Object> payloads){
+        holder.bind(item);
     }
 
     @NonNull
