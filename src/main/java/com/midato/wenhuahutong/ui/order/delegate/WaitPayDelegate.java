@@ -58,9 +58,9 @@ public class WaitPayDelegate extends AbsListItemAdapterDelegate<AllBuyOrderInfo,
      * Items that are not AllBuyOrderInfo, or that have no goodsOrder, are rejected here so that
      * another delegate can take them.
      */
-    protected boolean isWaitPayItem(StoreItem o, List<StoreItem> items, int pos){
-        if (o instanceof AllBuyOrderInfo){
-            AllBuyOrderInfo orderItemInfo = (AllBuyOrderInfo) o;
+    protected boolean isWaitPayItem(StoreItem item, List<StoreItem> items, int pos){
+        if (item instanceof AllBuyOrderInfo){
+            AllBuyOrderInfo orderItemInfo = (AllBuyOrderInfo) item;
             return orderItemInfo.goodsOrder != null && orderItemInfo.goodsOrder.status == 0;
         }
         return false;
@@ -71,8 +71,8 @@ public class WaitPayDelegate extends AbsListItemAdapterDelegate<AllBuyOrderInfo,
         return new WaitPayHolder(view);
     }
 
-    protected void bindItem(AllBuyOrderInfo o, WaitPayHolder holder, List<Object> payloads){
-        holder.bind(o.goodsOrder);
+    protected void bindItem(AllBuyOrderInfo item, WaitPayHolder holder, List<Object> payloads){
+        holder.bind(item.goodsOrder);
     }
 
     @NonNull
