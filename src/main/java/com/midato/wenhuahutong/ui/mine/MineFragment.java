@@ -72,7 +72,7 @@ public class MineFragment extends BaseMainFragment {
 
   private CommonRequestUtils requestUtils;
 
-  private boolean isStudent;
+  private boolean isTeacher;
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -96,9 +96,9 @@ public class MineFragment extends BaseMainFragment {
 
   private void initViews() {
     mNotLoginView.setHint("登录发现更多精彩");
-    // A user type of 2 is treated as a student. This is read only when the view is created, so a
+    // A user type of 2 is a teacher. This is read only when the view is created, so a
     // type change shows up only after the view is rebuilt.
-    isStudent = App.getInstance().getDataManager().getUserType() == 2;
+    isTeacher = App.getInstance().getDataManager().getUserType() == 2;
     shareManager = new ShareHelper(getActivity());
     requestUtils = new CommonRequestUtils(mContext);
     String userId = App.getInstance().getDataManager().getUserId();
@@ -107,7 +107,7 @@ public class MineFragment extends BaseMainFragment {
     // shareListener is a field initializer, so it already exists by the time this dialog is built.
     shareDialog = new ShareDialog(mContext, shareListener, 2);
 
-    if (isStudent) {
+    if (isTeacher) {
       mTeacherOrStudentTv.setText(R.string.mine_student);
       mIAmStudentView.setVisibility(View.VISIBLE);//我的学员
       mApplyTeacherView.setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class MineFragment extends BaseMainFragment {
       ImageLoader2.Companion.getInstance()
               .loadImage(mContext, portrait, mPortrait);
 
-      if (isStudent) {
+      if (isTeacher) {
         // The counts are concatenated with "" because setText(int) would treat a bare number as a
         // resource id.
         mTeacherOrStudentCntTv.setText(userInfo.getStudentCount() + "");
@@ -222,7 +222,7 @@ public class MineFragment extends BaseMainFragment {
         break;
 
       case R.id.teacher_or_student_number_view:
-        if (isStudent) {
+        if (isTeacher) {
           IntentNavigator.getInstance().openStudentList(mContext);
         } else {
           IntentNavigator.getInstance().openTeacherList(mContext);
@@ -240,14 +240,14 @@ public class MineFragment extends BaseMainFragment {
         break;
 
       case R.id.mine_student_panel:
-        // The isStudent check guards the click as well as the panel visibility set in initViews.
-        if (isStudent) {
+        // The isTeacher check guards the click as well as the panel visibility set in initViews.
+        if (isTeacher) {
           IntentNavigator.getInstance().openStudentPanel(mContext);
         }
         break;
 
       case R.id.mine_apply_teacher:
-        if (!isStudent) {
+        if (!isTeacher) {
           //判断是否有手机号绑定
           if (App.getInstance().getDataManager().hasUserName()) {
             ApplyTeacherDialogFragment dialogFragment = new ApplyTeacherDialogFragment();
