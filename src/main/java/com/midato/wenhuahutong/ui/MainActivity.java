@@ -362,12 +362,12 @@ public class MainActivity extends BaseActivity implements MineListener {
      * 有新粉丝时显示“我的”标签上的红点
      */
     @Override
-    public void onPrimaryAction() {
+    public void onNewFans() {
         mMineNewTag.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onSecondaryAction() {
+    public void onNoNewFans() {
         mMineNewTag.setVisibility(View.GONE);
     }
 

@@ -176,9 +176,9 @@ public class MineFragment extends BaseMainFragment {
     if (hasNewFans) {
       // The primary action fires when there are new fans, and the secondary action otherwise. The
       // host decides what each one does.
-      tabListener.onPrimaryAction();
+      tabListener.onNewFans();
     } else {
-      tabListener.onSecondaryAction();
+      tabListener.onNoNewFans();
     }
   }
 

@@ -1,9 +1,10 @@
 package com.midato.wenhuahutong.ui.mine;
 
 /**
- * Callback pair for a primary and a secondary action. Implementers must provide both.
+ * Tells the host whether the user has fans not yet seen (onNewFans) or not (onNoNewFans).
+ * Implementers must provide both.
  */
 public interface MineListener {
-    void onPrimaryAction();
-    void onSecondaryAction();
+    void onNewFans();
+    void onNoNewFans();
 }

@@ -67,11 +67,11 @@ public class TeacherStudentTest {
         }
 
         @Override
-        public void onPrimaryAction() {
+        public void onNewFans() {
         }
 
         @Override
-        public void onSecondaryAction() {
+        public void onNoNewFans() {
         }
     }
 
