@@ -327,10 +327,10 @@ public class EditTeacherInfoActivity extends BaseActivity {
         uploadImgParams.type = "user_portrait";
         uploadUtils.uploadImages(uploadImgParams, pathList, new UploadUtils.UploadCallback() {
             @Override
-            public void onSuccess(ArrayList<String> state) {
-                LogUtil.info(TAG, "----->OnUploadComplete: " + state.toString());
+            public void onSuccess(ArrayList<String> uploadUrlList) {
+                LogUtil.info(TAG, "----->OnUploadComplete: " + uploadUrlList.toString());
                 // Only one image was uploaded, so the first returned URL is the portrait.
-                picUrl = state.get(0);
+                picUrl = uploadUrlList.get(0);
                 LogUtil.info(TAG, "----->mPicUrl: " + picUrl);
                 submitPortrait();
             }
