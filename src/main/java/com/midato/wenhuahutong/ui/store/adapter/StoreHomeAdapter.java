@@ -17,7 +17,7 @@ import java.util.List;
  * Multi-type store home list; each item type is rendered by the delegate that claims it.
  */
 public class StoreHomeAdapter extends ListDelegationAdapter<List<StoreItem>> {
-    public StoreHomeAdapter(Context context, List<StoreItem> bannerList) {
+    public StoreHomeAdapter(Context context, List<StoreItem> items) {
         super();
         // The banner delegate is pinned to view type 8000, while the others get automatically
         // assigned view types.
@@ -31,6 +31,6 @@ public class StoreHomeAdapter extends ListDelegationAdapter<List<StoreItem>> {
         delegatesManager.setFallbackDelegate(new SquareCenterAdapterDelegate(context));
         // The given list is used as the adapter's items; items no delegate claims go to the
         // fallback.
-        setItems(bannerList);
+        setItems(items);
     }
 }
