@@ -104,12 +104,12 @@ public class WaitPayOrderDelegate extends AbsListItemAdapterDelegate<GoodsOrderI
 
                 // The remaining time is worked out again at click time, not taken from
                 // remainingMillis, because time has passed since the last bind.
-                long interval = activity.getElapsedTime();
+                long elapsedTime = activity.getElapsedTime();
                 long timeout = activity.getTimeout();
                 // remaining = createTime + timeout - elapsed, all in the same units. For example,
                 // createTime 100, timeout 900 and elapsed 600 give 400 left; elapsed 1000 gives 0,
                 // which counts as expired.
-                long remainingTime = orderInfo.createTime + timeout - interval;
+                long remainingTime = orderInfo.createTime + timeout - elapsedTime;
                 if (remainingTime > 0) {
                     IntentNavigator.getInstance().openPay(context, orderInfo.orderId, remainingTime, 2);
                 } else {
@@ -166,11 +166,11 @@ public class WaitPayOrderDelegate extends AbsListItemAdapterDelegate<GoodsOrderI
                 }
 
                 // Time left before the unpaid order expires
-                long interval = activity.getElapsedTime();
+                long elapsedTime = activity.getElapsedTime();
                 long timeout = activity.getTimeout();
                 // This runs on every bind, outside the tag check, so the countdown text updates
                 // even when the package rows are kept.
-                remainingMillis = orderInfo.createTime + timeout - interval;
+                remainingMillis = orderInfo.createTime + timeout - elapsedTime;
                 if(remainingMillis > 0){
                     String payText = context.getString(R.string.pay_with_count_down_format, TimeUtils.formatDuration(remainingMillis));
                     payButton.setText(payText);
