@@ -86,7 +86,7 @@ public class WaitPayOrderDelegate extends AbsListItemAdapterDelegate<GoodsOrderI
             public Button payButton;
 
             private GoodsOrderInfo orderInfo;
-            private long remainingMillis;
+            private long remainingSeconds;
             private ArrayList<OrderGoodsInfo> goodsList = new ArrayList<>();
 
             public WaitPayOrderViewHolder(View itemView) {
@@ -103,7 +103,7 @@ public class WaitPayOrderDelegate extends AbsListItemAdapterDelegate<GoodsOrderI
                 LogUtil.info(TAG, "----->onClick payBtn");
 
                 // The remaining time is worked out again at click time, not taken from
-                // remainingMillis, because time has passed since the last bind.
+                // remainingSeconds, because time has passed since the last bind.
                 long elapsedTime = activity.getElapsedTime();
                 long timeout = activity.getTimeout();
                 // remaining = createTime + timeout - elapsed, all in the same units. For example,
@@ -170,9 +170,9 @@ public class WaitPayOrderDelegate extends AbsListItemAdapterDelegate<GoodsOrderI
                 long timeout = activity.getTimeout();
                 // This runs on every bind, outside the tag check, so the countdown text updates
                 // even when the package rows are kept.
-                remainingMillis = orderInfo.createTime + timeout - elapsedTime;
-                if(remainingMillis > 0){
-                    String payText = context.getString(R.string.pay_with_count_down_format, TimeUtils.formatDuration(remainingMillis));
+                remainingSeconds = orderInfo.createTime + timeout - elapsedTime;
+                if(remainingSeconds > 0){
+                    String payText = context.getString(R.string.pay_with_count_down_format, TimeUtils.formatDuration(remainingSeconds));
                     payButton.setText(payText);
                     payButton.setEnabled(true);
                     // Each bind that finds time left asks the activity to auto refresh. This class
