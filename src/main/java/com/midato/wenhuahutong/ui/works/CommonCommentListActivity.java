@@ -169,7 +169,7 @@ public class CommonCommentListActivity extends BaseActivity {
             ViewCompat.setTransitionName(mTopIv, topImg);
             mTopIv.setOnTouchListener(this::onTopImageTouch);
             int margin = DisplayUtils.dpToPx(mContext, 6);
-            int height = (int) getResources().getDimensionPixelSize(R.dimen.actionbar_height);
+            int height = getResources().getDimensionPixelSize(R.dimen.actionbar_height);
             int mostWidth = (int) (height / 1.5f);
             int maxWidth = (int) (height * 1.5);
             int[] size = AppUtils.parseImageSize(topImg);
