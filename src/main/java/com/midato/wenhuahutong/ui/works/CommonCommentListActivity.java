@@ -170,16 +170,16 @@ public class CommonCommentListActivity extends BaseActivity {
             mTopIv.setOnTouchListener(this::onTopImageTouch);
             int margin = DisplayUtils.dpToPx(mContext, 6);
             int height = getResources().getDimensionPixelSize(R.dimen.actionbar_height);
-            int mostWidth = (int) (height / 1.5f);
+            int minWidth = (int) (height / 1.5f);
             int maxWidth = (int) (height * 1.5);
             int[] size = AppUtils.parseImageSize(topImg);
             // The width follows the image's aspect ratio at the toolbar height, then is clamped
-            // between mostWidth and maxWidth. For example, with height 48 px the bounds are 32 and
+            // between minWidth and maxWidth. For example, with height 48 px the bounds are 32 and
             // 72. A 400x200 image gives 96, which is clamped to 72. A 100x400 image gives 12,
             // which is raised to 32.
             int width = size[0] * height / size[1];
             width = Math.min(width, maxWidth);
-            width = Math.max(width, mostWidth);
+            width = Math.max(width, minWidth);
 
             FrameLayout.LayoutParams ps = new FrameLayout.LayoutParams(
                     width,
