@@ -283,8 +283,8 @@ class CommonCommentListSheetFragment : BottomSheetDialogFragment(), View.OnClick
             // The server's isLike and likeNum then overwrite the row.
             view.isSelected = (info.isLike != 1)
             ViewAnimator.startScaleAnimation(view)
-        } catch (e1: Exception) {
-            e1.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
@@ -317,8 +317,8 @@ class CommonCommentListSheetFragment : BottomSheetDialogFragment(), View.OnClick
                 if (!isDetached) {
                     loadComments()
                 }
-            } catch (e1: Exception) {
-                e1.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
         }
     }
@@ -344,8 +344,8 @@ class CommonCommentListSheetFragment : BottomSheetDialogFragment(), View.OnClick
                         adapter.notifyDataSetChanged()
                         commentCount--
                         updateTitle()
-                    } catch (e1: Exception) {
-                        e1.printStackTrace()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
                     }
                 }
             }
@@ -486,8 +486,8 @@ class CommonCommentListSheetFragment : BottomSheetDialogFragment(), View.OnClick
                     LogUtil.info("----->delete position: ${info.position}")
                     LogUtil.info("----->dataPosition: $dataPosition")
                     deleteComment(dataPosition)
-                } catch (e1: Exception) {
-                    e1.printStackTrace()
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
                 return true
             }
