@@ -156,8 +156,8 @@ public class InputSizeActivity extends BaseActivity {
         }
 
         if (longMode) {
-            String long_ = mLongEt.getText().toString().trim();
-            if (TextUtils.isEmpty(long_)) {
+            String length = mLongEt.getText().toString().trim();
+            if (TextUtils.isEmpty(length)) {
                 ToastUtils.showToastRes(mContext, R.string.size_input_hint);
                 return false;
             }
