@@ -303,30 +303,30 @@ public class AllWorksSellFlowFragment extends ViewPagerFragment {
 
 	private void requestWorks() {
 		LogUtil.info(TAG, "----->requestWorksList");
-		RecommendWorksListParams cnp = new RecommendWorksListParams(getRequestTag());
+		RecommendWorksListParams params = new RecommendWorksListParams(getRequestTag());
 		//作品列表，每次20个
-		cnp.offset = mOffset;
+		params.offset = mOffset;
 		final int requestOffset = mOffset;
 		// Pages hold 20 items. The offset counts items already received, and the cursor is
 		// whatever the last reply returned.
-		cnp.limit = 20;
-		cnp.cursor = mCursor;
+		params.limit = 20;
+		params.cursor = mCursor;
 //		传入authorId，让列表只显示该作者的作品
-		cnp.authorId = authorId;
+		params.authorId = authorId;
 		if (null != selectedCategory) {
-			cnp.category = selectedCategory.id + "";
+			params.category = selectedCategory.id + "";
 		}
-		cnp.setOrderType(sortType);
+		params.setOrderType(sortType);
 		// Prices are sent as decimal strings, so with no upper limit maxPrice is
 		// "9223372036854775807".
-		cnp.minPrice = String.valueOf(minPrice);
-		cnp.maxPrice = String.valueOf(maxPrice);
+		params.minPrice = String.valueOf(minPrice);
+		params.maxPrice = String.valueOf(maxPrice);
 
 		//只展示待售作品
-		cnp.isJustSell = 1;
+		params.isJustSell = 1;
 
 		CommonRequest<WorksListResult> request = new CommonRequest<>(mContext);
-		request.requestWithCallback(cnp, WorksListResult.class, new ResponseCallback<WorksListResult>() {
+		request.requestWithCallback(params, WorksListResult.class, new ResponseCallback<WorksListResult>() {
 			@Override
 			public void onSuccess(WorksListResult response) {
 				// A reply for an offset that is no longer current is dropped.
