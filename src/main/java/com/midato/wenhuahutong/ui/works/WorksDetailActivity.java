@@ -589,8 +589,7 @@ public class WorksDetailActivity extends BaseActivity implements AppBarLayout.On
             headerImageHeight = worksHeight;
 
             ViewGroup.LayoutParams params = mImgView.getLayoutParams();
-            // -1 is MATCH_PARENT.
-            params.width = -1;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = worksHeight;
             mImgView.setLayoutParams(params);
 
