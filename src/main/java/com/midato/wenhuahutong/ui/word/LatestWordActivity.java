@@ -266,30 +266,30 @@ public class LatestWordActivity extends BaseActivity {
         if (wordId != null) {
             new CommonRequestUtils(mContext).collectWord(wordId, new OnResultListener() {
                 @Override
-                public void onSuccess(int resultCode, int commentTotal, String wordId) {
-                    LogUtil.info(LatestWordActivity.this.TAG, "----->requestCollectWord callback: " + resultCode);
+                public void onSuccess(int isCollect, int collectNum, String wordId) {
+                    LogUtil.info(LatestWordActivity.this.TAG, "----->requestCollectWord callback: " + isCollect);
                     if (wordList.size() > 0) {
                         WordInfo word = wordList.get(0);
                         // The reply is applied only if the word is still on top, since the user
                         // may have swiped it away while the request was running.
                         if (word.id.equals(wordId)) {
-                            // resultCode 1 means the word is now collected; any other value is
+                            // isCollect 1 means the word is now collected; any other value is
                             // treated as a cancelled collection.
-                            if (1 == resultCode) {
+                            if (1 == isCollect) {
                                 ToastUtils.showToastRes(mContext, R.string.favor_success);
                             } else {
                                 ToastUtils.showToastRes(mContext, R.string.favor_cancel_success);
                             }
                             // The model is updated together with the visible card, so the adapter
                             // draws the same state if it rebinds.
-                            word.isCollect = resultCode;
+                            word.isCollect = isCollect;
                             View card = mWordSv.getSelectedView();
                             if (card != null) {
                                 ImageView collectIv = (ImageView) card.findViewById(R.id.item_word_home_collect_icon);
-                                collectIv.setImageResource(resultCode == 1 ?
+                                collectIv.setImageResource(isCollect == 1 ?
                                         R.drawable.mkd_favourite_black : R.drawable.mkd_favourite);
                                 TextView collectTv = (TextView) card.findViewById(R.id.item_word_home_collect_tv);
-                                collectTv.setText(getString(resultCode == 1 ?
+                                collectTv.setText(getString(isCollect == 1 ?
                                         R.string.word_has_collect : R.string.word_collect));
                             }
                         }
