@@ -308,14 +308,14 @@ public class CommonCommentListActivity extends BaseActivity {
 
     private void requestLike(int position) {
         final CommonCommentInfo comment = displayComments.get(position);
-        this.requestUtils.likeComment(comment.id, commentType, (likeState, likeNum, message) -> {
-            onLikeResult(comment, position, likeState, likeNum, message);
+        this.requestUtils.likeComment(comment.id, commentType, (likeState, likeNum, commentId) -> {
+            onLikeResult(comment, position, likeState, likeNum, commentId);
         });
     }
 
-    private void onLikeResult(CommonCommentInfo comment, int position, int likeState, int likeNum, String message) {
+    private void onLikeResult(CommonCommentInfo comment, int position, int likeState, int likeNum, String commentId) {
         try {
-            LogUtil.info(TAG, "----->requestLikeWorksComment callback: " + likeState + ", " + likeNum + ", " + message);
+            LogUtil.info(TAG, "----->requestLikeWorksComment callback: " + likeState + ", " + likeNum + ", " + commentId);
             comment.isLike = likeState;
             comment.likeNum = likeNum;
             int current = displayComments.indexOf(comment);
