@@ -84,8 +84,7 @@ class CommonCommentListSheetFragment : BottomSheetDialogFragment(), View.OnClick
     private val deletedIds = HashSet<String>()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = BottomSheetDialog(context!!)
-        return dialog
+        return BottomSheetDialog(context!!)
     }
 
     override fun onCreateView(
