@@ -34,9 +34,9 @@ class WorksAdapterDelegate<I : StoreItem>(
         return inflateViewHolder(parent)
     }
 
-    override fun bindItem(itemObj: StoreItem, viewHolder2: RecyclerView.ViewHolder, list: List<Any>) {
+    override fun bindItem(itemObj: StoreItem, viewHolder: RecyclerView.ViewHolder, list: List<Any>) {
         // The holder cast holds only for holders made by this delegate's createViewHolder.
-        bindItem(itemObj as I, viewHolder2 as WorksListViewHolder, list)
+        bindItem(itemObj as I, viewHolder as WorksListViewHolder, list)
     }
 
     fun isForViewType(item: Any, items: List<Any>, position: Int): Boolean {

@@ -42,8 +42,8 @@ class WorksSellFlowAdapterDelegate(private val context: Context,
         return inflateViewHolder(group)
     }
 
-    override fun bindItem(itemObj: StoreItem, viewHolder2: RecyclerView.ViewHolder, list: List<Any>) {
-        bindItem(itemObj as WorksInfo, viewHolder2 as WorksSellFlowViewHolder, list)
+    override fun bindItem(itemObj: StoreItem, viewHolder: RecyclerView.ViewHolder, list: List<Any>) {
+        bindItem(itemObj as WorksInfo, viewHolder as WorksSellFlowViewHolder, list)
     }
 
     fun isForViewType(item: Any, items: List<Any>, position: Int): Boolean {
