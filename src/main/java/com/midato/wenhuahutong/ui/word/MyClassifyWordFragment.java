@@ -169,7 +169,7 @@ public class MyClassifyWordFragment extends BaseFragment {
         params.wordType = wordType;
         // This is the page size. It must equal the step added to mOffset on success, or pages
         // would overlap or skip words.
-        params.limit = 24;
+        params.limit = LIMIT_WORD_CNT;
         new CommonRequest<>(mContext).requestWithCallback(params, MySubmitWordResult.class, new ResponseCallback<MySubmitWordResult>() {
             @Override
             public void onSuccess(MySubmitWordResult result) {
@@ -212,7 +212,7 @@ public class MyClassifyWordFragment extends BaseFragment {
                         }
                         // The offset moves only after a non-empty page, so an empty or failed page
                         // is asked for again at the same offset. After two full pages it is 48.
-                        mOffset += 24;// 请求成功后才加
+                        mOffset += LIMIT_WORD_CNT;// 请求成功后才加
                     }
                 } else {
                     // 加载结束
