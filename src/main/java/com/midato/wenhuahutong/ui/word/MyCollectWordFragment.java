@@ -137,7 +137,7 @@ public class MyCollectWordFragment extends ViewPagerFragment {
         params.offset = mOffset;
         final int requestOffset = mOffset;
         // This is the page size. It must equal the step added to mOffset on success.
-        params.limit = 24;
+        params.limit = LIMIT_WORD_CNT;
         new CommonRequest<>(mContext).requestWithCallback(params, WordListResult.class, new ResponseCallback<WordListResult>() {
             @Override
             public void onSuccess(WordListResult result) {
@@ -181,7 +181,7 @@ public class MyCollectWordFragment extends ViewPagerFragment {
                         }
                         // The offset only advances after a non-empty page, so an empty or failed
                         // page is asked for again at the same offset.
-                        mOffset = requestOffset + 24;// 请求成功后才加
+                        mOffset = requestOffset + LIMIT_WORD_CNT;// 请求成功后才加
                     }
                 } else {
                     // Here a message and, as in onError, the error view or the footer's error
