@@ -172,7 +172,7 @@ public class MySubmitWordFragment extends ViewPagerFragment
     private void loadWords() {
         MySubmitWordParams params = new MySubmitWordParams(getRequestTag());
         params.offset = mOffset;
-        params.limit = 24;
+        params.limit = LIMIT_WORD_CNT;
 
         new CommonRequest<>(mContext).requestWithCallback(params, MySubmitWordResult.class, new ResponseCallback<MySubmitWordResult>() {
             @Override
@@ -212,7 +212,7 @@ public class MySubmitWordFragment extends ViewPagerFragment
 
                         // This advances by the requested limit rather than by dataCount. For
                         // example, after two full pages mOffset is 48.
-                        mOffset += 24;
+                        mOffset += LIMIT_WORD_CNT;
                     } else {
                         LogUtil.info(TAG, "----->data size 0");
                         // An empty first page clears the grid, shows the empty text inside the
