@@ -142,7 +142,7 @@ public class MyWaitVerifyWordActivity extends BaseActivity {
     private void loadApplyWords() {
         MyApplyWordParams params = new MyApplyWordParams(getRequestTag());
         params.offset = mOffset;
-        params.limit = 24;
+        params.limit = LIMIT_WORD_CNT;
 
         new CommonRequest<>(mContext).requestWithCallback(params, MyApplyWordResult.class, new ResponseCallback<MyApplyWordResult>() {
             @Override
@@ -172,7 +172,7 @@ public class MyWaitVerifyWordActivity extends BaseActivity {
 
                         // This advances by the fixed limit even when a page returns fewer than 24
                         // items.
-                        mOffset += 24;
+                        mOffset += LIMIT_WORD_CNT;
                     } else {
                         LogUtil.info(TAG, "----->data size 0");
                         // An empty first page switches to the activity's empty view. An empty
