@@ -115,7 +115,7 @@ public class WordClassifyFragment extends BaseFragment implements RadioGroup.OnC
         WordListParams params = new WordListParams(getRequestTag());
         params.offset = mOffset;
         // 24 items fill eight rows of the three-column grid.
-        params.limit = 24;
+        params.limit = LIMIT_WORD_CNT;
         params.targetUserId = targetUserId;
         params.wordType = wordType;
         params.setOrderType(orderType);
@@ -149,7 +149,7 @@ public class WordClassifyFragment extends BaseFragment implements RadioGroup.OnC
                                 // The offset moves by the page size, not by how many came back: 0,
                                 // 24, 48. A short page just leads to an empty next page, which
                                 // ends paging.
-                                mOffset += 24;
+                                mOffset += LIMIT_WORD_CNT;
                             } else {
                                 LogUtil.info(TAG, "----->data size 0");
                                 // An empty first page shows the empty view; an empty later page
