@@ -162,7 +162,7 @@ public class WordSearchFragment extends ViewPagerFragment implements View.OnClic
 			final int requestOffset = mOffset;
 			// Page size. 24 fills eight rows of the 3-column grid and must match the size < 24
 			// check below.
-			params.limit = 24;
+			params.limit = LIMIT_WORD_CNT;
 			params.sample = lastKeyword;
 			params.fontType = fontType;
 			new CommonRequest<WordListResult>(mContext)
