@@ -309,7 +309,7 @@ public class AllWorksSellFlowFragment extends ViewPagerFragment {
 		final int requestOffset = mOffset;
 		// Pages hold 20 items. The offset counts items already received, and the cursor is
 		// whatever the last reply returned.
-		params.limit = 20;
+		params.limit = LIMIT_CNT;
 		params.cursor = mCursor;
 //		传入authorId，让列表只显示该作者的作品
 		params.authorId = authorId;
