@@ -359,14 +359,14 @@ public class CommonCommentListActivity extends BaseActivity {
             PostCommentListParams param = new PostCommentListParams(getRequestTag());
             param.offset = mOffset;
             // The page size is 20 for both types.
-            param.limit = 20;
+            param.limit = LIMIT_CNT;
             param.cursor = mCursor;
             param.postId = this.targetId;
             return param;
         } else if (this.commentType == 1) {
             WorksCommentListParams params = new WorksCommentListParams(getRequestTag());
             params.offset = mOffset;
-            params.limit = 20;
+            params.limit = LIMIT_CNT;
             params.cursor = mCursor;
             params.worksId = this.targetId;
             return params;
