@@ -218,7 +218,7 @@ public class NewWorksHomeFragment extends ViewPagerFragment implements Reloadabl
         RecommendWorksListParams params = new RecommendWorksListParams(getRequestTag());
         params.offset = mOffset;
         final int requestOffset = mOffset;
-        params.limit = 20;
+        params.limit = LIMIT_CNT;
         params.cursor = mCursor;
         if (sortByTime) {
             // 时间
