@@ -124,7 +124,7 @@ public class WorksFlowFragment extends ViewPagerFragment {
         final int requestOffset = mOffset;
         // Page size is 20. The offset advances by the count actually returned, so two full pages
         // give offset 40.
-        commonParams.limit = 20;
+        commonParams.limit = LIMIT_CNT;
         commonParams.cursor = mCursor;
 
         // 分类ID
