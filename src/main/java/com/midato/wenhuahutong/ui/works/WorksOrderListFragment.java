@@ -141,7 +141,7 @@ public class WorksOrderListFragment extends ViewPagerFragment {
 		params.isSeller = isSeller ? 1 : 0;
 		params.offset = mOffset;
 		final int requestOffset = mOffset;
-		params.limit = 20;
+		params.limit = LIMIT_CNT;
 		new CommonRequest<>(mContext).requestGet(params, WorksOrderListResult.class,
 				new ResponseCallback<WorksOrderListResult>() {
 					@Override public void onSuccess(WorksOrderListResult result) {
@@ -176,7 +176,7 @@ public class WorksOrderListFragment extends ViewPagerFragment {
 									WorksOrderListFragment.this.orderList.addAll(orderList);
 									// Advances by a fixed 20, not by the number of rows received.
 									// After two full pages mOffset is 40.
-									mOffset += 20;
+									mOffset += LIMIT_CNT;
 									adapter.notifyDataSetChanged();
 								} else {
 									LogUtil.info(TAG, "----->data size 0");
