@@ -179,7 +179,7 @@ public class WorksRankListFragment extends ViewPagerFragment {
         final WorksListCommonParams params=new WorksListCommonParams(getRequestTag());
         params.offset=mOffset;
         final int requestOffset=mOffset;
-        params.limit=20;
+        params.limit=LIMIT_CNT;
         params.setOrderType(1);
         params.setTimeType(pageType);
         params.cursor=mCursor;
