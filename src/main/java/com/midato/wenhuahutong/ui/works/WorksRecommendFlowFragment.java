@@ -189,7 +189,7 @@ public class WorksRecommendFlowFragment extends ViewPagerFragment implements Rad
         RecommendSimpleWorksListParams params = new RecommendSimpleWorksListParams(getRequestTag());
         params.offset = mOffset;
         final int requestOffset = mOffset;
-        params.limit = 20;
+        params.limit = LIMIT_CNT;
         params.cursor = mCursor;
 
         // Order type 0 is newest and 1 is hot.
