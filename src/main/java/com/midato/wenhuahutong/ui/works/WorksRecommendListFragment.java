@@ -121,7 +121,7 @@ public class WorksRecommendListFragment extends ViewPagerFragment {
         // for the first page.
         params.offset = mOffset;
         final int requestOffset = mOffset;
-        params.limit = 20;
+        params.limit = LIMIT_CNT;
         params.cursor = mCursor;
         if (category != null) {
             if (category.id == -1) {
