@@ -152,8 +152,7 @@ public class CommonCommentAdapter extends BaseLoadMoreAdapter {
                         }
                     });
                 } else if (viewType == 4) {
-                    CommonCommentInfo discussInfo = info;
-                    replyNameView.setText(discussInfo.discussNickName);
+                    replyNameView.setText(info.discussNickName);
                     replyNameView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
