@@ -76,7 +76,7 @@ public class WordIntroduceFragment extends BaseFragment implements View.OnClickL
     private WordGridFilterAdapter wordAdapter;
 
     private ShareHelper shareHelper;
-    private ShareDialog inviteHelper;
+    private ShareDialog inviteDialog;
 
     private Unbinder unbinder;
 
@@ -116,7 +116,7 @@ public class WordIntroduceFragment extends BaseFragment implements View.OnClickL
         fontTypeNames.append(5, getString(R.string.word_font_cao));
 
         shareHelper = new ShareHelper(getActivity());
-        inviteHelper = new ShareDialog(mContext, shareListener, 1);
+        inviteDialog = new ShareDialog(mContext, shareListener, 1);
         
         // The arguments must be read before createHeaderView, because it puts wordName into the
         // header text.
@@ -265,7 +265,7 @@ public class WordIntroduceFragment extends BaseFragment implements View.OnClickL
                 IntentNavigator.getInstance().openWordWebSearch(mContext, wordName);
                 break;
             case R.id.word_introduce_invite_btn:
-                inviteHelper.show();
+                inviteDialog.show();
                 break;
             case R.id.word_introduce_upload_btn:
                 // Users who cannot upload are sent to word settings instead.
