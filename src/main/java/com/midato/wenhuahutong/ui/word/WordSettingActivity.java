@@ -105,16 +105,16 @@ public class WordSettingActivity extends BaseActivity {
             ToastUtils.showToastRes(mContext, R.string.word_setting_author_toast_hint);
             return;
         }
-        boolean flag = true;
+        boolean allChinese = true;
         // Each character is tested on its own with containsChinese. A single letter, digit or
         // inner space rejects the whole name.
         for (int i = 0; i < name.length(); i++) {
             if (!AppUtils.containsChinese(name.substring(i, i + 1))) {
-                flag = false;
+                allChinese = false;
                 break;
             }
         }
-        if (!flag) {
+        if (!allChinese) {
             ToastUtils.showToastRes(mContext, R.string.word_setting_author_chinese_toast_hint);
             return;
         }
