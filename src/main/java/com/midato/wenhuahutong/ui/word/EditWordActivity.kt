@@ -147,7 +147,7 @@ class EditWordActivity : BaseActivity() {
         var params = UploadImgParams(requestTag)
         params.userId = App.getInstance().dataManager.userId
         // Uploads are tagged with the "font_library" type.
-        params.type = "font_library"
+        params.type = UploadImgParams.TYPE_WORD
         UploadUtils(mContext).uploadImages(params, list, object : UploadUtils.UploadCallback {
             override fun onSuccess(urlList: ArrayList<String>) {
                 LogUtil.info(TAG, "----->OnUploadComplete: " + urlList.toString())
