@@ -115,11 +115,11 @@ class EditWordActivity : BaseActivity() {
     private fun startCompress() {
         if (picPath != null) {
             showProgressDialog(getString(R.string.processing))
-            val bitmaps = ArrayList<String>()
-            bitmaps.add(picPath!!)
+            val paths = ArrayList<String>()
+            paths.add(picPath!!)
             //开始压缩
             val utils = BitmapUtils(mContext)
-            utils.compressPics(bitmaps, object : BitmapUtils.CompressCallback {
+            utils.compressPics(paths, object : BitmapUtils.CompressCallback {
                 override fun onSuccess(newPathList: ArrayList<String>) {
                     // Only one path is passed to compressPics, so the first entry of the result is
                     // the compressed copy of picPath.
