@@ -30,7 +30,7 @@ import com.midato.wenhuahutong.utils.ToastUtils;
  * was passed in, and creates when galleryInfo is null.
  */
 public class CreateWorksGalleryDialogFragment extends BaseDialogFragment {
-    public static final String logTag = CreateWorksGalleryDialogFragment.class.getSimpleName();
+    public static final String requestTag = CreateWorksGalleryDialogFragment.class.getSimpleName();
 
     /**
      * Passing null gives create mode. The info is stored as a Parcelable argument, so the fragment
@@ -143,7 +143,7 @@ public class CreateWorksGalleryDialogFragment extends BaseDialogFragment {
         if (activity != null) {
             activity.showProgressDialog(null);
         }
-        CreateWorksGalleryParams params = new CreateWorksGalleryParams(logTag);
+        CreateWorksGalleryParams params = new CreateWorksGalleryParams(requestTag);
         params.title = title;
         final BaseActivity _activity = activity;
         new CommonRequest<>(context).requestWithCallback(params, CommonIdsResult.class, new ResponseCallback<CommonIdsResult>() {
@@ -190,7 +190,7 @@ public class CreateWorksGalleryDialogFragment extends BaseDialogFragment {
         if (activity != null) {
             activity.showProgressDialog(null);
         }
-        EditOrDeleteWorksGalleryParams params = new EditOrDeleteWorksGalleryParams(logTag);
+        EditOrDeleteWorksGalleryParams params = new EditOrDeleteWorksGalleryParams(requestTag);
         params.worksGalleryId = galleryInfo.worksGalleryId;
         params.title = title;
         final BaseActivity _activity = activity;
