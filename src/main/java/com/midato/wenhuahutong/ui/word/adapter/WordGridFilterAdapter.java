@@ -53,7 +53,7 @@ public class WordGridFilterAdapter extends BaseLoadMoreAdapter implements Filter
     @Override
     public Filter getFilter() {
         // Android runs performFiltering on a worker thread and publishResults on the UI thread.
-        Filter filter = new Filter() {
+        return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 // The constraint must not be null, and a non-empty key must parse as an int, or
@@ -91,8 +91,6 @@ public class WordGridFilterAdapter extends BaseLoadMoreAdapter implements Filter
                 WordGridFilterAdapter.this.notifyDataSetChanged();
             }
         };
-
-        return filter;
     }
 
     @Override
