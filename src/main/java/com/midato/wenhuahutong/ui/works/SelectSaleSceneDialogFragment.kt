@@ -33,7 +33,7 @@ class SelectSaleSceneDialogFragment : DialogFragment(), View.OnClickListener {
     private lateinit var sceneContainer: FlexboxLayout
     private lateinit var progressBar: ProgressBar
 
-    private val logTag: String = javaClass.simpleName
+    private val requestTag: String = javaClass.simpleName
     // Cached scenes are reused for one week
     private val cacheExpiryMillis = 7 * 24 * 60 * 60 * 1000
     private val sceneList: ArrayList<WorksSaleSceneInfo> = arrayListOf()
@@ -136,7 +136,7 @@ class SelectSaleSceneDialogFragment : DialogFragment(), View.OnClickListener {
     }
 
     private fun loadScenes() {
-        val params = SaleSceneListParams(logTag)
+        val params = SaleSceneListParams(requestTag)
         CommonRequest<Any>(activity).requestWithCallback(params, SaleSceneListResult::class.java,
             object : ResponseCallback<SaleSceneListResult> {
                 override fun onSuccess(result: SaleSceneListResult?) {
@@ -176,7 +176,7 @@ class SelectSaleSceneDialogFragment : DialogFragment(), View.OnClickListener {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // Cancels any load still in flight, matched by the logTag given to SaleSceneListParams.
-        RequestManager.getInstance(activity).cancelByTag(logTag)
+        // Cancels any load still in flight, matched by the requestTag given to SaleSceneListParams.
+        RequestManager.getInstance(activity).cancelByTag(requestTag)
     }
 }
