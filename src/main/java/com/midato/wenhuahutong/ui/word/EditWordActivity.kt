@@ -177,19 +177,19 @@ class EditWordActivity : BaseActivity() {
         params.fontType = mWordInfo.wordType
         params.cover = picUrl
         CommonRequest<Any>(mContext).requestWithCallback(params, WordEditResult::class.java, object : ResponseCallback<WordEditResult> {
-            override fun onSuccess(pojo: WordEditResult) {
+            override fun onSuccess(result: WordEditResult) {
                 hideProgressDialog()
-                if (pojo.status == 1) {
+                if (result.status == 1) {
                     // A positive minUpdateTime means the edit was not applied yet. The value fills
                     // the hint string, and the dialog cannot be cancelled, so the activity closes
                     // only through its confirm button.
-                    if (pojo.minUpdateTime <= 0) {
+                    if (result.minUpdateTime <= 0) {
                         LogUtil.info(TAG, "----->submit works success")
                         ToastUtils.showToastRes(mContext, R.string.submit_success)
                         IntentNavigator.getInstance().openEditWordSubmitInfo(mContext)
                         finish()
                     } else {
-                        val str = getString(R.string.edit_word_time_hint_1, pojo.minUpdateTime)
+                        val str = getString(R.string.edit_word_time_hint_1, result.minUpdateTime)
                         val params = DialogParams.Builder(str)
                                 .setConfirmText(getString(R.string.i_know)).setCancelable(false)
                                 .setTitle(getString(R.string.hint))
@@ -204,7 +204,7 @@ class EditWordActivity : BaseActivity() {
                 } else {
                     // Even when the request reaches the server, a status other than 1 shows the
                     // server's error code and leaves the activity open.
-                    ErrorMessages.showError(mContext, pojo.errorCode)
+                    ErrorMessages.showError(mContext, result.errorCode)
                 }
             }
 
