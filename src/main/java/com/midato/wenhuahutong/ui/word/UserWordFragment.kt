@@ -64,14 +64,14 @@ class UserWordFragment : ViewPagerFragment() {
         val params = NewUserWordParams(requestTag)
         params.targetUserId = targetUserId
         CommonRequest<Any>(mContext).requestWithCallback(params, NewUserWordResult::class.java, object : ResponseCallback<NewUserWordResult> {
-            override fun onSuccess(pojo: NewUserWordResult) {
+            override fun onSuccess(result: NewUserWordResult) {
                 // The loading pager is hidden for any server reply. The empty view is shown only
                 // when the request itself fails.
                 hideLoadingPager()
-                if (pojo.status == 1) {
-                    renderWords(pojo)
+                if (result.status == 1) {
+                    renderWords(result)
                 } else {
-                    ErrorMessages.showError(mContext, pojo.errorCode)
+                    ErrorMessages.showError(mContext, result.errorCode)
                 }
             }
 
