@@ -186,7 +186,7 @@ public class PostDetailActivity extends BaseActivity implements SwipeRefreshLayo
 
             @Override
             public void onLikeClick(ImageView view) {
-                onLikeClick2(view);
+                onPostLikeClick(view);
             }
 
             @Override
@@ -513,7 +513,7 @@ public class PostDetailActivity extends BaseActivity implements SwipeRefreshLayo
         });
     }
 
-    private void onLikeClick2(ImageView view) {
+    private void onPostLikeClick(ImageView view) {
         if (postDetail != null && IntentNavigator.getInstance().checkIsLogin(mContext)) {
             boolean isLiked = postDetail.isLike == 1;
             // The icon is flipped before the request returns. The stored like state and count
