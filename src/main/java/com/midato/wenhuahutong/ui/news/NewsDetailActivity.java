@@ -378,7 +378,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onCollectClick(ImageView view) {
-                onCollectClick2(view);
+                onNewsCollectClick(view);
             }
 
             @Override
@@ -564,7 +564,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         IntentNavigator.getInstance().openNewsDetail(mContext, newsInfo.id);
     }
 
-    private void onCollectClick2(ImageView view) {
+    private void onNewsCollectClick(ImageView view) {
         if (newsDetailInfo != null && IntentNavigator.getInstance().checkIsLogin(mContext)) {
             view.setSelected(newsDetailInfo.isCollect != 1);
             ViewAnimator.startScaleAnimation(view);
