@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit
 class AddressBookAdapterDelegate(private val context:Context,private val callback: BaseMarker): ListItemDelegate<AddressBookInfo, StoreItem, AddressBookAdapterDelegate.MyViewHolder>(){
 
     override fun onCreateViewHolder(parent: ViewGroup): MyViewHolder {
-          return createViewHolder3(parent)
+          return createViewHolder(parent)
     }
 
     fun isForViewType(item: StoreItem, items: MutableList<StoreItem>, position: Int): Boolean{
@@ -52,7 +52,7 @@ class AddressBookAdapterDelegate(private val context:Context,private val callbac
         return item is AddressBookInfo
     }
 
-    protected fun createViewHolder3(parent: ViewGroup): MyViewHolder {
+    protected fun createViewHolder(parent: ViewGroup): MyViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_address_book_list, parent, false)
         return MyViewHolder(view)
     }
