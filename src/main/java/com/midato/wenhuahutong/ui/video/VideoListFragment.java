@@ -57,7 +57,7 @@ public class VideoListFragment extends ViewPagerFragment implements Reloadable {
     /**
      * Pull-to-refresh restarts from offset 0 and refetches. reload() below only scrolls.
      */
-    private SwipeRefreshLayout.OnRefreshListener refreshListener = () -> reload2();
+    private SwipeRefreshLayout.OnRefreshListener refreshListener = () -> reloadVideos();
     private BaseLoadMoreDelegationAdapter.LoadMoreListener loadMoreListener = new BaseLoadMoreDelegationAdapter.LoadMoreListener() {
         @Override
         public void onLoadMore() {
@@ -161,7 +161,7 @@ public class VideoListFragment extends ViewPagerFragment implements Reloadable {
                 });
     }
 
-    private void reload2() {
+    private void reloadVideos() {
         mOffset = 0;
         loadVideos();
     }
