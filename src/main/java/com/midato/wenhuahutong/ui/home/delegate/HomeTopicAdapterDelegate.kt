@@ -85,7 +85,7 @@ class HomeTopicAdapterDelegate(private val context: Context) : ListItemDelegate<
     inner class MyViewHolder(itemView: View) : CommonHomeViewHolder(itemView) {
 
         private val joinButton: Button = itemView.findViewById(R.id.item_home_recommend_topic_join_btn)
-        private val titleView2: TextView = itemView.findViewById(R.id.item_home_recommend_topic_title)
+        private val topicTitleView: TextView = itemView.findViewById(R.id.item_home_recommend_topic_title)
         private val countView: TextView = itemView.findViewById(R.id.item_home_recommend_topic_count)
         private val postContainer: LinearLayout = itemView.findViewById(R.id.item_home_recommend_topic_post_container)
 
@@ -155,7 +155,7 @@ class HomeTopicAdapterDelegate(private val context: Context) : ListItemDelegate<
 
             // The same topicInfo reference is stored above for updateFollowState.
             joinButton.setOnClickListener { IntentNavigator.getInstance().openTopicDetail(context, info.topicInfo.topicId) }
-            titleView2.text = context.getString(R.string.topic_title_format, info.topicInfo.title)
+            topicTitleView.text = context.getString(R.string.topic_title_format, info.topicInfo.title)
             countView.text = context.getString(R.string.topic_detail_count_text, info.topicInfo.watchNum, info.topicInfo.postNum)
 
             // Holders are reused, so children from the previous item must be cleared or they would
