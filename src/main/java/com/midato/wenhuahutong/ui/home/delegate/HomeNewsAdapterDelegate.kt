@@ -113,9 +113,9 @@ class HomeNewsAdapterDelegate(private val context: Context) : ListItemDelegate<S
                     .findViewById<TextView>(R.id.source_view)
                 val watchNumView = flowItemView
                     .findViewById<TextView>(R.id.watch_num)
-                val commentNumView = flowItemView
+                val commentContainer = flowItemView
                     .findViewById<View>(R.id.comment_container)
-                val commentNumView2 = flowItemView
+                val commentNumView = flowItemView
                     .findViewById<TextView>(R.id.comment_num)
                 val newImageView = flowItemView
                     .findViewById<ImageView>(R.id.news_img)
@@ -170,10 +170,10 @@ class HomeNewsAdapterDelegate(private val context: Context) : ListItemDelegate<S
                 // The comment counter appears only for a positive count; at zero or below the
                 // whole container is hidden.
                 if (newsInfo.commentNum > 0) {
-                    if (commentNumView != null) commentNumView.visibility = View.VISIBLE
-                    if (commentNumView2 != null) commentNumView2.setText(newsInfo.commentNum.toString())
+                    if (commentContainer != null) commentContainer.visibility = View.VISIBLE
+                    if (commentNumView != null) commentNumView.setText(newsInfo.commentNum.toString())
                 } else {
-                    if (commentNumView != null) commentNumView.visibility = View.GONE
+                    if (commentContainer != null) commentContainer.visibility = View.GONE
                 }
                 ++i
             }
