@@ -102,15 +102,15 @@ internal class NewHomeAdapter(context: Context, items: List<StoreItem>, enableLo
             for (i in items.indices) {
                 val item = items[i]
                 if (item is HomeRecommendInfo) {
-                    if (likeResult.likeType == 1 && likeResult.targetId == (item as HomeRecommendInfo).worksInfo?.worksId) {
-                        (item as HomeRecommendInfo).worksInfo.likeNum = likeResult.likeNum
-                        (item as HomeRecommendInfo).worksInfo.isLike = likeResult.isLike
+                    if (likeResult.likeType == 1 && likeResult.targetId == item.worksInfo?.worksId) {
+                        item.worksInfo.likeNum = likeResult.likeNum
+                        item.worksInfo.isLike = likeResult.isLike
                         changedIndex = i
                         break
                     }
-                    if (likeResult.likeType == 2 && likeResult.targetId == (item as HomeRecommendInfo).postInfo?.id) {
-                        (item as HomeRecommendInfo).postInfo.likeNum = likeResult.likeNum
-                        (item as HomeRecommendInfo).postInfo.isLike = likeResult.isLike
+                    if (likeResult.likeType == 2 && likeResult.targetId == item.postInfo?.id) {
+                        item.postInfo.likeNum = likeResult.likeNum
+                        item.postInfo.isLike = likeResult.isLike
                         changedIndex = i
                         break
                     }
@@ -142,12 +142,12 @@ internal class NewHomeAdapter(context: Context, items: List<StoreItem>, enableLo
             for (i in items.indices) {
                 val item = items[i]
                 if (item is HomeRecommendInfo) {
-                    if (followResult.followUserId == (item as HomeRecommendInfo).worksInfo?.authorId) {
-                        (item as HomeRecommendInfo).worksInfo.isFollow = followResult.isFollow
-                    } else if (followResult.followUserId == (item as HomeRecommendInfo).postInfo?.authorId) {
-                        (item as HomeRecommendInfo).postInfo.isFollow = followResult.isFollow
-                    } else if (followResult.followUserId == (item as HomeRecommendInfo).wordInfo?.authorId) {
-                        (item as HomeRecommendInfo).wordInfo.isFollow = followResult.isFollow
+                    if (followResult.followUserId == item.worksInfo?.authorId) {
+                        item.worksInfo.isFollow = followResult.isFollow
+                    } else if (followResult.followUserId == item.postInfo?.authorId) {
+                        item.postInfo.isFollow = followResult.isFollow
+                    } else if (followResult.followUserId == item.wordInfo?.authorId) {
+                        item.wordInfo.isFollow = followResult.isFollow
                     }
                 }
             }
@@ -166,7 +166,7 @@ internal class NewHomeAdapter(context: Context, items: List<StoreItem>, enableLo
                     // up by that type and also told about the follow.
                     val topicAdapterDelegate = delegatesManager.getDelegateForViewType(getTopicViewType())
                     if (topicAdapterDelegate != null && topicAdapterDelegate is HomeTopicAdapterDelegate) {
-                        (topicAdapterDelegate as HomeTopicAdapterDelegate).onUserFollowed(followResult)
+                        topicAdapterDelegate.onUserFollowed(followResult)
                     }
 
                 }
@@ -184,8 +184,8 @@ internal class NewHomeAdapter(context: Context, items: List<StoreItem>, enableLo
             for (i in items.indices) {
                 val item = items[i]
                 if (item is HomeRecommendInfo) {
-                    if (wordCommentResult.id == (item as HomeRecommendInfo).wordInfo?.id) {
-                        (item as HomeRecommendInfo).wordInfo.commentType = wordCommentResult.commentType
+                    if (wordCommentResult.id == item.wordInfo?.id) {
+                        item.wordInfo.commentType = wordCommentResult.commentType
                         changedIndex = i
                         break
                     }
