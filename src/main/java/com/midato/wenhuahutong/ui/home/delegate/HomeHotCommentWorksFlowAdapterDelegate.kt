@@ -64,7 +64,7 @@ class HomeHotCommentWorksFlowAdapterDelegate(private val context: Context) : Lis
     override fun isForItem(item: StoreItem, items: List<StoreItem>, position: Int): Boolean {
         var ret = false
         if (item is HomeRecommendInfo) {
-            val info = item as HomeRecommendInfo
+            val info = item
             ret = if (info.hotCommentWorksList != null && info.hotCommentWorksList.size > 0) true else false
         }
         return ret
