@@ -54,7 +54,7 @@ class HomeNewsAdapterDelegate(private val context: Context) : ListItemDelegate<S
     override fun isForItem(item: StoreItem, items: List<StoreItem>, position: Int): Boolean {
         var ret = false
         if (item is HomeRecommendInfo) {
-            val info = item as HomeRecommendInfo
+            val info = item
             ret = if (info.informationList != null && info.informationList.size > 0) true else false
         }
         return ret
