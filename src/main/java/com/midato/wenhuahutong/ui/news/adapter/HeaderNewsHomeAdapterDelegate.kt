@@ -29,7 +29,7 @@ open class HeaderNewsHomeAdapterDelegate(private val mContext:Context) : ListIte
     }
 
     override fun isForItem(o: StoreItem, items: MutableList<StoreItem>, position: Int): Boolean {
-        return isHeaderType(o as StoreItem, items, position);
+        return isHeaderType(o, items, position);
     }
 
     protected open fun isHeaderType(item: StoreItem, items: List<StoreItem>, position: Int): Boolean {
