@@ -25,7 +25,7 @@ class NewsFlowAdapterDelegate<I : StoreItem>(private val context: Context) : Lis
 
     override fun isForItem(o: StoreItem, items: MutableList<StoreItem>, position: Int): Boolean {
         // Throws ClassCastException for an object that is not a StoreItem.
-        return isFlowItem(o as StoreItem, items, position)
+        return isFlowItem(o, items, position)
     }
 
     /**
