@@ -167,20 +167,20 @@ public class CommonPostListFragment extends ViewPagerFragment
                             // example, a request at offset 40 that returns items leaves mOffset at
                             // 60.
                             mOffset = offset;
-                            List<PostInfo> postList2 = result.postList;
-                            if (postList2 != null && postList2.size() > 0) {
-                                LogUtil.info(TAG, "----->postList size: " + postList2.size());
+                            List<PostInfo> pagePosts = result.postList;
+                            if (pagePosts != null && pagePosts.size() > 0) {
+                                LogUtil.info(TAG, "----->postList size: " + pagePosts.size());
                                 // A first page replaces the whole list. Later pages are appended.
                                 if (mOffset == 0) {
                                     postList.clear();
-                                    postList.addAll(postList2);
+                                    postList.addAll(pagePosts);
                                     adapter.notifyDataSetChanged();
                                 } else {
-                                    postList.addAll(postList2);
+                                    postList.addAll(pagePosts);
                                     // The start is computed after addAll. For example, 45 items
                                     // after appending 5 gives a start of 40.
-                                    int start = postList.size() - postList2.size();
-                                    adapter.notifyItemRangeInserted(start, postList2.size());
+                                    int start = postList.size() - pagePosts.size();
+                                    adapter.notifyItemRangeInserted(start, pagePosts.size());
                                 }
                                 // This always advances by 20, even when fewer than 20 items
                                 // arrive.
