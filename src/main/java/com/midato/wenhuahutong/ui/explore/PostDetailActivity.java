@@ -898,10 +898,10 @@ public class PostDetailActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     @Override
-    public void onActivityReenter(int requestCode, Intent data) {
-        super.onActivityReenter(requestCode, data);
+    public void onActivityReenter(int resultCode, Intent data) {
+        super.onActivityReenter(resultCode, data);
         // save the returned shared element positions
-        if (requestCode == -1 && data != null) {
+        if (resultCode == -1 && data != null) {
             reenterArgs = new Bundle(data.getExtras());
         }
     }
