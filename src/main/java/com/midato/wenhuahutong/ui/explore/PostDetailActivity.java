@@ -901,7 +901,7 @@ public class PostDetailActivity extends BaseActivity implements SwipeRefreshLayo
     public void onActivityReenter(int resultCode, Intent data) {
         super.onActivityReenter(resultCode, data);
         // save the returned shared element positions
-        if (resultCode == -1 && data != null) {
+        if (resultCode == RESULT_OK && data != null) {
             reenterArgs = new Bundle(data.getExtras());
         }
     }
