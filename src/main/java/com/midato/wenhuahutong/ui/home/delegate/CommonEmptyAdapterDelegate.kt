@@ -13,8 +13,7 @@ import com.midato.wenhuahutong.ui.store.item.StoreItem
 class CommonEmptyAdapterDelegate : AbsFallbackAdapterDelegate<List<StoreItem?>?>() {
 
     override fun onCreateViewHolder(parent: ViewGroup): EmptyViewHolder {
-        val temp = View(parent.context)
-        return EmptyViewHolder(temp)
+        return EmptyViewHolder(View(parent.context))
     }
 
     override fun onBindViewHolder(items: List<StoreItem?>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
