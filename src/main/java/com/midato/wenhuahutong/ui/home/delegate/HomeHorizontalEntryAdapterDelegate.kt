@@ -105,11 +105,11 @@ class HomeHorizontalEntryAdapterDelegate(mContext: Context) :
             val gap20 = dp2px(20)
             val gap10 = context.resources.getDimensionPixelSize(R.dimen.work_flow_recycle_view_gap_unit)
             val parts = binding.root
-            val p0 = parts.layoutParams as RecyclerView.LayoutParams
+            val rootParams = parts.layoutParams as RecyclerView.LayoutParams
             // Both margins are -gap10, so the root is 2 * gap10 wider than its slot; with gap10 =
             // 10px it is 20px wider.
-            p0.rightMargin = -gap10
-            p0.leftMargin = p0.rightMargin
+            rootParams.rightMargin = -gap10
+            rootParams.leftMargin = rootParams.rightMargin
             // All seven entries are built once per holder, here rather than in bind, so they never
             // depend on the bound item.
             for (i in 0..6) {
