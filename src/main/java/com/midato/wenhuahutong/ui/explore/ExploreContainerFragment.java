@@ -2,6 +2,7 @@ package com.midato.wenhuahutong.ui.explore;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,7 +127,7 @@ public class ExploreContainerFragment extends BaseMainFragment implements Reload
                 simplePagerTitleView.setPadding(padding, 0, padding, 0);
                 simplePagerTitleView.setText(title);
                 // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel dimension is used as-is.
-                simplePagerTitleView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.toolbar_title_size));
+                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.toolbar_title_size));
                 simplePagerTitleView.setOnClickListener(view -> selectPage(index, view));
                 return simplePagerTitleView;
             }
