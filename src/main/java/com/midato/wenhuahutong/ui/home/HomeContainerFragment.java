@@ -2,6 +2,7 @@ package com.midato.wenhuahutong.ui.home;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,7 +109,7 @@ public class HomeContainerFragment extends BaseMainFragment implements Reloadabl
                 titleView.setText(strTitle);
                 int padding = UIUtil.dip2px(context, 10);
                 titleView.setPadding(padding, 0, padding, 0);
-                titleView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.toolbar_title_size));
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.toolbar_title_size));
                 // Tapping a tab only changes the pager page. The indicator follows through the
                 // ViewPagerHelper binding.
                 titleView.setOnClickListener(view -> onTitleViewClick(index, view));
