@@ -104,8 +104,7 @@ public class HomeFlowEntryAdapterDelegate extends ListItemDelegate {
 
     protected FlowEntryViewHolder createEntryHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_flow_entry_block, parent, false);
-        FlowEntryViewHolder viewHolder = new FlowEntryViewHolder(view);
-        return viewHolder;
+        return new FlowEntryViewHolder(view);
     }
 
     /**
