@@ -46,8 +46,7 @@ public class MyFollowApplyAdapter extends RecyclerView.Adapter {
 
     public ApplyViewHolder createHolder(ViewGroup parent, int viewType) {
         final View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_follow_apply_list, parent, false);
-        final ApplyViewHolder viewHolder = new ApplyViewHolder(itemView);
-        return viewHolder;
+        return new ApplyViewHolder(itemView);
     }
 
     public void bindHolder(final ApplyViewHolder holder, int position) {
