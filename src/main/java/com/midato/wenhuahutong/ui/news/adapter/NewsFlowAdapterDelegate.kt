@@ -43,8 +43,7 @@ class NewsFlowAdapterDelegate<I : StoreItem>(private val context: Context) : Lis
 
     protected fun inflateViewHolder(parent: ViewGroup): NewsFlowViewHolder {
         val itemView = LayoutInflater.from(context).inflate(R.layout.item_news_flow, parent, false);
-        val viewHolder = NewsFlowViewHolder(itemView)
-        return viewHolder
+        return NewsFlowViewHolder(itemView)
     }
 
     /**
