@@ -13,8 +13,8 @@ import com.midato.wenhuahutong.R;
 public class UploadWorksLimitDialogFragment extends DialogFragment {
 
     public static final String LIMIT_DIALOG_TAG = UploadWorksLimitDialogFragment.class.getSimpleName();
-    private static final String PARAM1 = "user_works_limit_count";
-    private static final String PARAM2 = "vip_user_works_limit_count";
+    private static final String KEY_USER_WORKS_LIMIT_COUNT = "user_works_limit_count";
+    private static final String KEY_VIP_USER_WORKS_LIMIT_COUNT = "vip_user_works_limit_count";
     private int userWorksLimitCount;
     private int vipUserWorksLimitCount;
 
@@ -25,8 +25,8 @@ public class UploadWorksLimitDialogFragment extends DialogFragment {
     public static UploadWorksLimitDialogFragment newInstance(int userWorksLimitcount, int vipUserWorksLimitCount) {
         UploadWorksLimitDialogFragment fragment = new UploadWorksLimitDialogFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt(PARAM1, userWorksLimitcount);
-        bundle.putInt(PARAM2, vipUserWorksLimitCount);
+        bundle.putInt(KEY_USER_WORKS_LIMIT_COUNT, userWorksLimitcount);
+        bundle.putInt(KEY_VIP_USER_WORKS_LIMIT_COUNT, vipUserWorksLimitCount);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -37,8 +37,8 @@ public class UploadWorksLimitDialogFragment extends DialogFragment {
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_upload_works_limit, null);
 
         // Arguments survive recreation. A missing key reads as 0.
-        userWorksLimitCount = getArguments().getInt(PARAM1);
-        vipUserWorksLimitCount = getArguments().getInt(PARAM2);
+        userWorksLimitCount = getArguments().getInt(KEY_USER_WORKS_LIMIT_COUNT);
+        vipUserWorksLimitCount = getArguments().getInt(KEY_VIP_USER_WORKS_LIMIT_COUNT);
 
         view.findViewById(R.id.next_btn).setOnClickListener(v -> onConfirmClicked(v));
 
