@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode
  * then refreshes rows on the main thread.
  */
 class HomeAdapter protected constructor() : BaseLoadMoreDelegationAdapter(null), BaseMarker {
-    private var topicPosition: Int = 0
+    private var topicViewType: Int = 0
     /**
      * 在关联到recyclerListView后执行, 注册EventBus
      */
@@ -40,8 +40,8 @@ class HomeAdapter protected constructor() : BaseLoadMoreDelegationAdapter(null),
     /**
      * The returned value is used as a view type to look up the topic delegate in onFollowEvent.
      */
-    fun tryLoadMore(): Int {
-        return topicPosition
+    fun getTopicViewType(): Int {
+        return topicViewType
     }
 
     /**
@@ -107,7 +107,7 @@ class HomeAdapter protected constructor() : BaseLoadMoreDelegationAdapter(null),
                 // A full refresh is used because any number of rows may have changed. The topic
                 // delegate is then passed the result directly.
                 notifyDataSetChanged()
-                val delegate = delegatesManager.getDelegateForViewType(tryLoadMore())
+                val delegate = delegatesManager.getDelegateForViewType(getTopicViewType())
                 if (delegate != null && delegate is HomeTopicAdapterDelegate) {
                     delegate.onUserFollowed(followResult)
                 }
