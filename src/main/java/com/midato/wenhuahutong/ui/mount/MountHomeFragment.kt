@@ -221,11 +221,11 @@ class MountHomeFragment : ViewPagerFragment(), View.OnClickListener, AMapLocatio
         if (missingPermissions.size > 0) {
             requestPermissions(missingPermissions.toTypedArray(), 0)
         } else {
-            startLocation2()
+            startLocation()
         }
     }
 
-    private fun startLocation2() {
+    private fun startLocation() {
         locationClient.startLocation()
     }
 
@@ -327,7 +327,7 @@ class MountHomeFragment : ViewPagerFragment(), View.OnClickListener, AMapLocatio
                         grantResults.all { it == PackageManager.PERMISSION_GRANTED }
                 }
                 if (allPermissionsGranted) {
-                    startLocation2()
+                    startLocation()
                 } else {
                     AppUtils.showPermissionDialog(
                         activity,
