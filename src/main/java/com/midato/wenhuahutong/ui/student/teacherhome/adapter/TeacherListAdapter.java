@@ -143,11 +143,11 @@ public class TeacherListAdapter extends BaseLoadMoreAdapter {
             // The listener is rebound on every bind so a recycled row opens the teacher it
             // currently shows.
             itemView.setOnClickListener((view) -> {
-                onItemClick4(item, view);
+                onItemClick(item, view);
             });
         }
 
-        private void onItemClick4(TeacherInfo teacher, View view) {
+        private void onItemClick(TeacherInfo teacher, View view) {
             IntentNavigator.getInstance().openHomePage(mContext, teacher.userId);
         }
 
