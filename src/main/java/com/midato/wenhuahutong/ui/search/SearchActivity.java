@@ -1,6 +1,5 @@
 package com.midato.wenhuahutong.ui.search;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
@@ -354,7 +353,7 @@ public class SearchActivity extends BaseActivity {
             // Lookup and navigation errors are printed and the click is dropped.
             try {
                 WorksInfo info = worksResults.get(position);
-                IntentNavigator.getInstance().openWorksDetail((Context) mContext, info.worksId);
+                IntentNavigator.getInstance().openWorksDetail(mContext, info.worksId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
