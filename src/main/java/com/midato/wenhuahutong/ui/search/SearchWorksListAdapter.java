@@ -68,7 +68,7 @@ public class SearchWorksListAdapter extends BaseLoadMoreAdapter<WorksInfo, BaseA
         @Override
         public void bindData(int position) {
 
-            WorksInfo data = (WorksInfo) mDataList.get(position);
+            WorksInfo data = mDataList.get(position);
 
             // A null keyword shows the title as it is. Otherwise the keyword is highlighted in the
             // title.
