@@ -59,7 +59,7 @@ class PoetrySearchFragment : ViewPagerFragment() {
         // Without change animations, notifyDataSetChanged() redraws rows in place instead of
         // cross-fading them.
         if (animator is SimpleItemAnimator) {
-            (animator as SimpleItemAnimator).supportsChangeAnimations = false
+            animator.supportsChangeAnimations = false
         }
         mSearchAdapter = PoetryListAdapter(mContext, poetryList)
         mBinding.recyclerView.adapter = mSearchAdapter
