@@ -167,7 +167,7 @@ class QuestionDetailActivity : BaseActivity(), View.OnClickListener, SwipeRefres
         // Turning off change animations keeps answer items from crossfading when a single item is
         // updated.
         if (animator is SimpleItemAnimator) {
-            (animator as SimpleItemAnimator).supportsChangeAnimations = false
+            animator.supportsChangeAnimations = false
         }
         // 9. 设置适配器，并且添加header
         mAdapter = AnswerListAdapter(mContext, mAnswerList, createHeaderView(), this)
