@@ -30,7 +30,7 @@ open class HeaderQuestionHomeAdapterDelegate (
         items: List<StoreItem>,
         position: Int
     ): Boolean {
-        return isForStoreItem(item as StoreItem, items as List<StoreItem>, position)
+        return isForStoreItem(item, items, position)
     }
 
     override fun bindItem(
