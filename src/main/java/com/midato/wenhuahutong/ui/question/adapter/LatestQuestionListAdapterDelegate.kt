@@ -40,7 +40,7 @@ open class LatestQuestionListAdapterDelegate(private val context: Context) : Lis
 
     //判断是否处理该条目
     override fun isForItem(item: StoreItem, items: List<StoreItem>, position: Int): Boolean {
-        return isForStoreItem(item as StoreItem, items as List<StoreItem>, position)
+        return isForStoreItem(item, items, position)
     }
 
     protected open fun isForStoreItem(item: StoreItem, items: List<StoreItem>, position: Int): Boolean {
