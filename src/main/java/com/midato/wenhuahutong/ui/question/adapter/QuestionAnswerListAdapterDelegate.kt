@@ -28,7 +28,7 @@ open class QuestionAnswerListAdapterDelegate<I : StoreItem>(private val context:
         items: List<StoreItem>,
         position: Int
     ): Boolean {
-        return isForStoreItem(item as StoreItem, items as List<StoreItem>, position)
+        return isForStoreItem(item, items, position)
     }
 
     override fun bindItem(
