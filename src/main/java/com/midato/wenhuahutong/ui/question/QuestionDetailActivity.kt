@@ -354,7 +354,7 @@ class QuestionDetailActivity : BaseActivity(), View.OnClickListener, SwipeRefres
     private fun requestDetail() {
         val params = QuestionInfoAndAnswerListParams(requestTag)
         params.offset = mOffset
-        params.limit = 20
+        params.limit = LIMIT_CNT
         params.cursor = mCursor
         params.questionId = mQuestionId
 
@@ -399,7 +399,7 @@ class QuestionDetailActivity : BaseActivity(), View.OnClickListener, SwipeRefres
                         // A page shorter than the requested limit of 20 is taken as the last one.
                         // This must stay equal to params.limit, or loading will stop early or
                         // never stop.
-                        if (temp.size < 20) {
+                        if (temp.size < LIMIT_CNT) {
                             mAdapter!!.showLoadFinish()
                         }
                     } else {
