@@ -78,7 +78,7 @@ class QuestionListActivity : BaseActivity(),
         val params = QuestionListParams(requestTag)
         params.offset = mOffset
         // Must stay equal to the step by which mOffset is advanced after each page.
-        params.limit = 20
+        params.limit = LIMIT_CNT
         params.cursor = mCursor
 
         CommonRequest<Any>(mContext).requestWithCallback(params,
@@ -110,7 +110,7 @@ class QuestionListActivity : BaseActivity(),
                                             mAdapter.getRealPosition(insertStart), insertCount)
                                 }
                                 //修改偏移值
-                                mOffset += 20
+                                mOffset += LIMIT_CNT
                                 // The offset always advances by the fixed limit of 20, whatever
                                 // the page size: it goes 20 → 40 even if only 7 rows arrived.
                                 mCursor = response.cursor
