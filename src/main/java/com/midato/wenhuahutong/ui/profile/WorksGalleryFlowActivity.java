@@ -326,7 +326,7 @@ public class WorksGalleryFlowActivity extends BaseActivity implements View.OnCli
         params.teacherId = targetUserId;
         params.worksGalleryId = galleryId;
         params.offset = mOffset;
-        params.limit = 20;
+        params.limit = LIMIT_CNT;
         params.cursor = mCursor;
         params.setOrderType(0);
         final int generation = refreshGeneration;
@@ -371,7 +371,7 @@ public class WorksGalleryFlowActivity extends BaseActivity implements View.OnCli
                                 }
                                 // The offset advances by the fixed page size, not by the number
                                 // received. A short page of 7 still moves it by 20.
-                                mOffset += 20;
+                                mOffset += LIMIT_CNT;
                                 mCursor = result.cursor;
                             } else {
                                 LogUtil.info(TAG, "----->data size 0");
