@@ -135,7 +135,7 @@ public class ProfileWorksFlowFragment extends ViewPagerFragment {
         // overlap or skip items.
         params.isSell = sellOnly ? 1 : 0;
         params.offset = mOffset;
-        params.limit = 20;
+        params.limit = LIMIT_CNT;
         params.cursor = mCursor;
 
         new CommonRequest<>(mContext).requestGet(params, WorksListResult.class, new ResponseCallback<WorksListResult>() {
@@ -184,7 +184,7 @@ public class ProfileWorksFlowFragment extends ViewPagerFragment {
                             worksAdapter.notifyItemRangeInserted(works.size() - worksList.size() + (sellInfo != null ? 1 : 0), worksList.size());
                         }
 
-                        mOffset += 20;
+                        mOffset += LIMIT_CNT;
                         // The cursor from this page is sent with the next request. Both are reset
                         // only by refreshWorks.
                         mCursor = result.cursor;
