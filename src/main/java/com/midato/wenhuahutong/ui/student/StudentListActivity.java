@@ -116,7 +116,7 @@ public class StudentListActivity extends BaseActivity {
         params.offset = mOffset;
         final int requestOffset = mOffset;
         // The page size here must equal the step added to mOffset on success.
-        params.limit = 20;
+        params.limit = LIMIT_CNT;
 
         new CommonRequest<StudentListResult>(mContext).requestGet(params, StudentListResult.class,
                 new ResponseCallback<StudentListResult>() {
@@ -150,7 +150,7 @@ public class StudentListActivity extends BaseActivity {
                                 // The offset advances by the page size, not by the rows received.
                                 // A short page of 7 still moves it from 0 to 20, and the next
                                 // request then comes back empty and ends paging.
-                                mOffset += 20;
+                                mOffset += LIMIT_CNT;
                                 adapter.notifyDataSetChanged();
                             } else {
                                 LogUtil.info(TAG, "----->data size 0");
