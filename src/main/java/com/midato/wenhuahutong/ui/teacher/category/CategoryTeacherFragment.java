@@ -144,7 +144,7 @@ public class CategoryTeacherFragment extends ViewPagerFragment {
         params.offset = mOffset;
         final int requestOffset = mOffset;
         // The page size must match the step added to mOffset on success.
-        params.limit = 20;
+        params.limit = LIMIT_CNT;
         params.cursor = mCursor;
         new CommonRequest<TeacherListResult>(mContext).requestWithCallback(params, TeacherListResult.class,
                 new ResponseCallback<TeacherListResult>() {
@@ -172,7 +172,7 @@ public class CategoryTeacherFragment extends ViewPagerFragment {
                                     teacherList.clear();
                                 }
                                 teacherList.addAll(newTeacherList);
-                                mOffset += 20;
+                                mOffset += LIMIT_CNT;
                                 // The server's cursor is sent back with the next page request.
                                 mCursor = data.cursor;
                                 adapter.notifyDataSetChanged();
