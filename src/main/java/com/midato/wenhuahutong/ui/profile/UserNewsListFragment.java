@@ -86,7 +86,7 @@ public class UserNewsListFragment extends ViewPagerFragment {
         // Offset paging. mOffset counts the items already loaded, and the limit of 20 must match
         // the end-of-list check in onSuccess.
         params.offset = mOffset;
-        params.limit = 20;
+        params.limit = LIMIT_CNT;
         params.cursor = mCursor;
 
         new CommonRequest<NewsListResult>(mContext).requestGet(params, NewsListResult.class, new ResponseCallback<NewsListResult>() {
@@ -111,7 +111,7 @@ public class UserNewsListFragment extends ViewPagerFragment {
                         adapter.notifyDataSetChanged();
                         // A short page marks the end. If the last page is exactly 20 items, one
                         // more request comes back empty and ends loading below.
-                        if (list.size() < 20) {
+                        if (list.size() < LIMIT_CNT) {
                             adapter.onLoadFinished();
                         }
 
