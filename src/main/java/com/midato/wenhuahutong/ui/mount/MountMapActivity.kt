@@ -12,6 +12,7 @@ import com.amap.api.maps2d.MapView
 import com.amap.api.maps2d.model.BitmapDescriptorFactory
 import com.amap.api.maps2d.model.LatLng
 import com.amap.api.maps2d.model.MarkerOptions
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.geocoder.GeocodeQuery
 import com.amap.api.services.geocoder.GeocodeResult
 import com.amap.api.services.geocoder.GeocodeSearch
@@ -142,7 +143,7 @@ class MountMapActivity : BaseActivity(), View.OnClickListener,
         hideProgressDialog()
         // 1000 is AMap's success code. Any other code goes to the shared error handler, and no
         // marker is drawn.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (geocodeResult?.geocodeAddressList != null && !geocodeResult.geocodeAddressList.isEmpty()) {
                 // Only the first candidate is used, even when the address matches several places.
                 val geocodeAddress = geocodeResult.geocodeAddressList.first()
