@@ -231,7 +231,7 @@ class MountHomeFragment : ViewPagerFragment(), View.OnClickListener, AMapLocatio
 
     override fun onLocationChanged(amapLocation: AMapLocation?) {
         if (amapLocation != null) {
-            if (amapLocation.errorCode == 0) {
+            if (amapLocation.errorCode == AMapLocation.LOCATION_SUCCESS) {
                 locatedProvince = amapLocation.province
                 locatedCity = amapLocation.city
                 LogUtil.info(TAG, "----->city: " + locatedCity)
