@@ -243,7 +243,7 @@ class MountHomeFragment : ViewPagerFragment(), View.OnClickListener, AMapLocatio
                             locatedProvince,
                             null
                         ),
-                        132
+                        com.zaaach.citypicker.model.LocateState.SUCCESS
                     )
                 }
             } else {
