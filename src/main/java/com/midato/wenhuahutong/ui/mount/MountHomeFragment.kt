@@ -126,11 +126,10 @@ class MountHomeFragment : ViewPagerFragment(), View.OnClickListener, AMapLocatio
                     hideLoadingPager()
                     mSwipeRefreshLayout.isRefreshing = false
                     adapter?.resetLoadMore()
-                    val result = response
                     // Only status 1 touches the list. Any other status shows the error code and
                     // leaves the items as they are.
-                    if (result.status == 1) {
-                        val list = result.mountList
+                    if (response.status == 1) {
+                        val list = response.mountList
                         if (list != null && list.size > 0) {
                             LogUtil.info(TAG, "----->mountList size: " + list.size)
                             // Offset 0 marks a first page or a refresh, so the list is replaced.
@@ -172,7 +171,7 @@ class MountHomeFragment : ViewPagerFragment(), View.OnClickListener, AMapLocatio
                             }
                         }
                     } else {
-                        ErrorMessages.showError(mContext, result.errorCode)
+                        ErrorMessages.showError(mContext, response.errorCode)
                         if (mOffset == 0) {
                             showErrorView()
                         } else {
