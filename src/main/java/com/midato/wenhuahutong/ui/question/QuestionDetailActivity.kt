@@ -248,10 +248,9 @@ class QuestionDetailActivity : BaseActivity(), View.OnClickListener, SwipeRefres
                     // 加载图片
                     ImageLoader2.getInstance().loadImage(mContext, question.images[i], imgView)
 
-                    val index = i
                     // Reads mQuestionInfo when clicked, so the pager gets the current question's
                     // images and opens at this image's position.
-                    imgView.setOnClickListener { IntentNavigator.getInstance().openPhotoPager(mContext, mQuestionInfo!!.images, mQuestionInfo?.authorName, index, false) }
+                    imgView.setOnClickListener { IntentNavigator.getInstance().openPhotoPager(mContext, mQuestionInfo!!.images, mQuestionInfo?.authorName, i, false) }
                 }
             } else {
                 mImgContainer!!.visibility = View.GONE
