@@ -51,7 +51,6 @@ class PoetrySharePrepareActivity : BaseActivity(), View.OnClickListener,
         super.onCreate(savedInstanceState)
         binding = ActivityPoetrySharePrepareBinding.inflate(layoutInflater)
         createContentView(binding.root)
-        val intent = intent
         poetryInfo = intent.getParcelableExtra("poetry_info")
         if (poetryInfo == null) {
             finish()
