@@ -62,9 +62,9 @@ public class TeacherWorksSquareAdapter extends RecyclerView.Adapter<TeacherWorks
         return new WorkViewHolder(coverView);
     }
 
-    public void bindWork(WorkViewHolder holder, int which) {
+    public void bindWork(WorkViewHolder holder, int position) {
         if (works != null) {
-            WorksInfo worksInfo = works.get(which);
+            WorksInfo worksInfo = works.get(position);
             // No load is started when the cover is null or empty.
             if (!TextUtils.isEmpty(worksInfo.cover)) {
                 ImageLoader2.Companion.getInstance().loadCover(context, worksInfo.cover, holder.coverView);
