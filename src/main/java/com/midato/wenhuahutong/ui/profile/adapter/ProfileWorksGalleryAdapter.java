@@ -62,11 +62,11 @@ public class ProfileWorksGalleryAdapter extends BaseAdapter<WorksGalleryInfo, Ba
     }
 
     @Override
-    protected ProfileWorksGalleryAdapter.BaseViewHolder initViewHolder(View itemView, int viewType, boolean hasHeader) {
+    protected ProfileWorksGalleryAdapter.BaseViewHolder initViewHolder(View itemView, int viewType, boolean isContentType) {
         if (viewType == 3) {
-            return new ProfileWorksGalleryAdapter.CreateItemViewHolder(itemView, hasHeader);
+            return new ProfileWorksGalleryAdapter.CreateItemViewHolder(itemView, isContentType);
         }
-        return new WorksItemViewHolder(itemView, hasHeader);
+        return new WorksItemViewHolder(itemView, isContentType);
     }
 
     @Override
@@ -106,8 +106,8 @@ public class ProfileWorksGalleryAdapter extends BaseAdapter<WorksGalleryInfo, Ba
 
     class CreateItemViewHolder extends BaseViewHolder {
 
-        public CreateItemViewHolder(View view, boolean hasHeader) {
-            super(view, hasHeader);
+        public CreateItemViewHolder(View view, boolean isContentType) {
+            super(view, isContentType);
         }
 
         @Override
@@ -138,8 +138,8 @@ public class ProfileWorksGalleryAdapter extends BaseAdapter<WorksGalleryInfo, Ba
         TextView titleView;
         TextView countView;
 
-        public WorksItemViewHolder(View itemView, boolean hasHeader) {
-            super(itemView, hasHeader);
+        public WorksItemViewHolder(View itemView, boolean isContentType) {
+            super(itemView, isContentType);
         }
 
         @Override
