@@ -38,8 +38,8 @@ public class SearchWorksListAdapter extends BaseLoadMoreAdapter<WorksInfo, BaseA
     }
 
     @Override
-    protected ViewHolder initViewHolder(View contentView, int layout, boolean useClick) {
-        return new ViewHolder(contentView, useClick);
+    protected ViewHolder initViewHolder(View contentView, int viewType, boolean isContentType) {
+        return new ViewHolder(contentView, isContentType);
     }
 
     @Override
@@ -54,8 +54,8 @@ public class SearchWorksListAdapter extends BaseLoadMoreAdapter<WorksInfo, BaseA
 
         private ImageView coverImage;
 
-        public ViewHolder(View view, boolean useClick) {
-            super(view, useClick);
+        public ViewHolder(View view, boolean isContentType) {
+            super(view, isContentType);
         }
 
         @Override
