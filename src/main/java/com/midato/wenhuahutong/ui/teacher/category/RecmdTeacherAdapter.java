@@ -31,13 +31,13 @@ public class RecmdTeacherAdapter extends BaseAdapter {
     }
 
     @Override
-    public BaseViewHolder initViewHolder(View rootView, int viewType, boolean clickable) {
+    public BaseViewHolder initViewHolder(View rootView, int viewType, boolean isContentType) {
         // Routed through createViewHolder so a subclass can supply its own holder.
-        return createViewHolder(rootView, viewType, clickable);
+        return createViewHolder(rootView, viewType, isContentType);
     }
 
-    public TeacherViewHolder createViewHolder(View rootView, int viewType, boolean clickable) {
-        return new TeacherViewHolder(rootView, clickable);
+    public TeacherViewHolder createViewHolder(View rootView, int viewType, boolean isContentType) {
+        return new TeacherViewHolder(rootView, isContentType);
     }
 
     @Override
@@ -55,8 +55,8 @@ public class RecmdTeacherAdapter extends BaseAdapter {
         ImageView portraitView;
         LinearLayout labelContainer;
 
-        public TeacherViewHolder(View itemView, boolean clickable) {
-            super(itemView, clickable);
+        public TeacherViewHolder(View itemView, boolean isContentType) {
+            super(itemView, isContentType);
         }
 
         @Override
