@@ -39,20 +39,20 @@ public class ListDropdownAdapter extends BaseAdapter {
         return R.layout.item_list_drop_down;
     }
 
-    protected TextViewHolder newViewHolder(View itemView, int viewType, boolean isHeader) {
-        return new TextViewHolder(itemView, isHeader);
+    protected TextViewHolder newViewHolder(View itemView, int viewType, boolean isContentType) {
+        return new TextViewHolder(itemView, isContentType);
     }
 
     @Override
-    protected BaseViewHolder initViewHolder(View itemView, int viewType, boolean isHeader) {
-        return newViewHolder(itemView, viewType, isHeader);
+    protected BaseViewHolder initViewHolder(View itemView, int viewType, boolean isContentType) {
+        return newViewHolder(itemView, viewType, isContentType);
     }
 
     class TextViewHolder extends BaseViewHolder {
         TextView textView;
 
-        public TextViewHolder(View itemView, boolean isHeader) {
-            super(itemView, isHeader);
+        public TextViewHolder(View itemView, boolean isContentType) {
+            super(itemView, isContentType);
         }
 
         @Override
