@@ -53,15 +53,15 @@ public class TeacherListAdapter extends BaseLoadMoreAdapter {
     }
 
     @Override
-    public BaseAdapter.BaseViewHolder initViewHolder(View v, int which, boolean hasLoadMore) {
-        return newViewHolder(v, which, hasLoadMore);
+    public BaseAdapter.BaseViewHolder initViewHolder(View v, int viewType, boolean isContentType) {
+        return newViewHolder(v, viewType, isContentType);
     }
 
     /**
-     * There is only one row type, so which is ignored.
+     * There is only one row type, so viewType is ignored.
      */
-    public TeacherViewHolder newViewHolder(View v, int which, boolean hasLoadMore) {
-        return new TeacherViewHolder(v, hasLoadMore);
+    public TeacherViewHolder newViewHolder(View v, int viewType, boolean isContentType) {
+        return new TeacherViewHolder(v, isContentType);
     }
 
     class TeacherViewHolder extends BaseViewHolder {
@@ -74,8 +74,8 @@ public class TeacherListAdapter extends BaseLoadMoreAdapter {
         private LinearLayout labelContainer;
         private RecyclerView worksRecyclerView;
 
-        public TeacherViewHolder(View view, boolean hasLoadMore) {
-            super(view, hasLoadMore);
+        public TeacherViewHolder(View view, boolean isContentType) {
+            super(view, isContentType);
         }
 
         @Override
