@@ -46,22 +46,22 @@ open class AnswerListAdapter : BaseLoadMoreAdapter<AnswerInfo, BaseAdapter.BaseV
      * 初始化 ViewHolder
      * @param itemView 视图项
      * @param viewType 视图类型
-     * @param hasHeaderView 是否为头部视图
+     * @param isContentType 是否为内容项视图（header、footer 为 false）
      * @return ViewHolder实例
      */
-    override fun initViewHolder(itemView: View?, viewType: Int, hasHeaderView: Boolean): BaseAdapter.BaseViewHolder {
-        return createViewHolder(itemView, viewType, hasHeaderView)
+    override fun initViewHolder(itemView: View?, viewType: Int, isContentType: Boolean): BaseAdapter.BaseViewHolder {
+        return createViewHolder(itemView, viewType, isContentType)
     }
 
     /**
      * 创建 ViewHolder
      * @param itemView 视图项
      * @param viewType 视图类型
-     * @param hasHeaderView 是否为头部视图
+     * @param isContentType 是否为内容项视图（header、footer 为 false）
      * @return ViewHolder实例
      */
-    protected open fun createViewHolder(itemView: View?, viewType: Int, hasHeaderView: Boolean): MyViewHolder {
-        return MyViewHolder(itemView!!, hasHeaderView)
+    protected open fun createViewHolder(itemView: View?, viewType: Int, isContentType: Boolean): MyViewHolder {
+        return MyViewHolder(itemView!!, isContentType)
     }
 
     /**
@@ -78,9 +78,9 @@ open class AnswerListAdapter : BaseLoadMoreAdapter<AnswerInfo, BaseAdapter.BaseV
         /**
          * 构造方法
          * @param itemView 视图项
-         * @param hasHeaderView 是否为头部视图
+         * @param isContentType 是否为内容项视图（header、footer 为 false）
          */
-        constructor(itemView: View, hasHeaderView: Boolean) : super(itemView, hasHeaderView)
+        constructor(itemView: View, isContentType: Boolean) : super(itemView, isContentType)
 
         /**
          * 绑定数据
