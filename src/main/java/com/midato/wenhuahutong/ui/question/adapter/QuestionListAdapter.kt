@@ -19,13 +19,13 @@ open class QuestionListAdapter(context: Context, dataList: ArrayList<QuestionInf
      * Building the holder goes through an open method so subclasses can return their own
      * MyViewHolder.
      */
-    override fun initViewHolder(view: View?, viewType: Int, isFullParent: Boolean): BaseViewHolder {
-        return createViewHolder(view, viewType, isFullParent)
+    override fun initViewHolder(view: View?, viewType: Int, isContentType: Boolean): BaseViewHolder {
+        return createViewHolder(view, viewType, isContentType)
     }
 
-    protected open fun createViewHolder(view: View?, viewType: Int, isFullParent: Boolean): MyViewHolder {
+    protected open fun createViewHolder(view: View?, viewType: Int, isContentType: Boolean): MyViewHolder {
         // A null view throws NullPointerException here.
-        return MyViewHolder(view!!, isFullParent)
+        return MyViewHolder(view!!, isContentType)
     }
 
     /**
@@ -35,7 +35,7 @@ open class QuestionListAdapter(context: Context, dataList: ArrayList<QuestionInf
         return R.layout.item_question_list
     }
 
-    inner class MyViewHolder(itemView: View, isFullParent: Boolean) : BaseViewHolder(itemView, isFullParent) {
+    inner class MyViewHolder(itemView: View, isContentType: Boolean) : BaseViewHolder(itemView, isContentType) {
         private val portraitView = itemView.findViewById<ImageView>(R.id.portrait)
         private val typeIconView = itemView.findViewById<ImageView>(R.id.type_icon)
         private val nameView = itemView.findViewById<TextView>(R.id.item_question_name_tv)
