@@ -16,19 +16,19 @@ open class QuestionSearchAdapter(context: Context, dataList: ArrayList<QuestionI
     private var highlightSpan = ForegroundColorSpan(context.resources.getColor(R.color.base_blue))
     private var keyword = ""
 
-    override fun initViewHolder(view: View, viewType: Int, isFullParent: Boolean): BaseViewHolder {
-        return createViewHolder(view, viewType, isFullParent)
+    override fun initViewHolder(view: View, viewType: Int, isContentType: Boolean): BaseViewHolder {
+        return createViewHolder(view, viewType, isContentType)
     }
 
-    protected open fun createViewHolder(itemView: View, viewType: Int, isFullParent: Boolean): MyViewHolder {
-        return MyViewHolder(itemView, isFullParent)
+    protected open fun createViewHolder(itemView: View, viewType: Int, isContentType: Boolean): MyViewHolder {
+        return MyViewHolder(itemView, isContentType)
     }
 
     override fun getContentViewLayout(viewType: Int): Int {
         return R.layout.item_question_search
     }
 
-    inner class MyViewHolder(itemView: View, isFullParent: Boolean) : BaseViewHolder(itemView, isFullParent) {
+    inner class MyViewHolder(itemView: View, isContentType: Boolean) : BaseViewHolder(itemView, isContentType) {
         private val answerCountView = itemView.findViewById<TextView>(R.id.item_question_search_answer_count_tv)
         private val titleView = itemView.findViewById<TextView>(R.id.item_question_search_title_tv)
 
