@@ -20,15 +20,15 @@ class PoetryListAdapter(context: Context, dataList: List<PoetryInfo>, view: View
     /**
      * 初始化ViewHolder
      */
-    override fun initViewHolder(view: View?, viewType: Int, isLoadMore: Boolean): BaseAdapter.BaseViewHolder {
-        return createViewHolder(view, viewType, isLoadMore)
+    override fun initViewHolder(view: View?, viewType: Int, isContentType: Boolean): BaseAdapter.BaseViewHolder {
+        return createViewHolder(view, viewType, isContentType)
     }
 
-    protected fun createViewHolder(view: View?, viewType: Int, isLoadMore: Boolean): MyViewHolder {
-        return MyViewHolder(view!!, isLoadMore)
+    protected fun createViewHolder(view: View?, viewType: Int, isContentType: Boolean): MyViewHolder {
+        return MyViewHolder(view!!, isContentType)
     }
 
-    inner class MyViewHolder(itemView: View, isLoadMore: Boolean) : BaseAdapter.BaseViewHolder(itemView, isLoadMore) {
+    inner class MyViewHolder(itemView: View, isContentType: Boolean) : BaseAdapter.BaseViewHolder(itemView, isContentType) {
         private val titleView: TextView?
         private val contentView: TextView?
         private val dynastyView: TextView?
