@@ -23,15 +23,15 @@ class MountHomeAdapter(context: Context, dataList: List<Any>, footerView: View, 
         return R.layout.item_mount_home
     }
 
-    override fun initViewHolder(itemView: View, viewType: Int, isFooterView: Boolean): BaseAdapter.BaseViewHolder {
-        return createViewHolder(itemView, viewType, isFooterView)
+    override fun initViewHolder(itemView: View, viewType: Int, isContentType: Boolean): BaseAdapter.BaseViewHolder {
+        return createViewHolder(itemView, viewType, isContentType)
     }
 
-    protected fun createViewHolder(itemView: View, viewType: Int, isFooterView: Boolean): MyViewHoler {
-        return MyViewHoler(itemView, isFooterView)
+    protected fun createViewHolder(itemView: View, viewType: Int, isContentType: Boolean): MyViewHoler {
+        return MyViewHoler(itemView, isContentType)
     }
 
-    inner class MyViewHoler(itemView: View, isFooterView: Boolean) : BaseAdapter.BaseViewHolder(itemView, isFooterView) {
+    inner class MyViewHoler(itemView: View, isContentType: Boolean) : BaseAdapter.BaseViewHolder(itemView, isContentType) {
         lateinit var coverView: ImageView
 
         lateinit var nameTv: TextView
