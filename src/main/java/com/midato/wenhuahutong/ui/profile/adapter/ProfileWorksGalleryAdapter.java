@@ -58,7 +58,7 @@ public class ProfileWorksGalleryAdapter extends BaseAdapter<WorksGalleryInfo, Ba
         if (isMine && position == createPosition) {
             return 3;
         }
-        return 2;
+        return TYPE_ITEM;
     }
 
     @Override
