@@ -6,6 +6,7 @@ import android.view.KeyEvent
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -68,7 +69,7 @@ class SearchContainerActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initViews(){
-        mImmersionBar.fitsSystemWindows(false).keyboardEnable(true, 16).init()
+        mImmersionBar.fitsSystemWindows(false).keyboardEnable(true, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).init()
         initToolbar(R.id.toolbar)
 
         // 初始化 EditText
