@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -88,7 +89,7 @@ public class SearchActivity extends BaseActivity {
 
     private void initViews() {
         mImmersionBar.fitsSystemWindows(false)
-                .keyboardEnable(true, 16)
+                .keyboardEnable(true, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 .init();
         initToolbar(R.id.toolbar);
         // No search has run yet, so the loading pager starts hidden.
