@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.MenuItem
 import android.view.View
+import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import com.zenrelio.binding.widget.textChanges
 import com.midato.wenhuahutong.R
@@ -42,7 +43,7 @@ class PoetryOfAuthorSearchActivity : BaseActivity(), View.OnClickListener  {
 
         dynasty = intent.getStringExtra(DYNASTY)
 
-        mImmersionBar.fitsSystemWindows(false).keyboardEnable(true, 16).init()
+        mImmersionBar.fitsSystemWindows(false).keyboardEnable(true, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).init()
 
         initToolbar(R.id.toolbar)
 
