@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.MenuItem
 import android.view.View
+import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -49,7 +50,7 @@ class PoetrySearchActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initViews() {
-        mImmersionBar.fitsSystemWindows(false).keyboardEnable(true, 16).init()
+        mImmersionBar.fitsSystemWindows(false).keyboardEnable(true, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).init()
         initToolbar(R.id.toolbar)
         initSearchInput()
         mBinding.toolbar.toolBarSearchClear.setOnClickListener(this)
