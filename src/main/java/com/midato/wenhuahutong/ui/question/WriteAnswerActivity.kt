@@ -10,6 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
@@ -75,7 +76,7 @@ class WriteAnswerActivity : BaseActivity(), View.OnClickListener {
             return
         }
         mImmersionBar.fitsSystemWindows(false)
-            .keyboardEnable(true, 32)
+            .keyboardEnable(true, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
             .init()
         initToolbar(R.id.toolbar)
         val toolbarTitleTv = findViewById<TextView>(R.id.tool_bar_title)
