@@ -574,7 +574,7 @@ class AnswerDetailFragment : ViewPagerFragment(), View.OnClickListener, SwipeRef
      * Calls deleteAnswer with this answer's id. On success the host AnswerDetailActivity, when it
      * is the host, is told to drop the answer.
      */
-    private fun deleteComment(answerId: String) {
+    private fun deleteAnswer(answerId: String) {
         if (mUtils != null) {
             mUtils!!.deleteAnswer(answerId, 0, object : OnPositionListener {
                 override fun onHandlePosition(position: Int) {
@@ -764,7 +764,7 @@ class AnswerDetailFragment : ViewPagerFragment(), View.OnClickListener, SwipeRef
                     params.setConfirmCallback(object : ConfirmCallback {
                         override fun onConfirm(): Boolean {
                             if (answerInfo != null) {
-                                deleteComment(answerInfo!!.answerId)
+                                deleteAnswer(answerInfo!!.answerId)
                             }
                             return true
                         }
