@@ -747,17 +747,17 @@ class AnswerDetailFragment : ViewPagerFragment(), View.OnClickListener, SwipeRef
     }
 
     private val shareListener = object : ShareDialog.ShareActionListener {
-        override fun onShareClick(pos: Int) {
-            mHelper?.shareAnswer(questionInfo?.title, answerInfo, pos)
+        override fun onShareClick(shareType: Int) {
+            mHelper?.shareAnswer(questionInfo?.title, answerInfo, shareType)
         }
 
-        override fun onOptionClick(ondId: Int) {
+        override fun onOptionClick(optionType: Int) {
             // Option 2 copies the share link, 16 deletes after confirmation and only for the
             // author's own answer, and 64 forwards.
-            if (ondId == 2) {
+            if (optionType == 2) {
                 val url = mHelper?.getAnswerShareUrl(answerInfo)
                 AppUtils.copyToClipboard(mContext, url)
-            } else if (ondId == 16) {
+            } else if (optionType == 16) {
                 LogUtil.info(TAG, "----->onClickDelete")
                 if (isSelf) {
                     val params = DialogParams.Builder(getString(R.string.my_answer_delete_answer_hint))
@@ -771,7 +771,7 @@ class AnswerDetailFragment : ViewPagerFragment(), View.OnClickListener, SwipeRef
                     })
                     showInfoDialog(params.build())
                 }
-            } else if (ondId == 64) {
+            } else if (optionType == 64) {
                 if (answerInfo != null) {
                     IntentNavigator.getInstance().shareAnswer(mContext, answerInfo)
                 }
