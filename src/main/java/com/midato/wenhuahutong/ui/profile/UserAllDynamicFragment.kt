@@ -175,11 +175,11 @@ class UserAllDynamicFragment : ViewPagerFragment(), ShareListener, ViewFactory {
             shareManager!!.shareWorks(dynamicList[clickedPosition].worksInfo, type, false)
         }
 
-        override fun onOptionClick(position: Int) {
+        override fun onOptionClick(optionType: Int) {
             // Nothing happens when the clicked item has no works info. Option codes not listed are
             // ignored.
             dynamicList[clickedPosition].worksInfo?.let {
-                when (position) {
+                when (optionType) {
                     2 -> {
                         AppUtils.copyToClipboard(mContext, shareManager!!.getWorksShareUrl(it))
                     }
