@@ -199,8 +199,8 @@ class QuestionListActivity : BaseActivity(),
 
     }
 
-    override fun onItemClick(i: Int, data: Any?) {
+    override fun onItemClick(position: Int, data: Any?) {
         // data must be a QuestionInfo or null. Any other type throws ClassCastException.
-        openQuestion(i, data as QuestionInfo?)
+        openQuestion(position, data as QuestionInfo?)
     }
 }
