@@ -211,20 +211,20 @@ public class SearchForContactActivity extends BaseActivity {
         @Override
         public void onItemClick(int position, View view) {
             // position indexes userList, the list the adapter was built with.
-            ContactUserInfo tmpInfo = userList.get(position);
+            ContactUserInfo contact = userList.get(position);
             if (hasShareInfo) {
                 // The same shareInfo object is changed on every tap, so picking another user
                 // replaces the previous target. A contact is always a PRIVATE conversation.
-                shareInfo.targetId = tmpInfo.userId;
-                shareInfo.targetName = tmpInfo.nickName;
-                shareInfo.targetUserType = tmpInfo.userType;
-                shareInfo.targetPortrait = tmpInfo.portrait;
+                shareInfo.targetId = contact.userId;
+                shareInfo.targetName = contact.nickName;
+                shareInfo.targetUserType = contact.userType;
+                shareInfo.targetPortrait = contact.portrait;
                 shareInfo.conversationType = Conversation.ConversationType.PRIVATE;
                 showShareDialog();
             } else {
                 ActivityStack.getInstance().finishPreviousActivity();
                 IntentNavigator.getInstance().startPrivateChat(mContext,
-                        tmpInfo.userId);
+                        contact.userId);
                 finish();
             }
         }
