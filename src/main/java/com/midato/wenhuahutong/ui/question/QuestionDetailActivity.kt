@@ -376,29 +376,29 @@ class QuestionDetailActivity : BaseActivity(), View.OnClickListener, SwipeRefres
                         mQuestionInfo = result.questionInfo
                         mHotAnswerInfo = result.hotAnswerInfo
                     }
-                    val temp = result.answerList
-                    if (temp != null && temp.size > 0) {
+                    val answerList = result.answerList
+                    if (answerList != null && answerList.size > 0) {
                         if (mOffset == 0) {
                             mAnswerList.clear()
-                            mAnswerList.addAll(temp)
+                            mAnswerList.addAll(answerList)
                             mAdapter!!.notifyDataSetChanged()
                         } else {
-                            mAnswerList.addAll(temp)
+                            mAnswerList.addAll(answerList)
                             // Notifies only the appended range. The start is the first new item's
                             // index in mAnswerList, mapped through getRealPosition. With 20
                             // answers held and 20 more received, the range starts at data index 20
                             // and spans 20 items.
-                            mAdapter!!.notifyItemRangeInserted(mAdapter!!.getRealPosition(mAnswerList.size - temp.size), temp.size)
+                            mAdapter!!.notifyItemRangeInserted(mAdapter!!.getRealPosition(mAnswerList.size - answerList.size), answerList.size)
                         }
                         // The offset grows by the number of items actually received, so the next
                         // request continues after them. The cursor from the same response is sent
                         // back with it.
-                        mOffset += temp.size
+                        mOffset += answerList.size
                         mCursor = result.cursor
                         // A page shorter than the requested limit of 20 is taken as the last one.
                         // This must stay equal to params.limit, or loading will stop early or
                         // never stop.
-                        if (temp.size < LIMIT_CNT) {
+                        if (answerList.size < LIMIT_CNT) {
                             mAdapter!!.showLoadFinish()
                         }
                     } else {
