@@ -66,19 +66,19 @@ class SelectOpenTimeActivity : BaseActivity(), View.OnClickListener {
     // Joins the 1-based positions of the checked days with commas.
     private fun updateDayText() {
         val size = dayChecked.size
-        var str = ""
+        var days = ""
         // For example, checks at indices 0, 2 and 6 give "1,3,7". The order is always ascending
         // because the loop walks the array from the start.
         for (i in 0 until size) {
             if (dayChecked[i]) {
-                if (TextUtils.isEmpty(str)) {
-                    str = (i + 1).toString()
+                if (TextUtils.isEmpty(days)) {
+                    days = (i + 1).toString()
                 } else {
-                    str += "," + (i + 1).toString()
+                    days += "," + (i + 1).toString()
                 }
             }
         }
-        selectedDays = str
+        selectedDays = days
         mDayTv.text = AppUtils.formatNumberList(selectedDays)
     }
 
@@ -107,12 +107,12 @@ class SelectOpenTimeActivity : BaseActivity(), View.OnClickListener {
             override fun onTimeSet(dialog: TimePickerDialog, hourOfDay: Int, minute: Int, second: Int) {
                 // Zero-pads to a fixed "HH:mm", e.g. 9 and 5 become "09:05". The fixed width is
                 // what makes the string comparison in submitSelection follow clock order.
-                val str = (if (hourOfDay < 10) "0" + hourOfDay else hourOfDay.toString()) + ":" + if (minute < 10) "0" + minute else minute.toString()
+                val time = (if (hourOfDay < 10) "0" + hourOfDay else hourOfDay.toString()) + ":" + if (minute < 10) "0" + minute else minute.toString()
                 if (selectingStartTime) {
-                    startTime = str
+                    startTime = time
                     mStartTimeTv.text = startTime
                 } else {
-                    endTime = str
+                    endTime = time
                     mEndTimeTv.text = endTime
                 }
             }
