@@ -67,8 +67,7 @@ class PoetryOfAuthorSearchActivity : BaseActivity(), View.OnClickListener  {
 
         binding.toolbar.toolBarSearchEt.setOnEditorActionListener { v, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                val s = v.text.toString()
-                performSearch(s.trim())
+                performSearch(v.text.toString().trim())
                 return@setOnEditorActionListener true
             }
             false
@@ -124,8 +123,7 @@ class PoetryOfAuthorSearchActivity : BaseActivity(), View.OnClickListener  {
                 binding.toolbar.toolBarSearchEt.setText("")
             }
             R.id.tool_bar_search_btn -> {
-                val s = binding.toolbar.toolBarSearchEt.text.toString()
-                performSearch(s.trim())
+                performSearch(binding.toolbar.toolBarSearchEt.text.toString().trim())
             }
         }
     }
