@@ -27,8 +27,8 @@ public class MyApplyWordGridAdapter extends BaseLoadMoreAdapter {
 
     @Override
     protected BaseAdapter.BaseViewHolder initViewHolder(View view, int viewType,
-                                                        boolean isLoadMoreView) {
-        return createViewHolder(view, viewType, isLoadMoreView);
+                                                        boolean isContentType) {
+        return createViewHolder(view, viewType, isContentType);
     }
 
     public MyApplyWordGridAdapter(Context context, List<ApplyWordInfo> dataList,
@@ -53,8 +53,8 @@ public class MyApplyWordGridAdapter extends BaseLoadMoreAdapter {
     }
 
     protected ApplyWordViewHolder createViewHolder(View view, int viewType,
-                                                   boolean isLoadMoreView) {
-        return new ApplyWordViewHolder(view, isLoadMoreView);
+                                                   boolean isContentType) {
+        return new ApplyWordViewHolder(view, isContentType);
     }
 
     @Override
@@ -66,8 +66,8 @@ public class MyApplyWordGridAdapter extends BaseLoadMoreAdapter {
         ImageView coverIv;
         TextView stateTv;
 
-        public ApplyWordViewHolder(View itemView, boolean isLoadMoreView) {
-            super(itemView, isLoadMoreView);
+        public ApplyWordViewHolder(View itemView, boolean isContentType) {
+            super(itemView, isContentType);
         }
 
         @Override
