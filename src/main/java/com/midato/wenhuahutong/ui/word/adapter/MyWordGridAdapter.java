@@ -24,8 +24,8 @@ public class MyWordGridAdapter extends BaseLoadMoreAdapter {
     private boolean showDeleteState;
 
     @Override
-    protected BaseAdapter.BaseViewHolder initViewHolder(View view, int viewType, boolean isLoadMoreView) {
-        return createViewHolder(view, viewType, isLoadMoreView);
+    protected BaseAdapter.BaseViewHolder initViewHolder(View view, int viewType, boolean isContentType) {
+        return createViewHolder(view, viewType, isContentType);
     }
 
     public MyWordGridAdapter(Context context, List<WordInfo> dataList,
@@ -49,8 +49,8 @@ public class MyWordGridAdapter extends BaseLoadMoreAdapter {
                         .getDimensionPixelSize(R.dimen.word_search_item_horizontal_space) * 2) / 3;
     }
 
-    protected WordViewHolder createViewHolder(View view, int viewType, boolean isLoadMoreView) {
-        return new WordViewHolder(view, isLoadMoreView);
+    protected WordViewHolder createViewHolder(View view, int viewType, boolean isContentType) {
+        return new WordViewHolder(view, isContentType);
     }
 
     /**
@@ -75,8 +75,8 @@ public class MyWordGridAdapter extends BaseLoadMoreAdapter {
 
         TextView stateTv;
 
-        public WordViewHolder(View itemView, boolean isLoadMoreView) {
-            super(itemView, isLoadMoreView);
+        public WordViewHolder(View itemView, boolean isContentType) {
+            super(itemView, isContentType);
         }
 
         @Override
