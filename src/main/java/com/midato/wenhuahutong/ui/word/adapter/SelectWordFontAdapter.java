@@ -17,8 +17,8 @@ public class SelectWordFontAdapter extends BaseAdapter {
     private WordPrefs formatter;
 
     @Override
-    protected BaseAdapter.BaseViewHolder initViewHolder(View view, int viewType, boolean isLoadMoreView) {
-        return createViewHolder(view, viewType, isLoadMoreView);
+    protected BaseAdapter.BaseViewHolder initViewHolder(View view, int viewType, boolean isContentType) {
+        return createViewHolder(view, viewType, isContentType);
     }
 
     public SelectWordFontAdapter(Context context, List<Integer> dataList) {
@@ -31,15 +31,15 @@ public class SelectWordFontAdapter extends BaseAdapter {
         return R.layout.item_common_list_with_textview;
     }
 
-    protected FontViewHolder createViewHolder(View view, int viewType, boolean isLoadMoreView) {
-        return new FontViewHolder(view, isLoadMoreView);
+    protected FontViewHolder createViewHolder(View view, int viewType, boolean isContentType) {
+        return new FontViewHolder(view, isContentType);
     }
 
     class FontViewHolder extends BaseAdapter.BaseViewHolder {
         private TextView nameTv;
 
-        public FontViewHolder(View itemView, boolean isLoadMoreView) {
-            super(itemView, isLoadMoreView);
+        public FontViewHolder(View itemView, boolean isContentType) {
+            super(itemView, isContentType);
         }
 
         @Override
