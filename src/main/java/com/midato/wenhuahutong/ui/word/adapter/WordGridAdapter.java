@@ -19,8 +19,8 @@ import java.util.List;
 public class WordGridAdapter extends BaseLoadMoreAdapter{
 
     @Override
-    protected BaseAdapter.BaseViewHolder initViewHolder(View view, int viewType, boolean isLoadMoreView) {
-        return createViewHolder(view, viewType, isLoadMoreView);
+    protected BaseAdapter.BaseViewHolder initViewHolder(View view, int viewType, boolean isContentType) {
+        return createViewHolder(view, viewType, isContentType);
     }
 
     public WordGridAdapter(Context context, List<WordInfo> dataList, BaseLoadMoreAdapter.LoadMoreListener loadMoreListener){
@@ -33,8 +33,8 @@ public class WordGridAdapter extends BaseLoadMoreAdapter{
         setup(context);
     }
 
-    protected WordGridViewHolder createViewHolder(View view, int viewType, boolean isLoadMoreView) {
-        return new WordGridViewHolder(view, isLoadMoreView);
+    protected WordGridViewHolder createViewHolder(View view, int viewType, boolean isContentType) {
+        return new WordGridViewHolder(view, isContentType);
     }
 
     /**
@@ -57,8 +57,8 @@ public class WordGridAdapter extends BaseLoadMoreAdapter{
         ImageView coverIv;
         TextView authorTv;
 
-        public WordGridViewHolder(View itemView, boolean isLoadMoreView) {
-            super(itemView, isLoadMoreView);
+        public WordGridViewHolder(View itemView, boolean isContentType) {
+            super(itemView, isContentType);
         }
 
         @Override
