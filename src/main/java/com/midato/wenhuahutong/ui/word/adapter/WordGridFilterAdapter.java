@@ -24,8 +24,8 @@ public class WordGridFilterAdapter extends BaseLoadMoreAdapter implements Filter
     private volatile List<WordInfo> allWords;
 
     @Override
-    protected BaseAdapter.BaseViewHolder initViewHolder(View view, int viewType, boolean isLoadMoreView) {
-        return createViewHolder(view, viewType, isLoadMoreView);
+    protected BaseAdapter.BaseViewHolder initViewHolder(View view, int viewType, boolean isContentType) {
+        return createViewHolder(view, viewType, isContentType);
     }
 
     public WordGridFilterAdapter(Context context, View headerView) {
@@ -46,8 +46,8 @@ public class WordGridFilterAdapter extends BaseLoadMoreAdapter implements Filter
     }
 
     protected WordGridFilterAdapter.WordGridFilterViewHolder createViewHolder(View view, int
-            viewType, boolean isLoadMoreView) {
-        return new WordGridFilterAdapter.WordGridFilterViewHolder(view, isLoadMoreView);
+            viewType, boolean isContentType) {
+        return new WordGridFilterAdapter.WordGridFilterViewHolder(view, isContentType);
     }
 
     @Override
@@ -102,8 +102,8 @@ public class WordGridFilterAdapter extends BaseLoadMoreAdapter implements Filter
         ImageView coverIv;
         TextView authorTv;
 
-        public WordGridFilterViewHolder(View itemView, boolean isLoadMoreView) {
-            super(itemView, isLoadMoreView);
+        public WordGridFilterViewHolder(View itemView, boolean isContentType) {
+            super(itemView, isContentType);
         }
 
         @Override
