@@ -13,8 +13,8 @@ import java.util.List;
 public class WordRankAdapter extends BaseAdapter {
 
     @Override
-    protected BaseAdapter.BaseViewHolder initViewHolder(View view, int viewType, boolean isLoadMoreView) {
-        return createViewHolder(view, viewType, isLoadMoreView);
+    protected BaseAdapter.BaseViewHolder initViewHolder(View view, int viewType, boolean isContentType) {
+        return createViewHolder(view, viewType, isContentType);
     }
 
     public WordRankAdapter(Context context, List<WordRankUserInfo> dataList) {
@@ -33,8 +33,8 @@ public class WordRankAdapter extends BaseAdapter {
     protected WordRankViewHolder createViewHolder(
             View view,
             int viewType,
-            boolean isLoadMoreView) {
-        return new WordRankViewHolder(view, isLoadMoreView);
+            boolean isContentType) {
+        return new WordRankViewHolder(view, isContentType);
     }
 
     @Override
@@ -45,8 +45,8 @@ public class WordRankAdapter extends BaseAdapter {
     class WordRankViewHolder extends BaseAdapter.BaseViewHolder {
         private WordRankItemHelper rankItemHelper;
 
-        public WordRankViewHolder(View itemView, boolean isLoadMoreView) {
-            super(itemView, isLoadMoreView);
+        public WordRankViewHolder(View itemView, boolean isContentType) {
+            super(itemView, isContentType);
         }
 
         @Override
