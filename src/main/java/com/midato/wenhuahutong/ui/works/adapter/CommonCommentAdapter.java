@@ -32,8 +32,8 @@ public class CommonCommentAdapter extends BaseLoadMoreAdapter {
     private CommentActionListener listener;
 
     @Override
-    public BaseViewHolder initViewHolder(View view, int viewType, boolean isHeader) {
-        return createCommentHolder(view, viewType, isHeader);
+    public BaseViewHolder initViewHolder(View view, int viewType, boolean isContentType) {
+        return createCommentHolder(view, viewType, isContentType);
     }
 
     public CommonCommentAdapter(Context context, List mData, View headView, LoadMoreListener loadMoreListener) {
@@ -54,8 +54,8 @@ public class CommonCommentAdapter extends BaseLoadMoreAdapter {
      * initViewHolder ignores viewType, so both layouts share this one holder class. Overriding
      * this method swaps the holder for every row.
      */
-    public CommentViewHolder createCommentHolder(View view, int viewType, boolean isHeader) {
-        return new CommentViewHolder(view, isHeader);
+    public CommentViewHolder createCommentHolder(View view, int viewType, boolean isContentType) {
+        return new CommentViewHolder(view, isContentType);
     }
 
     public void setListener(CommentActionListener listener) {
@@ -80,8 +80,8 @@ public class CommonCommentAdapter extends BaseLoadMoreAdapter {
         View likeContainer;
         ImageView likeIconView, typeIconView, portraitView;
 
-        public CommentViewHolder(View itemView, boolean isHeader) {
-            super(itemView, isHeader);
+        public CommentViewHolder(View itemView, boolean isContentType) {
+            super(itemView, isContentType);
         }
 
         @Override
