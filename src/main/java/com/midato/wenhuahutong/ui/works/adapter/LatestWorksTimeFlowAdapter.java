@@ -52,11 +52,11 @@ public class LatestWorksTimeFlowAdapter extends BaseLoadMoreAdapter<LatestWorksS
     }
 
     @Override
-    public BaseAdapter.BaseViewHolder initViewHolder(View view, int viewType, boolean isHeader) {
+    public BaseAdapter.BaseViewHolder initViewHolder(View view, int viewType, boolean isContentType) {
         if (viewType == 4) {
-            return new TimeHeaderViewHolder(view, isHeader);
+            return new TimeHeaderViewHolder(view, isContentType);
         } else {
-            return new WorkCoverViewHolder(view, isHeader);
+            return new WorkCoverViewHolder(view, isContentType);
         }
     }
 
@@ -84,8 +84,8 @@ public class LatestWorksTimeFlowAdapter extends BaseLoadMoreAdapter<LatestWorksS
 
         TextView timeView;
 
-        public TimeHeaderViewHolder(View itemView, boolean isHeader) {
-            super(itemView, isHeader);
+        public TimeHeaderViewHolder(View itemView, boolean isContentType) {
+            super(itemView, isContentType);
         }
 
         @Override
@@ -106,8 +106,8 @@ public class LatestWorksTimeFlowAdapter extends BaseLoadMoreAdapter<LatestWorksS
 
         ImageView coverView;
 
-        public WorkCoverViewHolder(View itemView, boolean isHeader) {
-            super(itemView, isHeader);
+        public WorkCoverViewHolder(View itemView, boolean isContentType) {
+            super(itemView, isContentType);
         }
 
         @Override
