@@ -37,11 +37,11 @@ public class MyWorksGalleryListAdapter extends BaseLoadMoreAdapter<WorksGalleryI
     }
 
     @Override
-    protected BaseAdapter.BaseViewHolder initViewHolder(View view, int viewType, boolean isHeader) {
+    protected BaseAdapter.BaseViewHolder initViewHolder(View view, int viewType, boolean isContentType) {
         if (viewType == 3) {
-            return new CreateViewHolder(view, isHeader);
+            return new CreateViewHolder(view, isContentType);
         }
-        return new GalleryViewHolder(view, isHeader);
+        return new GalleryViewHolder(view, isContentType);
     }
 
     @Override
@@ -65,8 +65,8 @@ public class MyWorksGalleryListAdapter extends BaseLoadMoreAdapter<WorksGalleryI
 
     class CreateViewHolder extends BaseAdapter.BaseViewHolder {
 
-        public CreateViewHolder(View itemView, boolean isHeader) {
-            super(itemView, isHeader);
+        public CreateViewHolder(View itemView, boolean isContentType) {
+            super(itemView, isContentType);
         }
 
         @Override
@@ -92,8 +92,8 @@ public class MyWorksGalleryListAdapter extends BaseLoadMoreAdapter<WorksGalleryI
         ImageView coverView;
         TextView titleView, countView;
 
-        public GalleryViewHolder(View itemView, boolean isHeader) {
-            super(itemView, isHeader);
+        public GalleryViewHolder(View itemView, boolean isContentType) {
+            super(itemView, isContentType);
         }
 
         @Override
