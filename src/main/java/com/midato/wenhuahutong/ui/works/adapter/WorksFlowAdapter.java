@@ -57,8 +57,8 @@ public class WorksFlowAdapter extends BaseLoadMoreAdapter {
     private boolean showTime = false;//展示时间还是作者名称
 
     @Override
-    public BaseViewHolder initViewHolder(View view, int viewType, boolean isHeader) {
-        return createWorksHolder(view, viewType, isHeader);
+    public BaseViewHolder initViewHolder(View view, int viewType, boolean isContentType) {
+        return createWorksHolder(view, viewType, isContentType);
     }
 
     public WorksFlowAdapter(Context context, List<WorksInfo> mData, int columnCount, int gap, View headView, LoadMoreListener loadMoreListener) {
@@ -90,8 +90,8 @@ public class WorksFlowAdapter extends BaseLoadMoreAdapter {
     }
 
 
-    public WorksViewHolder createWorksHolder(View view, int viewType, boolean isHeader) {
-        return new WorksViewHolder(view, isHeader);
+    public WorksViewHolder createWorksHolder(View view, int viewType, boolean isContentType) {
+        return new WorksViewHolder(view, isContentType);
     }
 
     /**
@@ -180,8 +180,8 @@ public class WorksFlowAdapter extends BaseLoadMoreAdapter {
         private ImageView likeIconView;
         private View likeView, portraitContainer;
 
-        public WorksViewHolder(View itemView, boolean isHeader) {
-            super(itemView, isHeader);
+        public WorksViewHolder(View itemView, boolean isContentType) {
+            super(itemView, isContentType);
         }
 
         @Override
