@@ -39,8 +39,8 @@ public class WorksOrderAdapter extends BaseLoadMoreAdapter<WorksOrderInfo, BaseA
     }
 
     @Override
-    protected WorksOrderViewHolder initViewHolder(View contentView, int viewType, boolean hasHeader) {
-        return new WorksOrderViewHolder(contentView, hasHeader);
+    protected WorksOrderViewHolder initViewHolder(View contentView, int viewType, boolean isContentType) {
+        return new WorksOrderViewHolder(contentView, isContentType);
     }
 
     public void setListener(OrderActionListener listener) {
@@ -83,8 +83,8 @@ public class WorksOrderAdapter extends BaseLoadMoreAdapter<WorksOrderInfo, BaseA
         Button receiveButton;//确认收货，卖家版显示去发货
         Button queryDeliveryButton;//查看物流，待发货显示提醒卖家发货
 
-        public WorksOrderViewHolder(View itemView, boolean isMoreView) {
-            super(itemView, isMoreView);
+        public WorksOrderViewHolder(View itemView, boolean isContentType) {
+            super(itemView, isContentType);
         }
 
         @Override
