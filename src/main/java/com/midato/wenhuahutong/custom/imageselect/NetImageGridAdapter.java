@@ -31,8 +31,8 @@ public class NetImageGridAdapter extends BaseLoadMoreAdapter<String, BaseAdapter
     }
 
     @Override
-    protected BaseAdapter.BaseViewHolder initViewHolder(View view, int viewType, boolean create) {
-        return new NetImageViewHolder(view, create);
+    protected BaseAdapter.BaseViewHolder initViewHolder(View view, int viewType, boolean isContentType) {
+        return new NetImageViewHolder(view, isContentType);
     }
 
     @Override
@@ -46,8 +46,8 @@ public class NetImageGridAdapter extends BaseLoadMoreAdapter<String, BaseAdapter
     class NetImageViewHolder extends BaseAdapter.BaseViewHolder {
         ImageView imageView;
 
-        NetImageViewHolder(View itemView, boolean loadMore) {
-            super(itemView, loadMore);
+        NetImageViewHolder(View itemView, boolean isContentType) {
+            super(itemView, isContentType);
         }
 
         @Override
