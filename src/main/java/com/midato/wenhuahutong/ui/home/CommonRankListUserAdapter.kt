@@ -35,15 +35,15 @@ import org.greenrobot.eventbus.ThreadMode
  */
 open class CommonRankListUserAdapter(context: Context, dataList: List<TeacherInfo>, loadMoreListener: BaseLoadMoreAdapter.LoadMoreListener?)
     : BaseLoadMoreAdapter<TeacherInfo, BaseAdapter.BaseViewHolder>(context, dataList, loadMoreListener) {
-    override fun initViewHolder(itemView: View, viewType: Int, loadMore: Boolean): BaseAdapter.BaseViewHolder {
-        return createViewHolder(itemView, viewType, loadMore)
+    override fun initViewHolder(itemView: View, viewType: Int, isContentType: Boolean): BaseAdapter.BaseViewHolder {
+        return createViewHolder(itemView, viewType, isContentType)
     }
 
-    fun createViewHolder(itemView: View, viewType: Int, loadMore: Boolean): UserViewHolder {
-        return UserViewHolder(itemView, loadMore)
+    fun createViewHolder(itemView: View, viewType: Int, isContentType: Boolean): UserViewHolder {
+        return UserViewHolder(itemView, isContentType)
     }
 
-    inner class UserViewHolder(itemView: View, loadMore: Boolean) : BaseAdapter.BaseViewHolder(itemView, loadMore) {
+    inner class UserViewHolder(itemView: View, isContentType: Boolean) : BaseAdapter.BaseViewHolder(itemView, isContentType) {
         private lateinit var rankTv: TextView
         private lateinit var portrait: ImageView
         private lateinit var typeIcon: ImageView
