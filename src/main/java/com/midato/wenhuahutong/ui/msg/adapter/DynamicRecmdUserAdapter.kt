@@ -28,8 +28,8 @@ class DynamicRecmdUserAdapter(context: Context?, list: MutableList<SimpleUserInf
 
     private val requestUtils by lazy { CommonRequestUtils(mContext) }
 
-    override fun initViewHolder(itemView: View, viewType: Int, alpha: Boolean): MyHolder {
-        return MyHolder(itemView, alpha)
+    override fun initViewHolder(itemView: View, viewType: Int, isContentType: Boolean): MyHolder {
+        return MyHolder(itemView, isContentType)
     }
 
     /**
@@ -85,7 +85,7 @@ class DynamicRecmdUserAdapter(context: Context?, list: MutableList<SimpleUserInf
         return R.layout.item_recmd_user_list
     }
 
-    inner class MyHolder(itemView: View, alpha: Boolean) : BaseAdapter.BaseViewHolder(itemView, alpha) {
+    inner class MyHolder(itemView: View, isContentType: Boolean) : BaseAdapter.BaseViewHolder(itemView, isContentType) {
 
         lateinit var portraitView: ImageView
         lateinit var typeIcon: ImageView
