@@ -34,12 +34,12 @@ public class JoinTopicAdapter extends BaseLoadMoreAdapter {
     }
 
     @Override
-    public BaseAdapter.BaseViewHolder initViewHolder(View view, int viewType, boolean isLoadMore) {
-        return newViewHolder(view, viewType, isLoadMore);
+    public BaseAdapter.BaseViewHolder initViewHolder(View view, int viewType, boolean isContentType) {
+        return newViewHolder(view, viewType, isContentType);
     }
 
-    public JoinTopicViewHolder newViewHolder(View view, int viewType, boolean isLoadMore) {
-        return new JoinTopicViewHolder(view, isLoadMore);
+    public JoinTopicViewHolder newViewHolder(View view, int viewType, boolean isContentType) {
+        return new JoinTopicViewHolder(view, isContentType);
     }
 
     @Override
@@ -69,8 +69,8 @@ public class JoinTopicAdapter extends BaseLoadMoreAdapter {
         ImageView playIcon;
         ImageView deleteBtn;
 
-        public JoinTopicViewHolder(View itemView, boolean useClickForItem) {
-            super(itemView, useClickForItem);
+        public JoinTopicViewHolder(View itemView, boolean isContentType) {
+            super(itemView, isContentType);
         }
 
         @Override
