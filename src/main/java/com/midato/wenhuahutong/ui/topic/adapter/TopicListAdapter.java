@@ -23,12 +23,12 @@ public class TopicListAdapter extends BaseLoadMoreAdapter {
     }
 
     @Override
-    public BaseAdapter.BaseViewHolder initViewHolder(View view, int viewType, boolean isLoadMore) {
-        return newViewHolder(view, viewType, isLoadMore);
+    public BaseAdapter.BaseViewHolder initViewHolder(View view, int viewType, boolean isContentType) {
+        return newViewHolder(view, viewType, isContentType);
     }
 
-    public MyViewHolder newViewHolder(View view, int viewType, boolean isLoadMore) {
-        return new MyViewHolder(view, isLoadMore);
+    public MyViewHolder newViewHolder(View view, int viewType, boolean isContentType) {
+        return new MyViewHolder(view, isContentType);
     }
 
     @Override
@@ -48,8 +48,8 @@ public class TopicListAdapter extends BaseLoadMoreAdapter {
         ImageView hintIv;
         TextView closeTagTv;
 
-        public MyViewHolder(View itemView, boolean useClickForItem) {
-            super(itemView, useClickForItem);
+        public MyViewHolder(View itemView, boolean isContentType) {
+            super(itemView, isContentType);
         }
 
         @Override
