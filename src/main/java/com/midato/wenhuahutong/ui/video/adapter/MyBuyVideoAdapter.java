@@ -29,16 +29,16 @@ public class MyBuyVideoAdapter extends BaseAdapter {
     }
 
     @Override
-    protected MyBuyVideoHolder initViewHolder(View itemView, int viewType, boolean isEdit) {
-        return new MyBuyVideoHolder(itemView,isEdit);
+    protected MyBuyVideoHolder initViewHolder(View itemView, int viewType, boolean isContentType) {
+        return new MyBuyVideoHolder(itemView,isContentType);
     }
 
     class MyBuyVideoHolder extends BaseViewHolder{
         TextView orderNoTv,timeTv,titleTv,priceTv,payMethodTv;
         ImageView coverIv;
 
-        public MyBuyVideoHolder(View itemView, boolean isEdit) {
-            super(itemView, isEdit);
+        public MyBuyVideoHolder(View itemView, boolean isContentType) {
+            super(itemView, isContentType);
         }
 
         @Override
