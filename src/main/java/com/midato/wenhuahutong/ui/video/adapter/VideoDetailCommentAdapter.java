@@ -34,8 +34,8 @@ public class VideoDetailCommentAdapter extends BaseAdapter {
     }
 
     @Override
-    protected CommentHolder initViewHolder(View itemView, int viewType, boolean isEdit) {
-        return new CommentHolder(itemView, isEdit);
+    protected CommentHolder initViewHolder(View itemView, int viewType, boolean isContentType) {
+        return new CommentHolder(itemView, isContentType);
     }
 
     class CommentHolder extends BaseViewHolder {
@@ -45,8 +45,8 @@ public class VideoDetailCommentAdapter extends BaseAdapter {
         TextView timeTv;
         ImageView portraitIv, typeIcon;
 
-        public CommentHolder(View itemView, boolean isEdit) {
-            super(itemView, isEdit);
+        public CommentHolder(View itemView, boolean isContentType) {
+            super(itemView, isContentType);
         }
 
         @Override
