@@ -35,15 +35,15 @@ public class VideoDetailContentAdapter extends BaseAdapter {
     }
 
     @Override
-    protected ContentHolder initViewHolder(View itemView, int viewType, boolean isEdit) {
-        return new ContentHolder(itemView,isEdit);
+    protected ContentHolder initViewHolder(View itemView, int viewType, boolean isContentType) {
+        return new ContentHolder(itemView,isContentType);
     }
 
     class ContentHolder extends BaseViewHolder{
         TextView titleTv,traitTv;
 
-        public ContentHolder(View itemView, boolean isEdit) {
-            super(itemView, isEdit);
+        public ContentHolder(View itemView, boolean isContentType) {
+            super(itemView, isContentType);
         }
 
         @Override
