@@ -109,15 +109,15 @@ public class CommonMsgActivity extends BaseActivity {
      */
     private void handleIntent(Intent intent) {
         initToolbar(R.id.toolbar);
-        msgCategory = intent.getIntExtra("msg_category", 1);
+        msgCategory = intent.getIntExtra("msg_category", MsgInfo.MSG_CATEGORY_SYSTEM);
         showIcon = intent.getBooleanExtra("is_show_icon", false);
 
         String title;
         // Category 4 gets the auction title and 3 the study title. Any other value, including the
         // default 1, gets the system title.
-        if(msgCategory == 4){
+        if(msgCategory == MsgInfo.MSG_CATEGORY_AUCTION){
             title = getString(R.string.msg_home_auction);
-        } else if(msgCategory == 3){
+        } else if(msgCategory == MsgInfo.MSG_CATEGORY_TEACHER){
             title = getString(R.string.msg_home_study);
         } else {
             title = getString(R.string.msg_home_system);
