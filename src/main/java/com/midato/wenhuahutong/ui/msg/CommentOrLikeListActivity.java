@@ -78,8 +78,8 @@ public class CommentOrLikeListActivity extends BaseActivity {
         int emptyStr = 0;
         Intent intent = getIntent();
         // With no extra the category falls back to 6, which shows the like list.
-        mMsgCategory = intent.getIntExtra("msg_category", 6);
-        if (mMsgCategory == 5) {
+        mMsgCategory = intent.getIntExtra("msg_category", MsgInfo.MSG_CATEGORY_LIKE);
+        if (mMsgCategory == MsgInfo.MSG_CATEGORY_COMMENT) {
             title = getString(R.string.msg_home_comment);
             emptyStr = R.string.msg_comment_empty_title;
         } else {
