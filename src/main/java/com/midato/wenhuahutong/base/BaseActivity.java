@@ -59,7 +59,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	 */
 	public static final int LIMIT_CNT = 20;
 	/**
-	 * 作品页加载条数
+	 * 文字列表页加载条数
 	 */
 	public static final int LIMIT_WORD_CNT = 24;
 
