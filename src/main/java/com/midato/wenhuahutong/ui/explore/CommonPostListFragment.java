@@ -119,28 +119,28 @@ public class CommonPostListFragment extends ViewPagerFragment
             PostListParams myPostParams = new PostListParams(getRequestTag());
             myPostParams.type = "my";
             myPostParams.offset = offset;
-            myPostParams.limit = 20;
+            myPostParams.limit = LIMIT_CNT;
             myPostParams.cursor = cursor;
             params = myPostParams;
         } else if (type == 1) {
             UserPostParams userPostParams = new UserPostParams(getRequestTag());
             userPostParams.targetUserId = userId;
             userPostParams.offset = offset;
-            userPostParams.limit = 20;
+            userPostParams.limit = LIMIT_CNT;
             userPostParams.cursor = cursor;
             params = userPostParams;
         } else if (type == 2) {
             PostListParams followParams = new PostListParams(getRequestTag());
             followParams.type = "follow";
             followParams.offset = offset;
-            followParams.limit = 20;
+            followParams.limit = LIMIT_CNT;
             followParams.cursor = cursor;
             params = followParams;
         } else {
             PostListParams randomParams = new PostListParams(getRequestTag());
             randomParams.type = "all";
             randomParams.offset = offset;
-            randomParams.limit = 20;
+            randomParams.limit = LIMIT_CNT;
             randomParams.cursor = cursor;
             params = randomParams;
         }
@@ -184,7 +184,7 @@ public class CommonPostListFragment extends ViewPagerFragment
                                 }
                                 // This always advances by 20, even when fewer than 20 items
                                 // arrive.
-                                mOffset += 20;
+                                mOffset += LIMIT_CNT;
                                 mCursor = result.cursor;
                             } else {
                                 //正确返回，但数据为空
