@@ -133,7 +133,7 @@ public class ExploreAllFragment extends ViewPagerFragment implements Reloadable,
         LogUtil.info(TAG, "----->requestAllExplore");
         PostHomeParams params = new PostHomeParams(getRequestTag());
         params.offset = offset;
-        params.limit = 20;
+        params.limit = LIMIT_CNT;
         if (offset == 0) {
             params.cursor = 0;
         } else {
@@ -195,7 +195,7 @@ public class ExploreAllFragment extends ViewPagerFragment implements Reloadable,
                             postAdapter.notifyItemRangeInserted(postItems.size() - postList.size(), postList.size());
                         }
                         // The offset advances by a fixed 20, whatever the page's actual size.
-                        mOffset += 20;
+                        mOffset += LIMIT_CNT;
                         mCursor = result.cursor;
                     } else {
                         LogUtil.info(TAG, "----->data size 0");
