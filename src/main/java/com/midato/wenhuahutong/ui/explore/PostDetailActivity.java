@@ -388,7 +388,7 @@ public class PostDetailActivity extends BaseActivity implements SwipeRefreshLayo
         PostDetailParams params = new PostDetailParams(getRequestTag());
         params.postId = postId;
         params.offset = mOffset;
-        params.limit = 20;
+        params.limit = LIMIT_CNT;
         params.cursor = mCursor;
 
         new CommonRequest<PostDetailResult>(mContext).requestGet(params, PostDetailResult.class,
@@ -446,7 +446,7 @@ public class PostDetailActivity extends BaseActivity implements SwipeRefreshLayo
                                         // limit of 20, loading is marked finished.
                                         mOffset += result.postInfo.commentList.size();
                                         refreshCommentList();
-                                        if (result.postInfo.commentList.size() < 20) {
+                                        if (result.postInfo.commentList.size() < LIMIT_CNT) {
                                             commentAdapter.showLoadFinish();
                                         }
                                     } else {
