@@ -85,7 +85,7 @@ class PostOfPoetryActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener,
         request.poetryCardsType = cardsType
         request.isRecommend = recommendFlag
         request.offset = offset
-        request.limit = 20
+        request.limit = LIMIT_CNT
         CommonRequest<UserPostListResult>(mContext).requestWithCallback(request, UserPostListResult::class.java, object : ResponseCallback<UserPostListResult> {
             override fun onSuccess(`object`: UserPostListResult) {
                 binding.swipeRefresh.isRefreshing = false
@@ -117,7 +117,7 @@ class PostOfPoetryActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener,
                         }
                         // This must match the limit of 20 in the request. For example, a page
                         // fetched at offset 40 leaves mOffset at 60 for the next load-more.
-                        mOffset += 20
+                        mOffset += LIMIT_CNT
                         mCursor = `object`.cursor
                     } else { // response has an empty data set
                         LogUtil.info(TAG, "----->data size 0")
