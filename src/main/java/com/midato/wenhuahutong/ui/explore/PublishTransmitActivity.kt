@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
 import com.midato.wenhuahutong.R
@@ -36,7 +37,7 @@ class PublishTransmitActivity : BaseActivity() {
         // KEY_TRANSMIT_INFO.
         mTransmitInfo = intent.getParcelableExtra(KEY_TRANSMIT_INFO)
 
-        mImmersionBar.fitsSystemWindows(false).keyboardEnable(true, 32).init()
+        mImmersionBar.fitsSystemWindows(false).keyboardEnable(true, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN).init()
 
 
         initToolbar(R.id.toolbar)
