@@ -117,7 +117,7 @@ public class CommentOrLikeListActivity extends BaseActivity {
         params.msgType = mMsgCategory;
         params.offset = mOffset;
         // Page size 20 must match the step added to mOffset on success.
-        params.limit = 20;
+        params.limit = LIMIT_CNT;
         params.cursor = mCursor;
 
         //发起请求
@@ -144,7 +144,7 @@ public class CommentOrLikeListActivity extends BaseActivity {
                         mMsgList.addAll(msgList);
                         // The offset grows by the page size, not by the rows returned. With 20,
                         // then 7 rows, it goes 0 → 20 → 40.
-                        mOffset += 20;
+                        mOffset += LIMIT_CNT;
 
                         mAdapter.notifyDataSetChanged();
                     } else {
