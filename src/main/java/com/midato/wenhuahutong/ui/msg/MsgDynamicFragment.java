@@ -139,7 +139,7 @@ public class MsgDynamicFragment extends ViewPagerFragment implements Reloadable,
         LogUtil.info(TAG, "----->requestDynamicData");
         DynamicParams params = new DynamicParams(getRequestTag());
         params.offset = offset;
-        params.limit = 20;
+        params.limit = LIMIT_CNT;
         params.cursor = (offset == 0) ? 0 : mCursor;
         new CommonRequest<>(mContext).requestGet(params, DynamicListResult.class, new ResponseCallback<DynamicListResult>() {
             @Override
