@@ -108,7 +108,7 @@ public class NewsClassifyActivity extends BaseActivity {
         params.source = mClassify;
         params.page = mOffset;
         // Page size is 20 items.
-        params.limit = 20;
+        params.limit = LIMIT_CNT;
 
         CommonRequest<NewsListResult> request = new CommonRequest<>(mContext);
         request.requestGet(params, NewsListResult.class, new ResponseCallback<NewsListResult>() {
