@@ -632,7 +632,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         NewsDetailParams params = new NewsDetailParams(getRequestTag());
         params.newsId = newsId;
         params.offset = mOffset;
-        params.limit = 20;
+        params.limit = LIMIT_CNT;
         params.cursor = mCursor;
         new CommonRequest<>(mContext).requestGet(params, NewsDetailResult.class, new ResponseCallback<NewsDetailResult>() {
             @Override
@@ -654,7 +654,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                             allComments.addAll(result.newsDetailInfo.commentList);
                             mOffset += result.newsDetailInfo.commentList.size();
                             refreshComments();
-                            if (result.newsDetailInfo.commentList.size() < 20) {
+                            if (result.newsDetailInfo.commentList.size() < LIMIT_CNT) {
                                 commentAdapter.showLoadFinish();
                             }
                         } else {
