@@ -108,7 +108,7 @@ public class NewsListFragment extends ViewPagerFragment
         BannerNewsParams params = new BannerNewsParams(getRequestTag());
         params.page = pageNo;
         // Twenty items per page.
-        params.limit = 20;
+        params.limit = LIMIT_CNT;
         if (pageNo == 0) {
             loadGeneration++;
         }
