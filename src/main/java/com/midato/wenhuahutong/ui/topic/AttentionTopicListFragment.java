@@ -136,7 +136,7 @@ public class AttentionTopicListFragment extends BaseFragment implements BaseAdap
     	params.offset = mOffset;
     	final int requestOffset = mOffset;
     	// mOffset advances by the number of items actually returned, not by this limit.
-    	params.limit = 20;
+    	params.limit = LIMIT_CNT;
     	CommonRequest<TopicListResult> request = new CommonRequest<TopicListResult>(mContext);
     	request.requestGet(params, TopicListResult.class, new ResponseCallback<TopicListResult>() {
     		@Override
