@@ -116,7 +116,7 @@ public class JoinTopicListFragment extends BaseFragment implements JoinTopicAdap
     	params.userId = App.getInstance().getDataManager().getUserId();
     	params.offset = mOffset;
     	final int requestOffset = mOffset;
-    	params.limit = 20;
+    	params.limit = LIMIT_CNT;
     	CommonRequest<PostListResult> request = new CommonRequest<PostListResult>(mContext);
     	request.requestGet(params, PostListResult.class, new ResponseCallback<PostListResult>() {
     		@Override
