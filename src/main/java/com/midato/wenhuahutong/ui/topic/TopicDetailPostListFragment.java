@@ -153,7 +153,7 @@ public class TopicDetailPostListFragment extends ViewPagerFragment implements Sh
         params.isRecommend = isRecommend ? 1 : 0;
         params.offset = mOffset;
         // Keep this equal to the 20 added to mOffset after a non-empty page.
-        params.limit = 20;
+        params.limit = LIMIT_CNT;
         return params;
     }
 
@@ -213,7 +213,7 @@ public class TopicDetailPostListFragment extends ViewPagerFragment implements Sh
                             }
                             // This advances by the requested limit of 20, not by how many posts
                             // came back. A page of 5 still moves the offset from 0 to 20.
-                            mOffset += 20;
+                            mOffset += LIMIT_CNT;
                         } else {
                             LogUtil.info(TAG, "----->data size 0");
                             // An empty first page clears the list and shows the empty view. An
