@@ -119,7 +119,7 @@ public class TopicListFragment extends BaseFragment implements BaseAdapter.OnIte
         TopicListParams params = new TopicListParams(getRequestTag());
         params.userId = App.getInstance().getDataManager().getUserId();
         params.offset = mOffset;
-        params.limit = 20;
+        params.limit = LIMIT_CNT;
         // Closed topics are excluded only when picking. Browse mode leaves the field unset.
         if (viewMode) {
             params.isExcludeClose = 1;
