@@ -88,7 +88,7 @@ public class MyBuyVideoListActivity extends BaseActivity {
         params.offset = mOffset;
         // Page size is 20. A shorter page is still appended; only an empty page is treated as no
         // more data.
-        params.limit = 20;
+        params.limit = LIMIT_CNT;
         final int generation = mLoadGeneration;
 
         CommonRequest<MyBuyVideoResult> request = new CommonRequest<>(mContext);
