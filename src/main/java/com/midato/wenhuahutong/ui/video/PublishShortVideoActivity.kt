@@ -8,6 +8,7 @@ import android.text.TextUtils
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -99,7 +100,7 @@ class PublishShortVideoActivity : BaseActivity(), View.OnClickListener {
         setContentView(R.layout.activity_publish_short_video)
         ButterKnife.bind(this)
 
-        mImmersionBar.fitsSystemWindows(false).keyboardEnable(true, 16).statusBarColor(R.color.aliyun_color_bg).statusBarDarkFont(false).init()
+        mImmersionBar.fitsSystemWindows(false).keyboardEnable(true, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).statusBarColor(R.color.aliyun_color_bg).statusBarDarkFont(false).init()
 
 
         initToolbar(R.id.toolbar)
