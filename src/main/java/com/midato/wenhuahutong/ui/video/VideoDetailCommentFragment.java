@@ -218,7 +218,7 @@ public class VideoDetailCommentFragment extends BaseFragment implements View.OnC
     private void loadComments() {
         VideoCommentListParams params = new VideoCommentListParams(getRequestTag());
         params.offset = mOffset;
-        params.limit = 20;
+        params.limit = LIMIT_CNT;
         params.videoId = videoDetailInfo.id;
 
         CommonRequest request = new CommonRequest<VideoCommentListResult>(mContext);
