@@ -89,7 +89,7 @@ public class VideoListFragment extends ViewPagerFragment implements Reloadable {
     private void loadVideos() {
         VideoListParams params = new VideoListParams(getRequestTag());
         // The page size of 20 must match the step added to mOffset on success.
-        params.limit = 20;
+        params.limit = LIMIT_CNT;
         params.offset = mOffset;
         final int requestOffset = mOffset;
         new CommonRequest<VideoListResult>(mContext)
@@ -120,7 +120,7 @@ public class VideoListFragment extends ViewPagerFragment implements Reloadable {
                                 // The offset grows by the full page size even when fewer rows
                                 // arrive. Pages of 20 and then 7 rows leave it at 40, and an empty
                                 // reply there ends paging.
-                                mOffset += 20;
+                                mOffset += LIMIT_CNT;
                             } else {
                                 LogUtil.info(TAG, "----->data size 0");
                                 // An empty first page shows the empty view. An empty later page
