@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -69,7 +70,7 @@ public class WordSearchActivity extends BaseActivity {
 	}
 
 	private void setupViews() {
-		mImmersionBar.fitsSystemWindows(false).keyboardEnable(true, 16).init();
+		mImmersionBar.fitsSystemWindows(false).keyboardEnable(true, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).init();
 		initToolbar(R.id.toolbar);
 		setupSearchInput();
 		// Pages map to font types 1 to 5 in order, so position 2 searches type 3. This must match
