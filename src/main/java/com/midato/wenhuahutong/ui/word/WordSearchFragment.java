@@ -197,7 +197,7 @@ public class WordSearchFragment extends ViewPagerFragment implements View.OnClic
 									}
 									// A short page marks the end. For example, 10 results after an
 									// offset of 24 finish loading and move the offset to 34.
-									if (size < 24) {
+									if (size < LIMIT_WORD_CNT) {
 										adapter.showLoadFinish();
 									}
 									mOffset += size;
