@@ -3,6 +3,7 @@ package com.midato.wenhuahutong.ui.mount
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import android.view.WindowManager
 import android.widget.TextView
 
 import butterknife.BindView
@@ -26,7 +27,7 @@ class MountHomeActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        mImmersionBar.keyboardEnable(true, 3).init()
+        mImmersionBar.keyboardEnable(true, WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN).init()
 
         initToolbar(R.id.toolbar)
         mToolbarTitleTv.text = getString(R.string.mount_home_title)
