@@ -5,11 +5,11 @@ package com.midato.wenhuahutong;
  * them.
  */
 public class GlobalState {
-    public static String firstString;
-    public static String secondString;
-    public static String thirdString;
+    public static String presetTopicId;
+    public static String presetTopicTitle;
+    public static String cropOutputPath;
     public static boolean flag;
 
-    public static long firstTimestamp;
+    public static long lastAlertTime;
     public static long secondTimestamp;
 }

@@ -99,7 +99,7 @@ class IMContextListener implements
             LogUtil.error(tag,"----->KICKED_OFFLINE_BY_OTHER_CLIENT");
             new LoginUtils(context).setLoggedOut();
             RongIM.getInstance().logout();//断开与融云服务器的连接
-            BroadcastHelper.getInstance(context).sendBroadcast2("com.midato.wenhuahutong.ACTION_CONFLICT");
+            BroadcastHelper.getInstance(context).sendBroadcast("com.midato.wenhuahutong.ACTION_CONFLICT");
         }
 
     }
@@ -117,8 +117,8 @@ class IMContextListener implements
     }
 
     @Override
-    public boolean onReceived(Message message, int i) {
-        LogUtil.info(tag,"----->onReceived Message leftCnt: " + i);
+    public boolean onReceived(Message message, int left) {
+        LogUtil.info(tag,"----->onReceived Message leftCnt: " + left);
         if (message != null) {
             LogUtil.info(tag,"----->senderId: " + message.getSenderUserId());
             if (message.getContent() instanceof TextMessage) {

@@ -25,7 +25,7 @@ open class BaseLoadMoreDelegationAdapter(private val headerEnabled: Boolean, loa
     private var scrollListener: OnRecyclerScrollListener? = null
     private var loadMoreListener: LoadMoreListener? = null
     // true once loading has finished; blocks further load-more requests until reset
-    private var loading = false
+    private var loadFinished = false
 
     constructor(listener: LoadMoreListener?) : this(false, listener)
 
@@ -67,16 +67,16 @@ open class BaseLoadMoreDelegationAdapter(private val headerEnabled: Boolean, loa
     }
 
     fun resetLoading() {
-        loading = false
+        loadFinished = false
         scrollListener?.resetLoadMore()
     }
 
 
     private fun tryLoadMore() {
         // After onLoadFinished, no request is sent until resetLoading is called.
-        if (!loading) {
+        if (!loadFinished) {
             LogUtil.info(TAG, "----->load more")
-            loadMoreListener?.onLoadMore2()
+            loadMoreListener?.onLoadMore()
             showLoading()
         }
     }
@@ -93,7 +93,7 @@ open class BaseLoadMoreDelegationAdapter(private val headerEnabled: Boolean, loa
     }
 
     fun onLoadFinished() {
-        loading = true
+        loadFinished = true
         LogUtil.info(TAG, "----->load finish")
         (delegatesManager.getDelegateForViewType(loadMoreViewType) as? LoadMoreAdapterDelegate)?.showFinishState()
     }
@@ -114,7 +114,7 @@ open class BaseLoadMoreDelegationAdapter(private val headerEnabled: Boolean, loa
                 override fun getSpanSize(position: Int): Int {
                     // The header and footer fill a whole grid row. Every other item spans one
                     // column.
-                    return if (isHeaderPosition(position) || isFooterPosition(position)) layoutManager.spanCount else getSpanSize2(layoutManager, position)
+                    return if (isHeaderPosition(position) || isFooterPosition(position)) layoutManager.spanCount else getItemSpanSize(layoutManager, position)
                 }
             }
         }
@@ -143,11 +143,11 @@ open class BaseLoadMoreDelegationAdapter(private val headerEnabled: Boolean, loa
         return scrollListener != null && itemCount - 1 == position
     }
 
-    fun getSpanSize2(gridLayoutManager: GridLayoutManager, position: Int): Int {
+    fun getItemSpanSize(gridLayoutManager: GridLayoutManager, position: Int): Int {
         return 1
     }
 
     public interface LoadMoreListener {
-        fun onLoadMore2()
+        fun onLoadMore()
     }
 }

@@ -16,33 +16,31 @@ public class CommonUtils {
      */
     public static String formatAmount(long amount) {
         DecimalFormat df = new DecimalFormat("0.00");
-        double s = amount / 100.0;
-        return df.format(s);
+        return df.format(amount / 100.0);
     }
     /**
      * Trailing zeros are dropped: 12300 gives "123", and 12350 gives "123.5".
      */
     public static String formatAmountTrimmed(long amount) {
         DecimalFormat df = new DecimalFormat("0.##");
-        double s = amount / 100.0;
-        return df.format(s);
+        return df.format(amount / 100.0);
     }
 
     public static long toCents(float f) {
-        long l = Long.MAX_VALUE;
+        long cents = Long.MAX_VALUE;
         // Negative input, NaN, or anything above Long.MAX_VALUE / 100 skips conversion and returns
         // Long.MAX_VALUE. Rounding is half up, so 12.5f gives 1250.
         if (f <= Long.MAX_VALUE/100 && f >= 0) {
             try {
-                l = new BigDecimal(f * 100).setScale(0, BigDecimal.ROUND_HALF_UP).longValue();
+                cents = new BigDecimal(f * 100).setScale(0, BigDecimal.ROUND_HALF_UP).longValue();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return l;
+        return cents;
     }
-    public static String formatSize(long size) {
-        return AppUtils.formatDuration(size);
+    public static String formatDuration(long seconds) {
+        return AppUtils.formatDuration(seconds);
     }
 
     public static String formatTimestamp(long time) {

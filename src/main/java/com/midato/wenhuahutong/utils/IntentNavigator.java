@@ -409,15 +409,15 @@ public class IntentNavigator {
         intent.putExtra("return-data", false);
 
         FileStorage.createDir(FileStorage.getCropPath());
-        // The output path is kept in GlobalState.thirdString because the result does not carry it.
+        // The output path is kept in GlobalState.cropOutputPath because the result does not carry it.
         // Each call overwrites that field, so only the most recent crop can be found. The random
         // UUID keeps crop files from replacing each other, e.g. "<uuid>_crop.png".
-        GlobalState.thirdString = FileStorage.getCropPath() + UUID.randomUUID() + "_crop" + fileExtension;
-        Uri out = Uri.fromFile(new File(GlobalState.thirdString));
+        GlobalState.cropOutputPath = FileStorage.getCropPath() + UUID.randomUUID() + "_crop" + fileExtension;
+        Uri out = Uri.fromFile(new File(GlobalState.cropOutputPath));
 
         intent.putExtra("output", out);
         // If no installed app handles the crop action, nothing starts and no result for 30003 ever
-        // arrives. GlobalState.thirdString has still been set.
+        // arrives. GlobalState.cropOutputPath has still been set.
         if (intent.resolveActivity(activity.getPackageManager()) != null) {
             activity.startActivityForResult(intent, 30003);
         }
@@ -480,7 +480,7 @@ public class IntentNavigator {
      * Same as previewImages(activity, paths, 0, false): index 0, Back is not a cancel, request
      * code 30005.
      */
-    public void previewImages2(Activity activity, ArrayList<String> paths) {
+    public void previewImagesReturnOnBack(Activity activity, ArrayList<String> paths) {
         previewImages(activity, paths, 0, false);
     }
 
@@ -720,19 +720,19 @@ public class IntentNavigator {
         context.startActivity(intent);
     }
 
-    public void openPhoneInputScene3(Context context) {
+    public void openBindPhoneInput(Context context) {
         Intent intent = new Intent(context, InputPhoneActivity.class);
         intent.putExtra("scene_type", 3);
         context.startActivity(intent);
     }
 
-    public void openPhoneInputScene4(Context context) {
+    public void openChangePhoneInput(Context context) {
         Intent intent = new Intent(context, InputPhoneActivity.class);
         intent.putExtra("scene_type", 4);
         context.startActivity(intent);
     }
 
-    public void openPhoneInputScene2(Context context) {
+    public void openForgotPasswordPhoneInput(Context context) {
         Intent intent = new Intent(context, InputPhoneActivity.class);
         intent.putExtra("scene_type", 2);
         context.startActivity(intent);
@@ -899,32 +899,32 @@ public class IntentNavigator {
 
     public void openCommonMsgList(Context context) {
         Intent intent = new Intent(context, CommonMsgActivity.class);
-        intent.putExtra("msg_category", 1);
+        intent.putExtra("msg_category", MsgInfo.MSG_CATEGORY_SYSTEM);
         context.startActivity(intent);
     }
 
     public void openCommonMsgListWithIcon(Context context) {
         Intent intent = new Intent(context, CommonMsgActivity.class);
-        intent.putExtra("msg_category", 3);
+        intent.putExtra("msg_category", MsgInfo.MSG_CATEGORY_TEACHER);
         intent.putExtra("is_show_icon", true);
         context.startActivity(intent);
     }
 
-    public void openMsgCategoryFour(Context context) {
+    public void openAuctionMsgList(Context context) {
         Intent intent = new Intent(context, CommonMsgActivity.class);
-        intent.putExtra("msg_category", 4);
+        intent.putExtra("msg_category", MsgInfo.MSG_CATEGORY_AUCTION);
         context.startActivity(intent);
     }
 
     public void openCommentList(Context context) {
         Intent intent = new Intent(context, CommentOrLikeListActivity.class);
-        intent.putExtra("msg_category", 5);
+        intent.putExtra("msg_category", MsgInfo.MSG_CATEGORY_COMMENT);
         context.startActivity(intent);
     }
 
     public void openLikeList(Context context) {
         Intent intent = new Intent(context, CommentOrLikeListActivity.class);
-        intent.putExtra("msg_category", 6);
+        intent.putExtra("msg_category", MsgInfo.MSG_CATEGORY_LIKE);
         context.startActivity(intent);
     }
 
@@ -939,10 +939,10 @@ public class IntentNavigator {
     }
 
     /**
-     * Opens with the current first-field content and returns under 40002. The second-field variant
+     * Opens with the current introduction and returns under 40002. The nickname variant
      * returns under 40001.
      */
-    public void openEditUserFieldFirst(Activity activity) {
+    public void openEditIntroduction(Activity activity) {
         Intent intent = new Intent(activity, EditUserInfoFieldActivity.class);
         intent.putExtra("display_type", 0);
         intent.putExtra("edit_field_type", 1);
@@ -950,7 +950,7 @@ public class IntentNavigator {
         activity.startActivityForResult(intent, 40002);
     }
 
-    public void openEditUserFieldSecond(Activity activity) {
+    public void openEditNickname(Activity activity) {
         Intent intent = new Intent(activity, EditUserInfoFieldActivity.class);
         intent.putExtra("display_type", 1);
         intent.putExtra("edit_field_type", 0);
@@ -1464,7 +1464,7 @@ public class IntentNavigator {
      * Throwable is caught so any failure inside the IM SDK, errors included, is logged instead of
      * crashing. Nothing is attempted when signed out.
      */
-    public void startPrivateChat2(Context context, String talkId) {
+    public void startPrivateChat(Context context, String talkId) {
         if (checkIsLogin(context)) {
             try {
                 RongIM.getInstance().startPrivateChat(context, talkId, null);
@@ -1474,7 +1474,7 @@ public class IntentNavigator {
         }
     }
 
-    public void startGroupChat2(Context context, String talkId) {
+    public void startGroupChat(Context context, String talkId) {
         if (checkIsLogin(context)) {
             try {
                 RongIM.getInstance().startGroupChat(context, talkId, null);
@@ -1646,11 +1646,11 @@ public class IntentNavigator {
      */
     public void openCommonStoreItem(Context context, CommonStoreItemInfo itemInfo) {
         switch (itemInfo.type) {
-            case 0:
+            case CommonStoreItemInfo.TYPE_SUBJECT:
                 getInstance().openGoodsGroupById(context, itemInfo.id, itemInfo.detailType);
                 break;
 
-            case 1:
+            case CommonStoreItemInfo.TYPE_GOODS:
                 getInstance().openGoodsDetail(context, itemInfo.id, itemInfo.blockId);
                 break;
 
@@ -1915,11 +1915,11 @@ public class IntentNavigator {
      */
     public void openRecordVideo(Activity activity, TopicInfo topicInfo) {
         if (topicInfo == null) {
-            GlobalState.firstString = "";
-            GlobalState.secondString = "";
+            GlobalState.presetTopicId = "";
+            GlobalState.presetTopicTitle = "";
         } else {
-            GlobalState.firstString = topicInfo.topicId;
-            GlobalState.secondString = topicInfo.title;
+            GlobalState.presetTopicId = topicInfo.topicId;
+            GlobalState.presetTopicTitle = topicInfo.title;
         }
         if (checkIsLogin(activity)) {
             // Durations are in milliseconds. setMaxDuration gets 60 * 1000 = 60 000 (1 minute).
@@ -2378,7 +2378,7 @@ public class IntentNavigator {
      */
     public void openBanner(Context context, Banner item) {
         // 新闻
-        if ("0".equals(item.type)) {
+        if (Banner.TYPE_WEB.equals(item.type)) {
             // newsId takes priority over url. With neither set, nothing opens.
             if (!TextUtils.isEmpty(item.newsId)) {
                 IntentNavigator.getInstance().openNewsDetail(context, item.newsId);
@@ -2387,55 +2387,55 @@ public class IntentNavigator {
             }
         }
         // 拍卖
-        else if ("1".equals(item.type)) {
+        else if (Banner.TYPE_AUCTION.equals(item.type)) {
             if (!TextUtils.isEmpty(item.auctionId)) {
                 IntentNavigator.getInstance().openAuctionDetail(context, item.auctionId);
             }
         }
         // 用户
-        else if ("2".equals(item.type)) {
+        else if (Banner.TYPE_USER.equals(item.type)) {
             if (!TextUtils.isEmpty(item.userId)) {
                 IntentNavigator.getInstance().openHomePage(context, item.userId);
             }
         }
         // 排行榜
-        else if ("3".equals(item.type)) {
+        else if (Banner.TYPE_WORKS_RANK.equals(item.type)) {
             IntentNavigator.getInstance().openWorksRank(context);
         }
         // 商城分类
-        else if ("5".equals(item.type)) {
+        else if (Banner.TYPE_GOODS_BLOCK.equals(item.type)) {
             IntentNavigator.getInstance().openGoodsGroupWithTitle(context, item.additional, null);
         }
         // 商品详情
-        else if ("6".equals(item.type)) {
+        else if (Banner.TYPE_GOODS.equals(item.type)) {
             IntentNavigator.getInstance().openGoodsDetail(context, item.additional, null);
         }
         // 动态
-        else if ("8".equals(item.type)) {
+        else if (Banner.TYPE_POST.equals(item.type)) {
             IntentNavigator.getInstance().openPostDetail(context, item.additional);
         }
         // 话题
-        else if ("9".equals(item.type)) {
+        else if (Banner.TYPE_TOPIC.equals(item.type)) {
             IntentNavigator.getInstance().openTopicDetail(context, item.additional);
         }
         // 视频
-        else if ("10".equals(item.type)) {
+        else if (Banner.TYPE_VIDEO.equals(item.type)) {
             IntentNavigator.getInstance().openVideoDetail(context, item.additional);
         }
         // 作品
-        else if ("11".equals(item.type)) {
+        else if (Banner.TYPE_WORKS.equals(item.type)) {
             IntentNavigator.getInstance().openWorksDetail(context, item.additional);
         }
         // 拍卖会话
-        else if ("12".equals(item.type)) {
+        else if (Banner.TYPE_AUCTION_SESSION.equals(item.type)) {
             IntentNavigator.getInstance().openAuctionSession(context, item.additional);
         }
         // 拍卖列表
-        else if ("13".equals(item.type)) {
+        else if (Banner.TYPE_AUCTION_LIST.equals(item.type)) {
             IntentNavigator.getInstance().openAuctionList(context);
         }
         // 装裱
-        else if ("14".equals(item.type)) {
+        else if (Banner.TYPE_MY_MOUNT.equals(item.type)) {
             // A non-empty additional opens MyMountActivity behind the login check, and the value
             // itself is not used. An empty one opens the mount home screen.
             if (!TextUtils.isEmpty(item.additional)) {
@@ -2458,34 +2458,34 @@ public class IntentNavigator {
         // detail targets pass through checkIsLogin.
         switch (info.detailType) {
 
-            case 1701:
-            case 1702:
+            case MsgInfo.MSG_TYPE_TEACHER_RECOM:
+            case MsgInfo.MSG_TYPE_TEACHER_AGREE:
                 openHomePage(context, info.extra);
                 break;
 
-            case 1901:
-            case 1902:
+            case MsgInfo.MSG_TYPE_WEB_ACTIVE:
+            case MsgInfo.MSG_TYPE_WEB_NEWS:
                 openWebPage(context, info.title, info.extra, "http://user-public.example/apk_product/app-icon.jpg");
                 break;
 
-            case 2101:
-            case 2102:
-            case 2105:
+            case MsgInfo.MSG_TYPE_APPLY_AUCTION_PASS:
+            case MsgInfo.MSG_TYPE_APPLY_AUCTION_REJECT:
+            case MsgInfo.MSG_TYPE_AUCTION_TIME:
                 openMySubmitAuction(context);
                 break;
 
-            case 1016:
-            case 2209:
-            case 2210:
-            case 2309:
-            case 2310:
+            case MsgInfo.MSG_TYPE_QUESTION_HAS_NEW_ANSWER:
+            case MsgInfo.MSG_TYPE_COMMENT_ANSWER:
+            case MsgInfo.MSG_TYPE_REPLY_ANSWER:
+            case MsgInfo.MSG_TYPE_LIKE_ANSWER:
+            case MsgInfo.MSG_TYPE_LIKE_ANSWER_COMMENT:
                 openAnswerDetail(context, info.extra);
                 break;
 
-            case 1001:
-            case 2001:
+            case MsgInfo.MSG_TYPE_SYSTEM:
+            case MsgInfo.MSG_TYPE_APPLY_TEACHER_PASS:
             // Message types 1001, 2001 and 2002 show content as plain text, like the default case.
-            case 2002:
+            case MsgInfo.MSG_TYPE_APPLY_TEACHER_REJECT:
                 openMsgDetail(context, info.content);
                 break;
 
@@ -2504,43 +2504,43 @@ public class IntentNavigator {
                 openAuctionOrderAsSeller(context, info.extra);
                 break;
 
-            case 1011:
-            case 1401:
-            case 2302:
-            case 2305:
+            case MsgInfo.MSG_TYPE_EDITOR_RECOMMEND_WORKS:
+            case MsgInfo.MSG_TYPE_WORKS_NEWS:
+            case MsgInfo.MSG_TYPE_LIKE_WORKS:
+            case MsgInfo.MSG_TYPE_LIKE_WORKS_COMMENT:
                 openWorksDetail(context, info.extra);
                 break;
 
-            case 1801:
+            case MsgInfo.MSG_TYPE_REQUEST_FOLLOW:
                 openMyFollowApply(context);
                 break;
 
-            case 2303:
-            case 2304:
+            case MsgInfo.MSG_TYPE_LIKE_POST:
+            case MsgInfo.MSG_TYPE_LIKE_POST_COMMENT:
                 openPostDetail(context, info.extra);
                 break;
 
-            case 2306:
+            case MsgInfo.MSG_TYPE_LIKE_NEWS_COMMENT:
                 openNewsDetail(context, info.extra);
                 break;
 
             // These types carry the image address in extra3. When extra3 is empty, viewImage opens
             // nothing.
-            case 1012:
-            case 2501:
+            case MsgInfo.MSG_TYPE_EDITOR_DELETE_WORKS:
+            case MsgInfo.MSG_TYPE_WORD_DELETE:
                 viewImage(context, info.extra3, null);
                 break;
 
             // 2601, 2603 and 2605 open the works order as buyer, while 2602 and 2604 open it as
             // seller.
-            case 2601:
-            case 2603:
-            case 2605:
+            case MsgInfo.MSG_TYPE_WORKS_ORDER_HAS_CREATE:
+            case MsgInfo.MSG_TYPE_WORKS_ORDER_HAS_DELIVERY:
+            case MsgInfo.MSG_TYPE_WORKS_ORDER_SURE_TO_RECEIVE_REMIND:
                 openWorksOrderDetail(context, info.extra, false);
                 break;
 
-            case 2602:
-            case 2604:
+            case MsgInfo.MSG_TYPE_WORKS_ORDER_HAS_PAY:
+            case MsgInfo.MSG_TYPE_WORKS_ORDER_HAS_FINISH:
                 openWorksOrderDetail(context, info.extra, true);
                 break;
 
@@ -2560,9 +2560,9 @@ public class IntentNavigator {
             // A non-empty extra2 sends the whole MsgInfo so the detail screen receives the message
             // itself. Otherwise only the id in extra is sent. The post and works cases below split
             // the same way.
-            case 1013:
-            case 2205:
-            case 2206:
+            case MsgInfo.MSG_TYPE_RECOMMEND_ARTICLE:
+            case MsgInfo.MSG_TYPE_COMMENT_NEWS:
+            case MsgInfo.MSG_TYPE_REPLY_NEWS:
                 if (!TextUtils.isEmpty(info.extra2)) {
                     openNewsDetailFromMsg(context, info);
                 } else {
@@ -2570,37 +2570,37 @@ public class IntentNavigator {
                 }
                 break;
 
-            case 1014:
+            case MsgInfo.MSG_TYPE_QUESTION_PASS:
                 openQuestionDetail(context, info.extra);
                 break;
 
-            case 1101:
-            case 1102:
-            case 1103:
-            case 1104:
+            case MsgInfo.MSG_TYPE_AUCTION_RECOM:
+            case MsgInfo.MSG_TYPE_AUCTION_START:
+            case MsgInfo.MSG_TYPE_AUCTION_NEW_PRICE:
+            case MsgInfo.MSG_TYPE_AUCTION_FAILED:
                 openAuctionDetail(context, info.extra);
                 break;
 
-            case 1301:
-            case 1303:
-            case 1304:
+            case MsgInfo.MSG_TYPE_MEMBERSHIP_PAID:
+            case MsgInfo.MSG_TYPE_MEMBERSHIP_CANCEL:
+            case MsgInfo.MSG_TYPE_MEMBERSHIP_EXPIRE_SOON:
                 openMemberState(context);
                 break;
 
-            case 1302:
+            case MsgInfo.MSG_TYPE_MEMBERSHIP_DISCOUNT:
                 openMemberPrice(context);
                 break;
 
-            case 2003:
+            case MsgInfo.MSG_TYPE_APPLY_MOUNT_PASS:
                 openMountDetail(context, info.extra);
                 break;
 
-            case 2004:
+            case MsgInfo.MSG_TYPE_APPLY_MOUNT_REJECT:
                 openMyMount(context);
                 break;
 
-            case 2201:
-            case 2202:
+            case MsgInfo.MSG_TYPE_COMMENT_POST:
+            case MsgInfo.MSG_TYPE_REPLY_POST:
                 if (!TextUtils.isEmpty(info.extra2)) {
                     openPostDetailFromMsg(context, info);
                 } else {
@@ -2608,8 +2608,8 @@ public class IntentNavigator {
                 }
                 break;
 
-            case 2203:
-            case 2204:
+            case MsgInfo.MSG_TYPE_COMMENT_WORKS:
+            case MsgInfo.MSG_TYPE_REPLY_WORKS:
                 if (!TextUtils.isEmpty(info.extra2)) {
                     openWorksDetailFromMsg(context, info);
                 } else {
@@ -2617,7 +2617,7 @@ public class IntentNavigator {
                 }
                 break;
 
-            case 2207:
+            case MsgInfo.MSG_TYPE_WORD_COMMENT_GOOD:
                 openWordDetail(context, info.extra);
                 break;
 

@@ -25,19 +25,18 @@ public final class SystemInfoUtils {
 	 * 获取应用版本号
 	 */
 	public static String getVersionName(Context context) {
-		PackageInfo pi = getPackageInfo2(context);
+		PackageInfo pi = getPackageInfo(context);
 		return pi.versionName;
 	}
 
-	private static PackageInfo getPackageInfo2(Context context) {
+	private static PackageInfo getPackageInfo(Context context) {
 		return getPackageInfoWithFlags(context, 0);
 	}
 
 	private static PackageInfo getPackageInfoWithFlags(Context context, int flags) {
 		try {
 			PackageManager pm = context.getPackageManager();
-			PackageInfo pi = pm.getPackageInfo(context.getPackageName(), flags);
-			return pi;
+			return pm.getPackageInfo(context.getPackageName(), flags);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -55,7 +54,7 @@ public final class SystemInfoUtils {
 	}
 
 	// 获取设备的唯一标识
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		String deviceId = null;
 		try {
 			TelephonyManager telephonyManager = (TelephonyManager) context

@@ -98,7 +98,7 @@ public class WordPrefs {
 
     public String getLatestWordId(Context context) {
         ensureCache(context);
-        return cache.getString2("latest_word_id");
+        return cache.getString("latest_word_id");
     }
 
     public void saveLatestWordId(Context context, String wordId) {
@@ -108,7 +108,7 @@ public class WordPrefs {
 
     public int getLatestWordRank(Context context) {
         ensureCache(context);
-        return cache.getInt2("latest_word_rank");
+        return cache.getInt("latest_word_rank");
     }
 
     public void saveLatestWordRank(Context context, int wordRank) {

@@ -69,7 +69,7 @@ public class UserInfoManager {
     public void saveUserList(final ArrayList<User> userList) {
         try {
             Observable.fromCallable(() -> insertUsers(userList)).subscribeOn(Schedulers.io()).subscribe((Consumer<List>) savedList -> {
-                onUsersSaved((List) savedList);
+                onUsersSaved(savedList);
             });
         } catch (Exception e) {
             e.printStackTrace();
@@ -82,7 +82,7 @@ public class UserInfoManager {
 
     /**
      * Looks up one cached user. On success the caller gets a UserInfo built from id, name and
-     * portrait. Any error is treated as no local row, and the id goes to onUserInfoSearched
+     * portrait. Any error is treated as no local row, and the id goes to onUserInfoNotFound
      * instead.
      */
     public void loadUserInfo(final String userId, final UserInfoCallback callback) {
@@ -90,7 +90,7 @@ public class UserInfoManager {
             @Override
             public void onError(Throwable e) {
                 LogUtil.info(UserInfoManager.LOG_TAG, "----->getUserInfo No Result");
-                callback.onUserInfoSearched(userId);
+                callback.onUserInfoNotFound(userId);
             }
 
             @Override
@@ -113,7 +113,7 @@ public class UserInfoManager {
             @Override
             public void onError(Throwable e) {
                 LogUtil.info(UserInfoManager.LOG_TAG, "----->getUserInfo No Result");
-                callback.onGroupSearched(userId);
+                callback.onGroupNotFound(userId);
             }
 
             @Override
@@ -129,13 +129,13 @@ public class UserInfoManager {
 
     /**
      * Same lookup, returning a ContactUserInfo. letter is not set here and categoryList stays
-     * empty. Errors go to onContactSearched without logging.
+     * empty. Errors go to onContactNotFound without logging.
      */
     public void loadContactInfo(final String userId, final ContactSelectListener listener) {
         this.userDao.findById(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<User>() {
             @Override
             public void onError(Throwable e) {
-                listener.onContactSearched(userId);
+                listener.onContactNotFound(userId);
             }
 
             @Override
@@ -150,7 +150,7 @@ public class UserInfoManager {
                 contactUserInfo.portrait = user.getPortrait();
                 contactUserInfo.userType = user.getType();
                 contactUserInfo.updateTime = user.getUpdateTime();
-                listener.onContactSelected(contactUserInfo);
+                listener.onContactLoaded(contactUserInfo);
             }
         });
     }
@@ -162,13 +162,13 @@ public class UserInfoManager {
      * Looks up several cached users at once. A null or empty set returns at once and never calls
      * the callback. On error only the stack trace is printed, so the callback is skipped then too.
      */
-    public void queryUsers(Set<String> set, final QueryCallback callback) {
-        if (set != null && set.size() != 0) {
-            LogUtil.info(LOG_TAG, "----->set: " + set);
+    public void queryUsers(Set<String> userIds, final QueryCallback callback) {
+        if (userIds != null && userIds.size() != 0) {
+            LogUtil.info(LOG_TAG, "----->set: " + userIds);
             // Sized to the set so toArray fills this array in place.
-            String[] strArr = new String[set.size()];
-            set.toArray(strArr);
-            this.userDao.findByIds(strArr).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<List<User>>() {
+            String[] idArray = new String[userIds.size()];
+            userIds.toArray(idArray);
+            this.userDao.findByIds(idArray).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<List<User>>() {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();

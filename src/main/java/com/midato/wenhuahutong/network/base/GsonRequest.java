@@ -107,7 +107,7 @@ public class GsonRequest<T> extends Request<T> {
             if (commonResult != null && commonResult.errorCode == 701) {
                 // Code 701 queues this request as pending with the manager; 702 and 703 are only
                 // logged.
-                RequestManager2.getInstance(appContext).addPendingRequest(this);
+                RequestManager.getInstance(appContext).addPendingRequest(this);
                 LogUtil.error(TAG, "----->send broadcast COOKIE_TIME_OUT_CODE");
             } else if (commonResult != null && commonResult.errorCode == 702) {
                 LogUtil.error(TAG, "----->send broadcast VERSION_NEW_CODE");
@@ -149,7 +149,7 @@ public class GsonRequest<T> extends Request<T> {
     public void deliverError(VolleyError error) {
         // The toast is shown before the error listener runs. Clearing listener afterwards stops
         // any later response from being delivered.
-        ToastUtils.showToast(appContext, ErrorMessages2.getErrorMessage(error, appContext));
+        ToastUtils.showToast(appContext, ErrorMessages.getErrorMessage(error, appContext));
         super.deliverError(error);
         listener = null;
     }

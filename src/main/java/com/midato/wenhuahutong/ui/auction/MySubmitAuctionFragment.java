@@ -1,6 +1,5 @@
 package com.midato.wenhuahutong.ui.auction;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -151,7 +150,7 @@ public class MySubmitAuctionFragment extends ViewPagerFragment {
 		params.userId = App.getInstance().getDataManager().getUserId();
 		params.type = auctionType;
 		params.offset = mOffset;
-		params.limit = 20;
+		params.limit = LIMIT_CNT;
 		CommonRequest<AuctionListTeacherResult> request = new CommonRequest<>(mContext);
 		request.requestWithCallback(params, AuctionListTeacherResult.class, new ResponseCallback<AuctionListTeacherResult>() {
 			@Override
@@ -171,7 +170,7 @@ public class MySubmitAuctionFragment extends ViewPagerFragment {
 							auctionList.clear();
 						}
 						auctionList.addAll(list);
-						mOffset += 20;
+						mOffset += LIMIT_CNT;
 						adapter.notifyDataSetChanged();
 					} else {
 						LogUtil.info(TAG, "----->data size 0");
@@ -222,7 +221,7 @@ public class MySubmitAuctionFragment extends ViewPagerFragment {
 			AuctionInfo auction = auctionList.get(position);
 			if(3 == auction.verifyStatus) {
 				if(2 != auction.auctionStatus) {
-					IntentNavigator.getInstance().openAuctionDetail((Context) mContext, auction.id);
+					IntentNavigator.getInstance().openAuctionDetail(mContext, auction.id);
 				} else {
 					IntentNavigator.getInstance().openAuctionOrderAsSeller(mContext, auction.orderId);
 				}

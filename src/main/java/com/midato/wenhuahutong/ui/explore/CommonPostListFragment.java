@@ -119,28 +119,28 @@ public class CommonPostListFragment extends ViewPagerFragment
             PostListParams myPostParams = new PostListParams(getRequestTag());
             myPostParams.type = "my";
             myPostParams.offset = offset;
-            myPostParams.limit = 20;
+            myPostParams.limit = LIMIT_CNT;
             myPostParams.cursor = cursor;
             params = myPostParams;
         } else if (type == 1) {
             UserPostParams userPostParams = new UserPostParams(getRequestTag());
             userPostParams.targetUserId = userId;
             userPostParams.offset = offset;
-            userPostParams.limit = 20;
+            userPostParams.limit = LIMIT_CNT;
             userPostParams.cursor = cursor;
             params = userPostParams;
         } else if (type == 2) {
             PostListParams followParams = new PostListParams(getRequestTag());
             followParams.type = "follow";
             followParams.offset = offset;
-            followParams.limit = 20;
+            followParams.limit = LIMIT_CNT;
             followParams.cursor = cursor;
             params = followParams;
         } else {
             PostListParams randomParams = new PostListParams(getRequestTag());
             randomParams.type = "all";
             randomParams.offset = offset;
-            randomParams.limit = 20;
+            randomParams.limit = LIMIT_CNT;
             randomParams.cursor = cursor;
             params = randomParams;
         }
@@ -167,24 +167,24 @@ public class CommonPostListFragment extends ViewPagerFragment
                             // example, a request at offset 40 that returns items leaves mOffset at
                             // 60.
                             mOffset = offset;
-                            List<PostInfo> postList2 = result.postList;
-                            if (postList2 != null && postList2.size() > 0) {
-                                LogUtil.info(TAG, "----->postList size: " + postList2.size());
+                            List<PostInfo> pagePosts = result.postList;
+                            if (pagePosts != null && pagePosts.size() > 0) {
+                                LogUtil.info(TAG, "----->postList size: " + pagePosts.size());
                                 // A first page replaces the whole list. Later pages are appended.
                                 if (mOffset == 0) {
                                     postList.clear();
-                                    postList.addAll(postList2);
+                                    postList.addAll(pagePosts);
                                     adapter.notifyDataSetChanged();
                                 } else {
-                                    postList.addAll(postList2);
+                                    postList.addAll(pagePosts);
                                     // The start is computed after addAll. For example, 45 items
                                     // after appending 5 gives a start of 40.
-                                    int start = postList.size() - postList2.size();
-                                    adapter.notifyItemRangeInserted(start, postList2.size());
+                                    int start = postList.size() - pagePosts.size();
+                                    adapter.notifyItemRangeInserted(start, pagePosts.size());
                                 }
                                 // This always advances by 20, even when fewer than 20 items
                                 // arrive.
-                                mOffset += 20;
+                                mOffset += LIMIT_CNT;
                                 mCursor = result.cursor;
                             } else {
                                 //正确返回，但数据为空
@@ -287,7 +287,7 @@ public class CommonPostListFragment extends ViewPagerFragment
     private BaseLoadMoreDelegationAdapter.LoadMoreListener loadMoreListener
             = new BaseLoadMoreDelegationAdapter.LoadMoreListener() {
         @Override
-        public void onLoadMore2() {
+        public void onLoadMore() {
             LogUtil.info(TAG, "----->onLoadMore");
             try {
                 // Load-more is skipped while a pull refresh is running, so a first-page reload and

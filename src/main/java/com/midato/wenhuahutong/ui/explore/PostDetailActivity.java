@@ -186,7 +186,7 @@ public class PostDetailActivity extends BaseActivity implements SwipeRefreshLayo
 
             @Override
             public void onLikeClick(ImageView view) {
-                onLikeClick2(view);
+                onPostLikeClick(view);
             }
 
             @Override
@@ -388,7 +388,7 @@ public class PostDetailActivity extends BaseActivity implements SwipeRefreshLayo
         PostDetailParams params = new PostDetailParams(getRequestTag());
         params.postId = postId;
         params.offset = mOffset;
-        params.limit = 20;
+        params.limit = LIMIT_CNT;
         params.cursor = mCursor;
 
         new CommonRequest<PostDetailResult>(mContext).requestGet(params, PostDetailResult.class,
@@ -446,7 +446,7 @@ public class PostDetailActivity extends BaseActivity implements SwipeRefreshLayo
                                         // limit of 20, loading is marked finished.
                                         mOffset += result.postInfo.commentList.size();
                                         refreshCommentList();
-                                        if (result.postInfo.commentList.size() < 20) {
+                                        if (result.postInfo.commentList.size() < LIMIT_CNT) {
                                             commentAdapter.showLoadFinish();
                                         }
                                     } else {
@@ -513,7 +513,7 @@ public class PostDetailActivity extends BaseActivity implements SwipeRefreshLayo
         });
     }
 
-    private void onLikeClick2(ImageView view) {
+    private void onPostLikeClick(ImageView view) {
         if (postDetail != null && IntentNavigator.getInstance().checkIsLogin(mContext)) {
             boolean isLiked = postDetail.isLike == 1;
             // The icon is flipped before the request returns. The stored like state and count
@@ -898,10 +898,10 @@ public class PostDetailActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     @Override
-    public void onActivityReenter(int requestCode, Intent data) {
-        super.onActivityReenter(requestCode, data);
+    public void onActivityReenter(int resultCode, Intent data) {
+        super.onActivityReenter(resultCode, data);
         // save the returned shared element positions
-        if (requestCode == -1 && data != null) {
+        if (resultCode == RESULT_OK && data != null) {
             reenterArgs = new Bundle(data.getExtras());
         }
     }

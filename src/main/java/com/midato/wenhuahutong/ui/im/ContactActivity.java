@@ -258,7 +258,7 @@ public class ContactActivity extends BaseActivity {
                 shareInfo.conversationType = Conversation.ConversationType.PRIVATE;
                 showShareDetailDialog();
             } else {
-                IntentNavigator.getInstance().startPrivateChat2(mContext, user.userId);
+                IntentNavigator.getInstance().startPrivateChat(mContext, user.userId);
                 // Normal mode opens the chat and closes this list, so Back does not return here.
                 finish();
             }
@@ -299,9 +299,9 @@ public class ContactActivity extends BaseActivity {
                     ActivityStack.getInstance().finishPreviousActivity();
                     // to groupChat or to privateChat
                     if (Conversation.ConversationType.GROUP == conversationType) {
-                        IntentNavigator.getInstance().startGroupChat2(mContext, targetId);
+                        IntentNavigator.getInstance().startGroupChat(mContext, targetId);
                     } else if (Conversation.ConversationType.PRIVATE == conversationType) {
-                        IntentNavigator.getInstance().startPrivateChat2(mContext, targetId);
+                        IntentNavigator.getInstance().startPrivateChat(mContext, targetId);
                     } else {
                         // Any conversation type other than group or private is only logged. This
                         // activity still closes.

@@ -119,7 +119,7 @@ public class ContactUserDetailActivity extends BaseActivity {
 
         // Each query calls onNext(true) only on success. Their onError emits nothing, so a failed
         // query never yields a combined value.
-        Observable o1 = Observable.create(new ObservableOnSubscribe<Boolean>() {
+        Observable notifyStatusQuery = Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 LogUtil.info(TAG, "----->Observable 1 call");
@@ -127,7 +127,7 @@ public class ContactUserDetailActivity extends BaseActivity {
             }
         });
 
-        Observable o2 = Observable.create(new ObservableOnSubscribe<Boolean>() {
+        Observable blacklistStatusQuery = Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 LogUtil.info(TAG, "----->Observable 2 call");
@@ -137,7 +137,7 @@ public class ContactUserDetailActivity extends BaseActivity {
 
         // Called with one value from each query. Both values are always true, so the result is
         // true whenever this runs.
-        Observable o3 = Observable.combineLatest(o1, o2, new BiFunction<Boolean, Boolean, Boolean>() {
+        Observable statusQueries = Observable.combineLatest(notifyStatusQuery, blacklistStatusQuery, new BiFunction<Boolean, Boolean, Boolean>() {
             @Override
             public Boolean apply(Boolean isNotifyReturn, Boolean isBlackReturn) throws Exception {
                 LogUtil.info(TAG, "----->isNotifyReturn: " + isNotifyReturn);
@@ -146,7 +146,7 @@ public class ContactUserDetailActivity extends BaseActivity {
             }
         });
 
-        o3.subscribe(new Observer<Boolean>() {
+        statusQueries.subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Kept so onDestroy can dispose this subscription.
@@ -192,7 +192,7 @@ public class ContactUserDetailActivity extends BaseActivity {
         }
         App.getInstance().getDbHelper().loadContactInfo(userId, new ContactSelectListener() {
             @Override
-            public void onContactSelected(ContactUserInfo userInfo) {
+            public void onContactLoaded(ContactUserInfo userInfo) {
                 LogUtil.info(TAG, "----->onGetDBUserInfo: " + userInfo.nickName);
 
                 // Pushes the cached name and portrait into RongIM's user cache so chat screens
@@ -218,7 +218,7 @@ public class ContactUserDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onContactSearched(String userId) {
+            public void onContactNotFound(String userId) {
                 LogUtil.info(TAG, "----->onNoResult: " + userId);
                 // No local record means the remote request is the only source.
                 fetchUserInfoRemote(userId);
@@ -230,7 +230,7 @@ public class ContactUserDetailActivity extends BaseActivity {
     private void fetchUserInfoRemote(String userId) {
         requestUtils.requestContactUserInfo(userId, new ContactSelectListener() {
             @Override
-            public void onContactSelected(ContactUserInfo userInfo) {
+            public void onContactLoaded(ContactUserInfo userInfo) {
                 io.rong.imlib.model.UserInfo rongUserInfo = new io.rong.imlib.model.UserInfo(userInfo.userId, userInfo.nickName, Uri.parse(userInfo.portrait));
                 RongIM.getInstance().refreshUserInfoCache(rongUserInfo);
                 ContactUserDetailActivity.this.userInfo = userInfo;
@@ -238,7 +238,7 @@ public class ContactUserDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onContactSearched(String userId) {
+            public void onContactNotFound(String userId) {
 
             }
         });
@@ -257,7 +257,7 @@ public class ContactUserDetailActivity extends BaseActivity {
         } else if (id == R.id.black_list_container) {
             // Removal runs without confirmation; only adding asks first.
             if (inBlacklist) {
-                removeFromBlacklist3();
+                removeFromBlacklist();
             } else {
                 showAddToBlacklistDialog();
             }
@@ -281,7 +281,7 @@ public class ContactUserDetailActivity extends BaseActivity {
     private void clearHistory() {
         LogUtil.info(TAG, "----->clearHistory");
 
-        ConversationNotifyUtils.clearMessages2(mContext, Conversation.ConversationType.PRIVATE, targetUserId, new RongIMClient.ResultCallback<Boolean>() {
+        ConversationNotifyUtils.clearMessages(mContext, Conversation.ConversationType.PRIVATE, targetUserId, new RongIMClient.ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 LogUtil.info(TAG, "----->onSuccess clearHistory: " + result);
@@ -301,7 +301,7 @@ public class ContactUserDetailActivity extends BaseActivity {
         builder.setConfirmCallback(new ConfirmCallback() {
             @Override
             public boolean onConfirm() {
-                addToBlacklist3();
+                addToBlacklist();
                 return true;
             }
         });
@@ -330,7 +330,7 @@ public class ContactUserDetailActivity extends BaseActivity {
         });
     }
 
-    private void addToBlacklist3() {
+    private void addToBlacklist() {
         RongIM.getInstance().addToBlacklist(targetUserId, new RongIMClient.OperationCallback() {
             @Override
             public void onSuccess() {
@@ -348,7 +348,7 @@ public class ContactUserDetailActivity extends BaseActivity {
     }
 
 
-    private void removeFromBlacklist3() {
+    private void removeFromBlacklist() {
         RongIM.getInstance().removeFromBlacklist(targetUserId, new RongIMClient.OperationCallback() {
             @Override
             public void onSuccess() {

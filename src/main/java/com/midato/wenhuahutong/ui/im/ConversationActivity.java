@@ -49,7 +49,7 @@ public class ConversationActivity extends BaseActivity implements
     /**
      * 目标页面 ID
      */
-    private String targetUserId;
+    private String targetId;
     private Conversation.ConversationType conversationType;
 
     private UserProviderTools userProviderTools;
@@ -145,11 +145,11 @@ public class ConversationActivity extends BaseActivity implements
                         .getLastPathSegment()
                         .toUpperCase(Locale.ROOT)//与设备语言无关
         );
-        targetUserId = intent.getData().getQueryParameter("targetId");
-        LogUtil.info(TAG, "----->mTargetUserId: " + targetUserId);
+        targetId = intent.getData().getQueryParameter("targetId");
+        LogUtil.info(TAG, "----->mTargetUserId: " + targetId);
         // An empty targetId closes the page before any fragment or request is started, including
         // when it arrives through onNewIntent.
-        if (TextUtils.isEmpty(targetUserId)) {
+        if (TextUtils.isEmpty(targetId)) {
             LogUtil.error(TAG, "----->mTargetUserId null");
             finish();
             return;
@@ -158,12 +158,12 @@ public class ConversationActivity extends BaseActivity implements
         // onCreateOptionsMenu calls updateMenuIcon again once the icon exists.
         updateMenuIcon();
         //展示会话页面
-        showConversationFragment(conversationType, targetUserId);
+        showConversationFragment(conversationType, targetId);
         //初始展示之前，根据targetId从本地取值，进行展示
-        loadUserInfoFromDb(targetUserId);
+        loadUserInfoFromDb(targetId);
         //判断群消息，加载群成员列表
         if (Conversation.ConversationType.GROUP.equals(conversationType)) {
-            loadGroupMembers(targetUserId);
+            loadGroupMembers(targetId);
         }
     }
 
@@ -277,7 +277,7 @@ public class ConversationActivity extends BaseActivity implements
         // a miss only the network is asked. Either way fetchUserInfo runs once.
         App.getInstance().getDbHelper().loadContactInfo(userId, new ContactSelectListener() {
             @Override
-            public void onContactSelected(ContactUserInfo userInfo) {
+            public void onContactLoaded(ContactUserInfo userInfo) {
                 LogUtil.info(TAG, "----->onGetDBUserInfo: " + userInfo.nickName);
                 //刷新融云用户信息缓存
                 Uri portraitUri = null;
@@ -295,7 +295,7 @@ public class ConversationActivity extends BaseActivity implements
             }
 
             @Override
-            public void onContactSearched(String userId) {
+            public void onContactNotFound(String userId) {
                 //根据用户ID，通过接口连接服务端
                 LogUtil.info(TAG, "----->onNoResult: " + userId);
                 fetchUserInfo(userId);
@@ -307,7 +307,7 @@ public class ConversationActivity extends BaseActivity implements
         // A failed cache refresh or UI update is swallowed and leaves the earlier title in place.
         commonRequestUtils.requestContactUserInfo(userId, new ContactSelectListener() {
             @Override
-            public void onContactSelected(ContactUserInfo userInfo) {
+            public void onContactLoaded(ContactUserInfo userInfo) {
                 // 刷新融云的用户信息缓存
                 UserInfo cacheUserInfo = null;
                 try {
@@ -327,7 +327,7 @@ public class ConversationActivity extends BaseActivity implements
 
             // If the server has no result, the data already shown from the local database is kept.
             @Override
-            public void onContactSearched(String userId) {
+            public void onContactNotFound(String userId) {
 
             }
         });
@@ -339,9 +339,9 @@ public class ConversationActivity extends BaseActivity implements
      */
     private void openConversationDetail() {
         if (Conversation.ConversationType.GROUP.equals(conversationType)) {
-            IntentNavigator.getInstance().openGroupDetail(mContext, targetUserId);
+            IntentNavigator.getInstance().openGroupDetail(mContext, targetId);
         } else {
-            IntentNavigator.getInstance().openContactDetail(mContext, targetUserId);
+            IntentNavigator.getInstance().openContactDetail(mContext, targetId);
         }
     }
 

@@ -316,8 +316,8 @@ public class MsgChatFragment extends BaseFragment implements DataLoadListener, R
         if (lostInfoList.size() > 0) {
             // Ids that are missing locally are requested remotely, and the reply may trigger one
             // more local pass.
-            requestUtils.requestContactUserInfos(lostInfoList, users1 -> {
-                onContactsFetched(loadDb, conversations, users1);
+            requestUtils.requestContactUserInfos(lostInfoList, fetchedUsers -> {
+                onContactsFetched(loadDb, conversations, fetchedUsers);
             });
         }
     }
@@ -342,7 +342,7 @@ public class MsgChatFragment extends BaseFragment implements DataLoadListener, R
      *
      * @param conversation conversation
      */
-    private void removeConversation2(Conversation conversation) {
+    private void removeConversation(Conversation conversation) {
         LogUtil.info(TAG, "----->removeConversation");
         Conversation.ConversationType userType = conversation.getConversationType();
         String targetId = conversation.getTargetId();
@@ -389,7 +389,7 @@ public class MsgChatFragment extends BaseFragment implements DataLoadListener, R
                     LogUtil.info(TAG, "----->remove position: " + position);
                     Conversation conversation = displayedConversations.get(position);
 
-                    removeConversation2(conversation);
+                    removeConversation(conversation);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -418,9 +418,9 @@ public class MsgChatFragment extends BaseFragment implements DataLoadListener, R
             String targetId = conversation.getTargetId();
             Conversation.ConversationType userType = conversation.getConversationType();
             if (Conversation.ConversationType.GROUP == userType) {
-                IntentNavigator.getInstance().startGroupChat2(mContext, targetId);
+                IntentNavigator.getInstance().startGroupChat(mContext, targetId);
             } else if (Conversation.ConversationType.PRIVATE == userType) {
-                IntentNavigator.getInstance().startPrivateChat2(mContext, targetId);
+                IntentNavigator.getInstance().startPrivateChat(mContext, targetId);
             } else {
                 LogUtil.error(TAG, "----->unknown conversation userType");
             }

@@ -101,10 +101,10 @@ public class MyGroupListActivity extends BaseActivity {
 
                     // 跳转到聊天界面
                     if (Conversation.ConversationType.GROUP == conversationType) {
-                        IntentNavigator.getInstance().startGroupChat2(mContext, targetId);
+                        IntentNavigator.getInstance().startGroupChat(mContext, targetId);
 
                     } else if (Conversation.ConversationType.PRIVATE == conversationType) {
-                        IntentNavigator.getInstance().startPrivateChat2(mContext, targetId);
+                        IntentNavigator.getInstance().startPrivateChat(mContext, targetId);
 
                     } else {
                         LogUtil.error(TAG, "----->unknown conversation userType");
@@ -298,11 +298,11 @@ public class MyGroupListActivity extends BaseActivity {
 
     private OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
-        public void onItemClick(int i, View v) {
+        public void onItemClick(int position, View v) {
             if (inShareMode) {
-                // i indexes groupList directly, so position 0 is the self entry whenever
+                // position indexes groupList directly, so 0 is the self entry whenever
                 // includeSelf is true.
-                ContactUserInfo user = groupList.get(i);
+                ContactUserInfo user = groupList.get(position);
 
                 // 显示分享詳情的彈窗
                 MyGroupListActivity.this.shareInfo.conversationType = Conversation.ConversationType.GROUP;
@@ -313,8 +313,8 @@ public class MyGroupListActivity extends BaseActivity {
 
             } else {
                 try {
-                    ContactUserInfo user = groupList.get(i);
-                    IntentNavigator.getInstance().startGroupChat2(mContext, user.userId);
+                    ContactUserInfo user = groupList.get(position);
+                    IntentNavigator.getInstance().startGroupChat(mContext, user.userId);
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -280,8 +280,8 @@ public class CompleteInfoActivity extends BaseActivity {
         } else if (requestCode == 30003
                 && resultCode == Activity.RESULT_OK) {
             LogUtil.info(TAG, "----->REQUEST_CODE_CROP return");
-            // The cropped file's path is read from GlobalState.thirdString, not from data.
-            cropPicPath = GlobalState.thirdString;
+            // The cropped file's path is read from GlobalState.cropOutputPath, not from data.
+            cropPicPath = GlobalState.cropOutputPath;
             LogUtil.info(TAG, "----->mCropPicPath: " + cropPicPath);
 
             showPortrait(cropPicPath);
@@ -341,8 +341,8 @@ public class CompleteInfoActivity extends BaseActivity {
         Observable.combineLatest(nicknameObservable, genderObservable, new io.reactivex.functions.BiFunction() {
 
             @Override
-            public Object apply(Object o, Object o2) throws Exception {
-                return isFormValid( (CharSequence) o, (Boolean) o2);
+            public Object apply(Object nicknameText, Object genderSelected) throws Exception {
+                return isFormValid( (CharSequence) nicknameText, (Boolean) genderSelected);
             }
 
             public Boolean isFormValid( CharSequence charSequence, Boolean aBoolean) {

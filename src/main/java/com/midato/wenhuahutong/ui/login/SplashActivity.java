@@ -72,7 +72,7 @@ public class SplashActivity extends BaseActivity {
     private void init() {
         showSplashImage();
         requestSplashImages();
-        setupStubs();
+        showGuideOnFirstLaunch();
         loginUtils = new LoginUtils(mContext);
         loadCategories();
     }
@@ -95,7 +95,7 @@ public class SplashActivity extends BaseActivity {
     /**
      * On the first launch the guide pages cover the splash; the last one leaves through dismissGuide.
      */
-    private void setupStubs() {
+    private void showGuideOnFirstLaunch() {
         if (!AppPreferences.getInstance(mContext).hasStarted()) {
             mGuideView.setVisibility(View.VISIBLE);
             getSupportFragmentManager().beginTransaction().replace(R.id.guide_view, new GuideFragment()).commit();
@@ -114,8 +114,8 @@ public class SplashActivity extends BaseActivity {
         }
 
         @Override
-        public void onItemRemoved(int position) {
-            LogUtil.info(TAG, "----->autoLogin onLoginFailed: " + position);
+        public void onItemRemoved(int errorCode) {
+            LogUtil.info(TAG, "----->autoLogin onLoginFailed: " + errorCode);
             ToastUtils.showToastRes(mContext, R.string.login_failed);
             loginUtils.restoreUserSession();
             showPrivacyDialog();
@@ -180,7 +180,7 @@ public class SplashActivity extends BaseActivity {
                 CommonDialogFragment dialog = CommonDialogFragment.newInstance(builder.build());
                 // The spanned text and touch listener are applied once the dialog is showing, when
                 // the fragment's message view is read.
-                dialog.setOnShowListener((dialog1) -> setPrivacyText(dialog, spanInfo, dialog1));
+                dialog.setOnShowListener((dialogInterface) -> setPrivacyText(dialog, spanInfo, dialogInterface));
                 dialog.show(getSupportFragmentManager(), CommonDialogFragment.FRAGMENT_TAG);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -194,7 +194,7 @@ public class SplashActivity extends BaseActivity {
      * Installs the span-aware touch listener, then sets the spanned text so the spans survive on
      * the view.
      */
-    private static void setPrivacyText(CommonDialogFragment dialogFragment, SpannableString spanInfo, DialogInterface dialog1) {
+    private static void setPrivacyText(CommonDialogFragment dialogFragment, SpannableString spanInfo, DialogInterface dialogInterface) {
         TextView promptView = dialogFragment.getMessageView();
         promptView.setOnTouchListener(new SpannableTouchTextView(spanInfo));
         promptView.setText(spanInfo);

@@ -158,7 +158,7 @@ public class EditStudentInfoActivity extends BaseActivity {
                 }
                 break;
             case R.id.nickname_container:
-                IntentNavigator.getInstance().openEditUserFieldSecond(this);
+                IntentNavigator.getInstance().openEditNickname(this);
                 break;
             case R.id.gender_container:
                 showGenderDialog();
@@ -171,7 +171,7 @@ public class EditStudentInfoActivity extends BaseActivity {
                 IntentNavigator.getInstance().openInterestSelect(this, interestIds);
                 break;
             case R.id.introduce_container:
-                IntentNavigator.getInstance().openEditUserFieldFirst(this);
+                IntentNavigator.getInstance().openEditIntroduction(this);
                 break;
             default:
                 break;
@@ -226,7 +226,7 @@ public class EditStudentInfoActivity extends BaseActivity {
         } else if (requestCode == 30003 && resultCode == RESULT_OK) {
             LogUtil.info(TAG, "----->REQUEST_CODE_CROP return");
             // The cropped file's path is read from GlobalState rather than from the result intent.
-            cropPicPath = GlobalState.thirdString;
+            cropPicPath = GlobalState.cropOutputPath;
             LogUtil.info(TAG, "----->mCropPicPath: " + cropPicPath);
             compressPortrait(cropPicPath);
         } else if (requestCode == 10001 && resultCode == RESULT_OK) {

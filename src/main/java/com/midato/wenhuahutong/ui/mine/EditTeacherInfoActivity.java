@@ -181,7 +181,7 @@ public class EditTeacherInfoActivity extends BaseActivity {
                 IntentNavigator.getInstance().openCategorySelectWithDefault(this, categoryIds);
                 break;
             case R.id.introduce_container:
-                IntentNavigator.getInstance().openEditUserFieldFirst(this);
+                IntentNavigator.getInstance().openEditIntroduction(this);
                 break;
         }
     }
@@ -238,7 +238,7 @@ public class EditTeacherInfoActivity extends BaseActivity {
         else if (requestCode == 30003 && resultCode == Activity.RESULT_OK) { // Crop return
             LogUtil.info(TAG, "----->REQUEST_CODE_CROP return");
             // absolute path cropped image file
-            cropPicPath = GlobalState.thirdString;
+            cropPicPath = GlobalState.cropOutputPath;
             LogUtil.info(TAG, "----->mCropPicPath: " + cropPicPath);
             compressPicture(cropPicPath); // next step: compress picture
         }
@@ -327,10 +327,10 @@ public class EditTeacherInfoActivity extends BaseActivity {
         uploadImgParams.type = "user_portrait";
         uploadUtils.uploadImages(uploadImgParams, pathList, new UploadUtils.UploadCallback() {
             @Override
-            public void onSuccess(ArrayList<String> state) {
-                LogUtil.info(TAG, "----->OnUploadComplete: " + state.toString());
+            public void onSuccess(ArrayList<String> uploadUrlList) {
+                LogUtil.info(TAG, "----->OnUploadComplete: " + uploadUrlList.toString());
                 // Only one image was uploaded, so the first returned URL is the portrait.
-                picUrl = state.get(0);
+                picUrl = uploadUrlList.get(0);
                 LogUtil.info(TAG, "----->mPicUrl: " + picUrl);
                 submitPortrait();
             }

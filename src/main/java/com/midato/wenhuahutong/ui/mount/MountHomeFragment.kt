@@ -126,11 +126,10 @@ class MountHomeFragment : ViewPagerFragment(), View.OnClickListener, AMapLocatio
                     hideLoadingPager()
                     mSwipeRefreshLayout.isRefreshing = false
                     adapter?.resetLoadMore()
-                    val result = response
                     // Only status 1 touches the list. Any other status shows the error code and
                     // leaves the items as they are.
-                    if (result.status == 1) {
-                        val list = result.mountList
+                    if (response.status == 1) {
+                        val list = response.mountList
                         if (list != null && list.size > 0) {
                             LogUtil.info(TAG, "----->mountList size: " + list.size)
                             // Offset 0 marks a first page or a refresh, so the list is replaced.
@@ -172,7 +171,7 @@ class MountHomeFragment : ViewPagerFragment(), View.OnClickListener, AMapLocatio
                             }
                         }
                     } else {
-                        ErrorMessages.showError(mContext, result.errorCode)
+                        ErrorMessages.showError(mContext, response.errorCode)
                         if (mOffset == 0) {
                             showErrorView()
                         } else {
@@ -221,17 +220,17 @@ class MountHomeFragment : ViewPagerFragment(), View.OnClickListener, AMapLocatio
         if (missingPermissions.size > 0) {
             requestPermissions(missingPermissions.toTypedArray(), 0)
         } else {
-            startLocation2()
+            startLocation()
         }
     }
 
-    private fun startLocation2() {
+    private fun startLocation() {
         locationClient.startLocation()
     }
 
     override fun onLocationChanged(amapLocation: AMapLocation?) {
         if (amapLocation != null) {
-            if (amapLocation.errorCode == 0) {
+            if (amapLocation.errorCode == AMapLocation.LOCATION_SUCCESS) {
                 locatedProvince = amapLocation.province
                 locatedCity = amapLocation.city
                 LogUtil.info(TAG, "----->city: " + locatedCity)
@@ -243,7 +242,7 @@ class MountHomeFragment : ViewPagerFragment(), View.OnClickListener, AMapLocatio
                             locatedProvince,
                             null
                         ),
-                        132
+                        com.zaaach.citypicker.model.LocateState.SUCCESS
                     )
                 }
             } else {
@@ -327,7 +326,7 @@ class MountHomeFragment : ViewPagerFragment(), View.OnClickListener, AMapLocatio
                         grantResults.all { it == PackageManager.PERMISSION_GRANTED }
                 }
                 if (allPermissionsGranted) {
-                    startLocation2()
+                    startLocation()
                 } else {
                     AppUtils.showPermissionDialog(
                         activity,

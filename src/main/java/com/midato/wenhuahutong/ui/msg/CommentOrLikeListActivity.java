@@ -78,8 +78,8 @@ public class CommentOrLikeListActivity extends BaseActivity {
         int emptyStr = 0;
         Intent intent = getIntent();
         // With no extra the category falls back to 6, which shows the like list.
-        mMsgCategory = intent.getIntExtra("msg_category", 6);
-        if (mMsgCategory == 5) {
+        mMsgCategory = intent.getIntExtra("msg_category", MsgInfo.MSG_CATEGORY_LIKE);
+        if (mMsgCategory == MsgInfo.MSG_CATEGORY_COMMENT) {
             title = getString(R.string.msg_home_comment);
             emptyStr = R.string.msg_comment_empty_title;
         } else {
@@ -117,7 +117,7 @@ public class CommentOrLikeListActivity extends BaseActivity {
         params.msgType = mMsgCategory;
         params.offset = mOffset;
         // Page size 20 must match the step added to mOffset on success.
-        params.limit = 20;
+        params.limit = LIMIT_CNT;
         params.cursor = mCursor;
 
         //发起请求
@@ -144,7 +144,7 @@ public class CommentOrLikeListActivity extends BaseActivity {
                         mMsgList.addAll(msgList);
                         // The offset grows by the page size, not by the rows returned. With 20,
                         // then 7 rows, it goes 0 → 20 → 40.
-                        mOffset += 20;
+                        mOffset += LIMIT_CNT;
 
                         mAdapter.notifyDataSetChanged();
                     } else {

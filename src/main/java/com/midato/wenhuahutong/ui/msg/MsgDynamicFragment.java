@@ -139,7 +139,7 @@ public class MsgDynamicFragment extends ViewPagerFragment implements Reloadable,
         LogUtil.info(TAG, "----->requestDynamicData");
         DynamicParams params = new DynamicParams(getRequestTag());
         params.offset = offset;
-        params.limit = 20;
+        params.limit = LIMIT_CNT;
         params.cursor = (offset == 0) ? 0 : mCursor;
         new CommonRequest<>(mContext).requestGet(params, DynamicListResult.class, new ResponseCallback<DynamicListResult>() {
             @Override
@@ -295,7 +295,7 @@ public class MsgDynamicFragment extends ViewPagerFragment implements Reloadable,
      */
     private BaseLoadMoreDelegationAdapter.LoadMoreListener loadMoreListener = new BaseLoadMoreDelegationAdapter.LoadMoreListener() {
         @Override
-        public void onLoadMore2() {
+        public void onLoadMore() {
             try {
                 // Load-more runs only while the fragment is attached, no pull-to-refresh is
                 // running and the dynamic list (not recommended users) is shown. This keeps a

@@ -53,7 +53,7 @@ public class NewsClassifyActivity extends BaseActivity {
     private SwipeRefreshLayout.OnRefreshListener mRefreshListener = NewsClassifyActivity.this::onRefresh;
     private BaseLoadMoreDelegationAdapter.LoadMoreListener mLoadMoreListener = new BaseLoadMoreDelegationAdapter.LoadMoreListener() {
         @Override
-        public void onLoadMore2() {
+        public void onLoadMore() {
             LogUtil.info(TAG, "----->onLoadMore");
             try {
                 // Load-more is skipped while a pull refresh is running, so two responses don't
@@ -108,7 +108,7 @@ public class NewsClassifyActivity extends BaseActivity {
         params.source = mClassify;
         params.page = mOffset;
         // Page size is 20 items.
-        params.limit = 20;
+        params.limit = LIMIT_CNT;
 
         CommonRequest<NewsListResult> request = new CommonRequest<>(mContext);
         request.requestGet(params, NewsListResult.class, new ResponseCallback<NewsListResult>() {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.MenuItem
 import android.view.View
+import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import com.zenrelio.binding.widget.textChanges
 import com.midato.wenhuahutong.R
@@ -42,7 +43,7 @@ class PoetryOfAuthorSearchActivity : BaseActivity(), View.OnClickListener  {
 
         dynasty = intent.getStringExtra(DYNASTY)
 
-        mImmersionBar.fitsSystemWindows(false).keyboardEnable(true, 16).init()
+        mImmersionBar.fitsSystemWindows(false).keyboardEnable(true, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).init()
 
         initToolbar(R.id.toolbar)
 
@@ -66,8 +67,7 @@ class PoetryOfAuthorSearchActivity : BaseActivity(), View.OnClickListener  {
 
         binding.toolbar.toolBarSearchEt.setOnEditorActionListener { v, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                val s = v.text.toString()
-                performSearch(s.trim())
+                performSearch(v.text.toString().trim())
                 return@setOnEditorActionListener true
             }
             false
@@ -123,8 +123,7 @@ class PoetryOfAuthorSearchActivity : BaseActivity(), View.OnClickListener  {
                 binding.toolbar.toolBarSearchEt.setText("")
             }
             R.id.tool_bar_search_btn -> {
-                val s = binding.toolbar.toolBarSearchEt.text.toString()
-                performSearch(s.trim())
+                performSearch(binding.toolbar.toolBarSearchEt.text.toString().trim())
             }
         }
     }

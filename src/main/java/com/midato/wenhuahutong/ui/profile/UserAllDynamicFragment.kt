@@ -83,7 +83,7 @@ class UserAllDynamicFragment : ViewPagerFragment(), ShareListener, ViewFactory {
 
     private val loadMoreListener = object : BaseLoadMoreDelegationAdapter.LoadMoreListener {
 
-        override fun onLoadMore2() {
+        override fun onLoadMore() {
             try {
                 // Load-more can fire after the fragment has left its host. The guard and catch
                 // keep that from starting or breaking a request.
@@ -175,11 +175,11 @@ class UserAllDynamicFragment : ViewPagerFragment(), ShareListener, ViewFactory {
             shareManager!!.shareWorks(dynamicList[clickedPosition].worksInfo, type, false)
         }
 
-        override fun onOptionClick(position: Int) {
+        override fun onOptionClick(optionType: Int) {
             // Nothing happens when the clicked item has no works info. Option codes not listed are
             // ignored.
             dynamicList[clickedPosition].worksInfo?.let {
-                when (position) {
+                when (optionType) {
                     2 -> {
                         AppUtils.copyToClipboard(mContext, shareManager!!.getWorksShareUrl(it))
                     }

@@ -574,7 +574,7 @@ class AnswerDetailFragment : ViewPagerFragment(), View.OnClickListener, SwipeRef
      * Calls deleteAnswer with this answer's id. On success the host AnswerDetailActivity, when it
      * is the host, is told to drop the answer.
      */
-    private fun deleteComment(answerId: String) {
+    private fun deleteAnswer(answerId: String) {
         if (mUtils != null) {
             mUtils!!.deleteAnswer(answerId, 0, object : OnPositionListener {
                 override fun onHandlePosition(position: Int) {
@@ -747,31 +747,31 @@ class AnswerDetailFragment : ViewPagerFragment(), View.OnClickListener, SwipeRef
     }
 
     private val shareListener = object : ShareDialog.ShareActionListener {
-        override fun onShareClick(pos: Int) {
-            mHelper?.shareAnswer(questionInfo?.title, answerInfo, pos)
+        override fun onShareClick(shareType: Int) {
+            mHelper?.shareAnswer(questionInfo?.title, answerInfo, shareType)
         }
 
-        override fun onOptionClick(ondId: Int) {
+        override fun onOptionClick(optionType: Int) {
             // Option 2 copies the share link, 16 deletes after confirmation and only for the
             // author's own answer, and 64 forwards.
-            if (ondId == 2) {
+            if (optionType == 2) {
                 val url = mHelper?.getAnswerShareUrl(answerInfo)
                 AppUtils.copyToClipboard(mContext, url)
-            } else if (ondId == 16) {
+            } else if (optionType == 16) {
                 LogUtil.info(TAG, "----->onClickDelete")
                 if (isSelf) {
                     val params = DialogParams.Builder(getString(R.string.my_answer_delete_answer_hint))
                     params.setConfirmCallback(object : ConfirmCallback {
                         override fun onConfirm(): Boolean {
                             if (answerInfo != null) {
-                                deleteComment(answerInfo!!.answerId)
+                                deleteAnswer(answerInfo!!.answerId)
                             }
                             return true
                         }
                     })
                     showInfoDialog(params.build())
                 }
-            } else if (ondId == 64) {
+            } else if (optionType == 64) {
                 if (answerInfo != null) {
                     IntentNavigator.getInstance().shareAnswer(mContext, answerInfo)
                 }

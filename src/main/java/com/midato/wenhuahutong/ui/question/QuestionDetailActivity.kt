@@ -167,7 +167,7 @@ class QuestionDetailActivity : BaseActivity(), View.OnClickListener, SwipeRefres
         // Turning off change animations keeps answer items from crossfading when a single item is
         // updated.
         if (animator is SimpleItemAnimator) {
-            (animator as SimpleItemAnimator).supportsChangeAnimations = false
+            animator.supportsChangeAnimations = false
         }
         // 9. 设置适配器，并且添加header
         mAdapter = AnswerListAdapter(mContext, mAnswerList, createHeaderView(), this)
@@ -248,10 +248,9 @@ class QuestionDetailActivity : BaseActivity(), View.OnClickListener, SwipeRefres
                     // 加载图片
                     ImageLoader2.getInstance().loadImage(mContext, question.images[i], imgView)
 
-                    val index = i
                     // Reads mQuestionInfo when clicked, so the pager gets the current question's
                     // images and opens at this image's position.
-                    imgView.setOnClickListener { IntentNavigator.getInstance().openPhotoPager(mContext, mQuestionInfo!!.images, mQuestionInfo?.authorName, index, false) }
+                    imgView.setOnClickListener { IntentNavigator.getInstance().openPhotoPager(mContext, mQuestionInfo!!.images, mQuestionInfo?.authorName, i, false) }
                 }
             } else {
                 mImgContainer!!.visibility = View.GONE
@@ -354,7 +353,7 @@ class QuestionDetailActivity : BaseActivity(), View.OnClickListener, SwipeRefres
     private fun requestDetail() {
         val params = QuestionInfoAndAnswerListParams(requestTag)
         params.offset = mOffset
-        params.limit = 20
+        params.limit = LIMIT_CNT
         params.cursor = mCursor
         params.questionId = mQuestionId
 
@@ -377,29 +376,29 @@ class QuestionDetailActivity : BaseActivity(), View.OnClickListener, SwipeRefres
                         mQuestionInfo = result.questionInfo
                         mHotAnswerInfo = result.hotAnswerInfo
                     }
-                    val temp = result.answerList
-                    if (temp != null && temp.size > 0) {
+                    val answerList = result.answerList
+                    if (answerList != null && answerList.size > 0) {
                         if (mOffset == 0) {
                             mAnswerList.clear()
-                            mAnswerList.addAll(temp)
+                            mAnswerList.addAll(answerList)
                             mAdapter!!.notifyDataSetChanged()
                         } else {
-                            mAnswerList.addAll(temp)
+                            mAnswerList.addAll(answerList)
                             // Notifies only the appended range. The start is the first new item's
                             // index in mAnswerList, mapped through getRealPosition. With 20
                             // answers held and 20 more received, the range starts at data index 20
                             // and spans 20 items.
-                            mAdapter!!.notifyItemRangeInserted(mAdapter!!.getRealPosition(mAnswerList.size - temp.size), temp.size)
+                            mAdapter!!.notifyItemRangeInserted(mAdapter!!.getRealPosition(mAnswerList.size - answerList.size), answerList.size)
                         }
                         // The offset grows by the number of items actually received, so the next
                         // request continues after them. The cursor from the same response is sent
                         // back with it.
-                        mOffset += temp.size
+                        mOffset += answerList.size
                         mCursor = result.cursor
                         // A page shorter than the requested limit of 20 is taken as the last one.
                         // This must stay equal to params.limit, or loading will stop early or
                         // never stop.
-                        if (temp.size < 20) {
+                        if (answerList.size < LIMIT_CNT) {
                             mAdapter!!.showLoadFinish()
                         }
                     } else {

@@ -1,6 +1,5 @@
 package com.midato.wenhuahutong.ui.search;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
@@ -8,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -89,7 +89,7 @@ public class SearchActivity extends BaseActivity {
 
     private void initViews() {
         mImmersionBar.fitsSystemWindows(false)
-                .keyboardEnable(true, 16)
+                .keyboardEnable(true, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 .init();
         initToolbar(R.id.toolbar);
         // No search has run yet, so the loading pager starts hidden.
@@ -354,7 +354,7 @@ public class SearchActivity extends BaseActivity {
             // Lookup and navigation errors are printed and the click is dropped.
             try {
                 WorksInfo info = worksResults.get(position);
-                IntentNavigator.getInstance().openWorksDetail((Context) mContext, info.worksId);
+                IntentNavigator.getInstance().openWorksDetail(mContext, info.worksId);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -211,20 +211,20 @@ public class SearchForContactActivity extends BaseActivity {
         @Override
         public void onItemClick(int position, View view) {
             // position indexes userList, the list the adapter was built with.
-            ContactUserInfo tmpInfo = userList.get(position);
+            ContactUserInfo contact = userList.get(position);
             if (hasShareInfo) {
                 // The same shareInfo object is changed on every tap, so picking another user
                 // replaces the previous target. A contact is always a PRIVATE conversation.
-                shareInfo.targetId = tmpInfo.userId;
-                shareInfo.targetName = tmpInfo.nickName;
-                shareInfo.targetUserType = tmpInfo.userType;
-                shareInfo.targetPortrait = tmpInfo.portrait;
+                shareInfo.targetId = contact.userId;
+                shareInfo.targetName = contact.nickName;
+                shareInfo.targetUserType = contact.userType;
+                shareInfo.targetPortrait = contact.portrait;
                 shareInfo.conversationType = Conversation.ConversationType.PRIVATE;
                 showShareDialog();
             } else {
                 ActivityStack.getInstance().finishPreviousActivity();
-                IntentNavigator.getInstance().startPrivateChat2(mContext,
-                        tmpInfo.userId);
+                IntentNavigator.getInstance().startPrivateChat(mContext,
+                        contact.userId);
                 finish();
             }
         }
@@ -263,9 +263,9 @@ public class SearchForContactActivity extends BaseActivity {
                     // That is one more than when opening a private chat without sharing.
                     ActivityStack.getInstance().finishPreviousActivity();
                     if (Conversation.ConversationType.GROUP == conversationType) {
-                        IntentNavigator.getInstance().startGroupChat2(mContext, targetId);
+                        IntentNavigator.getInstance().startGroupChat(mContext, targetId);
                     } else if (Conversation.ConversationType.PRIVATE == conversationType) {
-                        IntentNavigator.getInstance().startPrivateChat2(mContext, targetId);
+                        IntentNavigator.getInstance().startPrivateChat(mContext, targetId);
                     } else {
                         LogUtil.error(TAG, "----->unknown conversation userType");
                     }

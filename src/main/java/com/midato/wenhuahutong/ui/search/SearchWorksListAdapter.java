@@ -38,8 +38,8 @@ public class SearchWorksListAdapter extends BaseLoadMoreAdapter<WorksInfo, BaseA
     }
 
     @Override
-    protected ViewHolder initViewHolder(View contentView, int layout, boolean useClick) {
-        return new ViewHolder(contentView, useClick);
+    protected ViewHolder initViewHolder(View contentView, int viewType, boolean isContentType) {
+        return new ViewHolder(contentView, isContentType);
     }
 
     @Override
@@ -54,8 +54,8 @@ public class SearchWorksListAdapter extends BaseLoadMoreAdapter<WorksInfo, BaseA
 
         private ImageView coverImage;
 
-        public ViewHolder(View view, boolean useClick) {
-            super(view, useClick);
+        public ViewHolder(View view, boolean isContentType) {
+            super(view, isContentType);
         }
 
         @Override
@@ -68,7 +68,7 @@ public class SearchWorksListAdapter extends BaseLoadMoreAdapter<WorksInfo, BaseA
         @Override
         public void bindData(int position) {
 
-            WorksInfo data = (WorksInfo) mDataList.get(position);
+            WorksInfo data = mDataList.get(position);
 
             // A null keyword shows the title as it is. Otherwise the keyword is highlighted in the
             // title.

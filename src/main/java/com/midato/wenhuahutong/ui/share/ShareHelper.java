@@ -52,7 +52,7 @@ import java.util.List;
 /**
  * Builds share payloads for each model type and hands them to one target chosen by shareType. In
  * the dispatch methods, 0 and 1 go to wxApi (flag false, then true), 2 and 3 go to qqShare (flag
- * false, then true), and 4 goes to localShare. Any other value reaches them and does nothing. In
+ * false, then true), and 4 goes to weiboShare. Any other value reaches them and does nothing. In
  * the public methods, 5 instead opens the in-app share screen through openShareMain, with
  * CommonShareChatInfo.shareType set to a per-model code.
  */
@@ -65,7 +65,7 @@ public class ShareHelper {
     private Activity activity;
     private WXApi wxApi;
     private QQApi qqShare;
-    private WeiboShareHelper localShare;
+    private WeiboShareHelper weiboShare;
     /**
      * This one listener instance is passed to every qqShare call.
      */
@@ -75,7 +75,7 @@ public class ShareHelper {
         this.activity = activity;
         wxApi = new WXApi(this.activity);
         qqShare = new QQApi(this.activity);
-        localShare = new WeiboShareHelper(this.activity);
+        weiboShare = new WeiboShareHelper(this.activity);
     }
 
     /**
@@ -584,7 +584,7 @@ public class ShareHelper {
             qrTop = posterHeight - 285 + (285 - qrSize) / 2;
         } else {
             // A vertical cover stacks the QR image qrTopPadding below the line under the author.
-            qrTop = (int) (lineY + qrTopPadding);
+            qrTop = lineY + qrTopPadding;
         }
         RectF qrRect = new RectF(qrLeft, qrTop, qrLeft + qrSize, qrTop + qrSize);
         canvas.drawBitmap(qrBitmap, null, qrRect, null);
@@ -615,7 +615,7 @@ public class ShareHelper {
         if (horizontalCover) {
             // Horizontal: the hint's right edge is 30px left of the QR image. Vertical: the hint
             // starts 30px right of it.
-            qrHintLeft = (int) (qrLeft - qrHintSpace);
+            qrHintLeft = qrLeft - qrHintSpace;
         } else {
             qrHintLeft = (int) (qrRect.right + qrHintSpace);
         }
@@ -688,15 +688,15 @@ public class ShareHelper {
     }
 
     /**
-     * author becomes the user_id of the gallery link.
+     * userId becomes the user_id of the gallery link.
      */
-    public void shareWorksGallery(String author, WorksGalleryInfo worksGalleryInfo, int shareType) {
+    public void shareWorksGallery(String userId, WorksGalleryInfo worksGalleryInfo, int shareType) {
         if (worksGalleryInfo != null) {
             if (shareType != 5) {
                 try {
                     ImageLoader.INSTANCE.loadBitmap(activity, worksGalleryInfo.cover,
                             (bitmap) -> {
-                                shareWorksGalleryWithImage(worksGalleryInfo, author,
+                                shareWorksGalleryWithImage(worksGalleryInfo, userId,
                                         shareType, bitmap);
                             }, true);
                 } catch (Exception ex) {
@@ -1314,7 +1314,7 @@ public class ShareHelper {
 
     /**
      * Values other than 0 to 4 are ignored. Type 4 decodes the saved file back into a Bitmap
-     * because localShare takes a Bitmap, not a path.
+     * because weiboShare takes a Bitmap, not a path.
      */
     private void shareImageByPlatform(String savePath, int shareType) {
         if (shareType == 0) {
@@ -1327,7 +1327,7 @@ public class ShareHelper {
             qqShare.shareImage(savePath, true, uiListener);
         } else if (shareType == 4) {
             Bitmap bitmap = BitmapFactory.decodeFile(savePath);
-            localShare.shareImage(bitmap);
+            weiboShare.shareImage(bitmap);
         }
     }
 
@@ -1358,13 +1358,13 @@ public class ShareHelper {
         } else if (shareType == 1) {
             wxApi.shareWebpage(title, content, url, bitmap, true);
         } else if (shareType == 2) {
-            // The qqShare targets take imgUrl, while the wxApi and localShare targets take the
+            // The qqShare targets take imgUrl, while the wxApi and weiboShare targets take the
             // bitmap, so callers supply both.
             qqShare.shareWebPage(title, content, url, imgUrl, false, uiListener);
         } else if (shareType == 3) {
             qqShare.shareWebPage(title, content, url, imgUrl, true, uiListener);
         } else if (shareType == 4) {
-            localShare.shareWebpage(title, content, url, bitmap);
+            weiboShare.shareWebpage(title, content, url, bitmap);
         }
     }
 
@@ -1393,7 +1393,7 @@ public class ShareHelper {
         } else if (shareType == 3) {
             qqShare.shareWebPage(title, content, url, imgUrl, true, uiListener);
         } else if (shareType == 4) {
-            localShare.shareWebpage(title, content, url, bitmap);
+            weiboShare.shareWebpage(title, content, url, bitmap);
         }
     }
 

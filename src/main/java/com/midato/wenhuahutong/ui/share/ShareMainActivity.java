@@ -119,10 +119,10 @@ public class ShareMainActivity extends BaseActivity {
 	}
 
 	/**
-	 * boo becomes the refresh flag. When true, one more local lookup runs after missing users have
+	 * When refresh is true, one more local lookup runs after missing users have
 	 * been fetched from the network. Only group and private conversations are requested.
 	 */
-	private void loadConversations(boolean boo) {
+	private void loadConversations(boolean refresh) {
 		LogUtil.info(TAG, "----->getConversationList");
 		RongIM.getInstance().getConversationList(new RongIMClient.ResultCallback() {
 			@Override
@@ -146,7 +146,7 @@ public class ShareMainActivity extends BaseActivity {
 					// what is displayed.
 					conversations.clear();
 					conversations.addAll(conversationList);
-					queryUserInfos(conversations, boo);
+					queryUserInfos(conversations, refresh);
 				} else {
 					LogUtil.info(TAG, "----->Conversation null");
 					displayConversations.clear();
@@ -268,9 +268,9 @@ public class ShareMainActivity extends BaseActivity {
 					// On success the matching chat opens and this screen finishes. On error a
 					// toast shows; on progress or cancel nothing happens; the screen stays open.
 					if (Conversation.ConversationType.GROUP == conversationType) {
-						IntentNavigator.getInstance().startGroupChat2(mContext, targetId);
+						IntentNavigator.getInstance().startGroupChat(mContext, targetId);
 					} else if (Conversation.ConversationType.PRIVATE == conversationType) {
-						IntentNavigator.getInstance().startPrivateChat2(mContext, targetId);
+						IntentNavigator.getInstance().startPrivateChat(mContext, targetId);
 					} else {
 						LogUtil.error(TAG, "----->unknown conversation userType");
 					}
@@ -310,9 +310,9 @@ public class ShareMainActivity extends BaseActivity {
 			String targetId = conversation.getTargetId();
 			Conversation.ConversationType conversationType = conversation.getConversationType();
 			if (Conversation.ConversationType.GROUP == conversationType) {
-				IntentNavigator.getInstance().startGroupChat2(mContext, targetId);
+				IntentNavigator.getInstance().startGroupChat(mContext, targetId);
 			} else if (Conversation.ConversationType.PRIVATE == conversationType) {
-				IntentNavigator.getInstance().startPrivateChat2(mContext, targetId);
+				IntentNavigator.getInstance().startPrivateChat(mContext, targetId);
 			} else {
 				LogUtil.error(TAG, "----->unknown conversation userType");
 			}
@@ -344,13 +344,13 @@ public class ShareMainActivity extends BaseActivity {
 					UserProviderTools userProviderTools = new UserProviderTools(mContext);
 					userProviderTools.getUserInfoWithCallback(targetId, new ContactSelectListener() {
 						@Override
-						public void onContactSelected(ContactUserInfo userInfo) {
+						public void onContactLoaded(ContactUserInfo userInfo) {
 							shareInfo.targetUserType = userInfo.userType;
 							showShareDialog();
 						}
 
 						@Override
-						public void onContactSearched(String userId) {
+						public void onContactNotFound(String userId) {
 							// When the contact lookup finds no user, user type 1 is used for the
 							// badge.
 							shareInfo.targetUserType = 1;

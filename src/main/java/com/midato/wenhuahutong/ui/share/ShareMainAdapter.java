@@ -40,12 +40,12 @@ public class ShareMainAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public BaseViewHolder initViewHolder(final View view, int viewType, boolean isHeader) {
-		return createViewHolder(view, viewType, isHeader);
+	public BaseViewHolder initViewHolder(final View view, int viewType, boolean isContentType) {
+		return createViewHolder(view, viewType, isContentType);
 	}
 
-	public ItemViewHolder createViewHolder(View view, int viewType, boolean isHeader) {
-		return new ItemViewHolder(view, isHeader);
+	public ItemViewHolder createViewHolder(View view, int viewType, boolean isContentType) {
+		return new ItemViewHolder(view, isContentType);
 	}
 
 	class ItemViewHolder extends BaseViewHolder {
@@ -55,8 +55,8 @@ public class ShareMainAdapter extends BaseAdapter {
 		public TextView nameView;
 		private String badgeUserId;
 
-		public ItemViewHolder(View view, boolean isHeader) {
-			super(view, isHeader);
+		public ItemViewHolder(View view, boolean isContentType) {
+			super(view, isContentType);
 		}
 
 		@Override
@@ -98,7 +98,7 @@ public class ShareMainAdapter extends BaseAdapter {
 			badgeUserId = fromUserId;
 			userProviderTools.getUserInfoWithCallback(fromUserId, new ContactSelectListener() {
 				@Override
-				public void onContactSelected(ContactUserInfo userInfo) {
+				public void onContactLoaded(ContactUserInfo userInfo) {
 					if (!fromUserId.equals(badgeUserId)) {
 						return;
 					}
@@ -107,7 +107,7 @@ public class ShareMainAdapter extends BaseAdapter {
 				}
 
 				@Override
-				public void onContactSearched(String userId) {
+				public void onContactNotFound(String userId) {
 					LogUtil.info(TAG, "----->setPortraitType onNoResult: " + userId);
 					if (!fromUserId.equals(badgeUserId)) {
 						return;

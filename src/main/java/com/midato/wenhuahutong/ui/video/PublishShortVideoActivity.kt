@@ -8,6 +8,7 @@ import android.text.TextUtils
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -99,7 +100,7 @@ class PublishShortVideoActivity : BaseActivity(), View.OnClickListener {
         setContentView(R.layout.activity_publish_short_video)
         ButterKnife.bind(this)
 
-        mImmersionBar.fitsSystemWindows(false).keyboardEnable(true, 16).statusBarColor(R.color.aliyun_color_bg).statusBarDarkFont(false).init()
+        mImmersionBar.fitsSystemWindows(false).keyboardEnable(true, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).statusBarColor(R.color.aliyun_color_bg).statusBarDarkFont(false).init()
 
 
         initToolbar(R.id.toolbar)
@@ -122,8 +123,8 @@ class PublishShortVideoActivity : BaseActivity(), View.OnClickListener {
         loadVideoInfo()
 
         // 如有预设的话题则带入
-        if (!TextUtils.isEmpty(GlobalState.firstString) && !TextUtils.isEmpty(GlobalState.secondString)) {
-            topicInfo = TopicInfo(GlobalState.firstString, GlobalState.secondString)
+        if (!TextUtils.isEmpty(GlobalState.presetTopicId) && !TextUtils.isEmpty(GlobalState.presetTopicTitle)) {
+            topicInfo = TopicInfo(GlobalState.presetTopicId, GlobalState.presetTopicTitle)
         }
 
         // Runs after the preset so the delete button and title match the initial topic.

@@ -169,17 +169,17 @@ public class CommonCommentListActivity extends BaseActivity {
             ViewCompat.setTransitionName(mTopIv, topImg);
             mTopIv.setOnTouchListener(this::onTopImageTouch);
             int margin = DisplayUtils.dpToPx(mContext, 6);
-            int height = (int) getResources().getDimensionPixelSize(R.dimen.actionbar_height);
-            int mostWidth = (int) (height / 1.5f);
+            int height = getResources().getDimensionPixelSize(R.dimen.actionbar_height);
+            int minWidth = (int) (height / 1.5f);
             int maxWidth = (int) (height * 1.5);
             int[] size = AppUtils.parseImageSize(topImg);
             // The width follows the image's aspect ratio at the toolbar height, then is clamped
-            // between mostWidth and maxWidth. For example, with height 48 px the bounds are 32 and
+            // between minWidth and maxWidth. For example, with height 48 px the bounds are 32 and
             // 72. A 400x200 image gives 96, which is clamped to 72. A 100x400 image gives 12,
             // which is raised to 32.
             int width = size[0] * height / size[1];
             width = Math.min(width, maxWidth);
-            width = Math.max(width, mostWidth);
+            width = Math.max(width, minWidth);
 
             FrameLayout.LayoutParams ps = new FrameLayout.LayoutParams(
                     width,
@@ -308,14 +308,14 @@ public class CommonCommentListActivity extends BaseActivity {
 
     private void requestLike(int position) {
         final CommonCommentInfo comment = displayComments.get(position);
-        this.requestUtils.likeComment(comment.id, commentType, (likeState, likeNum, message) -> {
-            onLikeResult(comment, position, likeState, likeNum, message);
+        this.requestUtils.likeComment(comment.id, commentType, (likeState, likeNum, commentId) -> {
+            onLikeResult(comment, position, likeState, likeNum, commentId);
         });
     }
 
-    private void onLikeResult(CommonCommentInfo comment, int position, int likeState, int likeNum, String message) {
+    private void onLikeResult(CommonCommentInfo comment, int position, int likeState, int likeNum, String commentId) {
         try {
-            LogUtil.info(TAG, "----->requestLikeWorksComment callback: " + likeState + ", " + likeNum + ", " + message);
+            LogUtil.info(TAG, "----->requestLikeWorksComment callback: " + likeState + ", " + likeNum + ", " + commentId);
             comment.isLike = likeState;
             comment.likeNum = likeNum;
             int current = displayComments.indexOf(comment);
@@ -359,14 +359,14 @@ public class CommonCommentListActivity extends BaseActivity {
             PostCommentListParams param = new PostCommentListParams(getRequestTag());
             param.offset = mOffset;
             // The page size is 20 for both types.
-            param.limit = 20;
+            param.limit = LIMIT_CNT;
             param.cursor = mCursor;
             param.postId = this.targetId;
             return param;
         } else if (this.commentType == 1) {
             WorksCommentListParams params = new WorksCommentListParams(getRequestTag());
             params.offset = mOffset;
-            params.limit = 20;
+            params.limit = LIMIT_CNT;
             params.cursor = mCursor;
             params.worksId = this.targetId;
             return params;

@@ -589,8 +589,7 @@ public class WorksDetailActivity extends BaseActivity implements AppBarLayout.On
             headerImageHeight = worksHeight;
 
             ViewGroup.LayoutParams params = mImgView.getLayoutParams();
-            // -1 is MATCH_PARENT.
-            params.width = -1;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = worksHeight;
             mImgView.setLayoutParams(params);
 
@@ -602,7 +601,7 @@ public class WorksDetailActivity extends BaseActivity implements AppBarLayout.On
                 placeholder = new ColorDrawable(
                         mContext.getResources().getColor(R.color.base_bg_color));
             } else {
-                placeholder = new ColorDrawable(AppUtils.getColor2(
+                placeholder = new ColorDrawable(AppUtils.getColor(
                         mContext, worksInfo.colorR, worksInfo.colorG, worksInfo.colorB));
             }
             // The cover URL doubles as the shared-element transition name. A screen animating into

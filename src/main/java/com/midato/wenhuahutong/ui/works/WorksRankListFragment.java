@@ -65,7 +65,7 @@ public class WorksRankListFragment extends ViewPagerFragment {
 
         loadMoreListener=new BaseLoadMoreDelegationAdapter.LoadMoreListener() {
             @Override
-            public void onLoadMore2() {
+            public void onLoadMore() {
                 LogUtil.info(TAG,"----->onLoadMore");
                 try {
                     // Paging is skipped while a pull-to-refresh runs, so no page is appended to a
@@ -179,7 +179,7 @@ public class WorksRankListFragment extends ViewPagerFragment {
         final WorksListCommonParams params=new WorksListCommonParams(getRequestTag());
         params.offset=mOffset;
         final int requestOffset=mOffset;
-        params.limit=20;
+        params.limit=LIMIT_CNT;
         params.setOrderType(1);
         params.setTimeType(pageType);
         params.cursor=mCursor;

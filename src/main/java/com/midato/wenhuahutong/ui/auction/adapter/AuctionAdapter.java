@@ -50,12 +50,12 @@ public class AuctionAdapter extends BaseLoadMoreAdapter {
     }
 
     @Override
-    protected BaseAdapter.BaseViewHolder initViewHolder(View contentView, int viewType, boolean isFooter) {
-        return createViewHolder(contentView, viewType, isFooter);
+    protected BaseAdapter.BaseViewHolder initViewHolder(View contentView, int viewType, boolean isContentType) {
+        return createViewHolder(contentView, viewType, isContentType);
     }
 
-    protected AuctionViewHolder createViewHolder(View contentView, int viewType, boolean isFooter) {
-        return new AuctionViewHolder(contentView, isFooter);
+    protected AuctionViewHolder createViewHolder(View contentView, int viewType, boolean isContentType) {
+        return new AuctionViewHolder(contentView, isContentType);
     }
 
     class AuctionViewHolder extends BaseAdapter.BaseViewHolder {
@@ -67,8 +67,8 @@ public class AuctionAdapter extends BaseLoadMoreAdapter {
 
         TextView leftTimeView;
 
-        public AuctionViewHolder(View itemView, boolean isFooter) {
-            super(itemView, isFooter);
+        public AuctionViewHolder(View itemView, boolean isContentType) {
+            super(itemView, isContentType);
         }
 
         @Override
@@ -115,7 +115,7 @@ public class AuctionAdapter extends BaseLoadMoreAdapter {
                 // Time left: status 1 counts down, and any other status shows the start time in
                 // green.
                 if (auctionInfo.auctionStatus == 1) {
-                    leftTimeView.setText(mContext.getString(R.string.item_auction_left_time, CommonUtils.formatSize(auctionInfo.leftTime)));
+                    leftTimeView.setText(mContext.getString(R.string.item_auction_left_time, CommonUtils.formatDuration(auctionInfo.leftTime)));
                 } else {
                     contentDrawable.setColor(mContext.getResources().getColor(R.color.base_green));
                     leftTimeView.setText(mContext.getString(R.string.item_auction_start_time, CommonUtils.formatTimestamp(auctionInfo.startTime)));

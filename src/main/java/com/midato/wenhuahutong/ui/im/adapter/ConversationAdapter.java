@@ -70,15 +70,15 @@ public class ConversationAdapter extends BaseAdapter {
     }
 
     /**
-     * The flag z is passed straight through to the view holder as its bindViews argument.
+     * The isContentType flag is passed straight through to the view holder as its bindViews argument.
      */
     @Override
-    public BaseAdapter.BaseViewHolder initViewHolder(View view, int viewType, boolean z) {
-        return createViewHolder(view, viewType, z);
+    public BaseAdapter.BaseViewHolder initViewHolder(View view, int viewType, boolean isContentType) {
+        return createViewHolder(view, viewType, isContentType);
     }
 
-    public ConversationViewHolder createViewHolder(View view, int viewType, boolean z) {
-        return new ConversationViewHolder(view, z);
+    public ConversationViewHolder createViewHolder(View view, int viewType, boolean isContentType) {
+        return new ConversationViewHolder(view, isContentType);
     }
 
     public void setItemClickListener(ItemClickListener clickListener) {
@@ -264,11 +264,11 @@ public class ConversationAdapter extends BaseAdapter {
 
             // Listeners are replaced on every bind. The click reports the position captured here,
             // not the holder's current one.
-            itemView.setOnClickListener(view -> onItemClick2(position, view));
+            itemView.setOnClickListener(view -> onItemClick(position, view));
             itemView.setOnLongClickListener(view -> onLongClick(view));
         }
 
-        private void onItemClick2(int position, View view) {
+        private void onItemClick(int position, View view) {
             if (clickListener != null) {
                 clickListener.onItemClick(position);
             }
@@ -288,13 +288,13 @@ public class ConversationAdapter extends BaseAdapter {
         private void setPortraitType(ImageView portraitView, String user_id){
             userProvider.getUserInfoWithCallback(user_id, new ContactSelectListener() {
                 @Override
-                public void onContactSelected(ContactUserInfo userInfo) {
+                public void onContactLoaded(ContactUserInfo userInfo) {
                     LogUtil.info(logTag, "----->setPortraitType onGetDBUserInfo: " + userInfo.nickName);
                     ImageUtils.showUserBadge(portraitView, userInfo.userType, userInfo.userId);
                 }
 
                 @Override
-                public void onContactSearched(String user_id) {
+                public void onContactNotFound(String user_id) {
                     LogUtil.info(logTag, "----->setPortraitType onNoResult: " + user_id);
                     portraitView.setVisibility(View.GONE);
                 }

@@ -65,19 +65,18 @@ public class WorksOrderDelegate extends AbsListItemAdapterDelegate<AllBuyOrderIn
      * Every item offered to this delegate must be an AllBuyOrderInfo, because the cast is
      * unconditional.
      */
-    protected boolean isWorksItem(StoreItem o, List<StoreItem> items, int pos){
-        AllBuyOrderInfo orderItemInfo = (AllBuyOrderInfo) o;
+    protected boolean isWorksItem(StoreItem item, List<StoreItem> items, int pos){
+        AllBuyOrderInfo orderItemInfo = (AllBuyOrderInfo) item;
         return orderItemInfo.worksOrder != null;
     }
 
     protected WorksOrderHolder createHolder(ViewGroup parent){
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_works_order, parent, false);
-        WorksOrderHolder holder = new WorksOrderHolder(view);
-        return holder;
+        return new WorksOrderHolder(view);
     }
 
-    protected void bindItem(AllBuyOrderInfo o, WorksOrderHolder holder, List<Object> payloads){
-        holder.bind(o);
+    protected void bindItem(AllBuyOrderInfo item, WorksOrderHolder holder, List<Object> payloads){
+        holder.bind(item);
     }
 
     @NonNull
@@ -130,7 +129,7 @@ public class WorksOrderDelegate extends AbsListItemAdapterDelegate<AllBuyOrderIn
             totalPriceText = (TextView) view.findViewById(R.id.item_works_order_total_price_tv);
             priceText = (TextView) view.findViewById(R.id.item_works_order_price_tv);
             coverImage = (ImageView) view.findViewById(R.id.item_works_order_cover_iv);
-            bottomContainer = (View) view.findViewById(R.id.item_works_order_bottom_container);
+            bottomContainer = view.findViewById(R.id.item_works_order_bottom_container);
             payButton = (Button) view.findViewById(R.id.item_works_order_pay_btn);
             receiveButton = (Button) view.findViewById(R.id.item_works_order_sure_to_receive_btn);
             deliveryButton = (Button) view.findViewById(R.id.item_works_order_query_delivery_btn);
@@ -287,7 +286,7 @@ public class WorksOrderDelegate extends AbsListItemAdapterDelegate<AllBuyOrderIn
                         IntentNavigator.getInstance().openExpressTrace(activity, order.expressName, order.expressSn);
                     } else {
                         if (order.status == 1) {//待发货
-                            IntentNavigator.getInstance().startPrivateChat2(activity, order.authorId);
+                            IntentNavigator.getInstance().startPrivateChat(activity, order.authorId);
                         } else { //查看物流
                             IntentNavigator.getInstance().openExpressTrace(activity, order.expressName, order.expressSn);
                         }

@@ -36,13 +36,13 @@ public class OrderDetailAdapter extends BaseAdapter {
 	 * 
 	 * @param context
 	 * @param dataList
-	 * @param emptyView
+	 * @param header
 	 */
 	public OrderDetailAdapter(Context context, List<PkgGoodsInfo> dataList,
-			View emptyView) {
-		// This always passes no header view. The four-argument constructor is private, so a header
+			View header) {
+		// This always passes no footer view. The four-argument constructor is private, so a footer
 		// can never be supplied from outside.
-		this(context, dataList, emptyView, null);
+		this(context, dataList, header, null);
 	}
 	
 	/**
@@ -50,12 +50,12 @@ public class OrderDetailAdapter extends BaseAdapter {
 	 * 
 	 * @param context
 	 * @param dataList
-	 * @param emptyView
-	 * @param headerView
+	 * @param header
+	 * @param footer
 	 */
 	private OrderDetailAdapter(Context context, List<PkgGoodsInfo> dataList,
-			View emptyView, View headerView) {
-		super(context, dataList, emptyView, headerView);
+			View header, View footer) {
+		super(context, dataList, header, footer);
 	}
 	
 	public void setConfirmReceiptListener(OnConfirmReceiptListener confirmReceiptListener) {
@@ -63,12 +63,12 @@ public class OrderDetailAdapter extends BaseAdapter {
 	}
 	
 	@Override
-	public BaseViewHolder initViewHolder(View contentView, int position, boolean isEmpty) {
-		return createPkgViewHolder(contentView, position, isEmpty);
+	public BaseViewHolder initViewHolder(View contentView, int viewType, boolean isContentType) {
+		return createPkgViewHolder(contentView, viewType, isContentType);
 	}
 	
-	public PkgViewHolder createPkgViewHolder(View contentView, int position, boolean isEmpty) {
-		return new PkgViewHolder(contentView, isEmpty);
+	public PkgViewHolder createPkgViewHolder(View contentView, int viewType, boolean isContentType) {
+		return new PkgViewHolder(contentView, isContentType);
 	}
 
 	/**
@@ -95,8 +95,8 @@ public class OrderDetailAdapter extends BaseAdapter {
 		 */
 		int position;
 		
-		public PkgViewHolder(View contentView, boolean isEmpty) {
-			super(contentView, isEmpty);
+		public PkgViewHolder(View contentView, boolean isContentType) {
+			super(contentView, isContentType);
 		}
 
 		@Override
@@ -215,7 +215,7 @@ public class OrderDetailAdapter extends BaseAdapter {
 					switch (v.getId()) {
 					case R.id.customer_service_online:
 						// 客服在线
-						IntentNavigator.getInstance().startPrivateChat2(mContext, info.userId);
+						IntentNavigator.getInstance().startPrivateChat(mContext, info.userId);
 						break;
 					case R.id.customer_service_tel:
 						IntentNavigator.getInstance().dialPhone(mContext, info.phone);

@@ -31,13 +31,13 @@ public class RecmdTeacherAdapter extends BaseAdapter {
     }
 
     @Override
-    public BaseViewHolder initViewHolder(View rootView, int viewType, boolean clickable) {
+    public BaseViewHolder initViewHolder(View rootView, int viewType, boolean isContentType) {
         // Routed through createViewHolder so a subclass can supply its own holder.
-        return createViewHolder(rootView, viewType, clickable);
+        return createViewHolder(rootView, viewType, isContentType);
     }
 
-    public TeacherViewHolder createViewHolder(View rootView, int viewType, boolean clickable) {
-        return new TeacherViewHolder(rootView, clickable);
+    public TeacherViewHolder createViewHolder(View rootView, int viewType, boolean isContentType) {
+        return new TeacherViewHolder(rootView, isContentType);
     }
 
     @Override
@@ -55,8 +55,8 @@ public class RecmdTeacherAdapter extends BaseAdapter {
         ImageView portraitView;
         LinearLayout labelContainer;
 
-        public TeacherViewHolder(View itemView, boolean clickable) {
-            super(itemView, clickable);
+        public TeacherViewHolder(View itemView, boolean isContentType) {
+            super(itemView, isContentType);
         }
 
         @Override
@@ -109,7 +109,7 @@ public class RecmdTeacherAdapter extends BaseAdapter {
             // While the cover loads, a solid color built from the teacher's R, G and B fields
             // fills the image.
             ImageLoader2.Companion.getInstance().loadImage(mContext, teacherInfo.cover, imageView,
-                    new ColorDrawable(AppUtils.getColor2(mContext, teacherInfo.colorR, teacherInfo.colorG, teacherInfo.colorB)));
+                    new ColorDrawable(AppUtils.getColor(mContext, teacherInfo.colorR, teacherInfo.colorG, teacherInfo.colorB)));
 
             // The listener is set again on every bind, so a recycled view reports its current
             // position.

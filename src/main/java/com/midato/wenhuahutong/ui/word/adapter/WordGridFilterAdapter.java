@@ -24,8 +24,8 @@ public class WordGridFilterAdapter extends BaseLoadMoreAdapter implements Filter
     private volatile List<WordInfo> allWords;
 
     @Override
-    protected BaseAdapter.BaseViewHolder initViewHolder(View view, int viewType, boolean isLoadMoreView) {
-        return createViewHolder(view, viewType, isLoadMoreView);
+    protected BaseAdapter.BaseViewHolder initViewHolder(View view, int viewType, boolean isContentType) {
+        return createViewHolder(view, viewType, isContentType);
     }
 
     public WordGridFilterAdapter(Context context, View headerView) {
@@ -46,14 +46,14 @@ public class WordGridFilterAdapter extends BaseLoadMoreAdapter implements Filter
     }
 
     protected WordGridFilterAdapter.WordGridFilterViewHolder createViewHolder(View view, int
-            viewType, boolean isLoadMoreView) {
-        return new WordGridFilterAdapter.WordGridFilterViewHolder(view, isLoadMoreView);
+            viewType, boolean isContentType) {
+        return new WordGridFilterAdapter.WordGridFilterViewHolder(view, isContentType);
     }
 
     @Override
     public Filter getFilter() {
         // Android runs performFiltering on a worker thread and publishResults on the UI thread.
-        Filter filter = new Filter() {
+        return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 // The constraint must not be null, and a non-empty key must parse as an int, or
@@ -91,8 +91,6 @@ public class WordGridFilterAdapter extends BaseLoadMoreAdapter implements Filter
                 WordGridFilterAdapter.this.notifyDataSetChanged();
             }
         };
-
-        return filter;
     }
 
     @Override
@@ -104,8 +102,8 @@ public class WordGridFilterAdapter extends BaseLoadMoreAdapter implements Filter
         ImageView coverIv;
         TextView authorTv;
 
-        public WordGridFilterViewHolder(View itemView, boolean isLoadMoreView) {
-            super(itemView, isLoadMoreView);
+        public WordGridFilterViewHolder(View itemView, boolean isContentType) {
+            super(itemView, isContentType);
         }
 
         @Override

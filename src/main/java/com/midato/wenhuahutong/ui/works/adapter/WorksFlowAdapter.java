@@ -57,8 +57,8 @@ public class WorksFlowAdapter extends BaseLoadMoreAdapter {
     private boolean showTime = false;//展示时间还是作者名称
 
     @Override
-    public BaseViewHolder initViewHolder(View view, int viewType, boolean isHeader) {
-        return createWorksHolder(view, viewType, isHeader);
+    public BaseViewHolder initViewHolder(View view, int viewType, boolean isContentType) {
+        return createWorksHolder(view, viewType, isContentType);
     }
 
     public WorksFlowAdapter(Context context, List<WorksInfo> mData, int columnCount, int gap, View headView, LoadMoreListener loadMoreListener) {
@@ -90,8 +90,8 @@ public class WorksFlowAdapter extends BaseLoadMoreAdapter {
     }
 
 
-    public WorksViewHolder createWorksHolder(View view, int viewType, boolean isHeader) {
-        return new WorksViewHolder(view, isHeader);
+    public WorksViewHolder createWorksHolder(View view, int viewType, boolean isContentType) {
+        return new WorksViewHolder(view, isContentType);
     }
 
     /**
@@ -180,8 +180,8 @@ public class WorksFlowAdapter extends BaseLoadMoreAdapter {
         private ImageView likeIconView;
         private View likeView, portraitContainer;
 
-        public WorksViewHolder(View itemView, boolean isHeader) {
-            super(itemView, isHeader);
+        public WorksViewHolder(View itemView, boolean isContentType) {
+            super(itemView, isContentType);
         }
 
         @Override
@@ -254,7 +254,7 @@ public class WorksFlowAdapter extends BaseLoadMoreAdapter {
                 if (info.colorR == 0 && info.colorG == 0 && info.colorB == 0) {
                     placeColor = new ColorDrawable(mContext.getResources().getColor(R.color.base_bg_color));
                 } else {
-                    placeColor = new ColorDrawable(AppUtils.getColor2(mContext, info.colorR, info.colorG, info.colorB));
+                    placeColor = new ColorDrawable(AppUtils.getColor(mContext, info.colorR, info.colorG, info.colorB));
                 }
                 // The image is requested at exactly the width and height just set on the layout.
                 ImageLoader2.Companion.getInstance().loadImage(mContext,
