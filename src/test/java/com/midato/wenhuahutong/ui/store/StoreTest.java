@@ -167,6 +167,7 @@ public class StoreTest {
         Screens.menu(cart, R.id.menu_edit);
         Screens.tapWord(cart.getWindow().getDecorView(), "增加");
         waitFor(() -> server.body("Goods/goodsCartSave") != null);
+        waitFor(() -> "2".equals(text(cart.getWindow().getDecorView(), R.id.number))); // the count moves only on the reply
         Screens.tapWord(cart.getWindow().getDecorView(), "减少");
         waitFor(() -> server.body("Goods/goodsCartSave").contains("\"number\":1"));
         Screens.menu(cart, R.id.menu_edit);
