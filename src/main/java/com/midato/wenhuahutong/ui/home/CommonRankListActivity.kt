@@ -246,5 +246,11 @@ open class CommonRankListActivity : BaseActivity(), ShareDialog.ShareActionListe
         userAdapter?.notifyDataSetChanged()
     }
 
+    override fun onDestroy() {
+        // Detaching the works or user adapter triggers its onDetachedFromRecyclerView, where it
+        // unregisters from EventBus.
+        mRecyclerView.adapter = null
+        super.onDestroy()
+    }
 
 }

@@ -8,21 +8,28 @@ import static com.midato.wenhuahutong.ui.home.HomeTests.waitForText;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.name;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.ui.MainActivity;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J018-J022: the home tab's feed, entries, follow feed, search bar and rank lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +99,16 @@ public class HomeTest {
         Activity rank = open(nextStarted());
         waitForText(rank, "粉丝 326");
         assertTrue(server.body("Ranking/ranking020100").contains("fans"));
+    }
+
+    @Test
+    public void userRankListStopsTakingEventsWhenClosed() {
+        server.reply("Ranking/ranking020100", json("{'status':1,'user_list':[{'user_id':'1001','nick_name':'墨香居士','content':'粉丝 326'}]}"));
+        ActivityController<CommonRankListActivity> rank = Robolectric.buildActivity(CommonRankListActivity.class,
+                new Intent().putExtra("title", "本周人气").putExtra("query_type", "fans")).setup();
+        waitForText(rank.get(), "粉丝 326");
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) rank.get().findViewById(R.id.recycler_view)).getAdapter();
+        rank.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(adapter));
     }
 }
