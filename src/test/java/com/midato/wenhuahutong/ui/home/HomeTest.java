@@ -9,18 +9,27 @@ import static com.midato.wenhuahutong.ui.login.LocalApiServer.name;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter;
 import com.midato.wenhuahutong.R;
+import com.midato.wenhuahutong.model.temp.HomeRecommendInfo;
 import com.midato.wenhuahutong.ui.MainActivity;
+import com.midato.wenhuahutong.ui.home.delegate.HomeHotCommentWorksAdapterDelegate;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
+import com.midato.wenhuahutong.ui.store.Screens;
+import com.midato.wenhuahutong.ui.store.item.StoreItem;
+import com.midato.wenhuahutong.utils.GsonUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -30,6 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
+import java.util.List;
 
 /** J018-J022: the home tab's feed, entries, follow feed, search bar and rank lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +122,23 @@ public class HomeTest {
         RecyclerView.Adapter<?> adapter = ((RecyclerView) rank.get().findViewById(R.id.recycler_view)).getAdapter();
         rank.destroy();
         assertFalse(EventBus.getDefault().isRegistered(adapter));
+    }
+
+    @Test
+    public void hotCommentBlockLoadsTheCoverOfItsRebuiltRow() {
+        MainActivity main = HomeTests.main();
+        RecyclerView list = new RecyclerView(main);
+        list.setLayoutManager(new LinearLayoutManager(main));
+        ListDelegationAdapter<List<StoreItem>> adapter = new ListDelegationAdapter<>(new HomeHotCommentWorksAdapterDelegate(main));
+        list.setAdapter(adapter);
+        // a refresh brings the same single works again, in a new block
+        ImageView cover = null;
+        for (int i = 0; i < 2; i++) {
+            adapter.setItems(Collections.singletonList(GsonUtils.fromJson(
+                    json("{'hot_comment_works_list':[{'zp_id':'3001','cover':'c_60x80.png'}]}"), HomeRecommendInfo.class)));
+            adapter.notifyDataSetChanged();
+            cover = Screens.row(list, 0).findViewById(R.id.item_works_hot_comment_cover);
+        }
+        assertNotNull(cover.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
     }
 }

@@ -74,9 +74,9 @@ class HomeHotCommentWorksAdapterDelegate(private val context: Context) :
                 itemView.tag = worksInfo.worksId
                 itemView.setOnClickListener(clickListener)
 
-                // The holder's own tag remembers the last works id, so the cover is only reloaded on change
-                if ("" + this.itemView.tag != worksInfo.worksId) {
-                    this.itemView.tag = worksInfo.worksId
+                // The cover's own tag remembers the works id it was loaded for, so the cover is only reloaded on change
+                if ("" + cover.tag != worksInfo.worksId) {
+                    cover.tag = worksInfo.worksId
                     ImageLoader2.getInstance().loadImage(context, worksInfo.cover, cover)
                 }
 
