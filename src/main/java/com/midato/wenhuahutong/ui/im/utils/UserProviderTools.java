@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.midato.wenhuahutong.App;
+import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.model.ContactUserInfo;
 import com.midato.wenhuahutong.network.utils.CommonRequestUtils;
 import com.midato.wenhuahutong.ui.im.callback.ContactSelectListener;
@@ -18,7 +19,7 @@ import io.rong.imlib.model.UserInfo;
 
 /**
  * Fills RongIM's user and group info caches, looking in the local database first and falling back
- * to a network request for users.
+ * to a network request.
  */
 public class UserProviderTools {
     private static final String TAG = UserProviderTools.class.getSimpleName();
@@ -51,7 +52,8 @@ public class UserProviderTools {
     }
 
     /**
-     * Database-first lookup for a group. On a hit the group is pushed into RongIM's group cache.
+     * Database-first lookup for a group. On a hit the group is pushed into RongIM's group cache. A
+     * group's id is its owner's user id, so a miss fetches that user and caches the group built from it.
      */
     public void ensureGroupInfo(String needGroupId) {
         LogUtil.info(TAG, "----->needGroupInfo: " + needGroupId);
@@ -67,7 +69,15 @@ public class UserProviderTools {
                     public void onGroupNotFound(String groupId) {
                         // 数据库也没有结果
                         LogUtil.info(TAG, "----->onNoResult: " + groupId);
-                        fetchUserInfoFromNetwork(groupId);
+                        new CommonRequestUtils(context).requestContactUserInfo(groupId, new ContactSelectListener() {
+                            public void onContactLoaded(ContactUserInfo userInfo) {
+                                RongIM.getInstance().refreshGroupInfoCache(new Group(userInfo.userId, context.getString(
+                                        R.string.conversation_group_title_format, userInfo.nickName), Uri.parse(userInfo.portrait)));
+                            }
+
+                            public void onContactNotFound(String userId) {
+                            }
+                        });
                     }
                 });
     }
