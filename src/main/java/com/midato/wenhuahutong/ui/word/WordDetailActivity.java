@@ -380,7 +380,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWordCommentEvent(WordCommentResult result) {
-        if (wordInfo != null) {
+        if (wordInfo != null && TextUtils.equals(wordId, result.id)) {
             int newType = result.commentType;
             int oldType = wordInfo.commentType;
             if(oldType == 0) {

@@ -162,6 +162,25 @@ public class WordJobsTest {
     }
 
     @Test
+    public void ratingARelatedWordLeavesTheWordBelowAsItWas() {
+        server.reply("FontLibrary/info", "{\"status\":1,\"font_info\":" + WORD + ",\"relative_font_list\":["
+                + WORD.replace("6001", "6002") + "]}");
+        IntentNavigator.getInstance().openWordDetail(openWordHome(), "6001");
+        WordDetailActivity first = start(WordDetailActivity.class, nextStarted());
+        waitFor(() -> "墨香居士".equals(((TextView) first.findViewById(R.id.word_detail_nickname_tv)).getText().toString()));
+        RecyclerView grid = first.findViewById(R.id.recycler_view);
+        grid.scrollToPosition(1); // the related word sits below the header
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        WordDetailActivity related = start(WordDetailActivity.class, nextStarted());
+        waitFor(() -> "墨香居士".equals(((TextView) related.findViewById(R.id.word_detail_nickname_tv)).getText().toString()));
+        related.findViewById(R.id.word_detail_good_container).performClick();
+        waitFor(() -> "13".equals(((TextView) related.findViewById(R.id.word_detail_good_cnt_tv)).getText().toString()));
+        assertTrue(server.body("FontLibrary/evaluate").contains("6002"));
+        assertEquals("12", ((TextView) first.findViewById(R.id.word_detail_good_cnt_tv)).getText().toString());
+    }
+
+    @Test
     public void ownWordIsRatedAndEdited() throws Exception {
         server.reply("FontLibrary/info", "{\"status\":1,\"font_info\":" + WORD.replace("1001", "1000") + "}");
         IntentNavigator.getInstance().openWordDetail(openWordHome(), "6001");
