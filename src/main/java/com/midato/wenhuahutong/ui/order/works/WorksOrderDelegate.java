@@ -297,7 +297,7 @@ public class WorksOrderDelegate extends AbsListItemAdapterDelegate<AllBuyOrderIn
                 // in a dialog.
                 case R.id.item_works_order_sure_to_receive_btn: //确认收货/去发货
                     if (isSeller) { //去发货
-                        IntentNavigator.getInstance().openWordSearch(activity, order.orderId, 4);
+                        IntentNavigator.getInstance().openSubmitExpress(activity, order.orderId, 4);
                     } else {
                         showReceiveDialog(order.orderId);
                     }
