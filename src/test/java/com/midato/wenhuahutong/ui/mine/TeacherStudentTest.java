@@ -13,10 +13,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.midato.wenhuahutong.App;
 import com.midato.wenhuahutong.R;
@@ -27,8 +30,10 @@ import com.midato.wenhuahutong.ui.auction.SubmitInfoActivity;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
 import com.midato.wenhuahutong.ui.mine.myteacher.TeacherListActivity;
 import com.midato.wenhuahutong.ui.profile.HomePageActivity;
+import com.midato.wenhuahutong.ui.store.Screens;
 import com.midato.wenhuahutong.ui.student.StudentListActivity;
 import com.midato.wenhuahutong.ui.teacher.category.CategoryTeacherActivity;
+import com.midato.wenhuahutong.ui.teacher.category.CategoryTeacherFragment;
 import com.midato.wenhuahutong.utils.ClassifyManager;
 import com.midato.wenhuahutong.utils.IntentNavigator;
 
@@ -39,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /** J100 applying to be a teacher, J102 apprentice requests, J103/J104 my teachers and students, J105-J107. */
@@ -185,6 +191,29 @@ public class TeacherStudentTest {
         Intent home = LocalApiServer.nextStarted();
         assertEquals(HomePageActivity.class.getName(), LocalApiServer.name(home));
         assertEquals("1001", home.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void teacherWithoutCategoriesShowsNoLabelsAfterARefresh() throws Exception {
+        ArrayList<ClassifyInfo> categories = new ArrayList<>();
+        categories.add(new ClassifyInfo(1, "书法"));
+        ClassifyManager.saveToPreferences(App.getInstance(), categories);
+        server.reply("Teacher/lists", ok("'teacher_list':[{'user_id':'1001','nick_name':'墨香居士','user_type':2,'category2':[1]}]"));
+        CategoryTeacherActivity activity = Robolectric.buildActivity(CategoryTeacherActivity.class,
+                new Intent(App.getInstance(), CategoryTeacherActivity.class)).setup().get();
+        waitForText(activity, "墨香居士");
+        View page = Screens.find(activity.getSupportFragmentManager(), CategoryTeacherFragment.class).getView();
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        assertEquals(1, ((ViewGroup) Screens.row(list, 0).findViewById(R.id.label_container)).getChildCount());
+
+        server.reply("Teacher/lists", ok("'teacher_list':[{'user_id':'1002','nick_name':'兰亭小友','user_type':2,'category2':null}]"));
+        SwipeRefreshLayout swipe = page.findViewById(R.id.swipe_refresh);
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitForText(activity, "兰亭小友");
+        assertEquals(0, ((ViewGroup) Screens.row(list, 0).findViewById(R.id.label_container)).getChildCount());
     }
 
     /** My own homepage, opened from the 我的 tab's header, once it has loaded with this user type. */

@@ -152,10 +152,10 @@ public class TeacherListAdapter extends BaseLoadMoreAdapter {
         }
 
         private void addCategoryLabels(ArrayList<Integer> categoryList) {
+            // Old labels are removed first, also for a null list, so a recycled row doesn't keep
+            // labels from its previous teacher.
+            labelContainer.removeAllViews();
             if (categoryList != null) {
-                // Old labels are removed first so a recycled row doesn't keep labels from its
-                // previous teacher.
-                labelContainer.removeAllViews();
                 for (int i = 0; i < categoryList.size(); i++) {
                     int categoryId = categoryList.get(i);
                     String categoryName = classifyManager.getCategoryName(categoryId);
