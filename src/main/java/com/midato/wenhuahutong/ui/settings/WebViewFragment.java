@@ -51,6 +51,8 @@ import com.midato.wenhuahutong.utils.IntentNavigator;
 import com.midato.wenhuahutong.utils.LogUtil;
 import com.midato.wenhuahutong.utils.WebProtocolHandler;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -72,6 +74,8 @@ public class WebViewFragment extends ViewPagerFragment {
     private ValueCallback<Uri> fileCallback;// below Android 5.0
     private MenuItem shareMenuItem;
     private boolean pageError = false;
+    // The page now shown; the bridge hands user data only to the host of the page this screen opened
+    private volatile String pageUrl;
 
     public WebViewFragment() {
     }
@@ -169,6 +173,7 @@ public class WebViewFragment extends ViewPagerFragment {
     @Override
     protected void initData() {
         showLoadingView();
+        pageUrl = url;
         mWebView.loadUrl(url);
     }
 
@@ -214,6 +219,7 @@ public class WebViewFragment extends ViewPagerFragment {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             pageError = false;
+            pageUrl = url;
         }
 
         @Override
@@ -317,13 +323,13 @@ public class WebViewFragment extends ViewPagerFragment {
             DialogParams.Builder builder = new DialogParams.Builder(getString(R.string.ssl_error_content_format,
                     errorMsg));
             builder.setTitle(getString(R.string.ssl_error_title));
-            builder.setPositiveText(getString(R.string.go_on));
+            builder.setPositiveText(getString(R.string.i_know));
             builder.setNegativeText(getString(R.string.cancel));
             builder.setCallback(new ConfirmCallback() {
                 @Override
                 public boolean onPositiveClick() {
-                    // 继续浏览
-                    handler.proceed();
+                    // 证书未通过校验，不加载该网页
+                    handler.cancel();
                     return true;
                 }
 
@@ -475,6 +481,10 @@ public class WebViewFragment extends ViewPagerFragment {
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openFilePicker();
             } else {
+                if (fileCallbacks != null) {
+                    fileCallbacks.onReceiveValue(null);
+                    fileCallbacks = null;
+                }
                 AppUtils.showPermissionDialog(getActivity(), getString(R.string.permission_read_external_storage));
             }
         }
@@ -526,9 +536,9 @@ public class WebViewFragment extends ViewPagerFragment {
     public String appGetUserInfo() {
         AppPreferences appPreferences = AppPreferences.getInstance(mContext);
         UserInfo userInfo = appPreferences.getUserInfo();
-        if (userInfo != null) {
-            return "{\"session_id\":\"" + appPreferences.getSessionId() + "\", \"user_id\":\"" + userInfo.userId +
-                    "\", \"nick_name\":\"" + userInfo.nickName + "\", " + "\"portrait\":\"" + userInfo.portrait + "\"}";
+        if (userInfo != null && TextUtils.equals(Uri.parse(pageUrl).getHost(), Uri.parse(url).getHost())) {
+            return "{\"session_id\":" + JSONObject.quote(appPreferences.getSessionId()) + ", \"user_id\":" + JSONObject.quote(userInfo.userId) +
+                    ", \"nick_name\":" + JSONObject.quote(userInfo.nickName) + ", " + "\"portrait\":" + JSONObject.quote(userInfo.portrait) + "}";
         } else {
             return "";
         }

@@ -4,10 +4,18 @@ import static com.midato.wenhuahutong.ui.login.LocalApiServer.click;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.name;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -18,14 +26,19 @@ import com.midato.wenhuahutong.ui.login.LocalApiServer;
 import com.midato.wenhuahutong.ui.login.LoginActivity;
 import com.midato.wenhuahutong.ui.login.StartActivity;
 import com.midato.wenhuahutong.ui.news.NewsDetailActivity;
+import com.midato.wenhuahutong.ui.store.Screens;
 import com.midato.wenhuahutong.utils.AppPreferences;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** J142 an in-app web page with its JS bridge and mkd:// links. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +94,43 @@ public class WebViewActivityTest {
         assertEquals("77", news.getStringExtra("news_id"));
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mkd://unknownThing/1");
         assertEquals(NeedUpdateActivity.class.getName(), name(nextStarted()));
+    }
+
+    @Test
+    public void bridgeHandsEscapedUserDataOnlyToTheOpenedSite() throws Exception {
+        UserInfo user = new UserInfo();
+        user.userId = "1000";
+        user.nickName = "墨\"竹 & #1";
+        AppPreferences.getInstance(web).setUserInfo(user);
+        assertEquals("墨\"竹 & #1", new JSONObject(page.appGetUserInfo()).getString("nick_name"));
+
+        WebView view = page.getWebView();
+        shadowOf(view).getWebViewClient().onPageStarted(view, "https://other.example/page", null);
+        assertEquals("", page.appGetUserInfo());
+    }
+
+    @Test
+    public void certificateErrorNeverLoadsThePage() {
+        WebView view = page.getWebView();
+        boolean[] proceeded = {false};
+        shadowOf(view).getWebViewClient().onReceivedSslError(view, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                proceeded[0] = true;
+            }
+        }, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, "https://other.example/"));
+        Screens.confirm(web);
+        assertFalse(proceeded[0]);
+    }
+
+    @Test
+    public void deniedStoragePermissionEndsTheFileChooser() {
+        WebView view = page.getWebView();
+        List<Uri[]> answers = new ArrayList<>();
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, answers::add, null);
+        page.onRequestPermissionsResult(20001, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
     }
 }
