@@ -217,12 +217,12 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
             DialogParams.Builder builder = new DialogParams.Builder(getString(R.string.ssl_error_content_format, sslErrorHint));
             builder.setTitle(getString(R.string.ssl_error_title));
-            builder.setConfirmText(getString(R.string.go_on));
+            builder.setConfirmText(getString(R.string.i_know));
             builder.setCancelText(getString(R.string.cancel));
             builder.setCallback(new ConfirmCallback() {
                 @Override
                 public boolean onConfirm() {
-                    handler.proceed();
+                    handler.cancel();
                     return true;
                 }
 

@@ -9,14 +9,19 @@ import static com.midato.wenhuahutong.ui.store.Screens.row;
 import static com.midato.wenhuahutong.ui.store.Screens.text;
 import static com.midato.wenhuahutong.ui.store.Screens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -137,6 +142,23 @@ public class NewsTest {
         assertTrue(server.body("Information/DelReplyComment").contains("72"));
         assertEquals("欢迎观展", text(row(list, 1), R.id.content));
         assertEquals(detail.getString(R.string.comment_cnt_format, 24), text(row(list, 0), R.id.comment_cnt_view));
+    }
+
+    @Test
+    public void articlePageWithACertificateErrorIsNotLoaded() {
+        NewsDetailActivity detail = Screens.open(NewsDetailActivity.class, new Intent().putExtra("news_id", "5001"));
+        RecyclerView list = detail.findViewById(R.id.recycler_view);
+        waitFor(() -> row(list, 0) != null);
+        WebView web = row(list, 0).findViewById(R.id.web_view);
+        boolean[] proceeded = {false};
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                proceeded[0] = true;
+            }
+        }, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, "https://other.example/"));
+        Screens.confirm(detail);
+        assertFalse(proceeded[0]);
     }
 
     @Test
