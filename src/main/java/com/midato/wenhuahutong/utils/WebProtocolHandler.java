@@ -2,12 +2,15 @@ package com.midato.wenhuahutong.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.midato.wenhuahutong.model.TopicInfo;
 import com.midato.wenhuahutong.model.UserInfo;
+
+import org.json.JSONObject;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -143,14 +146,14 @@ public class WebProtocolHandler {
 		String webUrl = "http://xs.webapp.example/#/";
 		if (userInfo != null) {
 			StringBuilder jsonBuilder = new StringBuilder("{");
-			jsonBuilder.append("\"session_id\":\"").append(preferences.getSessionId()).append("\", ");
-			jsonBuilder.append("\"user_id\":\"").append(userInfo.userId).append("\", ");
-			jsonBuilder.append("\"nick_name\":\"").append(userInfo.nickName).append("\", ");
-			jsonBuilder.append("\"portrait\":\"").append(userInfo.portrait).append("\"}");
+			jsonBuilder.append("\"session_id\":").append(JSONObject.quote(preferences.getSessionId())).append(", ");
+			jsonBuilder.append("\"user_id\":").append(JSONObject.quote(userInfo.userId)).append(", ");
+			jsonBuilder.append("\"nick_name\":").append(JSONObject.quote(userInfo.nickName)).append(", ");
+			jsonBuilder.append("\"portrait\":").append(JSONObject.quote(userInfo.portrait)).append("}");
 			String userInfoJson = jsonBuilder.toString();
 
 			StringBuilder stringBuilder = new StringBuilder();
-			stringBuilder.append("http://xs.webapp.example/#/?userInfo=").append(userInfoJson);
+			stringBuilder.append("http://xs.webapp.example/#/?userInfo=").append(Uri.encode(userInfoJson));
 			webUrl = stringBuilder.toString();
 		}
 		return webUrl;

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,20 +25,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter;
 import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.model.temp.HomeRecommendInfo;
+import com.midato.wenhuahutong.model.UserInfo;
 import com.midato.wenhuahutong.ui.MainActivity;
 import com.midato.wenhuahutong.ui.home.delegate.HomeHotCommentWorksAdapterDelegate;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
 import com.midato.wenhuahutong.ui.store.Screens;
 import com.midato.wenhuahutong.ui.store.item.StoreItem;
+import com.midato.wenhuahutong.utils.AppPreferences;
 import com.midato.wenhuahutong.utils.GsonUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
@@ -77,6 +82,18 @@ public class HomeTest {
         waitForText(main, main.getString(R.string.works_rank_title));
         clickText(main, main.getString(R.string.works_rank_title));
         assertEquals("com.midato.wenhuahutong.ui.works.WorksRankActivity", name(nextStarted()));
+    }
+
+    @Test
+    public void baseEntryHandsTheUserToItsPageIntact() throws Exception {
+        UserInfo user = HomeTests.login("1000", "墨\"竹 & #1");
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setUserInfo(user);
+        MainActivity main = HomeTests.main();
+        waitForText(main, main.getString(R.string.home_entry_base));
+        clickText(main, main.getString(R.string.home_entry_base));
+        String page = Uri.parse(nextStarted().getStringExtra("url")).getFragment();
+        JSONObject info = new JSONObject(page.substring(page.indexOf("userInfo=") + "userInfo=".length()));
+        assertEquals("墨\"竹 & #1", info.getString("nick_name"));
     }
 
     @Test
