@@ -143,10 +143,10 @@ public class SelectedImageAdapter extends RecyclerView.Adapter {
 
     private void onDeleteClick(SelectedImageViewHolder holder, View view) {
         if (null != listener) {
-            // The item is removed before the listener runs, so the position is read again after
-            // notifyItemRemoved.
-            removeItem(holder.getAdapterPosition());
-            listener.onDeleteClick(holder.getAdapterPosition());
+            // The position is read before the removal, which leaves the holder without one.
+            int position = holder.getAdapterPosition();
+            removeItem(position);
+            listener.onDeleteClick(position);
         }
     }
 
