@@ -92,6 +92,10 @@ public class SelectedImageAdapter extends RecyclerView.Adapter {
         if (position >= 0 && position < selectedPaths.size()) {
             selectedPaths.remove(position);
             notifyItemRemoved(position);
+            // A full grid gets its add cell back, so the count stays the same.
+            if (getItemCount() == maxCount) {
+                notifyItemInserted(maxCount - 1);
+            }
             // Later cells are rebound so their hint text and positions follow the shift.
             notifyItemRangeChanged(position, getItemCount());
         }
