@@ -1,5 +1,7 @@
 package com.midato.wenhuahutong.common.base;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class BaseHeaderAdapter<BHVH extends BaseHeaderAdapter.BaseHeaderViewHolder>
@@ -26,8 +28,8 @@ public abstract class BaseHeaderAdapter<BHVH extends BaseHeaderAdapter.BaseHeade
 
     public abstract static class BaseHeaderViewHolder extends RecyclerView.ViewHolder {
 
-        protected BaseHeaderViewHolder() {
-            super(null);
+        protected BaseHeaderViewHolder(View itemView) {
+            super(itemView);
         }
 
     }
