@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class RecmdTeacherAdapter extends BaseAdapter {
 
-    private ClassifyManager classifyManager;
+    private ClassifyManager classifyManager = new ClassifyManager(mContext);
 
     protected RecmdTeacherAdapter() {
         super(null, null);
