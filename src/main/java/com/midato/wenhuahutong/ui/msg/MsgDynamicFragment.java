@@ -376,11 +376,12 @@ public class MsgDynamicFragment extends ViewPagerFragment implements Reloadable,
 
     @Override
     public void onDestroyView() {
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
+        // Before unbind nulls the list: detaching the adapter unregisters it from EventBus
         if (mRecyclerView != null) {
             mRecyclerView.setAdapter(null);
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
         }
         super.onDestroyView();
     }

@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -100,9 +101,17 @@ public class HomeTest {
     public void followFeedShowsFollowedUsersPosts() {
         server.reply("Recommend/dynamic020500", json("{'status':1,'dynamic_list':[{'cards_info':"
                 + POST.replace("今日临圣教序一页", "关注的人的动态") + "}]}"));
-        MainActivity main = HomeTests.main();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         HomeTests.pager(main).setCurrentItem(0);
         waitForText(main, "关注的人的动态");
+        View list = HomeTests.text(main, "关注的人的动态");
+        while (!(list instanceof RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) list).getAdapter();
+        controller.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(adapter));
     }
 
     @Test
