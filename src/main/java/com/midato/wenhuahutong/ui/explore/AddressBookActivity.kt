@@ -199,6 +199,13 @@ class AddressBookActivity : BaseActivity() {
         return addressBookList
     }
 
+    override fun onDestroy() {
+        // Detaching the adapter triggers its onDetachedFromRecyclerView, where it unregisters
+        // from EventBus.
+        recyclerView.adapter = null
+        super.onDestroy()
+    }
+
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         if (requestCode == 20004) {
             // 如果请求被取消了，那么结果数组为空

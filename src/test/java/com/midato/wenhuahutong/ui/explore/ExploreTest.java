@@ -9,6 +9,7 @@ import static com.midato.wenhuahutong.ui.home.HomeTests.waitForText;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.name;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,11 +28,14 @@ import com.midato.wenhuahutong.ui.home.HomeTests;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
 import com.midato.wenhuahutong.ui.store.Screens;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -197,5 +201,14 @@ public class ExploreTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         LocalApiServer.waitFor(() -> server.body("Public/report") != null);
         assertTrue(server.body("Public/report").contains("\"be_reported_id\":\"3001\""));
+    }
+
+    @Test
+    public void addressBookStopsTakingEventsWhenClosed() {
+        ActivityController<AddressBookActivity> book = Robolectric.buildActivity(AddressBookActivity.class).setup();
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) book.get().findViewById(R.id.recycler_view)).getAdapter();
+        assertTrue(EventBus.getDefault().isRegistered(adapter));
+        book.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(adapter));
     }
 }
