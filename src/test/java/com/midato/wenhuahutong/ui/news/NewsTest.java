@@ -16,11 +16,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.net.http.SslCertificate;
-import android.net.http.SslError;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -150,15 +147,7 @@ public class NewsTest {
         RecyclerView list = detail.findViewById(R.id.recycler_view);
         waitFor(() -> row(list, 0) != null);
         WebView web = row(list, 0).findViewById(R.id.web_view);
-        boolean[] proceeded = {false};
-        shadowOf(web).getWebViewClient().onReceivedSslError(web, new SslErrorHandler() {
-            @Override
-            public void proceed() {
-                proceeded[0] = true;
-            }
-        }, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, "https://other.example/"));
-        Screens.confirm(detail);
-        assertFalse(proceeded[0]);
+        assertFalse(Screens.proceedsPastCertificateError(detail, web));
     }
 
     @Test

@@ -13,9 +13,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.net.http.SslCertificate;
-import android.net.http.SslError;
-import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -112,15 +109,7 @@ public class WebViewActivityTest {
     @Test
     public void certificateErrorNeverLoadsThePage() {
         WebView view = page.getWebView();
-        boolean[] proceeded = {false};
-        shadowOf(view).getWebViewClient().onReceivedSslError(view, new SslErrorHandler() {
-            @Override
-            public void proceed() {
-                proceeded[0] = true;
-            }
-        }, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, "https://other.example/"));
-        Screens.confirm(web);
-        assertFalse(proceeded[0]);
+        assertFalse(Screens.proceedsPastCertificateError(web, view));
     }
 
     @Test

@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -82,6 +86,19 @@ public final class Screens {
             }
         }
         throw new AssertionError("no confirm dialog");
+    }
+
+    /** Raises a certificate error in the web view, presses the dialog's positive button and tells whether the page loaded on. */
+    public static boolean proceedsPastCertificateError(FragmentActivity activity, WebView view) {
+        boolean[] proceeded = {false};
+        shadowOf(view).getWebViewClient().onReceivedSslError(view, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                proceeded[0] = true;
+            }
+        }, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, "https://other.example/"));
+        confirm(activity);
+        return proceeded[0];
     }
 
     public static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
