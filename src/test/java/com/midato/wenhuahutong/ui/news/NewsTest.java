@@ -9,6 +9,7 @@ import static com.midato.wenhuahutong.ui.store.Screens.row;
 import static com.midato.wenhuahutong.ui.store.Screens.text;
 import static com.midato.wenhuahutong.ui.store.Screens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -137,6 +139,15 @@ public class NewsTest {
         assertTrue(server.body("Information/DelReplyComment").contains("72"));
         assertEquals("欢迎观展", text(row(list, 1), R.id.content));
         assertEquals(detail.getString(R.string.comment_cnt_format, 24), text(row(list, 0), R.id.comment_cnt_view));
+    }
+
+    @Test
+    public void articlePageWithACertificateErrorIsNotLoaded() {
+        NewsDetailActivity detail = Screens.open(NewsDetailActivity.class, new Intent().putExtra("news_id", "5001"));
+        RecyclerView list = detail.findViewById(R.id.recycler_view);
+        waitFor(() -> row(list, 0) != null);
+        WebView web = row(list, 0).findViewById(R.id.web_view);
+        assertFalse(Screens.proceedsPastCertificateError(detail, web));
     }
 
     @Test

@@ -92,6 +92,10 @@ public class SelectedImageAdapter extends RecyclerView.Adapter {
         if (position >= 0 && position < selectedPaths.size()) {
             selectedPaths.remove(position);
             notifyItemRemoved(position);
+            // A full grid gets its add cell back, so the count stays the same.
+            if (getItemCount() == maxCount) {
+                notifyItemInserted(maxCount - 1);
+            }
             // Later cells are rebound so their hint text and positions follow the shift.
             notifyItemRangeChanged(position, getItemCount());
         }
@@ -143,10 +147,10 @@ public class SelectedImageAdapter extends RecyclerView.Adapter {
 
     private void onDeleteClick(SelectedImageViewHolder holder, View view) {
         if (null != listener) {
-            // The item is removed before the listener runs, so the position is read again after
-            // notifyItemRemoved.
-            removeItem(holder.getAdapterPosition());
-            listener.onDeleteClick(holder.getAdapterPosition());
+            // The position is read before the removal, which leaves the holder without one.
+            int position = holder.getAdapterPosition();
+            removeItem(position);
+            listener.onDeleteClick(position);
         }
     }
 
