@@ -2,6 +2,7 @@ package com.midato.wenhuahutong.ui.settings;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -42,6 +43,7 @@ import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.base.ViewPagerFragment;
 import com.midato.wenhuahutong.base.dialog.ConfirmCallback;
 import com.midato.wenhuahutong.base.dialog.DialogParams;
+import com.midato.wenhuahutong.custom.imageselect.MultiImageSelectorActivity;
 import com.midato.wenhuahutong.model.UserInfo;
 import com.midato.wenhuahutong.ui.share.ShareDialog;
 import com.midato.wenhuahutong.ui.share.ShareHelper;
@@ -49,6 +51,7 @@ import com.midato.wenhuahutong.utils.AppPreferences;
 import com.midato.wenhuahutong.utils.AppUtils;
 import com.midato.wenhuahutong.utils.IntentNavigator;
 import com.midato.wenhuahutong.utils.LogUtil;
+import com.midato.wenhuahutong.utils.ToastUtils;
 import com.midato.wenhuahutong.utils.WebProtocolHandler;
 
 import org.json.JSONObject;
@@ -197,7 +200,8 @@ public class WebViewFragment extends ViewPagerFragment {
     }
 
     private void openFilePicker() {
-        IntentNavigator.getInstance().openImagePicker(getActivity(), false);
+        // 由本Fragment启动，选择结果才会回到本类的onActivityResult
+        startActivityForResult(new Intent(mContext, MultiImageSelectorActivity.class), 30002);
     }
 
     private DownloadListener downloadListener = (url, userAgent, contentDisposition, mimetype, contentLength) -> {
@@ -207,7 +211,11 @@ public class WebViewFragment extends ViewPagerFragment {
     private void startDownload(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.showToastRes(mContext, R.string.download_no_app);
+        }
     }
 
     public WebView getWebView() {

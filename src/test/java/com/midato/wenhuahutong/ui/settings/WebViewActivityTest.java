@@ -1,6 +1,7 @@
 package com.midato.wenhuahutong.ui.settings;
 
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.click;
+import static com.midato.wenhuahutong.ui.login.LocalApiServer.latestToast;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.name;
 import static com.midato.wenhuahutong.ui.login.LocalApiServer.nextStarted;
 import static org.junit.Assert.assertEquals;
@@ -10,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -32,8 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,5 +125,30 @@ public class WebViewActivityTest {
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(1, answers.size());
         assertNull(answers.get(0));
+    }
+
+    @Test
+    public void downloadNoAppCanOpenLeavesThePageOpen() {
+        WebView view = page.getWebView();
+        shadowOf(view).getDownloadListener().onDownloadStart("http://127.0.0.1/a.pdf", "", "", "application/pdf", 1);
+        assertEquals(Uri.parse("http://127.0.0.1/a.pdf"), nextStarted().getData());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(view).getDownloadListener().onDownloadStart("blob:http://127.0.0.1/1", "", "", "application/pdf", 1);
+        assertFalse(web.isFinishing());
+        assertEquals(web.getString(R.string.download_no_app), latestToast());
+    }
+
+    @Test
+    public void pickedImageReachesThePageFileInput() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        WebView view = page.getWebView();
+        List<Uri[]> answers = new ArrayList<>();
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, answers::add, null);
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add("/sdcard/a.jpg");
+        shadowOf(web).receiveResult(shadowOf(web).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", picked));
+        assertEquals(Uri.fromFile(new File("/sdcard/a.jpg")), answers.get(0)[0]);
     }
 }
