@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -21,6 +25,7 @@ import com.midato.wenhuahutong.R;
 import com.midato.wenhuahutong.ui.explore.PublishPostActivity;
 import com.midato.wenhuahutong.ui.home.HomeTests;
 import com.midato.wenhuahutong.ui.login.LocalApiServer;
+import com.midato.wenhuahutong.utils.FileStorage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,12 +36,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /** J144 picking album pictures for a post (and J027 publishing them). */
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +127,33 @@ public class MultiImageSelectorActivityTest {
         publish.onOptionsItemSelected(new RoboMenuItem(R.id.menu_release));
         LocalApiServer.waitFor(publish::isFinishing);
         assertTrue(server.body("Cards/SendAPost").contains("http://img.example/p1.png"));
+    }
+
+    @Test
+    public void cameraPhotoAndTickedPictureComeBackAfterThePickerIsRecreated() throws Exception {
+        FileStorage.init(RuntimeEnvironment.getApplication()); // its static paths may name an earlier test's data dir
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        PublishPostActivity publish = Robolectric.buildActivity(PublishPostActivity.class).setup().get();
+        ((GridLayout) publish.findViewById(R.id.explore_release_pic_container)).getChildAt(0).performClick();
+        Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
+        ActivityController<MultiImageSelectorActivity> picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, pick).setup();
+        GridView grid = picker.get().findViewById(R.id.grid);
+        LocalApiServer.waitFor(() -> grid.getAdapter().getCount() == 2);
+        grid.performItemClick(null, 1, 1);
+        grid.performItemClick(null, 0, 0);
+        Intent shot = shadowOf(picker.get()).getNextStartedActivityForResult().intent;
+
+        picker.recreate();
+        Uri output = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(FileStorage.getImagePath(), output.getLastPathSegment());
+        assertTrue(photo.createNewFile());
+        shadowOf(picker.get()).receiveResult(shot, Activity.RESULT_OK, null);
+        assertEquals(Arrays.asList(picture.getPath(), photo.getAbsolutePath()),
+                shadowOf(picker.get()).getResultIntent().getStringArrayListExtra("select_result"));
     }
 }
