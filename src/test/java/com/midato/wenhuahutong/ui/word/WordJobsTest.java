@@ -377,6 +377,28 @@ public class WordJobsTest {
     }
 
     @Test
+    public void uploadWithTheCropCancelledAsksForAPicture() throws Exception {
+        PublishWordActivity publish = Robolectric.buildActivity(PublishWordActivity.class,
+                new Intent().putExtra("word_type", 3).putExtra("sample", "永")).setup().get();
+        File picture = new File(publish.getCacheDir(), "word.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(40, 20, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(publish.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        publish.findViewById(R.id.select_pic_view).performClick();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(picture.getPath());
+        shadowOf(publish).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().putExtra("select_result", picked));
+        // the crop screen opens on the picked picture and is left with its back arrow
+        shadowOf(publish).receiveResult(nextStarted(), Activity.RESULT_CANCELED, null);
+        shadowOf(publish).clickMenuItem(R.id.menu_submit);
+        assertEquals(publish.getString(R.string.publish_word_pic_toast), latestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.actions.isEmpty()); // the uncropped picture is not uploaded
+    }
+
+    @Test
     public void myWordsShowCountsAndOpenPendingWords() {
         WordHomeActivity home = openWordHome();
         home.findViewById(R.id.word_home_user_container).performClick();
