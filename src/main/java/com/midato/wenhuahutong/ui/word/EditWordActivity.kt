@@ -261,15 +261,14 @@ class EditWordActivity : BaseActivity() {
         if (resultCode == Activity.RESULT_OK) {
             var pathList: ArrayList<String>? = null
             // The picker returns its paths under "select_result". Only the first one is used, and
-            // it goes straight to cropping, so picPath is not shown until the crop result replaces
-            // it.
+            // it goes straight to cropping; picPath is set only from the crop result, so a
+            // cancelled crop leaves picPath on the picture shown, if any.
             if (requestCode == 30002) {
                 LogUtil.info(TAG, "----->REQUEST_CODE_PICK return")
                 data?.let { pathList = it.getStringArrayListExtra("select_result") }
                 if (pathList != null && pathList!!.size > 0) {
-                    picPath = pathList!![0]
-                    LogUtil.info(TAG, "----->mPicPath: " + picPath)
-                    openCrop()
+                    LogUtil.info(TAG, "----->mPicPath: " + pathList!![0])
+                    IntentNavigator.getInstance().cropImageFile(this, pathList!![0], true)
                 }
             } else if (requestCode == UCrop.REQUEST_CROP) {
                 var resultUri: Uri? = null
