@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /** J049-J059: the word library, from the home page's 字库 entry to the user's own words. */
@@ -312,17 +313,7 @@ public class WordJobsTest {
                 ((TextView) publish.findViewById(R.id.publish_word_font_tv)).getText().toString());
 
         ((EditText) publish.findViewById(R.id.publish_word_sample_et)).setText("永");
-        File picture = new File(publish.getCacheDir(), "word.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            android.graphics.Bitmap.createBitmap(40, 20, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(publish.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        publish.findViewById(R.id.select_pic_view).performClick();
-        Intent picker = nextStarted();
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(picture.getPath());
-        shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("select_result", picked));
+        pickPicture(publish);
         Intent cropped = crop(publish);
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
@@ -340,6 +331,20 @@ public class WordJobsTest {
         assertTrue(server.actions.contains("User/uploadimg"));
         Screens.tapWord(publish.getWindow().getDecorView(), "删除");
         assertEquals(View.GONE, publish.findViewById(R.id.pic_view).getVisibility());
+    }
+
+    /** Picks a 40x20 picture in the screen's picture picker, as the user does; the crop screen opens on it next. */
+    private static void pickPicture(Activity screen) throws IOException {
+        File picture = new File(screen.getCacheDir(), "word.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(40, 20, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        screen.findViewById(R.id.select_pic_view).performClick();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(picture.getPath());
+        shadowOf(screen).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().putExtra("select_result", picked));
     }
 
     /**
@@ -380,16 +385,7 @@ public class WordJobsTest {
     public void uploadWithTheCropCancelledAsksForAPicture() throws Exception {
         PublishWordActivity publish = Robolectric.buildActivity(PublishWordActivity.class,
                 new Intent().putExtra("word_type", 3).putExtra("sample", "永")).setup().get();
-        File picture = new File(publish.getCacheDir(), "word.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            android.graphics.Bitmap.createBitmap(40, 20, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(publish.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        publish.findViewById(R.id.select_pic_view).performClick();
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(picture.getPath());
-        shadowOf(publish).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().putExtra("select_result", picked));
+        pickPicture(publish);
         // the crop screen opens on the picked picture and is left with its back arrow
         shadowOf(publish).receiveResult(nextStarted(), Activity.RESULT_CANCELED, null);
         shadowOf(publish).clickMenuItem(R.id.menu_submit);
